@@ -1,0 +1,44 @@
+package com.iflytek.hipanda;
+
+public final class R$styleable {
+    public static final int CircleImageView_border_color = 1;
+    public static final int CircleImageView_border_width = 0;
+    public static final int FlowLayout_Layout_android_layout_gravity = 0;
+    public static final int FlowLayout_android_gravity = 0;
+    public static final int Panel_animationDuration = 0;
+    public static final int Panel_closedHandle = 7;
+    public static final int Panel_content = 3;
+    public static final int Panel_handle = 2;
+    public static final int Panel_linearFlying = 4;
+    public static final int Panel_openedHandle = 6;
+    public static final int Panel_position = 1;
+    public static final int Panel_weight = 5;
+    public static final int Switch_switchMinWidth = 6;
+    public static final int Switch_switchPadding = 7;
+    public static final int Switch_switchTextAppearance = 5;
+    public static final int Switch_textOff = 3;
+    public static final int Switch_textOn = 2;
+    public static final int Switch_thumb = 0;
+    public static final int Switch_thumbTextPadding = 4;
+    public static final int Switch_track = 1;
+    public static final int Switcher_GallaryPosition = 0;
+    public static final int TextAppearance_android_textColor = 3;
+    public static final int TextAppearance_android_textColorHighlight = 4;
+    public static final int TextAppearance_android_textColorHint = 5;
+    public static final int TextAppearance_android_textColorLink = 6;
+    public static final int TextAppearance_android_textSize = 0;
+    public static final int TextAppearance_android_textStyle = 2;
+    public static final int TextAppearance_android_typeface = 1;
+    public static final int Theme_switchStyle = 0;
+    public static final int circleimageView_bordercolor = 1;
+    public static final int circleimageView_borderwidth = 0;
+    public static final int[] CircleImageView = new int[]{2130771970, 2130771971};
+    public static final int[] FlowLayout = new int[]{16842927};
+    public static final int[] FlowLayout_Layout = new int[]{16842931};
+    public static final int[] Panel = new int[]{2130771981, 2130771982, 2130771983, 2130771984, 2130771985, 2130771986, 2130771987, 2130771988};
+    public static final int[] Switch = new int[]{2130771973, 2130771974, 2130771975, 2130771976, 2130771977, 2130771978, 2130771979, 2130771980};
+    public static final int[] Switcher = new int[]{2130771989};
+    public static final int[] TextAppearance = new int[]{16842901, 16842902, 16842903, 16842904, 16842905, 16842906, 16842907};
+    public static final int[] Theme = new int[]{2130771972};
+    public static final int[] circleimageView = new int[]{2130771968, 2130771969};
+}

@@ -1,0 +1,4 @@
+package com.iflytek.hipanda;
+
+public final class R {
+}

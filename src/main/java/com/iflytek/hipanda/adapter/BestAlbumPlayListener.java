@@ -1,0 +1,20 @@
+package com.iflytek.hipanda.adapter;
+
+import android.view.View;
+
+import com.iflytek.hipanda.pojo.BestAlbumDTO;
+
+class BestAlbumPlayListener implements View.OnClickListener {
+  private final BestAlbumDTO album;
+  final BestAlbumAdapter2 adapter;
+
+  BestAlbumPlayListener(BestAlbumAdapter2 bestAlbumAdapter2, BestAlbumDTO album) {
+    this.adapter = bestAlbumAdapter2;
+    this.album = album;
+  }
+
+  public void onClick(View v) {
+    if (this.adapter.listViewClickListener != null)
+      this.adapter.listViewClickListener.ListViewtClick(4, this.album);
+  }
+}

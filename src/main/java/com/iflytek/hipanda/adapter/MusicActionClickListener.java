@@ -1,0 +1,23 @@
+package com.iflytek.hipanda.adapter;
+
+import android.view.View;
+
+import com.iflytek.hipanda.pojo.Music;
+
+class MusicActionClickListener implements View.OnClickListener {
+	final MusicListAdapter2 adapter;
+	private final Music music;
+
+	MusicActionClickListener(MusicListAdapter2 adapter, Music music) {
+		this.adapter = adapter;
+		this.music = music;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// 模拟单击
+		if (adapter.listener != null) {
+			adapter.listener.ListViewtClick(2, music);
+		}
+	}
+}

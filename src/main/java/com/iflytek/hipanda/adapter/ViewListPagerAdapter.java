@@ -1,0 +1,59 @@
+package com.iflytek.hipanda.adapter;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+public class ViewListPagerAdapter extends PagerAdapter {
+
+	/**
+	 * page View list
+	 */
+	public List<View> pages;
+
+	public ViewListPagerAdapter(List<View> pages) {
+		this.pages = pages;
+	}
+
+	@Override
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(pages.get(position));
+	}
+
+	@Override
+	public void finishUpdate(View container) {
+	}
+
+	@Override
+	public int getCount() {
+		return pages.size();
+	}
+
+	@Override
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(pages.get(position), 0);
+		return pages.get(position);
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public void restoreState(Parcelable state, ClassLoader loader) {
+	}
+
+	@Override
+	public Parcelable saveState() {
+		return null;
+	}
+
+	@Override
+	public void startUpdate(View container) {
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.iflytek.hipanda.childshow.share;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.iflytek.hipanda.R;
+
+public class ConfirmDialog extends Dialog {
+
+	ConfirmCallback callback;
+	Context context;
+
+	public ConfirmDialog(Context context, ConfirmCallback callback) {
+		super(context, R.style.customDialog);
+		this.context = context;
+		this.callback = callback;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_option_delete);
+		TextView btnCancel = (TextView) findViewById(R.id.btn_cancel);
+		TextView btnOk = (TextView) findViewById(R.id.btn_do);
+		btnOk.setOnClickListener(new ConfirmDialogOkListener(this));
+		btnCancel.setOnClickListener(new ConfirmDialogCancelListener(this));
+	}
+}

@@ -1,0 +1,5 @@
+package com.iflytek.hipanda.childshow.share;
+
+public interface OptionCallback {
+	void onConfirm();
+}

@@ -1,0 +1,34 @@
+package com.iflytek.hipanda.childshow.view;
+
+import com.iflytek.hipanda.net.HttpRequest;
+import com.iflytek.hipanda.net.ResponseListener;
+
+class MyPhotoDownloadCallback
+        implements ResponseListener
+{
+    final MyPhotoWindow window;
+    
+    MyPhotoDownloadCallback( MyPhotoWindow window )
+    {
+        this.window = window;
+    }
+    
+    @Override
+    public void onResponse( HttpRequest request, int guidIndex, int key )
+    {
+        String text = request.getResponseText();
+        // 响应内容是带引号的 guid
+        String guid = text.substring( 1, text.lastIndexOf( '"' ) );
+        if ( guid != null && !guid.equals( "" ) )
+        {
+            MyPhotoAddPicRunnable runnable = new MyPhotoAddPicRunnable( this, guid,
+                    guidIndex );
+            new Thread( runnable ).start();
+        }
+    }
+    
+    @Override
+    public void onError( int reqId, int msgId, int serialId )
+    {
+    }
+}

@@ -1,0 +1,33 @@
+package com.iflytek.hipanda.childshow.view;
+
+import com.iflytek.hipanda.http.HttpRequest;
+import com.iflytek.hipanda.http.ResponseListener;
+
+class RecordJoinCallback implements ResponseListener {
+	final UploadRecordWindow window;
+
+	RecordJoinCallback(UploadRecordWindow parent) {
+		this.window = parent;
+	}
+
+	@Override
+	public void onResponse(HttpRequest request, int tag, int id) {
+		String response = request.getResponse();
+
+		// the response is a quoted guid
+		int last = response.lastIndexOf('"');
+		String guid = response.substring(1, last);
+		if (guid == null || guid.equals("")) {
+			window.onUploadFailed(0, tag);
+			return;
+		}
+		new Thread(new RecordJoinTask(this, tag,guid)).start();
+		
+	}
+
+	@Override
+	public void onRequestError(int errorCode, int id, int tag) {
+		window.onUploadFailed(errorCode, id);
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.iflytek.hipanda.childshow.view;
+
+import android.view.View;
+
+import com.iflytek.hipanda.childshow.log.ActionLogger;
+import com.iflytek.hipanda.childshow.login.LoginChecker;
+import com.iflytek.hipanda.util.ToastUtil;
+
+class ReportClickListener implements View.OnClickListener
+{
+	final TopPlayerActivity topPlayerActivity;
+
+	ReportClickListener(TopPlayerActivity topPlayerActivity)
+	{
+		this.topPlayerActivity = topPlayerActivity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		ActionLogger.logAction(2131230824);
+		if(this.topPlayerActivity.currentRecord == null)
+			return;
+		//是否已登录
+		if (LoginChecker.getInstance().check(this.topPlayerActivity, true, true,
+				this.topPlayerActivity.loginCallback, 52))
+		{
+			ToastUtil.showShort(this.topPlayerActivity, "举报请求已发出，谢谢您的支持！");
+			//请求举报
+			String resid = this.topPlayerActivity.currentRecord.getRecordInfo().getResid();
+			this.topPlayerActivity.requestComplain(resid);
+		}
+	}
+}

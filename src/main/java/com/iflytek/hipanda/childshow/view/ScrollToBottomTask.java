@@ -1,0 +1,16 @@
+package com.iflytek.hipanda.childshow.view;
+
+import android.widget.ScrollView;
+
+class ScrollToBottomTask implements Runnable {
+    final PlayerResponseHandler parent;
+
+    ScrollToBottomTask(PlayerResponseHandler parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.mMyScrollView.fullScroll(ScrollView.FOCUS_DOWN);
+    }
+}

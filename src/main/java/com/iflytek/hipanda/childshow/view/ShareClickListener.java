@@ -1,0 +1,37 @@
+package com.iflytek.hipanda.childshow.view;
+
+import android.view.View;
+
+import com.iflytek.hipanda.childshow.log.ActionLogger;
+import com.iflytek.hipanda.childshow.share.ShareConfig;
+import com.iflytek.hipanda.childshow.share.ShareHelper2;
+
+class ShareClickListener implements View.OnClickListener
+{
+	final TopPlayerActivity topPlayerActivity;
+
+	ShareClickListener(TopPlayerActivity topPlayerActivity)
+	{
+		this.topPlayerActivity = topPlayerActivity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		//点击分享
+		//埋点
+		ActionLogger.logAction(2131230818);
+		if(this.topPlayerActivity.currentRecord == null)
+			return;
+
+		String resid = this.topPlayerActivity.currentRecord.getRecordInfo().getResid();
+
+		String title = String.format("快来给%s的好声音点赞吧！点击进入~", this.topPlayerActivity.currentRecord.getuName());
+		String url = "http://share.example/activity/xhz_fx/index.html?resid=" + resid;
+
+		ShareConfig config = new ShareConfig(this.topPlayerActivity.currentRecord.getRecordInfo().getRecordName(), title, url);
+		config.setComment(this.topPlayerActivity.currentRecord.getIconUrl());
+		config.setMusicUrl(this.topPlayerActivity.currentRecord.getRecordInfo().getRecordFileName());
+		ShareHelper2.share(this.topPlayerActivity, config, this.topPlayerActivity.shareListener);
+	}
+}

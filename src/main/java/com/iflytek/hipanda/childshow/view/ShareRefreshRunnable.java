@@ -1,0 +1,17 @@
+package com.iflytek.hipanda.childshow.view;
+
+class ShareRefreshRunnable implements Runnable
+{
+    final SharePlatformListener sharePlatformListener;
+
+    ShareRefreshRunnable(SharePlatformListener sharePlatformListener)
+    {
+        this.sharePlatformListener = sharePlatformListener;
+    }
+
+    @Override
+    public void run()
+    {
+        sharePlatformListener.topPlayerActivity.requestShare(sharePlatformListener.topPlayerActivity.currentRecord.getRecordInfo().getResid());
+    }
+}

@@ -1,0 +1,12 @@
+package com.iflytek.hipanda.childshow.view;
+
+import com.iflytek.hipanda.childshow.callback.UploadCallback;
+
+class TopPlayerActionListener implements UploadCallback {
+
+	final TopPlayerActivity activity;
+	TopPlayerActionListener(TopPlayerActivity parent){
+		this.activity = parent;
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.iflytek.hipanda.childshow.view;
+
+import android.view.View;
+
+import com.iflytek.hipanda.childshow.analytics.ActionLogger;
+import com.iflytek.hipanda.util.ToastUtil;
+
+class UploadActivityClickListener implements View.OnClickListener {
+
+    final UploadRecordWindow window;
+
+    UploadActivityClickListener(UploadRecordWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (window.continueAid >= 0) {
+            window.uploadRecordActivities(v);
+            ActionLogger.log(2131230848);
+
+        } else {
+            ToastUtil.showLong(window, "没有正在进行的活动");
+        }
+    }
+}

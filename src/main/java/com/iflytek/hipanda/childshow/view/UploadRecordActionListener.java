@@ -1,0 +1,12 @@
+package com.iflytek.hipanda.childshow.view;
+
+import com.iflytek.hipanda.childshow.callback.UploadCallback;
+
+class UploadRecordActionListener implements UploadCallback {
+	final UploadRecordWindow window;
+
+	UploadRecordActionListener(UploadRecordWindow parent) {
+		this.window = parent;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.iflytek.hipanda.common;
+
+public class DESUtil
+{
+}

@@ -1,0 +1,7 @@
+package com.iflytek.hipanda.common;
+
+public interface IMusicBarEvent {
+
+	void fireEvent(String id);
+
+}

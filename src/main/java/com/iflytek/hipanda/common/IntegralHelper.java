@@ -1,0 +1,307 @@
+package com.iflytek.hipanda.common;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.fastjson.a_2;
+import com.iflytek.component.NetworkHelper;
+import com.iflytek.hipanda.application.PandaApplication;
+import com.iflytek.hipanda.pojo.IntegralCenterDTO;
+import com.iflytek.hipanda.pojo.IntegralOnceTaskDTO;
+import com.iflytek.hipanda.pojo.UserDTO;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+public class IntegralHelper {
+
+	private static IntegralHelper mInstance;
+
+	public static final String TASK_ID_ONCE_REGISTER = "1001";
+	public static final String TASK_ID_ONCE_INFORMATION = "1002";
+
+	public static final String TASK_ID_DAYLY_TIME_REACHED = "2001";
+	public static final String TASK_ID_DAYLY_SHARE = "2002";
+	public static final String TASK_ID_DAYLY_PUBLISH_SHOW = "2003";
+	public static final String TASK_ID_DAYLY_SIGN = "2004";
+	public static final String TASK_ID_DAYLY_PLAY = "2005";
+	public static final String TASK_ID_DAYLY_LEARN = "2006";
+	public static final String TASK_ID_DAYLY_SLEEP = "2007";
+
+	public static final String TASK_ID_FAVORITE_DOWNLOAD = "2009";
+
+	public static final String TASK_ID_DAYDAY_FUEL = "2008";
+
+	Application mApplication;
+	boolean mLoadingData;
+	List<IntegralHelper$FetchIntegralListener> mFetchIntegralListeners = new ArrayList<IntegralHelper$FetchIntegralListener>();
+	IntegralCenterDTO mIntegralCenterDTO;
+	IntegralHelper$UploadIntegralParam mUploadIntegralParam;
+	private Timer mTimer;
+	private DialogHelper$LoadingDialog mLoadingDialog;
+
+	public static IntegralHelper getInstance(Application application) {
+		if (mInstance == null) {
+			mInstance = new IntegralHelper();
+			mInstance.mApplication = application;
+		}
+		return mInstance;
+	}
+
+	public void startOpenApkTimer() {
+		cancelTimer();
+		if (isNeedCommit(TASK_ID_DAYLY_TIME_REACHED)) {
+			mTimer = new Timer(true);
+			mTimer.schedule(new IntegralCommitTask(this), 600000L, (120*1000));
+		}
+	}
+
+	public void getIntegralSummeryFromServer(final IntegralHelper$GetIntegralParam param) {
+		if (param == null || param.mActivity == null) {
+			return;
+		}
+		if (param.mListener != null) {
+			synchronized (this) {
+				mFetchIntegralListeners.add(param.mListener);
+			}
+		}
+
+		if (mLoadingData || !CommonUtil.isLoginCheck(param.mActivity)) {
+
+			return;
+		}
+		if (param.mIsCheckNet) {
+			NetworkHelper helper = new NetworkHelper();
+			boolean isNetOk = helper.isNetworkConnected(param.mActivity);
+			if (!isNetOk) {
+				TipMsgHelper.ShowLMsg(param.mActivity, "网络不给力，请检查你的网络连接");
+				return;
+			}
+		}
+
+		if (param.mIsShowWait) {
+			showWaitDialog(param.mActivity);
+		}
+
+		mLoadingData = true;
+		APPSettingHelper sh = APPSettingHelper.getIt(param.mActivity);
+		UserDTO user = sh.getUserDTO();
+		String url = String.format(
+				"http://api.example/score/ScoreSummery?uid=%s",
+				user.getUid());
+		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(
+				url, new IntegralSummaryCallback(this));
+		request.addHeader("Accept-Encoding", "gzip, deflate");
+		Netroid.newRequestQueue(param.mActivity).a(request);
+	}
+
+	final void cancelTimer() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+	}
+
+	private void showWaitDialog(Activity activity) {
+		dismissWaitDialog();
+		mLoadingDialog = DialogHelper.getIt(activity).GetLoadingDialog(0);
+		mLoadingDialog.show();
+	}
+
+	final void dismissWaitDialog() {
+		if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+			mLoadingDialog.dismiss();
+			mLoadingDialog = null;
+		}
+	}
+
+	public void showIntegralSuccessEffect(String tip, int jifen, long delayTime) {
+
+		if (delayTime > 0L) {
+			Timer timer = new Timer(true);
+			timer.schedule(
+					new IntegralSuccessDialogTask(this, tip, jifen),
+					delayTime);
+		} else {
+			DialogHelper.getIt(
+					PandaApplication
+							.getCurActivity()).GetIntegralSuccessDialog(tip,
+					jifen + "");
+		}
+	}
+
+	public void showIntegralSuccessEffect(IntegralOnceTaskDTO iotd,
+			long delayTime) {
+		if (delayTime > 0L) {
+			Timer timer = new Timer(true);
+			timer.schedule(
+					new IntegralOnceTaskSuccessTask(this,
+							iotd), delayTime);
+		} else {
+			DialogHelper.getIt(
+					PandaApplication
+							.getCurActivity()).GetIntegralSuccessDialog(
+					iotd);
+		}
+
+	}
+
+	public boolean isNeedCommit(String taskId) {
+		IntegralOnceTaskDTO iotd = getTaskDTO(taskId);
+		return iotd == null || (iotd != null && !iotd.getIsComplete());
+	}
+
+	public IntegralOnceTaskDTO getTaskDTO(String taskId) {
+		Log.i("", " getTaskDTO mIntegralCenterDTO: " + mIntegralCenterDTO);
+		if (TextUtils.isEmpty(taskId) || mIntegralCenterDTO == null) {
+			return null;
+		}
+		if (mIntegralCenterDTO.getDailyTaskSummer() != null) {
+			for (IntegralOnceTaskDTO iotd : mIntegralCenterDTO
+					.getDailyTaskSummer()) {
+				if (taskId.equals(iotd.getTask_Id())) {
+					return iotd;
+				}
+			}
+		}
+		if (mIntegralCenterDTO.getOnceTaskSummery() != null) {
+			for (IntegralOnceTaskDTO iotd : mIntegralCenterDTO
+					.getOnceTaskSummery()) {
+				if (taskId.equals(iotd.getTask_Id())) {
+					return iotd;
+				}
+			}
+		}
+		return null;
+	}
+
+	public IntegralCenterDTO getIntegralSummury() {
+		return mIntegralCenterDTO;
+	}
+
+	public int getScore() {
+		if (mIntegralCenterDTO != null && mIntegralCenterDTO.getUserScore() != null) {
+			return mIntegralCenterDTO.getUserScore().getScore();
+		} else {
+			return 0;
+		}
+	}
+
+	public IntegralCenterDTO getIntegralSummuryDefault() {
+		InputStream is = this.getClass().getClassLoader()
+				.getResourceAsStream("assets/integral.json");
+		IntegralCenterDTO result = null;
+		String dtoString = null;
+		try {
+			dtoString = inputStream2String(is);
+			result = a_2
+					.parseObject(dtoString, IntegralCenterDTO.class);
+		} catch (Exception e) {
+
+		}
+
+		return result;
+
+	}
+
+	private String inputStream2String(InputStream is) throws IOException {
+		StringBuilder builder = new StringBuilder();
+		byte[] line = new byte[4096];
+		while (true) {
+			int bytesRead = is.read(line);
+			if (bytesRead == -1) {
+				break;
+			}
+			builder.append(new String(line, 0, bytesRead));
+		}
+		return builder.toString();
+	}
+
+	public void checkAndUploadIntegral(
+			final IntegralHelper$UploadIntegralParam param) {
+		IntegralOnceTaskDTO iotd = getTaskDTO(param.mTaskId);
+		if (iotd == null || iotd.getIsComplete()) {
+			return;
+		}
+		uploadIntegral(param);
+	}
+
+	public void uploadIntegral(String taskId, long delayTime) {
+		IntegralHelper$UploadIntegralParam param = new IntegralHelper$UploadIntegralParam();
+		param.mActivity = PandaApplication.getCurActivity();
+		param.mTaskId = taskId;
+		param.mNeedShowEffect = true;
+		param.mNeedShowError = false;
+		param.mIsShowWait = false;
+		param.mRequestCallback = null;
+		param.mDelayTime = delayTime;
+		checkAndUploadIntegral(param);
+	}
+
+	public void uploadIntegral(final IntegralHelper$UploadIntegralParam param) {
+		NetworkHelper helper = new NetworkHelper();
+		boolean isNetOk = helper.isNetworkConnected(param.mActivity);
+		if (!isNetOk) {
+			if (param.mNeedShowError) {
+				TipMsgHelper.ShowLMsg(param.mActivity, "网络不给力，请检查你的网络连接");
+			}
+			return;
+		}
+
+		if (!CommonUtil.isLoginCheck(param.mActivity)) {
+			if (param.mNeedShowError) {
+				TipMsgHelper.ShowLMsg(param.mActivity, "请先登录");
+			}
+			return;
+		}
+
+		if (param.mIsShowWait) {
+			showWaitDialog(param.mActivity);
+		}
+
+		mUploadIntegralParam = param;
+		APPSettingHelper sh = APPSettingHelper.getIt(param.mActivity);
+		UserDTO user = sh.getUserDTO();
+		param.mUid = user.getUid();
+		uploadIntegralInternal(param);
+		Log.i("", "mIntegralCenterDTO: " + mIntegralCenterDTO);
+	}
+
+	private void uploadIntegralInternal(final IntegralHelper$UploadIntegralParam param) {
+		String url = null;
+		switch (param.mTaskId) {
+		case TASK_ID_ONCE_REGISTER:
+		case TASK_ID_ONCE_INFORMATION:
+			url = "http://api.example/score/DoOnceTask";
+			break;
+		case TASK_ID_DAYLY_TIME_REACHED:
+		case TASK_ID_DAYLY_SHARE:
+		case TASK_ID_DAYLY_PUBLISH_SHOW:
+		case TASK_ID_DAYLY_SIGN:
+		case TASK_ID_DAYLY_PLAY:
+		case TASK_ID_DAYLY_LEARN:
+		case TASK_ID_DAYLY_SLEEP:
+		case TASK_ID_DAYDAY_FUEL:
+		case TASK_ID_FAVORITE_DOWNLOAD:
+			url = "http://api.example/score/DoDailyTask";
+			break;
+		}
+
+		if (url != null) {
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("uid", param.mUid);
+			map.put("taskid", param.mTaskId);
+			PostByParamsRequest request = new PostByParamsRequest(url, map,
+					new IntegralUploadCallback(this, param));
+			request.addHeader("Accept-Encoding", "gzip, deflate");
+			Netroid.newRequestQueue(param.mActivity).a(request);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.iflytek.hipanda.common;
+
+import com.duowan.mobile.netroid.b.c;
+import com.duowan.mobile.netroid.p;
+
+import java.util.Map;
+
+public class PostByParamsRequest extends c {
+	private Map<String, String> mParams;
+
+	public PostByParamsRequest(String url, Map<String, String> params, p<String> listener) {
+		// 1 = POST
+		super(1, url, listener);
+		mParams = params;
+	}
+
+	@Override
+	public Map<String, String> getParams() {
+		return mParams;
+	}
+}

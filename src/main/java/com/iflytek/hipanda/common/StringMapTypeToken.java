@@ -1,0 +1,10 @@
+package com.iflytek.hipanda.common;
+
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.Map;
+
+class StringMapTypeToken extends TypeReference<Map<String, String>>
+{
+
+}

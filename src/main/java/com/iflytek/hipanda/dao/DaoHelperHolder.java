@@ -1,0 +1,9 @@
+package com.iflytek.hipanda.dao;
+
+import com.iflytek.hipanda.common.OrmLiteDBHelper;
+
+public class DaoHelperHolder {
+
+	static OrmLiteDBHelper ormLiteHelper = null;
+
+}

@@ -1,0 +1,20 @@
+package com.iflytek.hipanda.fragment.looklisten;
+
+import android.view.View;
+
+class PayAlbumDetailFragmentClosure3 implements View.OnClickListener {
+
+	final PayAlbumDetailFragment fragment;
+
+	PayAlbumDetailFragmentClosure3(PayAlbumDetailFragment f) {
+
+		this.fragment = f;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		this.fragment.viwPager.setCurrentItem(1);
+
+	}
+}

@@ -1,0 +1,110 @@
+package com.iflytek.hipanda.fragment.looklisten;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.request.StringRequest;
+import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.adapter.BestAlbumAdapter2;
+import com.iflytek.hipanda.common.APPSettingHelper;
+import com.iflytek.hipanda.common.LogUtils;
+import com.iflytek.hipanda.common.Netroid;
+import com.iflytek.hipanda.common.TipMsgHelper;
+import com.iflytek.hipanda.pojo.BestAlbumDTO;
+import com.iflytek.hipanda.view.MusicBarWindow;
+import com.iflytek.umeng.BaseFragment;
+
+import java.util.List;
+
+public class PayedAlbumListFragment extends BaseFragment implements
+		AdapterView.OnItemClickListener {
+
+	private ListView mListView;
+	BestAlbumAdapter2 mAdapter;
+	List<BestAlbumDTO> mDatas;
+	private APPSettingHelper helper;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.best_album_fragment, null);
+		mListView = (ListView) view.findViewById(R.id.list);
+		mAdapter = new BestAlbumAdapter2(getActivity(), null, true);
+		mListView.setAdapter(mAdapter);
+		mListView.setOnItemClickListener(this);
+		helper = APPSettingHelper.getIt(getActivity());
+		bindData();
+		return view;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+
+		Intent intent = new Intent(getActivity(), MusicBarWindow.class);
+		intent.putExtra("CHILD_WINDOW_NAME", "PayAlbumDetail");
+		intent.putExtra("CHILD_WINDOW_FROM",
+				"RecommendFragment");
+
+		BestAlbumDTO dto = mDatas.get(position);
+		intent.putExtra("CHILD_WINDOW_TITLE", dto.getName());
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("CHILD_WINDOW_DATA", dto);
+		intent.putExtras(bundle);
+		this.getActivity().startActivity(intent);
+	}
+
+	private void bindData() {
+
+		String uid = helper.getUserDTO().getUid();
+
+		if (uid != null) {
+
+			String albumUrl = null;
+			int rows = 50;
+
+			albumUrl = String.format("http://service.example/Score/GetExchangeAlbumList?uid=%s&page=0&rows=%s", uid,
+					rows);
+
+			StringRequest request = new StringRequest(albumUrl,
+					new Listener<String>() {
+						@Override
+						public void onSuccess(String json) {
+							try {
+								LogUtils.logi("payAlbum", json);
+								List<BestAlbumDTO> albums = JSON
+										.parseObject(
+												json,
+												new TypeReference<List<BestAlbumDTO>>() {
+												});
+								if (albums != null) {
+									mDatas = albums;
+									mAdapter.setAlbums(albums);
+									mAdapter.notifyDataSetChanged();
+								}
+							} catch (Exception ex) {
+								Log.e("BestAlbumFragment", ex.getMessage());
+							}
+						}
+
+						@Override
+						public void onError(NetroidError error) {
+							TipMsgHelper.ShowMsg(getActivity(),
+									"error occurred: " + error.getMessage());
+						}
+					});
+			request.addHeader("Accept-Encoding", "gzip, deflate");
+			Netroid.newRequestQueue(getActivity()).add(request);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.iflytek.hipanda.fragment.looklisten;
+
+import android.view.View;
+
+/**
+ * 搜索按钮的响应
+ * 
+ */
+class SearchFragmentClosure12 implements View.OnClickListener
+{
+	final SearchFragment searchFragment;
+
+	SearchFragmentClosure12(SearchFragment fragment)
+	{
+		searchFragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		String text = searchFragment.text.getText().toString();
+		searchFragment.search(text);
+	}
+}

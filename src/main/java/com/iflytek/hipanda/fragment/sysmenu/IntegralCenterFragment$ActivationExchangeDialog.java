@@ -1,0 +1,103 @@
+package com.iflytek.hipanda.fragment.sysmenu;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.iflytek.hipanda.common.APPSettingHelper;
+import com.iflytek.hipanda.common.CommonUtil;
+import com.iflytek.hipanda.common.Netroid;
+import com.iflytek.hipanda.common.PostByParamsRequest;
+import com.iflytek.hipanda.common.TipMsgHelper;
+
+import java.util.HashMap;
+
+public class IntegralCenterFragment$ActivationExchangeDialog extends Dialog
+{
+    EditText editText;
+    final IntegralCenterFragment fragment;
+    Context theContext;
+
+    public IntegralCenterFragment$ActivationExchangeDialog(IntegralCenterFragment fragment, Context theContext)
+    {
+        super(theContext, 2131296290);
+        this.fragment = fragment;
+        this.theContext = theContext;
+    }
+
+    // Activation codes are accepted only with exactly 16 characters
+    final boolean checkValid()
+    {
+        if ((this.editText != null) && (this.editText.getText() != null))
+        {
+            if (this.editText.getText().toString().length() == 16)
+                return true;
+            TipMsgHelper.ShowLMsg(getContext(), "激活码长度不对哦");
+        }
+        return false;
+    }
+
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903065);
+        this.editText = ((EditText)findViewById(2131427457));
+        findViewById(2131427458).setOnClickListener(new IntegralCenterFragment$ActivationExchangeDialog$1(this));
+        findViewById(2131427459).setOnClickListener(new IntegralCenterFragment$ActivationExchangeDialog$2(this));
+    }
+
+    // Handles the status code returned by the exchange request
+    final void processBackStatus(int status)
+    {
+        switch (status)
+        {
+        case -1:
+        case 0:
+            CommonUtil.toLoginForResult(this.fragment.getActivity(), "身份验证失败，请重新登录", 101);
+            break;
+        case 1:
+            TipMsgHelper.ShowMsg(this.fragment.getActivity(), "兑换成功");
+            this.fragment.getIntegralFromServer(true);
+            break;
+        case 2:
+            this.fragment.showExchangeError("提示", "兑换码过期了哦");
+            break;
+        case 3:
+            this.fragment.showExchangeError("提示", "已经兑换过了哦");
+            break;
+        case 4:
+            this.fragment.showExchangeError("提示", "兑换码不存在哦");
+            break;
+        case 5:
+            this.fragment.showExchangeError("提示", "兑换次数已到上限了哦");
+            break;
+        default:
+            break;
+        }
+    }
+
+    final void setExcode(String excode)
+    {
+        if (this.editText != null)
+            this.editText.setText(excode);
+    }
+
+    final void toExchange()
+    {
+        if ((this.editText != null) && (this.editText.getText() != null) && (!TextUtils.isEmpty(this.editText.getText().toString())))
+        {
+            String excode = this.editText.getText().toString();
+            HashMap<String, String> params = new HashMap<String, String>();
+            APPSettingHelper settingHelper = APPSettingHelper.getIt(getContext());
+            params.put("login", CommonUtil.base64Decode(settingHelper.getUserDTO().getLogin()));
+            params.put("excode", excode);
+            params.put("token", settingHelper.getUserDTO().getToken());
+            this.fragment.showLoadingDialog();
+            PostByParamsRequest request = new PostByParamsRequest("https://points.example/Score/ScoreExchangeCode", params, new IntegralCenterFragment$ActivationExchangeDialog$3(this));
+            request.addHeader("Accept-Encoding", "gzip, deflate");
+            Netroid.newRequestQueue(getContext()).add(request);
+        }
+    }
+}

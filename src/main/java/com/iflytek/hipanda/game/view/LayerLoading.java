@@ -1,0 +1,187 @@
+package com.iflytek.hipanda.game.view;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.iflytek.hipanda.PandaApp;
+import com.iflytek.hipanda.PandaMain;
+import com.iflytek.hipanda.util.tracking.DisplayUtil;
+import com.iflytek.hipanda.util.tracking.RandomUtil;
+import com.iflytek.msc.d.f;
+
+import org.cocos2d.actions.CCProgressTimer;
+import org.cocos2d.actions.f.q;
+import org.cocos2d.actions.h;
+import org.cocos2d.layers.CCViewLayer;
+import org.cocos2d.menus.CCMenuItemLabel;
+import org.cocos2d.nodes.CCLabelAtlas;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.k;
+import org.cocos2d.types.e;
+import org.cocos2d.types.i;
+
+public class LayerLoading extends CCViewLayer {
+	private static final int MSG_LOAD = 0;
+	private static final String TAG = LayerLoading.class.getName();
+
+	private int mProgress = 0;
+	
+	private String KEY_LOAD_BG = "load_bg";
+	
+	CCProgressTimer mLoadTimer;
+	CCMenuItemLabel mLoadProgressShow;
+	
+	h internelCall = new h() {
+		@Override
+		public void update(float d) {
+			unschedule(internelCall);
+			loadProgressInfo();
+		}
+	};
+	
+	private CCSprite mLoadLogo;
+	
+	public LayerLoading() {
+		super(i.a(0, 0, 0, 0));
+		e size = b.h().i();
+		f.a(TAG, System.currentTimeMillis() + " create LayerLoading");
+		// 添加背景图片
+		Activity act = b.a_3;
+		Bitmap bmp = RandomUtil.loadBitmap(PandaApp.getInstance().getLoadBgPath());
+		if(bmp==null)
+			bmp = RandomUtil.loadAssetBitmap(b.a_3, "layoutres/loading_bg.png");
+		setBackground(k.a().a(
+				bmp,
+				KEY_LOAD_BG));
+		if (!bmp.isRecycled())
+			bmp.recycle();
+
+		org.cocos2d.opengl.f logoTexture = k.a().a(
+				"layoutres/logo.png",DisplayUtil.dpToPx(240));
+		if (logoTexture != null) {
+			mLoadLogo = new CCSprite(logoTexture);
+			mLoadLogo.setPosition(size.a * 0.5f,
+					(float) (size.b * 0.48));
+			addChild(mLoadLogo);
+		}
+
+		// 添加一个进度条进度条
+		mLoadTimer = CCProgressTimer.progress(
+				k.a().a("layoutres/logo_mask.png",DisplayUtil.dpToPx(240)));
+		mLoadTimer.setPercentage(mProgress);
+		mLoadTimer.setPosition(size.a * 0.5f,
+				(float) (size.b * 0.48));
+		mLoadTimer.setType(5);
+		addChild(mLoadTimer);
+		// 添加载入进度
+		mLoadProgressShow = CCMenuItemLabel.item(
+				CCLabelAtlas.label("0123456789",
+						"layoutres/progress_images.png", 20, 32, '0'),
+				this, null);
+		mLoadProgressShow.setPosition(size.a * 0.5f,
+				size.b * 0.31f);
+		mLoadProgressShow.setScale(DisplayUtil.scale / 1.6f);
+		mLoadProgressShow.setString("0:");
+
+		addChild(mLoadProgressShow);
+		setVisible(true);
+		f.a(TAG, System.currentTimeMillis() + " create LayerLoading end");
+	}
+
+	public void FadeOutCallBack(Object object) {
+		this.removeAllChildren(true);
+		this.removeSelf();
+		setVisible(false);
+		k.a().a(bkSprite_.getTexture());
+		k.a().b("layoutres/logo.png");
+		k.a().b("layoutres/logo_mask.png");
+		k.a().b("layoutres/progress_images.png");
+		bkSprite_ = null;
+		mLoadLogo = null;
+		mLoadTimer = null;
+		mLoadProgressShow = null;
+		internelCall = null;
+		mHandler = null;
+	}
+
+	public void fadeOut() {
+		stopAllActions();
+		q fadeAction =
+				q.a(
+						org.cocos2d.actions.f.c.d(0.15f),
+						org.cocos2d.actions.f.e.d(0.2f),
+						org.cocos2d.actions.e.b.b(this, "FadeOutCallBack"));
+		if(mLoadLogo!=null)
+			mLoadLogo.runAction(fadeAction);
+		bkSprite_.runAction(fadeAction);
+	}
+
+	public boolean finishLoad=false;
+	public void loadProgressInfo() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Message msg = Message.obtain();
+				msg.what = 0;
+				mHandler.sendMessage(msg);
+				for (int i = 1; i < 100; ++i) {
+					mLoadProgressShow.setString(Integer.toString(i) + ":");
+					mLoadTimer.setPercentage(i);
+					try {
+						Thread.sleep(20);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+				Log.i("LayerLoading", "finishLoad = " + finishLoad);
+				while (!finishLoad) {
+					try {
+						Thread.sleep(500);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					finishLoad = true;
+				}
+				mLoadProgressShow.setString(Integer.toString(100) + ":");
+				mLoadTimer.setPercentage(100);
+				if(GameScene.getScene().needShowBirthday()||!((PandaMain)b.a_3).showGuideIfFirstRun()){
+					GameScene.getScene().activate();
+				}
+				
+				fadeOut();
+				
+			}
+		}).start();
+	}
+
+	Handler mHandler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case MSG_LOAD:
+				GameScene.getScene().loadProgress();
+				finishLoad = true;
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	};
+	
+	@Override
+	public void onEnter() {
+		Log.i(TAG, "onEnter");
+		super.onEnter();
+		schedule(internelCall, 0.02f);
+	}
+	
+	@Override
+	public void onExit() {
+		unschedule(internelCall);
+		super.onExit(); 
+	}
+}

@@ -1,0 +1,21 @@
+package com.iflytek.hipanda.game.view;
+
+import com.iflytek.hipanda.util.WeatherListener;
+
+class LayerMainClosure implements WeatherListener {
+	final LayerMain layerMain;
+	
+	LayerMainClosure(LayerMain layerMain) {
+		this.layerMain = layerMain;
+	}
+
+	@Override
+	public void updateWeather(String weather,int code, String content) {
+		layerMain.updateWeatherAction(weather,code, content);
+	}
+
+	@Override
+	public void updateWindow(String content) {
+		layerMain.updateWindowAction(content);
+	}
+}

@@ -1,0 +1,58 @@
+package com.iflytek.hipanda.game.view;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.iflytek.hipanda.PandaApp;
+import com.iflytek.hipanda.game.common.AppConfig;
+import com.iflytek.hipanda.util.http.HttpCallback;
+import com.iflytek.hipanda.util.http.HttpRequest;
+import com.iflytek.hipanda.util.tracking.DisplayUtil;
+import com.iflytek.msc.d.f;
+
+class LayerMainClosure4 implements HttpCallback {
+	final LayerMain layerMain;
+	
+	LayerMainClosure4(LayerMain layerMain) {
+		this.layerMain = layerMain;
+	}
+	
+	@Override
+	public void onResult(HttpRequest request, int id) {
+		if(request==null||request.getText()==null)
+			return;
+		f.a("LayerMain","load bg onResult = "+request.getText());
+		if (id==1) {
+			String version = request.getText().replace("\"", "").trim();
+			if (!TextUtils.isEmpty(version)) {
+				int iversion;
+				if(version.length()<10){
+					iversion = Integer.valueOf(version);
+				}else{
+					return;
+				}
+				if(iversion>Integer.valueOf(PandaApp.getInstance().getLoadBgVersion())){
+					f.a("Load_Bg_Version", version);
+					layerMain.mLoad_Bg_Version = version;
+					PandaApp.getInstance();
+					f.a("LayerMain","Load_Bg_url = "+AppConfig.buildBgUrl(version));
+					PandaApp.getInstance();
+					layerMain.request(AppConfig.buildBgUrl(version),2);
+				}
+			}
+		}else if(id==2){
+			if (request.getData() != null) {
+				Bitmap bm = DisplayUtil.toBitmap(request.getData());
+				PandaApp.getInstance().setLoadBgBitmap(bm);
+				PandaApp.getInstance().setLoadBgVersion(layerMain.mLoad_Bg_Version);
+				if(bm!=null)
+					bm.recycle();
+			}
+		}
+	}
+
+	@Override
+	public void onError(int errorCode) {
+		
+	}
+}

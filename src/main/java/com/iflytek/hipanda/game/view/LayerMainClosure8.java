@@ -1,0 +1,19 @@
+package com.iflytek.hipanda.game.view;
+
+import com.iflytek.hipanda.PandaApp;
+
+import org.cocos2d.nodes.b;
+
+class LayerMainClosure8 implements Runnable {
+	final LayerMain layerMain;
+	
+	LayerMainClosure8(LayerMain layerMain) {
+		this.layerMain = layerMain;
+	}
+
+	@Override
+	public void run() {
+		layerMain.mMessageView.show(
+				PandaApp.getInstance(b.a_3).getMessage(), true);
+	}
+}

@@ -1,0 +1,5 @@
+package com.iflytek.hipanda.platform.common.content;
+
+public interface CompletionListener {
+  public void onComplete();
+}

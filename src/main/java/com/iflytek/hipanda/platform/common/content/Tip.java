@@ -1,0 +1,6 @@
+package com.iflytek.hipanda.platform.common.content;
+
+public class Tip {
+	public String text = "";
+	public String note = "";
+}

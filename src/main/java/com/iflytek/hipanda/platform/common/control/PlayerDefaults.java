@@ -1,0 +1,4 @@
+package com.iflytek.hipanda.platform.common.control;
+
+public class PlayerDefaults {
+}

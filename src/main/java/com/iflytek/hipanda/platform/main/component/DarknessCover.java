@@ -1,0 +1,50 @@
+package com.iflytek.hipanda.platform.main.component;
+
+import com.iflytek.hipanda.game.flash.FlashShapeInfo;
+
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.d;
+import org.cocos2d.types.e;
+import org.cocos2d.types.i;
+
+public class DarknessCover extends d {
+    private CCColorLayer mColorLayer;
+    private CCSprite mCoverSprite;
+
+    public DarknessCover() {
+        this.mColorLayer = CCColorLayer.node(new i(0, 0, 0, 0));
+        this.mColorLayer.setOpacity(0);
+        addChild(this.mColorLayer, 0);
+    }
+
+    public DarknessCover(CCSprite sprite) {
+        this.mCoverSprite = sprite;
+        e size = b.h().i();
+        this.mCoverSprite.setScaleX(FlashShapeInfo.Scale_x);
+        this.mCoverSprite.setScaleY(FlashShapeInfo.Scale_y);
+        this.mCoverSprite.setAnchorPoint(0.5f, 0.5f);
+        this.mCoverSprite.setPosition(size.a / 2.0f, size.b / 2.0f);
+        this.mCoverSprite.setOpacity(0);
+        addChild(this.mCoverSprite, 0);
+    }
+
+    public void setDarkness(float duration, float coverRate) {
+        if (duration < 0.0f) {
+            duration = 0.0f;
+        }
+        if (coverRate > 1.0d) {
+            coverRate = 1.0f;
+        }
+        if (coverRate < 0.0f) {
+            coverRate = 0.0f;
+        }
+        org.cocos2d.actions.f.e action = org.cocos2d.actions.f.e.a(duration, (int) (coverRate * 255.0f));
+        if (this.mCoverSprite != null) {
+            this.mCoverSprite.runAction(action);
+        } else {
+            this.mColorLayer.runAction(action);
+        }
+    }
+}

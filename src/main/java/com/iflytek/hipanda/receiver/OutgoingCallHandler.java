@@ -1,0 +1,6 @@
+package com.iflytek.hipanda.receiver;
+
+public abstract class OutgoingCallHandler {
+	public void onOutgoingCall() {
+	}
+}

@@ -1,0 +1,18 @@
+package com.iflytek.hipanda.service;
+
+class IdentityEncodingDownloadRequest extends com.duowan.mobile.netroid.b.a {
+
+    final IdentityEncodingDownloadQueue owner;
+
+    IdentityEncodingDownloadRequest(IdentityEncodingDownloadQueue owner, String url, String cacheDir) {
+        super(url, cacheDir);
+        this.owner = owner;
+    }
+
+    @Override
+    public void prepare() {
+        addHeader("Accept-Encoding", "identity");
+        super.prepare();
+    }
+
+}

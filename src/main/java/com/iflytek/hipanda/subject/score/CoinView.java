@@ -1,0 +1,71 @@
+package com.iflytek.hipanda.subject.score;
+
+import com.iflytek.hipanda.platform.common.util.io.ScreenUtil;
+
+import org.cocos2d.actions.f.o;
+import org.cocos2d.actions.f.p;
+import org.cocos2d.actions.f.r;
+import org.cocos2d.layers.CCViewLayer;
+import org.cocos2d.nodes.CCLabelAtlas;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.k;
+import org.cocos2d.types.i;
+
+public class CoinView extends CCViewLayer {
+	private static final float INTERVAL_TIME = 1F;
+	public static String IMG_PATH_COIN = "buttons_img/coin.png";
+	public static String IMG_PATH_NUM = "buttons_img/number.png";
+
+	public org.cocos2d.types.d mStartPosition;
+	public org.cocos2d.types.d mEndPosition;
+
+	public CoinView(i rect, float bearing, float pitch, boolean isPositive,
+			int coins) {
+		super(rect, bearing, pitch);
+		mStartPosition = org.cocos2d.types.d.b();
+		mEndPosition = org.cocos2d.types.d.b();
+		initView(isPositive, coins);
+
+	}
+
+	private void initView(boolean isPositive, int coins) {
+		final CCSprite spriteCoin = CCSprite.sprite(k.a().a(
+				IMG_PATH_COIN, ScreenUtil.fixDensity(240)));
+		spriteCoin.setAnchorPoint(0f, 0.5f);
+		addChild(spriteCoin,0, 0.5f);
+		final CCLabelAtlas labelNum = CCLabelAtlas.label("0",IMG_PATH_NUM,30,43,'0');
+		labelNum.setScale(ScreenUtil.density/1.6f);
+		labelNum.setAnchorPoint(0, 0.5f);
+		addChild(labelNum,
+				spriteCoin.getContentSize().a / getWidth(), 0.5f);
+		if (isPositive)
+			labelNum.setString(":"
+					+ Integer.toString(coins));
+		else
+			labelNum.setString(";"
+					+ Integer.toString(coins));
+	}
+
+	public void runCoinAction(boolean isStart, org.cocos2d.types.d pos) {
+		setScale(0f);
+		org.cocos2d.actions.e.c callFunc = org.cocos2d.actions.e.c.a(this, "callbackOnEnd", null);
+
+		if (isStart) {
+			final o action0 = o.b(1.0f, 1.0f);
+			final r action1 = r.a(org.cocos2d.actions.f.i.b(INTERVAL_TIME / 2, pos),
+					o.b(0.5f, 0.0f));
+			this.runAction(p.a(action0,
+					org.cocos2d.actions.f.b.d(INTERVAL_TIME / 3), action1,callFunc));
+		} else {
+			final r action1 = r.a(org.cocos2d.actions.f.i.b(INTERVAL_TIME / 2, pos),
+					o.b(0.5f, 1.0f));
+			final o action0 = o.b(0.5f, 0f);
+			this.runAction(p.a(action1,
+					org.cocos2d.actions.f.b.d(INTERVAL_TIME / 3), action0,callFunc));
+		}
+	}
+
+	public void callbackOnEnd(Object sender, Object data) {
+		removeFromParentAndCleanup(true);
+	}
+}

@@ -1,0 +1,4 @@
+package com.iflytek.hipanda.subject.score;
+
+public interface ScoreCallback {
+}

@@ -1,0 +1,30 @@
+package com.iflytek.hipanda.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.iflytek.umeng.ClickEventReporter;
+
+/**
+ * 消息与活动
+ * 
+ */
+class MsgAndEventClickListener2 implements View.OnClickListener {
+	MsgAndEventClickListener2(AnimEntrance entrance) {
+		this.entrance = entrance;
+
+	}
+
+	final AnimEntrance entrance;
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(entrance, SystemMenuWindow.class);
+		intent.putExtra("CHILD_WINDOW_NAME", "msgAndEvent");
+		entrance.startActivity(intent);
+
+		// 发送页面事件
+		ClickEventReporter
+				.reportUserMenuMessage(entrance.getApplicationContext());
+	}
+}

@@ -1,0 +1,29 @@
+package com.iflytek.hipanda.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.iflytek.umeng.ClickEventReporter;
+
+/**
+ * 系统设置
+ * 
+ */
+class SystemSetClickListener2 implements View.OnClickListener {
+	SystemSetClickListener2(AnimEntrance entrance) {
+		this.entrance = entrance;
+	}
+
+	final AnimEntrance entrance;
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(entrance, SystemMenuWindow.class);
+		intent.putExtra("CHILD_WINDOW_NAME", "systemSet");
+		entrance.startActivity(intent);
+
+		// 发送页面事件
+		ClickEventReporter
+				.reportUserMenuSet(entrance.getApplicationContext());
+	}
+}

@@ -1,0 +1,3 @@
+package com.norbetro.hipanda;
+
+public final class R {}

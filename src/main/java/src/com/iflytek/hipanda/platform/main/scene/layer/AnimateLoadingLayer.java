@@ -1,0 +1,48 @@
+package com.iflytek.hipanda.platform.main.scene.layer;
+
+import com.iflytek.hipanda.game.flash.DebugLog;
+import com.iflytek.hipanda.platform.main.view.PandCar;
+
+import org.cocos2d.actions.f.p;
+import org.cocos2d.nodes.k;
+
+public class AnimateLoadingLayer extends BaseLayer {
+    private PandCar mPandaCar;
+    private final static String TAG = AnimateLoadingLayer.class.getName();
+
+    public AnimateLoadingLayer() {
+        mPandaCar = new PandCar(new AnimateLoadingListener(this));
+    }
+    
+    public boolean onSingleClick(float x, float y) {
+        return false;
+    }
+
+    final void showCar() {
+        mPandaCar.activate();//表现层激活
+        mPandaCar.doSomeThing(905, -1, false);//运行状态
+        mPandaCar.setVisible(true);//可见
+        addChild(mPandaCar, 1);//增加子结点,即增加一个卡车在这个layer里
+        setVisible(true);
+        DebugLog.LogD(TAG, System.currentTimeMillis() + " create LayerLoading end");
+    }
+
+    
+    public void fadeOut() {
+        this.stopAllActions();
+        //构建淡出动作序列，但不运行
+        p.a(org.cocos2d.actions.f.b.d(0.15f), org.cocos2d.actions.f.d.d(0.2f),
+                org.cocos2d.actions.e.b.b(this, "FadeOutCallBack"));
+    }
+    
+    public void FadeOutCallBack(Object data) {
+        this.removeAllChildren(true);
+        this.removeSelf();
+        this.setVisible(false);
+        k.a().a(this.bkSprite_.getTexture());
+        k.a().c("layoutres/logo.png");
+        k.a().c("layoutres/logo_mask.png");
+        k.a().c("layoutres/progress_images.png");
+        this.bkSprite_ = null;
+    }
+}
