@@ -2,6 +2,8 @@ package com.iflytek.umeng;
 
 import android.content.Context;
 
+import com.iflytek.hipanda.R;
+
 public final class ClickEventReporter {
 
     public static void reportChildAgeHipandaEnter(Context context) {
@@ -27,7 +29,7 @@ public final class ClickEventReporter {
     public static void reportResourceItem(Context context) {
 
         // event id is read from a string resource
-        UmengEventHelper.sendEvent(context, context.getString(2131230764));
+        UmengEventHelper.sendEvent(context, context.getString(R.string.umid_Main_Show_clk));
     }
 
     public static void reportMainPattern(Context context) {

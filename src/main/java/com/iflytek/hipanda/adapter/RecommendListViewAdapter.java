@@ -959,7 +959,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 		}
 	}
 
-	private void uploadStatistics2(String tag) {
+	void uploadStatistics2(String tag) {
 		StatisticsHelper.UploadStaticsParam param = new StatisticsHelper.UploadStaticsParam(
 				context, 21, tag);
 		new StatisticsHelper().uploadStatistics(param);

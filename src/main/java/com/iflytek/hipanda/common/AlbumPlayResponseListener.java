@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.duowan.mobile.netroid.NetroidError;
 import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.pojo.AlbumAndItemsDTO;
@@ -35,7 +35,7 @@ class AlbumPlayResponseListener extends com.duowan.mobile.netroid.p {
 	
 	 public void playAlbumResponse(String response) {
 		try {
-			AlbumAndItemsDTO dto = a_2.parseObject(
+			AlbumAndItemsDTO dto = JSON.parseObject(
 					response, AlbumAndItemsDTO.class);
 			if (dto == null) return;
 			BestAlbumDTO album = dto.getInfo();

@@ -157,5 +157,5 @@ public interface Common {
 	String HIT_NAME = "hit_name";
 	String HIT_TYPE = "hit_type";
 	
-	public final static com.alibaba.fastjson.d<Map<String, String>> MAP_TYPE_REFERENCE = new StringMapTypeReference();
+	public final static com.alibaba.fastjson.TypeReference<Map<String, String>> MAP_TYPE_REFERENCE = new StringMapTypeReference();
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.iflytek.component.NetworkHelper;
 import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.pojo.IntegralCenterDTO;
@@ -201,7 +201,7 @@ public class IntegralHelper {
 		String dtoString = null;
 		try {
 			dtoString = inputStream2String(is);
-			result = a_2
+			result = JSON
 					.parseObject(dtoString, IntegralCenterDTO.class);
 		} catch (Exception e) {
 

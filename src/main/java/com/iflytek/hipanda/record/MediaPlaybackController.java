@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.norbetro.hipanda.R;
+import com.iflytek.hipanda.R;
 
 import java.io.IOException;
 import java.util.Timer;

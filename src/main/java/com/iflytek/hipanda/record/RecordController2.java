@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 
 import com.iflytek.hipanda.util.CommonUtil2;
 import com.iflytek.hipanda.util.ToastUtil;
-import com.norbetro.hipanda.R;
+import com.iflytek.hipanda.R;
 
 public class RecordController2 implements RecordListener {
 	private static final String logTag = RecordController2.class

@@ -238,7 +238,7 @@ public class RecorderService extends Service{
         recorderservice.addBuffer(aword0);
     }
 
-    private void addBuffer(short aword0[])
+    void addBuffer(short aword0[])
     {
         synchronized(bufferLock)
         {
@@ -262,7 +262,7 @@ public class RecorderService extends Service{
         recorderservice.removeBuffer(aword0);
     }
 
-    private void removeBuffer(short aword0[])
+    void removeBuffer(short aword0[])
     {
         synchronized(bufferLock)
         {
@@ -386,7 +386,7 @@ public class RecorderService extends Service{
         sendBroadcast(intent);
     }
 
-    private void sendErrorCode(int i)
+    void sendErrorCode(int i)
     {
         Intent intent = new Intent("com.android.soundrecorder.broadcast");
         intent.putExtra("error_code", i);
@@ -398,7 +398,7 @@ public class RecorderService extends Service{
         recorderservice.sendConversionState(i);
     }
 
-    private void sendConversionState(int i)
+    void sendConversionState(int i)
     {
         Intent intent = new Intent("com.android.soundrecorder.broadcast");
         intent.putExtra("conversion_state", i);

@@ -561,7 +561,7 @@ public class MusicService extends Service {
 	 * @param taskMgr
 	 *            重启一个下载
 	 */
-	private void restartDownloadTask(DownloadTaskMgr taskMgr) {
+	void restartDownloadTask(DownloadTaskMgr taskMgr) {
 		if (taskMgr != null) {
 			
 			downloadTasks.remove(taskMgr);
@@ -602,7 +602,7 @@ public class MusicService extends Service {
 		return fuelTask;
 	}
 
-	private DownloadTask createNextDayFuelTask(DownloadTask downloadTask) {
+	DownloadTask createNextDayFuelTask(DownloadTask downloadTask) {
 		
 		
 		int index = downloadTask.getDaydayFuelDownloadIndex() + 1;

@@ -160,7 +160,7 @@ public class AnimEntrance extends UmengActivity implements FetchIntegralListener
 		return processed;
 	}
 	
-	private void openChildModule(String moduleName){
+	void openChildModule(String moduleName){
 		Intent intent = new Intent(this, PandaMain.class);
 		intent.putExtra("CHILD_MODE_MODULE", moduleName);
 		intent.putExtra("UID", APPSettingHelper.User.getUid());
@@ -241,7 +241,7 @@ public class AnimEntrance extends UmengActivity implements FetchIntegralListener
 		}
 	}
 	
-	private void setButtonsEnabled(boolean enabled){
+	void setButtonsEnabled(boolean enabled){
 		entryButton1.setEnabled(enabled);
 		entryButton2.setEnabled(enabled);
 		entryButton3.setEnabled(enabled);

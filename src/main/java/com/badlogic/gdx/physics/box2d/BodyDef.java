@@ -676,7 +676,7 @@ public class BodyDef {
 		if (Build.VERSION.SDK_INT >= 9)
 			fb.put(floatArray, 0, size);
 		else
-			BufferUtils.a(floatArray, 0, fb, size);
+			BufferUtils.copy(floatArray, 0, fb, size);
 	}
 
 	public static boolean a(a mConfig) {

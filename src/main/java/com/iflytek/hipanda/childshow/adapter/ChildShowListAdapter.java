@@ -356,7 +356,7 @@ public class ChildShowListAdapter extends BaseListAdapter{
 	/**
 	 * @param isCache 指示此缓存是否是已经存在的，如果是则不再保存缓存
 	 * */
-	private boolean parseBanner(String activityJson, int page,ImageView bannerImage,boolean isCache) {
+	boolean parseBanner(String activityJson, int page,ImageView bannerImage,boolean isCache) {
 		
 		boolean success = false;
 		

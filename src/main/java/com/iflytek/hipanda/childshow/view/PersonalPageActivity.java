@@ -312,7 +312,7 @@ public class PersonalPageActivity extends UmengFragmentActivity implements
 				new BackClickListener(this));
 	}
 
-	private void bindUserInfo(FoundInfoEntity userInfo) {
+	void bindUserInfo(FoundInfoEntity userInfo) {
 		String name = userInfo.getuName();
 		Integer age = DateUtil.getAgeFromBirthday(userInfo.getBirthday());
 		Integer gender = userInfo.getuSex();

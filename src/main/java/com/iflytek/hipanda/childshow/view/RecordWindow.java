@@ -64,12 +64,12 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 	private View waveformPanel;
 	private View photoPanel;
 	private FrameLayout photoFrame;
-	private Button confirmSaveButton;
-	private Button doneButton;
-	private Button cancelSaveButton;
-	private ImageView startRecordButton;
-	private ImageView playPauseButton;
-	private ImageView saveRecordButton;
+	Button confirmSaveButton;
+	Button doneButton;
+	Button cancelSaveButton;
+	ImageView startRecordButton;
+	ImageView playPauseButton;
+	ImageView saveRecordButton;
 	private ImageView photoSelectButton;
 	private ImageView descriptionButton;
 	private ImageView reRecordButton;
@@ -646,7 +646,7 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 		}
 	}
 
-	private TextView timeText;
+	TextView timeText;
 
 	/**
 	 * 显示保存弹窗

@@ -293,7 +293,7 @@ public class UploadRecordWindow extends UmengActivity {
 		window.onUploadFailed(recordState, tag);
 	}
 
-	private void onUploadFailed(int recordState, int tag) {
+	void onUploadFailed(int recordState, int tag) {
 		if (uploadDialog != null) {
 			uploadDialog.closeDialog();
 		}

@@ -89,7 +89,7 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 	private TextView albumName;
 	private ImageView imageViewBanner;
 	ListView listviewSong;
-	MyMusicDownloadReceiver musicReceiver;
+	PayAlbumDetailFragment$MyMusicDownloadReceiver musicReceiver;
 	
 	ItemClickListener2 clickWorker;
 	
@@ -598,7 +598,7 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 		mIntentFilter.addAction("com.iflytek.MESSAGE_DownloadMusicFinish");
 		mIntentFilter.addAction("com.iflytek.MusicPlayStartPrepared");
 	    // step 2: create receiver
-	    musicReceiver = new MyMusicDownloadReceiver(PayAlbumDetailFragment.this);
+	    musicReceiver = new PayAlbumDetailFragment$MyMusicDownloadReceiver(PayAlbumDetailFragment.this);
 	    // step3 :register
 	    getActivity().registerReceiver(musicReceiver, mIntentFilter);
 	    

@@ -81,7 +81,7 @@ public class HitListFragment extends BaseFragment implements GestureDetector.OnG
 	AppNotifyDao appNotifyDao;
 	AppNotify appNotify;
 	MusicPlayFragment musicBar;
-	MyMusicDownloadReceiver musicReceiver;
+	HitListFragment$MyMusicDownloadReceiver musicReceiver;
 	private static PopupMenu popupMenu = null;
 	
 	private static final ServiceConnection conn = new ServiceConnection() {
@@ -292,7 +292,7 @@ public class HitListFragment extends BaseFragment implements GestureDetector.OnG
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.iflytek.MESSAGE_DownloadMusicFinish");
 		filter.addAction("com.iflytek.MusicPlayStartPrepared");
-		musicReceiver = new MyMusicDownloadReceiver(this);
+		musicReceiver = new HitListFragment$MyMusicDownloadReceiver(this);
 		getActivity().registerReceiver(musicReceiver, filter);
 		return view;
 	}

@@ -196,7 +196,7 @@ public class Talker {
 
     }
 
-    private void setTalkingState(TalkingState ts) {
+    void setTalkingState(TalkingState ts) {
         synchronized (stateLock) {
             state = ts;
         }

@@ -541,7 +541,7 @@ public class ParentSettingView extends LinearLayout implements View.OnClickListe
 		}
 	}
 
-	private void playItem(PlayItem item) {
+	void playItem(PlayItem item) {
 		PlayController controller = PandaScene.getInstance().getPlayer();
 		PlayItem current = controller.getCurrentItem();
 		if (current == null || !item.guid.equals(current.guid)) {
@@ -678,7 +678,7 @@ public class ParentSettingView extends LinearLayout implements View.OnClickListe
 		td.show();
 	}
 
-	private void startTiming2(int mode, int nums) {
+	void startTiming2(int mode, int nums) {
 		if (mode == 1) {
 			EventTracker.trackEvent(R.string.umid_clk_Sleep_ParentsSet_TimeSelect_OK);
 		} else if (mode == 2) {
