@@ -36,11 +36,11 @@ import com.iflytek.hipanda.subject.feedback.ActivityFeedBack;
 import com.iflytek.hipanda.subject.help.ActivityGuide;
 import com.iflytek.hipanda.subject.register.ActivityRegister;
 import com.iflytek.hipanda.subject.teach.ActivityKnowledge;
-import com.iflytek.hipanda.util.tool.AnalyticsAgent;
-import com.iflytek.hipanda.util.tool.DataCache;
-import com.iflytek.hipanda.util.tool.DisplayUtil;
-import com.iflytek.hipanda.util.tool.RandomUtil;
-import com.iflytek.hipanda.util.tool.ToastHelper;
+import com.iflytek.hipanda.util.common.AnalyticsAgent;
+import com.iflytek.hipanda.util.common.DataCache;
+import com.iflytek.hipanda.util.DisplayUtil;
+import com.iflytek.hipanda.util.common.RandomUtil;
+import com.iflytek.hipanda.util.common.ToastHelper;
 import com.iflytek.msc.module.MscLooper;
 
 import dalvik.system.VMRuntime;

@@ -30,10 +30,10 @@ import com.iflytek.hipanda.subject.diary.DiaryRecordView;
 import com.iflytek.hipanda.subject.help.SubGuideActivity;
 import com.iflytek.hipanda.subject.score.ChallengeView;
 import com.iflytek.hipanda.util.media.lePlayer.PlayState;
-import com.iflytek.hipanda.util.tracking.DateChecker;
-import com.iflytek.hipanda.util.tracking.DisplayUtil;
-import com.iflytek.hipanda.util.tracking.RandomUtil;
-import com.iflytek.hipanda.util.tracking.ToastHelper;
+import com.iflytek.hipanda.util.common.DateChecker;
+import com.iflytek.hipanda.util.DisplayUtil;
+import com.iflytek.hipanda.util.common.RandomUtil;
+import com.iflytek.hipanda.util.common.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -227,6 +227,11 @@ public final class ClickEventReporter {
         UmengEventHelper.sendEvent(context, "Signin_Login_clk");
     }
 
+    public static void reportLoginRequest(Context context) {
+
+        UmengEventHelper.sendEvent(context, "Login_Request");
+    }
+
     public static void reportSigninRegistration(Context context) {
 
         UmengEventHelper.sendEvent(context, "Signin_Registration_clk");

@@ -47,6 +47,10 @@ public class BestAlbumAdapter3 extends BaseAdapter {
         this.albums = albums;
     }
 
+    public void setData(List<BestAlbumItemDTO> albums){
+        this.albums = albums;
+    }
+
     public void setItemListener(ItemClickListener2 listener){
         this.itemListener = listener;
     }

@@ -579,7 +579,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 		}
 	}
 
-	private void bindHotTypes(final RecommendDTO dto, List<HotTypeDTO> items,
+	final void bindHotTypes(final RecommendDTO dto, List<HotTypeDTO> items,
 			View convertView, int type) {
 
 		LinearLayout container = (LinearLayout) convertView
@@ -920,13 +920,13 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 			barBottom.addView(title);// 添加文字，放在button后面
 
 			similar_img2.setTag(new Integer(i));
-			CategoryClickListener listener = new CategoryClickListener(this,
+			AlbumDetailClickListener listener = new AlbumDetailClickListener(this,
 					dtoItem, type);
 			similar_img2.setOnClickListener(listener);
 
 			TextView more = (TextView) convertView
 					.findViewById(R.id.more_action);
-			more.setOnClickListener(new DayDayFuelClickListener(this, type,
+			more.setOnClickListener(new CategoryClickListener(this, type,
 					dto));
 			bar.addView(barBottom);
 			bar.addView(barTop);
@@ -953,7 +953,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 			title.setText(data.get(0).getTitle());
 
 			intro_text.setText(dto.getTitle());
-			imgView.setOnClickListener(new DayDayFuelClickListener2(this));
+			imgView.setOnClickListener(new DayDayFuelClickListener(this));
 			childLayout2.setOnClickListener(new DayDayFuelPlayListener(this,
 					data));
 		}

@@ -1,8 +1,10 @@
 package com.iflytek.hipanda.common;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,10 +18,12 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.iflytek.component.NetworkHelper;
 import com.iflytek.hipanda.application.PandaApplication;
+import com.iflytek.hipanda.pojo.AreaDTO;
 import com.iflytek.hipanda.pojo.BestAlbumItemDTO;
 import com.iflytek.hipanda.pojo.DownloadTask;
 import com.iflytek.hipanda.pojo.GetDailyDTO;
@@ -31,6 +35,7 @@ import com.iflytek.hipanda.view.PlayVideoControlWindow;
 import com.iflytek.hipanda.view.SystemMenuWindow;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -839,6 +844,79 @@ public final class CommonUtil {
 				Log.e(TAG, "has a exception", e);
 			}
 		}
+	}
+
+	/**
+	 * 单选列表框，选中的一项填入 textView
+	 *
+	 * @param defaultItem textView 的内容不在列表中时默认勾选的一项
+	 */
+	public static void showAlertDialog(Activity activity, String title, final TextView textView,
+			final String[] items, String defaultItem) {
+		String current = textView.getText().toString();
+		int checked = -1;
+		for (int i = 0; i < items.length; i++) {
+			if (items[i].equals(current)) {
+				checked = i;
+				break;
+			}
+		}
+		if (checked < 0) {
+			for (int i = 0; i < items.length; i++) {
+				if (items[i].equals(defaultItem)) {
+					checked = i;
+					break;
+				}
+			}
+		}
+		new AlertDialog.Builder(activity).setTitle(title)
+				.setSingleChoiceItems(items, checked, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						textView.setText(items[which]);
+						dialog.dismiss();
+					}
+				}).setNegativeButton("取消", null).show();
+	}
+
+	/**
+	 * 选择地区：先选省，再选市，结果以“省-市”填入 textView
+	 */
+	public static void showGeoAlertDialog(final Activity activity, final TextView textView) {
+		final List<AreaDTO> provinces;
+		try {
+			provinces = new AreaHelper().getTopAreas();
+		} catch (IOException e) {
+			Log.e(TAG, "load area failed", e);
+			return;
+		}
+		String[] names = new String[provinces.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = provinces.get(i).getName();
+		}
+		new AlertDialog.Builder(activity).setTitle("省份")
+				.setItems(names, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						final AreaDTO province = provinces.get(which);
+						final List<AreaDTO> cities = province.getChildArea();
+						if (cities == null || cities.isEmpty()) {
+							textView.setText(province.getName());
+							return;
+						}
+						String[] cityNames = new String[cities.size()];
+						for (int i = 0; i < cityNames.length; i++) {
+							cityNames[i] = cities.get(i).getName();
+						}
+						new AlertDialog.Builder(activity).setTitle(province.getName())
+								.setItems(cityNames, new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface d, int index) {
+										textView.setText(province.getName() + "-" + cities.get(index).getName());
+									}
+								}).show();
+					}
+				}).show();
 	}
 
 	/**

@@ -40,12 +40,12 @@ public class DBHelper extends SQLiteOpenHelper
     {
         if (null == dbhelper)
         {
-            File file = new File(MyCommon.HomePath);
+            File file = new File(Common.HomePath);
             if (!file.exists())
             {
                 file.mkdirs();
             }
-            dbhelper = new DBHelper(context, MyCommon.DBFile, null, 1);
+            dbhelper = new DBHelper(context, Common.DBFile, null, 1);
         }
         return dbhelper;
     }

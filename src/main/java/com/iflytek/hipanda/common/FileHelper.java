@@ -21,12 +21,12 @@ public class FileHelper {
 	public static boolean appHasExist(String guid) {
 		if (Strings.isNullOrEmpty(guid))
 			return false;
-		String path = MyCommon.AppDownloadPath + SLASH + guid + ".apk";
+		String path = Common.AppDownloadPath + SLASH + guid + ".apk";
 		return new File(path).exists();
 	}
 
 	public static String getAppPath(String guid) {
-		return MyCommon.AppDownloadPath + SLASH + guid + ".apk";
+		return Common.AppDownloadPath + SLASH + guid + ".apk";
 	}
 
 	public static boolean isExist(Music data) {
@@ -63,7 +63,7 @@ public class FileHelper {
 	}
 
 	public static String getMP3Path(String guid) {
-		String folderPath = MyCommon.MusicPath;
+		String folderPath = Common.MusicPath;
 		final File file = new File(folderPath);
 		if (!file.exists()) {
 			file.mkdirs();
@@ -79,7 +79,7 @@ public class FileHelper {
 	}
 
 	public static String getMP4Path(String guid) {
-		String filePath = MyCommon.MusicPath + SLASH + guid + ".mp4";
+		String filePath = Common.MusicPath + SLASH + guid + ".mp4";
 		return filePath;
 	}
 
@@ -101,7 +101,7 @@ public class FileHelper {
 	}
 
 	public static void delDbFile() {
-		File file = new File(MyCommon.DBFile);
+		File file = new File(Common.DBFile);
 		if (file.exists()) {
 			file.delete();
 		}

@@ -2,15 +2,23 @@ package com.iflytek.hipanda.common;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
 import com.iflytek.component.NetworkHelper;
+import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.pojo.IntegralCenterDTO;
 import com.iflytek.hipanda.pojo.IntegralOnceTaskDTO;
 import com.iflytek.hipanda.pojo.UserDTO;
+import com.iflytek.umeng.ClickEventReporter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,11 +49,11 @@ public class IntegralHelper {
 
 	Application mApplication;
 	boolean mLoadingData;
-	List<IntegralHelper$FetchIntegralListener> mFetchIntegralListeners = new ArrayList<IntegralHelper$FetchIntegralListener>();
+	List<FetchIntegralListener> mFetchIntegralListeners = new ArrayList<FetchIntegralListener>();
 	IntegralCenterDTO mIntegralCenterDTO;
-	IntegralHelper$UploadIntegralParam mUploadIntegralParam;
+	UploadIntegralParam mUploadIntegralParam;
 	private Timer mTimer;
-	private DialogHelper$LoadingDialog mLoadingDialog;
+	private DialogHelper.LoadingDialog mLoadingDialog;
 
 	public static IntegralHelper getInstance(Application application) {
 		if (mInstance == null) {
@@ -63,7 +71,7 @@ public class IntegralHelper {
 		}
 	}
 
-	public void getIntegralSummeryFromServer(final IntegralHelper$GetIntegralParam param) {
+	public void getIntegralSummeryFromServer(final GetIntegralParam param) {
 		if (param == null || param.mActivity == null) {
 			return;
 		}
@@ -97,7 +105,7 @@ public class IntegralHelper {
 				"http://api.example/score/ScoreSummery?uid=%s",
 				user.getUid());
 		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(
-				url, new IntegralSummaryCallback(this));
+				url, new IntegralFetchCallback(this));
 		request.addHeader("Accept-Encoding", "gzip, deflate");
 		Netroid.newRequestQueue(param.mActivity).a(request);
 	}
@@ -109,7 +117,7 @@ public class IntegralHelper {
 		}
 	}
 
-	private void showWaitDialog(Activity activity) {
+	final void showWaitDialog(Activity activity) {
 		dismissWaitDialog();
 		mLoadingDialog = DialogHelper.getIt(activity).GetLoadingDialog(0);
 		mLoadingDialog.show();
@@ -225,7 +233,7 @@ public class IntegralHelper {
 	}
 
 	public void checkAndUploadIntegral(
-			final IntegralHelper$UploadIntegralParam param) {
+			final UploadIntegralParam param) {
 		IntegralOnceTaskDTO iotd = getTaskDTO(param.mTaskId);
 		if (iotd == null || iotd.getIsComplete()) {
 			return;
@@ -234,7 +242,7 @@ public class IntegralHelper {
 	}
 
 	public void uploadIntegral(String taskId, long delayTime) {
-		IntegralHelper$UploadIntegralParam param = new IntegralHelper$UploadIntegralParam();
+		UploadIntegralParam param = new UploadIntegralParam();
 		param.mActivity = PandaApplication.getCurActivity();
 		param.mTaskId = taskId;
 		param.mNeedShowEffect = true;
@@ -245,7 +253,7 @@ public class IntegralHelper {
 		checkAndUploadIntegral(param);
 	}
 
-	public void uploadIntegral(final IntegralHelper$UploadIntegralParam param) {
+	public void uploadIntegral(final UploadIntegralParam param) {
 		NetworkHelper helper = new NetworkHelper();
 		boolean isNetOk = helper.isNetworkConnected(param.mActivity);
 		if (!isNetOk) {
@@ -274,7 +282,7 @@ public class IntegralHelper {
 		Log.i("", "mIntegralCenterDTO: " + mIntegralCenterDTO);
 	}
 
-	private void uploadIntegralInternal(final IntegralHelper$UploadIntegralParam param) {
+	private void uploadIntegralInternal(final UploadIntegralParam param) {
 		String url = null;
 		switch (param.mTaskId) {
 		case TASK_ID_ONCE_REGISTER:
@@ -303,5 +311,162 @@ public class IntegralHelper {
 			request.addHeader("Accept-Encoding", "gzip, deflate");
 			Netroid.newRequestQueue(param.mActivity).a(request);
 		}
+	}
+
+	/** 打开兑换框的来源 */
+	public enum EXCHANGE_COINSOURCE {
+		/** 积分中心的充值兑换入口 */
+		RECHANGE_PAGE
+	}
+
+	/**
+	 * 显示兑换码兑换积分的对话框，兑换成功后重新获取积分信息并通知 listener
+	 * 
+	 * @param excode 预先填入的兑换码，可为 null
+	 */
+	public void showExchangeDialog(Activity activity, FetchIntegralListener listener,
+			EXCHANGE_COINSOURCE source, String excode) {
+		if (source == EXCHANGE_COINSOURCE.RECHANGE_PAGE) {
+			ClickEventReporter.reportIntegralCenterExchange(activity);
+		}
+		ExchangeCodeDialog dialog = new ExchangeCodeDialog(this, activity, listener, excode);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
+	}
+
+	/** 兑换码兑换积分 */
+	static class ExchangeCodeDialog extends Dialog {
+		final IntegralHelper helper;
+		final Activity activity;
+		final FetchIntegralListener listener;
+		private final String excode;
+		EditText editText;
+
+		ExchangeCodeDialog(IntegralHelper helper, Activity activity, FetchIntegralListener listener, String excode) {
+			super(activity, R.style.normal_dialog);
+			this.helper = helper;
+			this.activity = activity;
+			this.listener = listener;
+			this.excode = excode;
+		}
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.dialog_activation_code);
+			editText = (EditText) findViewById(R.id.activation_code_edit);
+			if (excode != null) {
+				editText.setText(excode);
+			}
+			findViewById(R.id.activation_code_cancel).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dismiss();
+				}
+			});
+			findViewById(R.id.activation_code_confirm).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					toExchange();
+				}
+			});
+		}
+
+		/** 兑换码为 16 位 */
+		private void toExchange() {
+			String code = editText.getText().toString();
+			if (code.length() != 16) {
+				TipMsgHelper.ShowLMsg(activity, "激活码长度不对哦");
+				return;
+			}
+			APPSettingHelper settingHelper = APPSettingHelper.getIt(activity);
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("login", CommonUtil.base64Decode(settingHelper.getUserDTO().getLogin()));
+			params.put("excode", code);
+			params.put("token", settingHelper.getUserDTO().getToken());
+			helper.showWaitDialog(activity);
+			PostByParamsRequest request = new PostByParamsRequest(
+					"https://points.example/Score/ScoreExchangeCode", params, new Listener<String>() {
+						@Override
+						public void onSuccess(String response) {
+							processBackStatus(JSON.parseObject(response).getIntValue("status"));
+						}
+
+						@Override
+						public void onError(NetroidError error) {
+							TipMsgHelper.ShowMsg(activity, "网络异常");
+						}
+
+						@Override
+						public void onFinish() {
+							helper.dismissWaitDialog();
+							dismiss();
+						}
+					});
+			request.addHeader("Accept-Encoding", "gzip, deflate");
+			Netroid.newRequestQueue(activity).a(request);
+		}
+
+		private void processBackStatus(int status) {
+			switch (status) {
+			case -1:
+			case 0:
+				CommonUtil.toLoginForResult(activity, "身份验证失败，请重新登录", 101);
+				break;
+			case 1:
+				TipMsgHelper.ShowMsg(activity, "兑换成功");
+				GetIntegralParam param = new GetIntegralParam();
+				param.mActivity = activity;
+				param.mListener = listener;
+				helper.getIntegralSummeryFromServer(param);
+				break;
+			case 2:
+				TipMsgHelper.ShowLMsg(activity, "兑换码过期了哦");
+				break;
+			case 3:
+				TipMsgHelper.ShowLMsg(activity, "已经兑换过了哦");
+				break;
+			case 4:
+				TipMsgHelper.ShowLMsg(activity, "兑换码不存在哦");
+				break;
+			case 5:
+				TipMsgHelper.ShowLMsg(activity, "兑换次数已到上限了哦");
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/** 积分信息获取结束的回调 */
+	public interface FetchIntegralListener {
+		void onFetchIntegralFinish(boolean isOk);
+	}
+
+	/** 获取积分信息的参数 */
+	public static class GetIntegralParam {
+		public Activity mActivity;
+		public boolean mIsCheckNet;
+		public boolean mIsShowWait;
+		public FetchIntegralListener mListener;
+	}
+
+	/** 上传积分任务的参数 */
+	public static class UploadIntegralParam {
+		public String mTaskId;
+		public Activity mActivity;
+		public boolean mNeedShowEffect;
+		public NetRequestCallback mRequestCallback;
+		public boolean mNeedShowError;
+		public long mDelayTime;
+		/** 内部 */
+		public String mUid;
+		public boolean mIsShowWait;
+	}
+
+	/** 上传积分任务的结果，交给 UploadIntegralParam.mRequestCallback */
+	public static class UploadIntegralCallbackData {
+		public boolean mIsOk;
+		public UploadIntegralParam mParam;
 	}
 }

@@ -26,7 +26,7 @@ import java.sql.SQLException;
 public class OrmLiteDBHelper extends OrmLiteSqliteOpenHelper {
 
 	private static final int DATABASE_VERSION = 9;
-	private static final String DATABASE_NAME = MyCommon.DBFile;
+	private static final String DATABASE_NAME = Common.DBFile;
 
 	private static OrmLiteDBHelper databaseHelper = null;
 

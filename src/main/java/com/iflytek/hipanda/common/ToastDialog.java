@@ -57,4 +57,9 @@ public class ToastDialog extends Dialog{
     	  txtContent.setText(strContent);
       }
    }
+
+   /** 显示一条自动关闭的短提示 */
+   public static void showMsgShort(Context context, String msg) {
+      new ToastDialog(context, msg).show();
+   }
 }

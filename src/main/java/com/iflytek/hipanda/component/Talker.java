@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.PandaMain;
-import com.iflytek.hipanda.game.config.AppConfig;
+import com.iflytek.hipanda.game.data.AppConfig;
 import com.iflytek.hipanda.game.data.Question;
 import com.iflytek.hipanda.game.data.TalkResult;
 import com.iflytek.hipanda.game.data.MediaItem;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.util.tracking.ToastHelper;
+import com.iflytek.hipanda.util.common.ToastHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -27,6 +27,11 @@ public class CustomerSpinner extends Spinner implements AdapterView.OnItemClickL
 		prompt = message;
 	}
 
+	/** Title of the choice dialog (same as {@link #setPrompt(String)}). */
+	public final void setTitle(String title) {
+		prompt = title;
+	}
+
 	public final void setItems(ArrayList<String> items) {
 		this.items = items;
 	}

@@ -50,12 +50,12 @@ public class FavouriteView extends LinearLayout implements
 	// Download List
 	private ListView downloadListView = null;
 
-	private FavouriteListAdapter favouriteAdapter = null;
+	FavouriteListAdapter favouriteAdapter = null;
 
-	private DownloadListAdapter downloadAdapter = null;
+	DownloadListAdapter downloadAdapter = null;
 
 	// Selected item array
-	private ArrayList<com.iflytek.hipanda.game.data.Track> selectedItems = new ArrayList<com.iflytek.hipanda.game.data.Track>(
+	private ArrayList<com.iflytek.hipanda.game.data.MediaItem> selectedItems = new ArrayList<com.iflytek.hipanda.game.data.MediaItem>(
 			50);
 
 	// Home button
@@ -104,7 +104,7 @@ public class FavouriteView extends LinearLayout implements
 	 * Returns whether one of the first {@code count} favourites has the
 	 * track's id.
 	 */
-	boolean containsFavourite(int count, com.iflytek.hipanda.game.data.Track data) {
+	boolean containsFavourite(int count, com.iflytek.hipanda.game.data.MediaItem data) {
 		boolean isExist = false;
 		for (int i = 0; i < count; ++i) {
 			if (favouriteList.get(i).getId().equals(data.getId())) {
@@ -122,7 +122,7 @@ public class FavouriteView extends LinearLayout implements
 	 *            The track's data id.
 	 * @return true if the track is selected, otherwise false.
 	 */
-	private boolean isSelected(String did) {
+	boolean isSelected(String did) {
 		int size = selectedItems.size();
 		boolean isExist = false;
 		for (int i = 0; i < size; ++i) {
@@ -151,7 +151,7 @@ public class FavouriteView extends LinearLayout implements
 	 * Returns whether one of the first {@code count} downloads has the
 	 * track's id.
 	 */
-	boolean containsDownload(int count, com.iflytek.hipanda.game.data.Track data) {
+	boolean containsDownload(int count, com.iflytek.hipanda.game.data.MediaItem data) {
 		boolean isExist = false;
 		for (int i = 0; i < count; ++i) {
 			if (downloadList.get(i).getId().equals(data.getId())) {
@@ -168,7 +168,7 @@ public class FavouriteView extends LinearLayout implements
 	 * @param data
 	 * @return if successful return true;
 	 */
-	private boolean deselect(com.iflytek.hipanda.game.data.Track data) {
+	private boolean deselect(com.iflytek.hipanda.game.data.MediaItem data) {
 		int size = selectedItems.size();
 		boolean isOke = false;
 		for (int i = 0; i < size; ++i) {
@@ -192,7 +192,7 @@ public class FavouriteView extends LinearLayout implements
 	 * Checks login, storage and list limits; shows a tip and returns false
 	 * when the download may not start.
 	 */
-	boolean canDownload(com.iflytek.hipanda.game.data.Track data) {
+	boolean canDownload(com.iflytek.hipanda.game.data.MediaItem data) {
 		PandaMain main = (PandaMain) CCDirector.theApp;
 		boolean allowed;
 		if (!PandaApp.getInstance().isLoggedIn()) {
@@ -207,7 +207,7 @@ public class FavouriteView extends LinearLayout implements
 			allowed = false;
 		} else if (downloadList.size() >= 200) {
 			main.showTip("\u65e0\u6cd5\u7ee7\u7eed\u4e0b\u8f7d\u5185\u5bb9\uff0c"
-					+ com.iflytek.hipanda.game.data.Categories.getName(categoryId)
+					+ com.iflytek.hipanda.game.data.SubjectType.getName(categoryId)
 					+ "\u4e0b\u8f7d\u5217\u8868\u5373\u5c06\u6ee1");
 			allowed = false;
 		} else if (com.iflytek.hipanda.util.common.DownloadManager.getInstance().getDownloadingCount() >= 29) {
@@ -219,7 +219,7 @@ public class FavouriteView extends LinearLayout implements
 		return allowed;
 	}
 
-	private boolean select(com.iflytek.hipanda.game.data.Track data) {
+	private boolean select(com.iflytek.hipanda.game.data.MediaItem data) {
 		boolean isOke = false;
 		if (!isSelected(data.getId())) {
 			selectedItems.add(0, data);
@@ -233,7 +233,7 @@ public class FavouriteView extends LinearLayout implements
 	 * is held back, either because of the network state or because the user
 	 * is asked to confirm a download over a non-wifi connection.
 	 */
-	boolean checkNetworkBeforeDownload(com.iflytek.hipanda.game.data.Track data) {
+	boolean checkNetworkBeforeDownload(com.iflytek.hipanda.game.data.MediaItem data) {
 		NetworkInfo activeNetworkInfo = ((ConnectivityManager) CCDirector.theApp
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		boolean isHeld;
@@ -335,7 +335,7 @@ public class FavouriteView extends LinearLayout implements
 	 * 
 	 * @param data
 	 */
-	public final void removeFavourite(final com.iflytek.hipanda.game.data.Track data) {
+	public final void removeFavourite(final com.iflytek.hipanda.game.data.MediaItem data) {
 		if (data != null) {
 			favouriteList.remove(data);
 			selectedItems.remove(data);
@@ -357,9 +357,9 @@ public class FavouriteView extends LinearLayout implements
 		return this.favouriteList.size();
 	}
 
-	public final ArrayList<com.iflytek.hipanda.game.data.Track> getFavouritePage(int page) {
+	public final ArrayList<com.iflytek.hipanda.game.data.MediaItem> getFavouritePage(int page) {
 		int pageSize = 10;
-		ArrayList<com.iflytek.hipanda.game.data.Track> array = new ArrayList<com.iflytek.hipanda.game.data.Track>(pageSize);
+		ArrayList<com.iflytek.hipanda.game.data.MediaItem> array = new ArrayList<com.iflytek.hipanda.game.data.MediaItem>(pageSize);
 		int end = pageSize;
 		if (this.favouriteList.size() <= pageSize) {
 			end = this.favouriteList.size();
@@ -385,9 +385,9 @@ public class FavouriteView extends LinearLayout implements
 		return this.downloadList.size();
 	}
 
-	public final ArrayList<com.iflytek.hipanda.game.data.Track> getDownloadPage(int page) {
+	public final ArrayList<com.iflytek.hipanda.game.data.MediaItem> getDownloadPage(int page) {
 		int pageSize = 10;
-		ArrayList<com.iflytek.hipanda.game.data.Track> array = new ArrayList<com.iflytek.hipanda.game.data.Track>(pageSize);
+		ArrayList<com.iflytek.hipanda.game.data.MediaItem> array = new ArrayList<com.iflytek.hipanda.game.data.MediaItem>(pageSize);
 		int end = pageSize;
 		if (this.downloadList.size() <= pageSize) {
 			end = this.downloadList.size();
@@ -421,12 +421,12 @@ public class FavouriteView extends LinearLayout implements
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Find the item by position.
-		com.iflytek.hipanda.game.data.Track data;
+		com.iflytek.hipanda.game.data.MediaItem data;
 		if (favouriteTabButton.isEnabled()) {
-			data = (com.iflytek.hipanda.game.data.Track) this.downloadAdapter
+			data = (com.iflytek.hipanda.game.data.MediaItem) this.downloadAdapter
 					.getItem(position);
 		} else {
-			data = (com.iflytek.hipanda.game.data.Track) this.favouriteAdapter
+			data = (com.iflytek.hipanda.game.data.MediaItem) this.favouriteAdapter
 					.getItem(position);
 		}
 		// Check CheckBox
@@ -555,7 +555,7 @@ public class FavouriteView extends LinearLayout implements
 				if (favouriteTabButton.isEnabled()) {
 					final int count = selectedItems.size();
 					for (int i = 0; i < count; ++i) {
-						com.iflytek.hipanda.game.data.Track data = selectedItems.get(i);
+						com.iflytek.hipanda.game.data.MediaItem data = selectedItems.get(i);
 						data.setDownloadStatus("0");
 						String path = com.iflytek.hipanda.util.common.DownloadManager.getInstance().getFilePath(data.getId());
 						if (!TextUtils.isEmpty(path)) {
@@ -583,7 +583,7 @@ public class FavouriteView extends LinearLayout implements
 				refreshList();
 				
 				lePlayer ps = new lePlayer(CCDirector.theApp);
-				ps.play(new com.iflytek.hipanda.game.data.Track("3", "", CCDirector.theApp.getString(2130968878)), null, null);
+				ps.play(new com.iflytek.hipanda.game.data.MediaItem("3", "", CCDirector.theApp.getString(2130968878)), null, null);
 			}
 			break;
 		default:

@@ -28,8 +28,8 @@ import com.iflytek.hipanda.game.data.MediaItem;
 import com.iflytek.hipanda.game.source.GameMessageSource;
 import com.iflytek.hipanda.game.source.RichMessageSource;
 import com.iflytek.hipanda.game.source.SourceDataListener;
-import com.iflytek.hipanda.util.tracking.DisplayUtil;
-import com.iflytek.hipanda.util.tracking.ToastHelper;
+import com.iflytek.hipanda.util.DisplayUtil;
+import com.iflytek.hipanda.util.common.ToastHelper;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 	private boolean buttonsEnabled = true;
 	private ArrayList<MediaItem> selectedItems = new ArrayList<MediaItem>(30);
 
-	private boolean allChecked = false;
+	boolean allChecked = false;
 
 	public MessageItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -104,7 +104,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 		return ans;
 	}
 
-	private boolean containsItem(String url) {
+	boolean containsItem(String url) {
 		boolean ans = false;
 		for (int i = 0; i < selectedItems.size(); i++) {
 			if (selectedItems.get(i).getUrl().equals(url)) {
@@ -115,7 +115,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 		return ans;
 	}
 
-	private boolean removeItem(MediaItem media) {
+	boolean removeItem(MediaItem media) {
 		boolean ans = false;
 		for (int i = 0; i < selectedItems.size(); i++) {
 			if (selectedItems.get(i).getUrl().equals(media.getUrl())) {
@@ -137,7 +137,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 		return ans;
 	}
 
-	private void updateCheckAllButton() {
+	void updateCheckAllButton() {
 		if (buttonsEnabled) {
 			if (allChecked) {
 				this.findViewById(R.id.btnCheckAll).setBackgroundResource(
@@ -169,7 +169,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 	private CloseListener closeListener = null;
 
 	/** 在选择之后，刷新界面 */
-	private void refresh(boolean showLoading) {
+	void refresh(boolean showLoading) {
 		if (showLoading && currentSource != null) {
 			currentSource.setSourceDataListener(sourceListener);
 			currentSource.load();
@@ -373,7 +373,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 		super.setVisibility(visibility);
 	}
 
-	public final void show2(GameMessageSource source, boolean showLoading) {
+	public final void show(GameMessageSource source, boolean showLoading) {
 		Log.d("MessageItemView", "showView");
 		if (source != null) {
 			// rememeber it

@@ -127,7 +127,7 @@ public class NormalPlayerView extends LinearLayout implements View.OnClickListen
      * @param curProgress
      * @param bufProgress
      */
-    private void setProgress(int curProgress, int bufProgress)
+    void setProgress(int curProgress, int bufProgress)
     {
         if (getVisibility() == View.VISIBLE)
         {
@@ -759,6 +759,14 @@ public class NormalPlayerView extends LinearLayout implements View.OnClickListen
 
         }
 
+    }
+
+    /**
+     * 播放/暂停当前一首
+     */
+    public final void switchPlayState()
+    {
+        play(playList.getCurrentIndex());
     }
 
     public final int getListSize()

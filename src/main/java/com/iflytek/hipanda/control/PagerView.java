@@ -99,6 +99,13 @@ public class PagerView extends LinearLayout
 		mScroller.setScrollDuration(300);
 		viewPager.setCurrentItem(index,true);
 	}
+    /** Turns to the page {@code index} with the normal page-turn duration. */
+    public final void setCurrentItemEx(int index, boolean smoothScroll)
+    {
+        mScroller.setScrollDuration(300);
+        viewPager.setCurrentItem(index, smoothScroll);
+    }
+
     public final void setCloseListener(CloseListener listener)
     {
         closeListener = listener;

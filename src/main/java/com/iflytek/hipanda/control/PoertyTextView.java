@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.game.data.MediaItem;
-import com.iflytek.hipanda.util.common.DisplayUtil;
+import com.iflytek.hipanda.util.DisplayUtil;
 import com.iflytek.msc.d.f;
 
 public class PoertyTextView extends LinearLayout
@@ -44,7 +44,7 @@ public class PoertyTextView extends LinearLayout
         setVisibility(GONE);
     }
 
-    private void updateText(String title, String word)
+    void updateText(String title, String word)
     {
         Log.i("PoertyTextView", "updateText title=" + title
                 + "  word=" + word);

@@ -39,7 +39,7 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 	private CloseListener closeListener = null;
 	public Handler handler = new Handler();
 	public int autoHideDelay = 8000;
-	private boolean hidePosted = false;
+	boolean hidePosted = false;
 	public lePlayer player = null;
 
 	public SearchItemView(Context context) {

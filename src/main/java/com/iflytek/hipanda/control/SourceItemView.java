@@ -39,7 +39,7 @@ public class SourceItemView extends LinearLayout implements View.OnClickListener
 	private View emptyView;
 	
 	ArrayList<MediaItem> selectedItems = new ArrayList<MediaItem>(30);
-	private CheckBox selectAllBox;
+	CheckBox selectAllBox;
 	int totalCount = 0;
 	int selectionCount;
 	private int savedPosition = 0;
@@ -52,7 +52,7 @@ public class SourceItemView extends LinearLayout implements View.OnClickListener
 	private static String sortOrder = "new";
 	ArrayList<Integer> backgroundIds;
 	
-	private SourceSelectListener selectListener = null;
+	SourceSelectListener selectListener = null;
 	private CloseListener closeListener = null;
 	private FavouriteCallback actionListener = null;
 	private ImageButton sortButton;
@@ -204,7 +204,7 @@ public class SourceItemView extends LinearLayout implements View.OnClickListener
 		}
 	}
 	
-	private boolean addItem(MediaItem item) {
+	boolean addItem(MediaItem item) {
 		boolean bRet = false;
 		if (!containsItem(item.getId())) {
 			selectedItems.add(0, item);
@@ -213,7 +213,7 @@ public class SourceItemView extends LinearLayout implements View.OnClickListener
 		return bRet;
 	}
 	
-	private boolean containsItem(String id) {
+	boolean containsItem(String id) {
 		boolean bRet = false;
 		int count = selectedItems.size();
 		for (int i = 0; i < count; i++) {

@@ -41,4 +41,29 @@ public class AppNotifyDao {
 		dao.update(appNotify);
 	}
 
+	/** 获取通知设置项，同 getAppNotify */
+	public AppNotify queryAppNotify() throws SQLException {
+		return getAppNotify();
+	}
+
+	/** 更新通知设置项，同 saveAppNotify */
+	public void save(AppNotify appNotify) throws SQLException {
+		saveAppNotify(appNotify);
+	}
+
+	/** 更新通知设置项，同 saveAppNotify */
+	public void saveNotify(AppNotify appNotify) throws SQLException {
+		saveAppNotify(appNotify);
+	}
+
+	/** 更新通知设置项，同 saveAppNotify */
+	public void update(AppNotify appNotify) throws SQLException {
+		saveAppNotify(appNotify);
+	}
+
+	/** 更新通知设置项，同 saveAppNotify */
+	public void updateNotify(AppNotify appNotify) throws SQLException {
+		saveAppNotify(appNotify);
+	}
+
 }

@@ -79,4 +79,25 @@ public class DownloadTaskDao {
 			updateBuilder.update();
 		}
 	}
+
+	/** 添加下载任务，同 saveTask */
+	public void add(DownloadTask downloadTask) throws SQLException {
+		saveTask(downloadTask);
+	}
+
+	/** 添加下载任务，同 saveTask */
+	public void insert(DownloadTask downloadTask) throws SQLException {
+		saveTask(downloadTask);
+	}
+
+	/** 更新收藏状态，同 updateFavourite */
+	public void updateCollect(boolean isCollect, String id) throws SQLException {
+		updateFavourite(isCollect, id);
+	}
+
+	/** 更新收藏状态，同 updateFavourite */
+	public void updateCollectState(boolean isCollect, String id)
+			throws SQLException {
+		updateFavourite(isCollect, id);
+	}
 }

@@ -76,4 +76,14 @@ public class NotifyMessageDao {
 
 	}
 
+	/** 获取已读状态为isRead或未设置的信息的条数 */
+	public long countByReadState(boolean isRead) throws SQLException {
+		return countUnread(isRead);
+	}
+
+	/** 把合并后的信息列表存入数据库，同 syncMessages */
+	public void updateMessages(List<NotifyMessage> currentMessages,
+			List<NotifyMessage> messages) throws SQLException {
+		syncMessages(currentMessages, messages);
+	}
 }

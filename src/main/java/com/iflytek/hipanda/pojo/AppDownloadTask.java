@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.pojo;
 
 import com.iflytek.hipanda.common.FileHelper;
-import com.iflytek.hipanda.common.MyCommon;
+import com.iflytek.hipanda.common.Common;
 
 import java.io.Serializable;
 
@@ -32,7 +32,7 @@ public class AppDownloadTask implements Serializable {
     }
 
     public DownloadTask toDownloadTask() {
-        String path = MyCommon.AppDownloadPath + "/" + this.getId() + ".apk";
+        String path = Common.AppDownloadPath + "/" + this.getId() + ".apk";
         return new DownloadTask(path, this.getUri(), this.getName(), "app_" + this.getId(), this.getPic());
     }
 

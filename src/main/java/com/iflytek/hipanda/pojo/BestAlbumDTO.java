@@ -1,6 +1,9 @@
 package com.iflytek.hipanda.pojo;
 
+import com.alibaba.fastjson.JSON;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class BestAlbumDTO implements Serializable {
     private int Id;
@@ -155,5 +158,10 @@ public class BestAlbumDTO implements Serializable {
 
     public boolean getUserIsExchange(){
         return UserIsExchange;
+    }
+
+    /** 解析专辑列表JSON */
+    public static List<BestAlbumDTO> fromJsonArray(String json) {
+        return JSON.parseArray(json, BestAlbumDTO.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.iflytek.hipanda.pojo;
 
-import com.iflytek.hipanda.common.MyCommon;
+import com.iflytek.hipanda.common.Common;
 
 import java.io.Serializable;
 
@@ -38,6 +38,29 @@ public class BestAlbumItemDTO implements Serializable {
     public void setIsdownLoad(boolean isdownLoad) {
 
         this.isdownLoad = isdownLoad;
+    }
+
+    public boolean getIsDownload() {
+        return isdownLoad;
+    }
+
+    public void setIsDownload(boolean isDownload) {
+        this.isdownLoad = isDownload;
+    }
+
+    /** 下载完成时标记为已下载 */
+    public void setIsDownloadFinish(boolean isDownloadFinish) {
+        this.isdownLoad = isDownloadFinish;
+    }
+
+    private int downloadTaskState;
+
+    public int getDownloadTaskState() {
+        return downloadTaskState;
+    }
+
+    public void setDownloadTaskState(int downloadTaskState) {
+        this.downloadTaskState = downloadTaskState;
     }
 
     public Boolean getIsselect() {
@@ -159,7 +182,7 @@ public class BestAlbumItemDTO implements Serializable {
     }
 
     public DownloadTask toDownloadTask() {
-        String path = MyCommon.MusicPath + "/" + this.getName() + ".mp3";
+        String path = Common.MusicPath + "/" + this.getName() + ".mp3";
         DownloadTask task = new DownloadTask(path, this.getResUrl(), this.getName(), this.getGuid(), this.getPicImgUrl());
         task.setResTimelength(getResTimelength());
         task.setCategoryName(this.getPName());

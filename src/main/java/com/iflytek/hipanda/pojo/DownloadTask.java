@@ -381,4 +381,22 @@ public class DownloadTask implements Serializable{
 	public void setResType(int resType) {
 		ResType = resType;
 	}
+
+	/** 资源guid，即id */
+	public String getGuid() {
+		return id;
+	}
+
+	/** 是否已下载完成 */
+	public boolean isDownloadStatus() {
+		return isFinish;
+	}
+
+	/** 任务状态（同下载控制器）：0 等待，1 下载中，3 完成 */
+	public int getTaskState() {
+		if (isFinish) {
+			return 3;
+		}
+		return downloadedSize > 0 ? 1 : 0;
+	}
 }

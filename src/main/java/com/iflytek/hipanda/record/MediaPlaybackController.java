@@ -236,6 +236,36 @@ public class MediaPlaybackController
         return playerState;
     }
 
+    public boolean isPaused()
+    {
+        return playerState == STATE_PAUSED;
+    }
+
+    /** Continues a paused playback. */
+    public void resume()
+    {
+        play();
+    }
+
+    /** Plays on from {@code position} ms. */
+    public void seekTo(int position)
+    {
+        seekTo2(position);
+    }
+
+    /** Stops the playback and frees the players. */
+    public void release()
+    {
+        stop();
+        mediaPlayer = null;
+        remotePlayer = null;
+    }
+
+    public void setRecordPlayListener(RecordEventListener listener)
+    {
+        stateListener = listener;
+    }
+
     public MediaPlayer getPlayer()
     {
         if(isLocalPlayback)

@@ -280,6 +280,73 @@ public class RecordController implements MediaPlayer.OnCompletionListener, Media
 		notifyCompletion();
 	}
 
+	/**
+	 * 录音服务广播的状态变化（1 录音中，0 空闲）
+	 */
+	public void onStateChanged(int state) {
+		setState(state);
+	}
+
+	/**
+	 * 录音服务广播的错误
+	 */
+	public void onError(int errorCode) {
+		notifyError(errorCode);
+	}
+
+	/**
+	 * 存储卡被移除时调用：停止录音和播放，忘记当前录音文件
+	 */
+	public void release() {
+		releaseService();
+		recordFile = null;
+		recordDuration = 0;
+		setState(0);
+	}
+
+	public int getMode() {
+		return state;
+	}
+
+	/**
+	 * 录音的秒数，录音中时为已录制的秒数
+	 */
+	public int getDuration() {
+		return state == 1 ? getElapsedSeconds() : recordDuration;
+	}
+
+	public int getElapsedTime() {
+		return getElapsedSeconds();
+	}
+
+	public File getOutputFile() {
+		return recordFile;
+	}
+
+	public void reset() {
+		resetRecording();
+	}
+
+	/**
+	 * 当前播放位置（毫秒）
+	 */
+	public int getPosition() {
+		return player != null ? player.getCurrentPosition() : 0;
+	}
+
+	public void pause() {
+		pausePlayback();
+	}
+
+	/**
+	 * 播放定位（毫秒）
+	 */
+	public void seekTo(int position) {
+		if (player != null) {
+			player.seekTo(position);
+		}
+	}
+
 	public void setState(int state) {
 		Log.d(TAG, "setstate = " + state);
 		if (state != this.state) {

@@ -31,6 +31,10 @@ public class RecordController2 implements RecordListener {
 	private boolean resumeOnStop = false;
 	boolean stopped;
 	boolean paused = false;
+	/** 录音因存储空间不足被中止 */
+	private boolean aborted = false;
+	/** 录音正在结束 */
+	private boolean finishing = false;
 	public SeekBar.OnSeekBarChangeListener seekListener = new SeekListener(this);
 	Handler uiHandler;
 
@@ -57,6 +61,8 @@ public class RecordController2 implements RecordListener {
 
 	public void startRecording() {
 		storage.reset();
+		aborted = false;
+		finishing = false;
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			errorMessage = context.getResources().getString(
@@ -225,6 +231,21 @@ public class RecordController2 implements RecordListener {
 
 	public void setResumeOnStop(boolean resumeOnStop) {
 		this.resumeOnStop = resumeOnStop;
+	}
+
+	public void setAborted(boolean aborted) {
+		this.aborted = aborted;
+	}
+
+	public void setFinishing(boolean finishing) {
+		this.finishing = finishing;
+	}
+
+	/**
+	 * 录音已被中止或正在结束时返回 true，此时不需要再结束录音
+	 */
+	public boolean hasReachedLimit() {
+		return aborted || finishing;
 	}
 
 	public boolean isPaused() {

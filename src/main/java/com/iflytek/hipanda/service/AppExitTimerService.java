@@ -65,4 +65,12 @@ public class AppExitTimerService extends Service {
 			return stopped;
 		}
 	}
+
+	public boolean isTimerStopped() {
+		return isStopped();
+	}
+
+	public boolean isTiming() {
+		return !isStopped();
+	}
 }

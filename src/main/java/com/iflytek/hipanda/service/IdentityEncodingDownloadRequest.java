@@ -2,9 +2,9 @@ package com.iflytek.hipanda.service;
 
 class IdentityEncodingDownloadRequest extends com.duowan.mobile.netroid.b.a {
 
-    final IdentityEncodingDownloadQueue owner;
+    final AppFileDownloadQueue owner;
 
-    IdentityEncodingDownloadRequest(IdentityEncodingDownloadQueue owner, String url, String cacheDir) {
+    IdentityEncodingDownloadRequest(AppFileDownloadQueue owner, String url, String cacheDir) {
         super(url, cacheDir);
         this.owner = owner;
     }

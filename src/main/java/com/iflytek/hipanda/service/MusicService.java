@@ -678,7 +678,7 @@ public class MusicService extends Service {
 		}
 	}
 	
-	private void playMixMusic(Context context, Music item) {
+	void playMixMusic(Context context, Music item) {
 		if(item.getIsDaydayFuel()){
 			
 			playDailyGroup(context,2,item.toGetDailyDTO());

@@ -8,10 +8,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
-import com.iflytek.hipanda.common.DialogHelper$NoNetworkDialog;
+import com.iflytek.hipanda.common.DialogHelper.NoNetworkDialog;
 
 public class NetworkStateReceiver extends BroadcastReceiver {
-    DialogHelper$NoNetworkDialog noNetworkDialog = null;
+    NoNetworkDialog noNetworkDialog = null;
     Activity activity;
     public NetworkStateReceiver(Activity activity) {
         this.activity = activity;

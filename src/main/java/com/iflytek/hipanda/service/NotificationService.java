@@ -19,7 +19,7 @@ import com.iflytek.hipanda.common.APPSettingHelper;
 import com.iflytek.hipanda.common.CommonUtil;
 import com.iflytek.hipanda.common.Netroid;
 import com.iflytek.hipanda.common.StatisticsHelper;
-import com.iflytek.hipanda.common.StatisticsHelper$UploadStaticsParam;
+import com.iflytek.hipanda.common.StatisticsHelper.UploadStaticsParam;
 import com.iflytek.hipanda.common.VersionCodeHelper;
 import com.iflytek.hipanda.dao.MessageNotifyHelper;
 import com.iflytek.hipanda.pojo.NotifyTop;
@@ -57,7 +57,7 @@ public class NotificationService extends Service {
 	}
 	
 	final void uploadNotifyStatistics(NotifyTop dto) {
-	    StatisticsHelper$UploadStaticsParam param = new StatisticsHelper$UploadStaticsParam(
+	    UploadStaticsParam param = new UploadStaticsParam(
                 NotificationService.this, 5, dto.getNotifyId());
         new StatisticsHelper().uploadStatistics(param);
 	}

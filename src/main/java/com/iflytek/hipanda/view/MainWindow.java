@@ -34,7 +34,7 @@ import com.iflytek.hipanda.adapter.FragmentListAdapter;
 import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.childshow.fragment.GuideFragment;
 import com.iflytek.hipanda.childshow.fragment.RecommendFragment2;
-import com.iflytek.hipanda.childshow.logging.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.common.APPSettingHelper;
 import com.iflytek.hipanda.common.CommonUtil;
 import com.iflytek.hipanda.common.DialogHelper;
@@ -87,9 +87,9 @@ public class MainWindow extends UmengFragmentActivity implements FetchIntegralLi
 	private SwitchPageReceiver2 pageSwitchReceiver;
 	final ImageLoader imageLoader = new ImageLoader();
 
-	int tabIndexB = 0;
-	int tabIndexC = 0;
-	int tabIndexD = 0;
+	int previousScrollState = 0;
+	int scrollState = 0;
+	int selectedPage = 0;
 
 	private ImageView ageIcon;
 

@@ -74,7 +74,7 @@ class OpenPicTask extends AsyncTask<Object, Object, Object> {
 
 	}
 
-	private boolean containsGuidFile(final File[] files,
+	final boolean hasLocalMatchPic(final File[] files,
 			JSONObject opJsonObject) {
 		String guide = opJsonObject.getString("Guid");
 		for (File file : files) {

@@ -27,7 +27,7 @@ import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.common.CommonUtil;
 import com.iflytek.hipanda.common.FileHelper;
 import com.iflytek.hipanda.common.StatisticsHelper;
-import com.iflytek.hipanda.common.StatisticsHelper$UploadStaticsParam;
+import com.iflytek.hipanda.common.StatisticsHelper.UploadStaticsParam;
 import com.iflytek.hipanda.common.Strings;
 import com.iflytek.hipanda.common.TipMsgHelper;
 import com.iflytek.hipanda.dao.DownloadTaskDao;
@@ -134,7 +134,7 @@ public class PlayMusicControlWindow extends UmengActivity implements
 	private final static long timeSplit = 3000;// 这里设置连续点击不能低于3000毫秒
 	private long lastClickTime = 0;
 	
-	private void switchTab(int select) {
+	final void updatePageIndicator(int select) {
 		if (select == 0) {
 			listTabButton.setImageResource(2130837821);
 			playerTabButton.setImageResource(2130837820);
@@ -402,7 +402,7 @@ public class PlayMusicControlWindow extends UmengActivity implements
 		String from = this.getIntent().getStringExtra("from"); 
 		String hbCode = this.getIntent().getStringExtra("NOTIFY_ID");
 		if ("notification".equals(from)) {
-			StatisticsHelper$UploadStaticsParam param = new StatisticsHelper$UploadStaticsParam(
+			UploadStaticsParam param = new UploadStaticsParam(
 					this.getApplicationContext(),
 					1, hbCode);
 			StatisticsHelper statisticsHelper = new StatisticsHelper();
@@ -539,7 +539,7 @@ public class PlayMusicControlWindow extends UmengActivity implements
 		int tabIndex = this.getIntent().getIntExtra("initPage", 1);
 		if (tabIndex == 0) {
 			viewPager.setCurrentItem(0);
-			switchTab(0);
+			updatePageIndicator(0);
 		} else {
 			viewPager.setCurrentItem(1);
 		}

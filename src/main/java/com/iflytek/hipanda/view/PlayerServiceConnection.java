@@ -27,7 +27,7 @@ class PlayerServiceConnection implements ServiceConnection {
 
         // 定时退出按钮状态设置
         if ( !window.simplePlayMode ) {
-            if ( window.exitTimerService.isTiming() ) {
+            if ( !window.exitTimerService.isTiming() ) {
                 window.timerButton.setVisibility( View.VISIBLE );
                 window.exitTimerText.setVisibility( View.GONE );
             } else {

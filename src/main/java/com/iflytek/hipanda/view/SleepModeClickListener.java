@@ -21,7 +21,7 @@ class SleepModeClickListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// 设置按钮组为不可点击状态
-		AnimEntrance.setButtonsEnabled(entrance, false);
+		entrance.setButtonsEnabled(false);
 
 		// 暂停音乐播放
 		Intent intent = new Intent();
@@ -29,7 +29,7 @@ class SleepModeClickListener implements View.OnClickListener {
 		entrance.getApplicationContext().sendBroadcast(intent);
 
 		// 打开儿童模块 - 睡眠模块
-		AnimEntrance.openChildModule(entrance, "CHILD_MODE_MOUDLE_SLEEP");
+		entrance.openChildModule("CHILD_MODE_MOUDLE_SLEEP");
 
 		// 发送UMeng事件
 		UmengEventHelper.sendEvent(entrance.getApplicationContext(),

@@ -20,7 +20,7 @@ import com.iflytek.umeng.UmengEventHelper;
 
 	public void onClick(View v) {
 		// 设置按钮组为不可点击状态
-		AnimEntrance.setButtonsEnabled(entrance, false);
+		entrance.setButtonsEnabled(false);
 
 		// 暂停音乐播放
 		Intent intent = new Intent();
@@ -28,7 +28,7 @@ import com.iflytek.umeng.UmengEventHelper;
 		entrance.getApplicationContext().sendBroadcast(intent);
 
 		// 打开儿童模块 - 学习模块
-		AnimEntrance.openChildModule(entrance, "CHILD_MODE_MOUDLE_STUDY");
+		entrance.openChildModule("CHILD_MODE_MOUDLE_STUDY");
 
 		// 发送UMeng事件
 		UmengEventHelper.sendEvent(entrance.getApplicationContext(),

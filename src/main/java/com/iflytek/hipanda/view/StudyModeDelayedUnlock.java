@@ -10,7 +10,7 @@ class StudyModeDelayedUnlock implements Runnable {
 	@Override
 	public void run() {
 		// 解锁按钮
-		AnimEntrance.setButtonsEnabled(outer.entrance, true);
+		outer.entrance.setButtonsEnabled(true);
 
 	}
 }

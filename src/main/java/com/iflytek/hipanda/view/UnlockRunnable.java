@@ -13,6 +13,6 @@ class UnlockRunnable implements Runnable {
 
 	public void run() {
 		// 解锁按钮
-		AnimEntrance.setButtonsEnabled(entrance, true);
+		entrance.setButtonsEnabled(true);
 	}
 }

@@ -23,7 +23,7 @@ import com.iflytek.Setting;
 import com.iflytek.b.a;
 import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.util.assets.RandomUtil;
+import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.msc.d.f;
 import com.iflytek.msc.module.b;
 import com.iflytek.speech.SpeechConfig;

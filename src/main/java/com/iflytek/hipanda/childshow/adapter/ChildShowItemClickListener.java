@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.childshow.util.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.childshow.model.FoundInfoEntity;
 import com.iflytek.hipanda.childshow.view.TopPlayerActivity;
 import com.iflytek.hipanda.common.AppBroadcastHelper;

@@ -45,4 +45,18 @@ public class RecordInfoDao {
 		return db.delete();
 	}
 
+	/** 更新录音记录，同 update2 */
+	public int update(RecordInfoEntity entity) throws SQLException {
+		return update2(entity);
+	}
+
+	/** 更新录音记录，同 update2 */
+	public int updateRecord(RecordInfoEntity entity) throws SQLException {
+		return update2(entity);
+	}
+
+	/** 删除录音记录，同 delete */
+	public int deleteRecord(RecordInfoEntity entity) throws SQLException {
+		return delete(entity);
+	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.childshow.log.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.childshow.model.ActivityEntity;
 import com.iflytek.hipanda.childshow.view.ActivityDetailWindow;
 

@@ -2,10 +2,10 @@ package com.iflytek.hipanda.childshow.fragment;
 
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.childshow.stats.ActionLogger;
-import com.iflytek.hipanda.custom.OnFooterRefreshListener;
+import com.iflytek.hipanda.custom.FooterRefreshListener;
 import com.iflytek.hipanda.custom.PullToRefreshView;
 
-class FoundFooterRefreshListener implements OnFooterRefreshListener {
+class FoundFooterRefreshListener implements FooterRefreshListener {
 	final FoundFragment fragment;
 
 	FoundFooterRefreshListener(FoundFragment fragment) {

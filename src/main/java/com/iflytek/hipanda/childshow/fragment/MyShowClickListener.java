@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.application.PandaApplication;
-import com.iflytek.hipanda.childshow.log.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.childshow.view.MyShowWindow;
 import com.iflytek.hipanda.common.AppBroadcastHelper;
 

@@ -11,7 +11,7 @@ import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.adapter.ItemClickListener2;
 import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.childshow.adapter.ChildShowListAdapter;
-import com.iflytek.hipanda.childshow.json.ChildShowJSONCache;
+import com.iflytek.hipanda.childshow.cache.ChildShowJSONCache;
 import com.iflytek.hipanda.pojo.RecommendDTO;
 
 import java.util.ArrayList;

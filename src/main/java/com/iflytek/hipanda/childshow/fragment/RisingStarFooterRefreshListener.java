@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.childshow.fragment;
 
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.childshow.log.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.custom.FooterRefreshListener;
 import com.iflytek.hipanda.custom.PullToRefreshView;
 

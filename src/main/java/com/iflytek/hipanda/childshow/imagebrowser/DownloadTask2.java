@@ -2,7 +2,7 @@ package com.iflytek.hipanda.childshow.imagebrowser;
 
 import android.util.Log;
 
-import com.iflytek.hipanda.util.FileUtils;
+import com.iflytek.hipanda.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +67,7 @@ public class DownloadTask2 extends Thread {
 			}
 			if (running) {
 				if (contentLength != total) {
-					FileUtils.deleteFile(file);
+					FileUtil.deleteFile(file);
 					listener.onError(this);
 				} else {
 					listener.onComplete(this);
@@ -76,11 +76,11 @@ public class DownloadTask2 extends Thread {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			FileUtils.deleteFile(file);
+			FileUtil.deleteFile(file);
 			listener.onError(this);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-			FileUtils.deleteFile(file);
+			FileUtil.deleteFile(file);
 			listener.onError(this);
 		} finally {
 			running = false;

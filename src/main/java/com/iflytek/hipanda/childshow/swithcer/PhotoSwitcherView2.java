@@ -39,8 +39,8 @@ public class PhotoSwitcherView2 extends LinearLayout {
     private void init(final Context context, AttributeSet attrs) {
         this.context = context;
 
-        inAnimation = AnimationUtils.loadAnimation(context, 2130968576);
-        outAnimation = AnimationUtils.loadAnimation(context, 2130968577);
+        inAnimation = AnimationUtils.loadAnimation(context, R.anim.alpha_in);
+        outAnimation = AnimationUtils.loadAnimation(context, R.anim.alpha_out);
 
         LayoutInflater.from(context).inflate(2130903208, this);
         flipper = (ViewFlipper) findViewById(R.id.flipper_el);

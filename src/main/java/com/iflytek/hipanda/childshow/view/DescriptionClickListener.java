@@ -3,7 +3,7 @@ package com.iflytek.hipanda.childshow.view;
 import android.view.View;
 
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.childshow.logging.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.childshow.widget.CommentInputDialog;
 
 class DescriptionClickListener implements View.OnClickListener  {

@@ -41,7 +41,7 @@ import com.iflytek.hipanda.childshow.share.ShareHelper2;
 import com.iflytek.hipanda.childshow.widget.RecordOperationPopup;
 import com.iflytek.hipanda.common.APPSettingHelper;
 import com.iflytek.hipanda.common.CommonUtil;
-import com.iflytek.hipanda.custom.CircleImageView;
+import com.iflytek.component.CircleImageView;
 import com.iflytek.hipanda.custom.PullToRefreshView;
 import com.iflytek.hipanda.pojo.UserDTO;
 import com.iflytek.hipanda.record.MediaPlaybackController;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.iflytek.hipanda.childshow.log.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.childshow.login.LoginChecker;
 import com.iflytek.hipanda.common.CommonUtil;
 import com.iflytek.hipanda.util.ToastUtil;

@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
 import com.iflytek.hipanda.childshow.callback.DialogCallback;
-import com.iflytek.hipanda.childshow.log.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.childshow.model.RecordInfoEntity;
 import com.iflytek.hipanda.util.EnumDataUtil.RecordState;
 

@@ -3,7 +3,7 @@ package com.iflytek.hipanda.childshow.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.iflytek.hipanda.childshow.log.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.record.MediaPlaybackController;
 
 class RecordWindowOpenClickListener implements View.OnClickListener

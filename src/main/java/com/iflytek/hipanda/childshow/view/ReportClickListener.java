@@ -2,7 +2,7 @@ package com.iflytek.hipanda.childshow.view;
 
 import android.view.View;
 
-import com.iflytek.hipanda.childshow.log.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.childshow.login.LoginChecker;
 import com.iflytek.hipanda.util.ToastUtil;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.childshow.logging.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.common.CommonUtil;
 import com.iflytek.hipanda.view.SystemMenuWindow;
 

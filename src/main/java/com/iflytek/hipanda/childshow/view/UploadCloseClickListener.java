@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.iflytek.hipanda.childshow.analytics.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 
 class UploadCloseClickListener implements View.OnClickListener {
 

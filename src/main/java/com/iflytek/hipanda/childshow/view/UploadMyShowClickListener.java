@@ -2,7 +2,7 @@ package com.iflytek.hipanda.childshow.view;
 
 import android.view.View;
 
-import com.iflytek.hipanda.childshow.analytics.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 
 class UploadMyShowClickListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.iflytek.hipanda.childshow.widget;
 import android.view.View;
 
 import com.iflytek.hipanda.util.CommonUtil2;
-import com.iflytek.hipanda.util.EnumDataUtil$RecordState;
+import com.iflytek.hipanda.util.EnumDataUtil.RecordState;
 
 class ConfirmRecordListener implements View.OnClickListener {
     final OperationDialog dialog;
@@ -17,7 +17,7 @@ class ConfirmRecordListener implements View.OnClickListener {
         CommonUtil2.hideKeyboard(dialog.descEditText);
         String desc = dialog.descEditText.getText().toString().trim();
         if (dialog.recordCallback != null) {
-            dialog.recordCallback.onRecordStateChanged(null, EnumDataUtil$RecordState.UploadRecordUpdate, desc);
+            dialog.recordCallback.onRecordStateChanged(null, EnumDataUtil.RecordState.UploadRecordUpdate, desc);
         }
         dialog.dismiss();
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.childshow.statistics.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.util.EnumDataUtil.RecordState;
 
 /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.childshow.model.RecordInfoEntity;
 import com.iflytek.hipanda.util.NetworkUtil;
-import com.iflytek.hipanda.util.NetworkUtil$NetTypeState;
+import com.iflytek.hipanda.util.NetworkUtil.NetTypeState;
 
 public class RecordOperationPopup extends PopupWindow {
 	private TextView mdShareTv;
@@ -58,7 +58,7 @@ public class RecordOperationPopup extends PopupWindow {
 		LinearLayout shareBtn = (LinearLayout) contentView
 				.findViewById(R.id.info_share_content_md_btn);
 		if (recordInfoEntity.getUploadState() == 0) {
-			if (NetworkUtil.getNetworkType(context) == NetworkUtil$NetTypeState.NetType_None) {
+			if (NetworkUtil.getNetworkType(context) == NetworkUtil.NetTypeState.NetType_None) {
 				shareBtn.setEnabled(false);
 				mdShareTv.setTextColor(context.getResources().getColor(
 						R.color.public_unable));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.childshow.statistics.ActionLogger;
+import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.util.CommonUtil2;
 import com.iflytek.hipanda.util.EnumDataUtil.RecordState;
 import com.iflytek.hipanda.util.ToastUtil;

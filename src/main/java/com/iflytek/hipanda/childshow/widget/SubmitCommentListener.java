@@ -3,7 +3,7 @@ package com.iflytek.hipanda.childshow.widget;
 import android.view.View;
 
 import com.iflytek.hipanda.util.CommonUtil2;
-import com.iflytek.hipanda.util.EnumDataUtil$RecordState;
+import com.iflytek.hipanda.util.EnumDataUtil.RecordState;
 import com.iflytek.hipanda.util.ToastUtil;
 
 class SubmitCommentListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class SubmitCommentListener implements View.OnClickListener {
             return;
         }
         if (dialog.recordCallback != null) {
-            dialog.recordCallback.onRecordStateChanged(null, EnumDataUtil$RecordState.UploadRecordUpdate, str);
+            dialog.recordCallback.onRecordStateChanged(null, EnumDataUtil.RecordState.UploadRecordUpdate, str);
         }
         dialog.dismiss();
     }

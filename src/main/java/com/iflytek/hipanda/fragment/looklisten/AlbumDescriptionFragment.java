@@ -14,15 +14,40 @@ import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.pojo.BestAlbumDTO;
 import com.iflytek.umeng.BaseFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AlbumDescriptionFragment extends BaseFragment {
 	View mRooView;
 	Context mContext;
 	BestAlbumDTO mBestAlbumDTO;
+	private final AlbumAdapter adapter = new AlbumAdapter();
+
+	/**
+	 * 专辑详情请求返回的专辑数据
+	 */
+	static class AlbumAdapter {
+		final List<BestAlbumDTO> items = new ArrayList<BestAlbumDTO>();
+
+		void addItems(List<BestAlbumDTO> list) {
+			items.addAll(list);
+		}
+
+		void resetItems(List<BestAlbumDTO> list) {
+			items.clear();
+			items.addAll(list);
+		}
+	}
 
 	public AlbumDescriptionFragment(Context mContext, BestAlbumDTO album) {
 		this.mContext = mContext;
 		this.mBestAlbumDTO = album;
 	}
+
+	AlbumAdapter getAdapter() {
+		return adapter;
+	}
+
 	public void setAlbumDto(BestAlbumDTO album){
 		this.mBestAlbumDTO = album;
 		setViewsData();

@@ -246,11 +246,40 @@ public class MyFavouriteFragment extends BaseFragment implements GestureDetector
     final class FavouriteItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            BestAlbumItemDTO dto = adapter.getItems().get(position);
-            if (dto.isVideo()) {
+            List<BestAlbumItemDTO> list = adapter.getItems();
+            if (list == null || list.size() < 1) {
+                return;
+            }
+            BestAlbumItemDTO clickedItem = list.get(position);
+            boolean isOpenAction = false;
+            int i = 0;
+            int index = -1;
+            for (BestAlbumItemDTO dto : list) {
+                if (dto.getIsOpenAction()) {
+                    isOpenAction = true;
+                }
+                if (dto.getIsselect()) {
+                    index = i;
+                }
+                i++;
+                dto.setIsselect(false);
+                dto.setIsOpenAction(false);
+            }
+
+            // A click while an item's actions are open only closes them and restores the selection
+            if (isOpenAction) {
+                if (index != -1) {
+                    list.get(index).setIsselect(true);
+                }
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            clickedItem.setIsselect(true);
+            adapter.notifyDataSetChanged();
+            if (clickedItem.isVideo()) {
                 playVideos(position);
             } else {
-                playAudios(dto);
+                playAudios(clickedItem);
             }
         }
     }
@@ -258,6 +287,25 @@ public class MyFavouriteFragment extends BaseFragment implements GestureDetector
     final class MyMusicDownloadReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (getActivity() == null) {
+                return;
+            }
+
+            if (intent.getAction().equals("com.iflytek.MESSAGE_DownloadMusicFinish")) {
+                DownloadTask task = (DownloadTask) intent.getExtras().getSerializable(
+                        "com.iflytek.MESSAGE_DownloadMusicFinish");
+                if (task != null && bestAlbumItemDTOList != null) {
+                    for (BestAlbumItemDTO temp : bestAlbumItemDTOList) {
+                        if (temp.getGuid().equals(task.getId())) {
+                            temp.setIsdownLoad(true);
+                            break;
+                        }
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            } else if (intent.getAction().equals("com.iflytek.MusicPlayStartPrepared")) {
+                updatePlayCursor(PandaApplication.getCurMusic());
+            }
         }
     }
 

@@ -88,14 +88,27 @@ public class RecentPlayListFragment extends BaseFragment implements OnGestureLis
     {       
         public void onReceive(Context context, Intent intent) 
         {            
+            if(getActivity()==null) return;
             String action = intent.getAction();
             
             if(action.equals("com.iflytek.MESSAGE_DownloadMusicFinish"))
             {
+                DownloadTask extObj = (DownloadTask) intent.getExtras()
+                        .getSerializable("com.iflytek.MESSAGE_DownloadMusicFinish");
+                if (extObj != null && musics != null) {
+                    for (Music music : musics) {
+                        if (music.getId().equals(extObj.getId())) {
+                            music.setIsdownLoad(true);
+                            break;
+                        }
+                    }
+                }
+                if (adapter != null) adapter.notifyDataSetChanged();
             }
             else if(action.equals("com.iflytek.MusicPlayStartPrepared"))
             {
             	if(!"RecentPlayListFragment".equals(PandaApplication.CurrentFrom)) return;
+            	updatePlayCursor(PandaApplication.getCurMusic());
             }
             
         }

@@ -26,11 +26,11 @@ import java.util.Map;
  */
 class SearchFragmentClosure implements ItemClickListener2
 {
-	final SearchFragment searchFragment;
+	final SearchFragment fragment;
 
 	SearchFragmentClosure(SearchFragment fragment)
 	{
-		searchFragment = fragment;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class SearchFragmentClosure implements ItemClickListener2
 		{
 		case 2:	//喜欢
 			//判断用户是否登录了
-			if(CommonUtil.isLogin(searchFragment.getActivity()))
+			if(CommonUtil.isLogin(fragment.getActivity()))
 			{
 				if (item.getIsCollect())
 				{
@@ -54,7 +54,7 @@ class SearchFragmentClosure implements ItemClickListener2
 					params.put("iscollect", "false");
 					
 
-					XBAPIHelper.postFavourite(params, new SearchFragmentClosure1x1(this, item, music), searchFragment.getActivity());
+					XBAPIHelper.postFavourite(params, new SearchFragmentClosure1x1(this, item, music), fragment.getActivity());
 				}
 				else
 				{
@@ -65,7 +65,7 @@ class SearchFragmentClosure implements ItemClickListener2
 					params.put("iscollect", "true");
 
 
-					XBAPIHelper.postFavourite(params, new SearchFragmentClosure1x2(this, item, music), searchFragment.getActivity());
+					XBAPIHelper.postFavourite(params, new SearchFragmentClosure1x2(this, item, music), fragment.getActivity());
 				}
 			}
 			break;
@@ -82,32 +82,32 @@ class SearchFragmentClosure implements ItemClickListener2
 			bestAlbum.setName(music.getCategoryName());		
 			bestAlbum.setPic(item.getBannerImgUrl());
 			
-			Intent intent = new Intent(searchFragment.getActivity(), MusicBarWindow.class);
+			Intent intent = new Intent(fragment.getActivity(), MusicBarWindow.class);
 			intent.putExtra("CHILD_WINDOW_NAME", "BestAlbumDetail");
 			intent.putExtra("CHILD_WINDOW_FROM", "BestAlbumFragment");
 			intent.putExtra("CHILD_WINDOW_TITLE", bestAlbum.getName());
 			Bundle data = new Bundle();
 			data.putSerializable("CHILD_WINDOW_DATA", bestAlbum);
 			intent.putExtras(data);
-			searchFragment.getActivity().startActivity(intent);
+			fragment.getActivity().startActivity(intent);
 			break;
 		case 4://下载
 			if (FileHelper.isMP3FileExit(music.getId()) || FileHelper.isMP4FileExit(music.getId()))
 			{
-				TipMsgHelper.ShowMsg(searchFragment.getActivity(), music.getName() + "已经下载过了哦");
+				TipMsgHelper.ShowMsg(fragment.getActivity(), music.getName() + "已经下载过了哦");
 			}
 			else
 			{
-                if (CommonUtil.checkWifiDownload(searchFragment.getActivity())){
+                if (CommonUtil.checkWifiDownload(fragment.getActivity())){
 					//加入下载任务
 					DownloadTask downloadTask = music.toDownloadTask();
-					DownloadTaskDao taskDao = new DownloadTaskDao(searchFragment.getActivity());
+					DownloadTaskDao taskDao = new DownloadTaskDao(fragment.getActivity());
 
 					try
 					{
 						taskDao.saveTask(downloadTask);
 						//输出提示信息
-						TipMsgHelper.ShowMsg(searchFragment.getActivity(), "添加下载 " + music.getName() + " 成功");
+						TipMsgHelper.ShowMsg(fragment.getActivity(), "添加下载 " + music.getName() + " 成功");
 						
 						//广播方式通知下载任务开始
 						Intent intentDown = new Intent();
@@ -115,15 +115,15 @@ class SearchFragmentClosure implements ItemClickListener2
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("com.iflytek.MESSAGE_DownloadMusic", downloadTask);					
 						intentDown.putExtras(bundle);
-						searchFragment.getActivity().sendBroadcast(intentDown);	
+						fragment.getActivity().sendBroadcast(intentDown);	
 						
 					}
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						TipMsgHelper.ShowMsg(searchFragment.getActivity(), "添加下载 " + music.getName() + " 失败");
+						TipMsgHelper.ShowMsg(fragment.getActivity(), "添加下载 " + music.getName() + " 失败");
 					} 
-					IntegralHelper.getInstance(searchFragment.getActivity().getApplication()).uploadIntegral("2009", 0L);
+					IntegralHelper.getInstance(fragment.getActivity().getApplication()).uploadIntegral("2009", 0L);
                 }
 			}
 			break;

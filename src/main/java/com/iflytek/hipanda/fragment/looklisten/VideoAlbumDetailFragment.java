@@ -607,42 +607,21 @@ public class VideoAlbumDetailFragment  extends BaseFragment implements OnClickLi
 	private class MyMusicDownloadReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			DownloadTask mTask = (DownloadTask) intent.getExtras()
-					.getSerializable("com.iflytek.MESSAGE_DownloadMusicFinish");
-			if (mTask.getTaskState() == 3) {
-				removeViewForPlayImage(mTask);
-			} else {
-				removeViewForDownloadImage(mTask);
-			}
-		}
-
-		private void removeViewForPlayImage(DownloadTask mTask) {
-			String guid = mTask.getFileName();
-			for (int i = 0; i < bestAlbumItemDTOList.size(); i++) {
-				BestAlbumItemDTO dto = bestAlbumItemDTOList.get(i);
-				if (dto.getGuid().equals(guid)) {
-					// 这个是最新下载的数据
-					dto.setIsDownloadFinish(true);
-					break;
+			// 接收下载结束消息，标记已下载的条目
+			if (intent.getAction().equals("com.iflytek.MESSAGE_DownloadMusicFinish")) {
+				DownloadTask task = (DownloadTask) intent.getExtras()
+						.getSerializable("com.iflytek.MESSAGE_DownloadMusicFinish");
+				if (task != null && bestAlbumItemDTOList != null) {
+					for (BestAlbumItemDTO dto : bestAlbumItemDTOList) {
+						if (dto.getGuid().equals(task.getId())) {
+							dto.setIsdownLoad(true);
+							break;
+						}
+					}
 				}
+				if (getActivity() != null && adapter != null)
+					adapter.notifyDataSetChanged();
 			}
-
-			adapter.notifyDataSetChanged();
-		}
-
-		private void removeViewForDownloadImage(DownloadTask mTask) {
-			String guid = mTask.getFileName();
-			for (int i = 0; i < bestAlbumItemDTOList.size(); i++) {
-				BestAlbumItemDTO dto = bestAlbumItemDTOList.get(i);
-				if (dto.getGuid().equals(guid)) {
-					// 这个是最新下载的数据...
-					if (!dto.getIsDownload())
-						dto.setIsDownload(true);
-					dto.setDownloadTaskState(mTask.getTaskState());
-					break;
-				}
-			}
-			adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -9,7 +9,7 @@ import com.iflytek.hipanda.adapter.ItemClickListener2;
 import com.iflytek.hipanda.common.APPSettingHelper;
 import com.iflytek.hipanda.common.CommonUtil;
 import com.iflytek.hipanda.common.ShareHelper;
-import com.iflytek.hipanda.common.ShareHelper$ShareInfo;
+import com.iflytek.hipanda.common.ShareHelper.ShareInfo;
 import com.iflytek.hipanda.common.TipMsgHelper;
 import com.iflytek.hipanda.common.XBAPIHelper;
 import com.iflytek.hipanda.dao.DownloadTaskDao;
@@ -23,11 +23,11 @@ import java.util.Map;
 class VideoAlbumDetailFragmentClosure6
   implements ItemClickListener2
 {
-  final VideoAlbumDetailFragment this$0;
+  final VideoAlbumDetailFragment fragment;
 
   VideoAlbumDetailFragmentClosure6(VideoAlbumDetailFragment fragment)
   {
-    this.this$0 = fragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -37,7 +37,7 @@ class VideoAlbumDetailFragmentClosure6
     switch (position)
     {
     case 2:
-      if (!CommonUtil.isLogin(this.this$0.getActivity()))
+      if (!CommonUtil.isLogin(this.fragment.getActivity()))
         break;
       Music music = dto.toMusic();
       if (music.getIsFavourite())
@@ -46,51 +46,51 @@ class VideoAlbumDetailFragmentClosure6
         params.put("uid", APPSettingHelper.User.getUid());
         params.put("guid", music.getId());
         params.put("iscollect", "false");
-        XBAPIHelper.postFavourite(params, new VideoAlbumDetailFragmentClosure6x1(this, dto), this.this$0.getActivity());
+        XBAPIHelper.postFavourite(params, new VideoAlbumDetailFragmentClosure6x1(this, dto), this.fragment.getActivity());
         break;
       }
       Map<String, String> params = new HashMap<String, String>();
       params.put("uid", APPSettingHelper.User.getUid());
       params.put("guid", music.getId());
       params.put("iscollect", "true");
-      XBAPIHelper.postFavourite(params, new VideoAlbumDetailFragmentClosure6x2(this, dto), this.this$0.getActivity());
+      XBAPIHelper.postFavourite(params, new VideoAlbumDetailFragmentClosure6x2(this, dto), this.fragment.getActivity());
       break;
     case 4:
-      if (this.this$0.isExist(dto))
+      if (this.fragment.isExist(dto))
       {
-        TipMsgHelper.ShowMsg(this.this$0.getActivity(), dto.getName() + "已经下载过了哦");
+        TipMsgHelper.ShowMsg(this.fragment.getActivity(), dto.getName() + "已经下载过了哦");
         break;
       }
-      if (!CommonUtil.checkWifiDownload(this.this$0.getActivity()))
+      if (!CommonUtil.checkWifiDownload(this.fragment.getActivity()))
         break;
       DownloadTask task = dto.toDownloadTask();
-      DownloadTaskDao downloadTaskDao = new DownloadTaskDao(this.this$0.getActivity());
+      DownloadTaskDao downloadTaskDao = new DownloadTaskDao(this.fragment.getActivity());
       try
       {
         downloadTaskDao.saveTask(task);
-        TipMsgHelper.ShowMsg(this.this$0.getActivity(), "添加下载 " + dto.getName() + " 成功");
+        TipMsgHelper.ShowMsg(this.fragment.getActivity(), "添加下载 " + dto.getName() + " 成功");
         Intent intent = new Intent();
         intent.setAction("com.iflytek.MESSAGE_DownloadMusic");
         Bundle bundle = new Bundle();
         bundle.putSerializable("com.iflytek.MESSAGE_DownloadMusic", task);
         intent.putExtras(bundle);
-        this.this$0.getActivity().sendBroadcast(intent);
+        this.fragment.getActivity().sendBroadcast(intent);
       }
       catch (Exception e)
       {
         e.printStackTrace();
         Log.e("BestAlbumDetailFragment", "Error: ", e);
-        TipMsgHelper.ShowMsg(this.this$0.getActivity(), "添加下载 " + dto.getName() + " 失败");
+        TipMsgHelper.ShowMsg(this.fragment.getActivity(), "添加下载 " + dto.getName() + " 失败");
       }
       break;
     case 5:
       if (TextUtils.isEmpty(dto.getShareUrl()))
         break;
       Log.i(dto.getName(), dto.getShareUrl());
-      String albumName = (String)this.this$0.getActivity().getIntent().getSerializableExtra("albumName");
-      ShareHelper$ShareInfo info = new ShareHelper$ShareInfo(dto.getName(), "《" + albumName + "》", dto.getShareUrl());
-      info.setImagePath(this.this$0.loader.getCachePath(dto.getPicImgUrl()));
-      ShareHelper.share(this.this$0.getActivity(), info);
+      String albumName = (String)this.fragment.getActivity().getIntent().getSerializableExtra("albumName");
+      ShareInfo info = new ShareInfo(dto.getName(), "《" + albumName + "》", dto.getShareUrl());
+      info.setImagePath(this.fragment.loader.getCachePath(dto.getPicImgUrl()));
+      ShareHelper.share(this.fragment.getActivity(), info);
       break;
     default:
       break;

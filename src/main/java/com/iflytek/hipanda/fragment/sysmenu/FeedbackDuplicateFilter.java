@@ -14,7 +14,7 @@ class FeedbackDuplicateFilter implements With<FeedBack> {
 	}
 
 	@Override
-	public boolean m(FeedBack newStatus, List<FeedBack> oldStatuses) {
+	public boolean shouldInsert(FeedBack newStatus, List<FeedBack> oldStatuses) {
 		for(FeedBack old: oldStatuses){
 			if(old.getMsgid()!=null&&old.getMsgid().equals(newStatus.getMsgid())){
 				return false;

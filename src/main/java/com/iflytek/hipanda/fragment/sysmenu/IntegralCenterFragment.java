@@ -181,7 +181,7 @@ public class IntegralCenterFragment extends BaseFragment implements OnClickListe
 		}
 		List<IntegralOnceTaskDTO> newUserList = getNewUserTasks();
 		mNewTaskListView = (ExtendedListView) view.findViewById(R.id.listview_integralcenter1);
-		mNewTaskAdapter = new ICAdapter(newUserList);
+		mNewTaskAdapter = new ICAdapter(this, newUserList);
 		mNewTaskListView.setAdapter(mNewTaskAdapter);
 		//if new user tasks are not available, hide the list and title..
 		if(newUserList == null || newUserList.size() == 0){
@@ -189,7 +189,7 @@ public class IntegralCenterFragment extends BaseFragment implements OnClickListe
 			view.findViewById(R.id.titleNewUser).setVisibility(View.GONE);
 		}
 		mDayTaskListView = (ExtendedListView) view.findViewById(R.id.listview_integralcenter2);
-		mDayTaskAdapter = new ICAdapter(mIntegralCenterDTO.getDailyTaskSummer());
+		mDayTaskAdapter = new ICAdapter(this, mIntegralCenterDTO.getDailyTaskSummer());
 		mDayTaskListView.setAdapter(mDayTaskAdapter);
 	}
 	
@@ -206,7 +206,7 @@ public class IntegralCenterFragment extends BaseFragment implements OnClickListe
 	}
 
 	final void showExchangeDialog(){
-		mActivationExchangeDialog = new ActivationExchangeDialog(getActivity());
+		mActivationExchangeDialog = new ActivationExchangeDialog(this, getActivity());
 		mActivationExchangeDialog.setCanceledOnTouchOutside(false);
 		mActivationExchangeDialog.show();
 		Window dialogWindow = mActivationExchangeDialog.getWindow();  
@@ -670,7 +670,7 @@ public class IntegralCenterFragment extends BaseFragment implements OnClickListe
 
 final void showExchangeError(String title,String msg){
 		
-		ActivationExchangeErrorDialog progressDialog = new ActivationExchangeErrorDialog(getActivity(),title,msg);
+		ActivationExchangeErrorDialog progressDialog = new ActivationExchangeErrorDialog(this, getActivity(),title,msg);
 		progressDialog.show();
 		Window dialogWindow = progressDialog.getWindow();  
 		Display d = getActivity().getWindowManager().getDefaultDisplay(); //获取屏幕宽、高  

@@ -113,12 +113,12 @@ public class LevelInfo implements Serializable {
 		if (curIndex >= mQuestions.size()) {
 
 			ChallengeResult result = getChallengeResult();
-			float rate = result.getTotal() == 0 ? -1f : result.right
+			float rate = result.getTotal() == 0 ? -1f : result.rightCount
 					/ (float) result.getTotal();
 			int starNum = 0;
 			if (result.getTotal() == 4) {
-				starNum = result.right < 2 ? 0 : result.right == 2 ? 1
-						: result.right == 3 ? 2 : 3;
+				starNum = result.rightCount < 2 ? 0 : result.rightCount == 2 ? 1
+						: result.rightCount == 3 ? 2 : 3;
 			} else {
 				starNum = rate < 0.6f ? 0 : rate < 0.8f ? 1 : rate < 1.0f ? 2
 						: 3;

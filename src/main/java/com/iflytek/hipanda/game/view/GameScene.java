@@ -10,7 +10,7 @@ import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.subject.score.ScoreHandler;
-import com.iflytek.hipanda.util.date.DateChecker;
+import com.iflytek.hipanda.util.common.DateChecker;
 import com.iflytek.msc.d.f;
 
 import java.util.ArrayList;

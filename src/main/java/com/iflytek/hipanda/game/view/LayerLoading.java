@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.PandaMain;
-import com.iflytek.hipanda.util.tracking.DisplayUtil;
-import com.iflytek.hipanda.util.tracking.RandomUtil;
+import com.iflytek.hipanda.util.DisplayUtil;
+import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.msc.d.f;
 
 import org.cocos2d.actions.CCProgressTimer;

@@ -15,7 +15,7 @@ import com.iflytek.hipanda.subject.score.CoinChangeListener;
 import com.iflytek.hipanda.subject.score.PhotoChangeListener;
 import com.iflytek.hipanda.subject.score.ScoreSystemManage;
 import com.iflytek.hipanda.util.common.DateChecker;
-import com.iflytek.hipanda.util.common.DisplayUtil;
+import com.iflytek.hipanda.util.DisplayUtil;
 import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.hipanda.util.common.ToastHelper;
 import com.iflytek.hipanda.util.media.PlayerListener;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.subject.score.PhotoChangeListener;
-import com.iflytek.hipanda.util.tracking.RandomUtil;
+import com.iflytek.hipanda.util.common.RandomUtil;
 
 import org.cocos2d.nodes.b;
 

@@ -1,6 +1,6 @@
 package com.iflytek.hipanda.game.view;
 
-import com.iflytek.hipanda.game.common.CoinChangeInfo;
+import com.iflytek.hipanda.game.data.CoinChangeInfo;
 import com.iflytek.hipanda.subject.score.CoinChangeListener;
 import com.iflytek.hipanda.subject.score.ScoreSystemManage$CoinChangeState;
 

@@ -9,7 +9,7 @@ import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.control.SourceSelectListener;
 import com.iflytek.hipanda.game.data.MediaItem;
-import com.iflytek.hipanda.util.tracking.RandomUtil;
+import com.iflytek.hipanda.util.common.RandomUtil;
 
 import java.util.ArrayList;
 

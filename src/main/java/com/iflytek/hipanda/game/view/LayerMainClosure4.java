@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.iflytek.hipanda.PandaApp;
-import com.iflytek.hipanda.game.common.AppConfig;
-import com.iflytek.hipanda.util.http.HttpCallback;
-import com.iflytek.hipanda.util.http.HttpRequest;
-import com.iflytek.hipanda.util.tracking.DisplayUtil;
+import com.iflytek.hipanda.game.data.AppConfig;
+import com.iflytek.hipanda.util.common.HttpCallback;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.DisplayUtil;
 import com.iflytek.msc.d.f;
 
 class LayerMainClosure4 implements HttpCallback {

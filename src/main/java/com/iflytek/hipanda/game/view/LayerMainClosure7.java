@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.control.AgeGroupView;
-import com.iflytek.hipanda.util.tracking.DateChecker;
+import com.iflytek.hipanda.util.common.DateChecker;
 
 import org.cocos2d.nodes.b;
 

@@ -8,7 +8,7 @@ import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.game.data.MediaItem;
 import com.iflytek.hipanda.game.flash.FlashShapeInfo;
 import com.iflytek.hipanda.util.common.RandomUtil;
-import com.iflytek.hipanda.util.common.DisplayUtil;
+import com.iflytek.hipanda.util.DisplayUtil;
 import com.iflytek.msc.d.f;
 
 import java.util.ArrayList;

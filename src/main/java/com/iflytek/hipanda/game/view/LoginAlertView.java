@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 
 import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.util.display.DimenUtil;
+import com.iflytek.hipanda.util.common.DimenUtil;
 import com.iflytek.msc.c.f;
 
 import org.cocos2d.layers.CCViewLayer;

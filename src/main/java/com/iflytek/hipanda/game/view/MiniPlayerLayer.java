@@ -11,7 +11,7 @@ import com.iflytek.hipanda.SubjectScene;
 import com.iflytek.hipanda.control.PagerView;
 import com.iflytek.hipanda.game.flash.FlashShapeInfo;
 import com.iflytek.hipanda.subject.help.SubSceneGuideOfDownloadActivity;
-import com.iflytek.hipanda.util.toast.ToastHelper;
+import com.iflytek.hipanda.util.common.ToastHelper;
 import com.iflytek.hipanda.util.media.lePlayer;
 
 import org.cocos2d.actions.f.j;

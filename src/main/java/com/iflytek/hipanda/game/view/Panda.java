@@ -17,7 +17,7 @@ import com.iflytek.hipanda.game.flash.FlashSprite;
 import com.iflytek.hipanda.subject.score.QuestionCallback;
 import com.iflytek.hipanda.subject.score.ScoreHandler;
 import com.iflytek.hipanda.subject.score.ScoreSystemManage;
-import com.iflytek.hipanda.util.common.DisplayUtil;
+import com.iflytek.hipanda.util.DisplayUtil;
 import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.hipanda.util.common.ToastHelper;
 import com.iflytek.msc.d.f;

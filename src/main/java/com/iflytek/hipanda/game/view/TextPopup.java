@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.iflytek.hipanda.game.data.MediaItem;
-import com.iflytek.hipanda.game.listener.WordsSyncListener;
-import com.iflytek.hipanda.util.tracking.DisplayUtil;
+import com.iflytek.hipanda.platform.common.content.WordsSyncListener;
+import com.iflytek.hipanda.util.DisplayUtil;
 
 import java.util.ArrayList;
 

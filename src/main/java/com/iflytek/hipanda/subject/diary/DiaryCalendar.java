@@ -20,10 +20,10 @@ import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.control.CloseListener;
 import com.iflytek.hipanda.control.YearMonthPickerDialog;
 import com.iflytek.hipanda.control.datepicker.DatePickerListener;
-import com.iflytek.hipanda.util.date.DateChecker;
+import com.iflytek.hipanda.util.common.DateChecker;
 import com.iflytek.hipanda.util.media.AudioSource;
 import com.iflytek.hipanda.util.media.PcmPlayer;
-import com.iflytek.hipanda.util.media.PcmPlayer$PLAY_STATE;
+import com.iflytek.hipanda.util.media.PcmPlayer.PLAY_STATE;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -159,7 +159,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 		playButton.setBackgroundResource(R.drawable.play);
 		resetProgress();
 		if(player != null ) {
-			if ( player.getState() == PcmPlayer$PLAY_STATE.PLAYING) {
+			if ( player.getState() == PcmPlayer.PLAY_STATE.PLAYING) {
 				player.stop(true);
 			}
 		}
@@ -180,12 +180,12 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 			player =  new PcmPlayer(getContext(), 2.0F);
 		
 		
-		if(player.getState() == PcmPlayer$PLAY_STATE.PLAYING) {
+		if(player.getState() == PcmPlayer.PLAY_STATE.PLAYING) {
 			playing = false;
 			playButton.setBackgroundResource(R.drawable.play);
 			resetProgress();
 			if(player != null ) {
-				if ( player.getState() == PcmPlayer$PLAY_STATE.PLAYING) {
+				if ( player.getState() == PcmPlayer.PLAY_STATE.PLAYING) {
 					player.stop(false);
 				}
 			}
@@ -195,7 +195,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 		playButton.setBackgroundResource(R.drawable.pause);
 		resetProgress();
 		updateProgressMax((int)currentDiary.getDuration());
-		if(player.getState() == PcmPlayer$PLAY_STATE.STOPED) {
+		if(player.getState() == PcmPlayer.PLAY_STATE.STOPED) {
 			if(currentAudio != null) currentAudio.release();
 			currentAudio = new AudioSource(getContext(), currentDiary.getFilePath());
 			player.play(currentAudio, new PlaybackCompleteListener(this));
@@ -503,7 +503,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 			
 			adapter.notifyDataSetChanged();
 		} else {
-			if(player != null && player.getState() == PcmPlayer$PLAY_STATE.PLAYING) {
+			if(player != null && player.getState() == PcmPlayer.PLAY_STATE.PLAYING) {
 				stopPlayback();
 			}
 			DiaryManager.getInstance().save();

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.util.tracking.ToastHelper;
+import com.iflytek.hipanda.util.common.ToastHelper;
 
 public class ActivityGuide extends Activity implements View.OnClickListener
 {

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.game.request.AppUpdateInfo;
-import com.iflytek.hipanda.game.request.SoftListener;
+import com.iflytek.hipanda.game.source.AppUpdateInfo;
+import com.iflytek.hipanda.game.source.SoftListener;
 import com.iflytek.hipanda.game.data.SoftItem;
-import com.iflytek.hipanda.util.tracking.DataCache;
-import com.iflytek.hipanda.util.tracking.DateChecker;
-import com.iflytek.hipanda.util.tracking.RandomUtil;
-import com.iflytek.hipanda.util.tracking.ToastHelper;
+import com.iflytek.hipanda.util.common.DataCache;
+import com.iflytek.hipanda.util.common.DateChecker;
+import com.iflytek.hipanda.util.common.RandomUtil;
+import com.iflytek.hipanda.util.common.ToastHelper;
 import com.iflytek.msc.d.f;
 
 import java.io.File;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.game.view.GameScene;
-import com.iflytek.hipanda.util.tracking.ToastHelper;
+import com.iflytek.hipanda.util.common.ToastHelper;
 
 public class SubGuideActivity extends Activity implements View.OnClickListener
 {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.iflytek.hipanda.game.view.GameScene;
-import com.iflytek.hipanda.util.helper.ToastHelper;
+import com.iflytek.hipanda.util.common.ToastHelper;
 
 public class SubSceneAllGuideActivity extends Activity implements View.OnClickListener{
 	

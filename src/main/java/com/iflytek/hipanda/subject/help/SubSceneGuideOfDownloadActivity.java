@@ -14,7 +14,7 @@ import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.iflytek.hipanda.util.helper.ToastHelper;
+import com.iflytek.hipanda.util.common.ToastHelper;
 
 public class SubSceneGuideOfDownloadActivity extends Activity implements View.OnClickListener{
 	

@@ -27,9 +27,9 @@ import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.control.imagecrop.CropImage;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.subject.score.ScoreHandler;
-import com.iflytek.hipanda.util.http.HttpCallback;
-import com.iflytek.hipanda.util.http.HttpRequest;
-import com.iflytek.hipanda.util.tracking.ToastHelper;
+import com.iflytek.hipanda.util.common.HttpCallback;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ToastHelper;
 
 import java.io.File;
 import java.io.InputStream;

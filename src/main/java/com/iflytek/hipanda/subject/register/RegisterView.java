@@ -19,8 +19,8 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.subject.score.ScoreManager;
-import com.iflytek.hipanda.util.http.HttpCallback;
-import com.iflytek.hipanda.util.http.HttpRequest;
+import com.iflytek.hipanda.util.common.HttpCallback;
+import com.iflytek.hipanda.util.common.HttpRequest;
 import com.iflytek.msc.c.d;
 
 import java.io.UnsupportedEncodingException;

@@ -7,14 +7,14 @@ import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.SubjectScene;
-import com.iflytek.hipanda.game.stats.CoinChangeInfo;
+import com.iflytek.hipanda.game.data.CoinChangeInfo;
 import com.iflytek.hipanda.game.data.LevelInfoList;
 import com.iflytek.hipanda.game.view.ButtonSprite;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.game.view.Panda.PandaState;
-import com.iflytek.hipanda.util.tracking.DisplayUtil;
-import com.iflytek.hipanda.util.tracking.ToastHelper;
+import com.iflytek.hipanda.util.DisplayUtil;
+import com.iflytek.hipanda.util.common.ToastHelper;
 import com.iflytek.msc.d.f;
 
 import java.util.ArrayList;

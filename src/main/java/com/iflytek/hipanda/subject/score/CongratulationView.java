@@ -12,7 +12,7 @@ import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.game.view.ParticleEmission;
 import com.iflytek.hipanda.util.media.lePlayer;
-import com.iflytek.hipanda.util.tracking.DisplayUtil;
+import com.iflytek.hipanda.util.DisplayUtil;
 
 import org.cocos2d.actions.f.j;
 import org.cocos2d.actions.f.p;

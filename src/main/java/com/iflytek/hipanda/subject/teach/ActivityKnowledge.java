@@ -21,8 +21,8 @@ import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.subject.register.ActivityRegister;
-import com.iflytek.hipanda.util.tracking.RandomUtil;
-import com.iflytek.hipanda.util.tracking.ToastHelper;
+import com.iflytek.hipanda.util.common.RandomUtil;
+import com.iflytek.hipanda.util.common.ToastHelper;
 import com.iflytek.speech.SpeechError;
 
 import java.util.ArrayList;

@@ -658,7 +658,7 @@ public class UserInfoFragment  extends BaseFragment
 	        TextView textViweCancel= (TextView)this.findViewById(R.id.textViewCancel);	        
 	        
 	        TextView textViewTheLocal= (TextView)this.findViewById(R.id.theLocal);
-	        textViewTheLocal.setOnClickListener(new OnClickListener() {				
+	        textViewTheLocal.setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(Intent.ACTION_PICK, null);  
@@ -669,7 +669,7 @@ public class UserInfoFragment  extends BaseFragment
 			});
 	        
 	        TextView textViewCamera= (TextView)this.findViewById(R.id.camera);
-	        textViewCamera.setOnClickListener(new OnClickListener() {				
+	        textViewCamera.setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);                    
@@ -680,7 +680,7 @@ public class UserInfoFragment  extends BaseFragment
 			});
 	        
 	        
-	            textViweCancel.setOnClickListener(new OnClickListener() {
+	            textViweCancel.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {

@@ -1,5 +1,0 @@
-package com.iflytek.hipanda.common;
-
-public interface IntegralHelper$FetchIntegralListener {
-	void onFetchIntegralFinish(boolean isOk);
-}

@@ -1,0 +1,54 @@
+// Stand-in for the cocos2d-android engine (obfuscated build): org.cocos2d.actions.f.a = CCAnimate: shows the
+// animation's frames one after another, evenly over the duration, on a CCSprite target (setDisplayFrame when
+// isFrameDisplayed is false); with restore, the frame shown before is put back when it ends.
+package org.cocos2d.actions.f;
+
+import java.util.List;
+
+import org.cocos2d.actions.interval.CCIntervalAction;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCSpriteFrame;
+
+public class a extends CCIntervalAction {
+	private final org.cocos2d.nodes.a animation;
+	private final boolean restore;
+	private CCSpriteFrame original;
+
+	protected a(float duration, org.cocos2d.nodes.a animation, boolean restore) {
+		super(duration);
+		this.animation = animation;
+		this.restore = restore;
+	}
+
+	public static a a(float duration, org.cocos2d.nodes.a animation, boolean restoreOriginalFrame) {
+		return new a(duration, animation, restoreOriginalFrame);
+	}
+
+	@Override
+	public void startWithTarget(org.cocos2d.nodes.d target) {
+		super.startWithTarget(target);
+		original = target instanceof CCSprite ? ((CCSprite) target).displayedFrame() : null;
+	}
+
+	@Override
+	public void update(float t) {
+		List<CCSpriteFrame> frames = animation.getFrames();
+		if (frames.isEmpty() || !(target instanceof CCSprite)) {
+			return;
+		}
+		int index = Math.min(frames.size() - 1, (int) (t * frames.size()));
+		CCSpriteFrame frame = frames.get(index);
+		CCSprite sprite = (CCSprite) target;
+		if (!sprite.isFrameDisplayed(frame)) {
+			sprite.setDisplayFrame(frame);
+		}
+	}
+
+	@Override
+	public void stop() {
+		if (restore && original != null && target instanceof CCSprite) {
+			((CCSprite) target).setDisplayFrame(original);
+		}
+		super.stop();
+	}
+}

@@ -1,0 +1,36 @@
+// Stand-in for the cocos2d-android engine (obfuscated build, new mapping): org.cocos2d.actions.f.i = CCMoveTo,
+// the target's position from where it is to the given point.
+package org.cocos2d.actions.f;
+
+import org.cocos2d.actions.interval.CCIntervalAction;
+import org.cocos2d.types.CGPoint;
+
+public class i extends CCIntervalAction {
+	private final float toX;
+	private final float toY;
+	private float fromX;
+	private float fromY;
+
+	protected i(float duration, org.cocos2d.types.d position) {
+		super(duration);
+		toX = position.a;
+		toY = position.b;
+	}
+
+	public static i b(float duration, org.cocos2d.types.d position) {
+		return new i(duration, position);
+	}
+
+	@Override
+	public void startWithTarget(org.cocos2d.nodes.d target) {
+		super.startWithTarget(target);
+		CGPoint p = target.getPosition();
+		fromX = p.a;
+		fromY = p.b;
+	}
+
+	@Override
+	public void update(float t) {
+		target.setPosition(fromX + (toX - fromX) * t, fromY + (toY - fromY) * t);
+	}
+}

@@ -1,0 +1,144 @@
+// Stand-in for the cocos2d-android extension CCScrollView: a touch-enabled layer of viewSize that holds its
+// children in a container node; the container's size is the scroll view's content size and its position the
+// content offset (setContentOffset; minContainerOffset = viewSize - contentSize, the furthest it can scroll).
+// Dragging inside the view moves the content within [minContainerOffset, 0] along `direction`
+// (0 horizontal, 1 vertical, 2 both). Clipping and bouncing only concern drawing and are kept as settings.
+package org.cocos2d.extensions.scroll;
+
+import android.view.MotionEvent;
+
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.d;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.e;
+
+public class CCScrollView extends CCLayer {
+	public boolean bounces;
+	public int direction = 2;
+
+	private final d container = new d();
+	private float viewWidth;
+	private float viewHeight;
+	private boolean clipToBounds;
+	private boolean dragging;
+	private float lastX;
+	private float lastY;
+
+	protected CCScrollView(e viewSize) {
+		setViewSize(viewSize);
+		super.addChild(container, 0, -1);
+		setIsTouchEnabled(true);
+	}
+
+	public static CCScrollView view(e viewSize) {
+		return new CCScrollView(viewSize);
+	}
+
+	public void setViewSize(e size) {
+		viewWidth = size.a;
+		viewHeight = size.b;
+	}
+
+	public void setClipToBounds(boolean clip) {
+		clipToBounds = clip;
+	}
+
+	@Override
+	public void setContentSize(e size) {
+		if (container == null) {
+			super.setContentSize(size);
+		} else {
+			container.setContentSize(size);
+		}
+	}
+
+	@Override
+	public CGSize getContentSize() {
+		return container.getContentSize();
+	}
+
+	@Override
+	public void addChild(d child) {
+		container.addChild(child);
+	}
+
+	@Override
+	public void addChild(d child, int z) {
+		container.addChild(child, z);
+	}
+
+	@Override
+	public void addChild(d child, int z, int tag) {
+		container.addChild(child, z, tag);
+	}
+
+	public void setContentOffset(org.cocos2d.types.d offset, boolean animated) {
+		container.setPosition(offset.a, offset.b);
+	}
+
+	public org.cocos2d.types.d minContainerOffset() {
+		CGSize size = container.getContentSize();
+		return new org.cocos2d.types.d(viewWidth - size.a * container.getScaleX(),
+				viewHeight - size.b * container.getScaleY());
+	}
+
+	@Override
+	public boolean ccTouchesBegan(MotionEvent event) {
+		CGPoint local = toLocal(event);
+		dragging = local != null && local.a >= 0 && local.b >= 0 && local.a < viewWidth && local.b < viewHeight
+				&& shown();
+		if (dragging) {
+			lastX = local.a;
+			lastY = local.b;
+		}
+		return dragging;
+	}
+
+	@Override
+	public boolean ccTouchesMoved(MotionEvent event) {
+		CGPoint local = toLocal(event);
+		if (!dragging || local == null) {
+			return false;
+		}
+		CGPoint offset = container.getPosition();
+		org.cocos2d.types.d min = minContainerOffset();
+		float x = direction == 1 ? offset.a : clamp(offset.a + local.a - lastX, Math.min(0, min.a), 0);
+		float y = direction == 0 ? offset.b : clamp(offset.b + local.b - lastY, Math.min(0, min.b), 0);
+		container.setPosition(x, y);
+		lastX = local.a;
+		lastY = local.b;
+		return true;
+	}
+
+	@Override
+	public boolean ccTouchesEnded(MotionEvent event) {
+		boolean was = dragging;
+		dragging = false;
+		return was;
+	}
+
+	@Override
+	public boolean ccTouchesCancelled(MotionEvent event) {
+		return ccTouchesEnded(event);
+	}
+
+	private CGPoint toLocal(MotionEvent event) {
+		CGPoint gl = b.h().a(org.cocos2d.types.d.c(event.getX(), event.getY()));
+		return convertToNodeSpace(gl.a, gl.b);
+	}
+
+	private boolean shown() {
+		for (d n = this; n != null; n = n.getParent()) {
+			if (!n.getVisible()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static float clamp(float v, float min, float max) {
+		return Math.max(min, Math.min(max, v));
+	}
+}

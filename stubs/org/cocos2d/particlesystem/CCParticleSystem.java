@@ -1,0 +1,148 @@
+// Stand-in for the cocos2d-android engine (with the fork's additions): CCParticleSystem, a node that would emit
+// particles. Nothing is emitted or drawn: the emitter's settings are kept in the fields/setters the code uses;
+// isEmisstionOpen follows setEmissionOpen (fork), setRendererOpen (fork) is kept too.
+package org.cocos2d.particlesystem;
+
+import org.cocos2d.nodes.d;
+import org.cocos2d.opengl.f;
+import org.cocos2d.types.j;
+
+public class CCParticleSystem extends d {
+	public float duration = -1;
+	public float angle;
+	public float angleVar;
+	public float life;
+	public float lifeVar;
+	public float emissionRate;
+	public int totalParticles;
+	public org.cocos2d.types.d posVar = new org.cocos2d.types.d();
+	public j startColor = new j();
+	public j startColorVar = new j();
+	public j endColor = new j();
+	public j endColorVar = new j();
+	public boolean isEmisstionOpen = true;
+
+	private boolean rendererOpen = true;
+	private f texture;
+	private int emitterMode;
+	private boolean blendAdditive;
+	private org.cocos2d.types.d gravity = new org.cocos2d.types.d();
+	private float startSize;
+	private float startSizeVar;
+	private float endSize;
+	private float endSizeVar;
+	private float speed;
+	private float speedVar;
+	private float radialAccel;
+	private float radialAccelVar;
+	private float tangentialAccel;
+	private float tangentialAccelVar;
+
+	protected CCParticleSystem(int totalParticles) {
+		this.totalParticles = totalParticles;
+	}
+
+	public void setEmissionOpen(boolean open) {
+		isEmisstionOpen = open;
+	}
+
+	public void setRendererOpen(boolean open) {
+		rendererOpen = open;
+	}
+
+	public void setTexture(f texture) {
+		this.texture = texture;
+	}
+
+	public void setDuration(float duration) {
+		this.duration = duration;
+	}
+
+	public void setEmissionRate(float rate) {
+		emissionRate = rate;
+	}
+
+	public void setLife(float life) {
+		this.life = life;
+	}
+
+	public float getLife() {
+		return life;
+	}
+
+	public void setLifeVar(float lifeVar) {
+		this.lifeVar = lifeVar;
+	}
+
+	public int getTotalParticles() {
+		return totalParticles;
+	}
+
+	public void setStartColor(j color) {
+		startColor = color;
+	}
+
+	public j getStartColor() {
+		return startColor;
+	}
+
+	public void setStartColorVar(j color) {
+		startColorVar = color;
+	}
+
+	public j getStartColorVar() {
+		return startColorVar;
+	}
+
+	public void setEmitterMode(int mode) {
+		emitterMode = mode;
+	}
+
+	public void setBlendAdditive(boolean additive) {
+		blendAdditive = additive;
+	}
+
+	public void setGravity(org.cocos2d.types.d gravity) {
+		this.gravity = gravity;
+	}
+
+	public void setStartSize(float size) {
+		startSize = size;
+	}
+
+	public void setStartSizeVar(float var) {
+		startSizeVar = var;
+	}
+
+	public void setEndSize(float size) {
+		endSize = size;
+	}
+
+	public void setEndSizeVar(float var) {
+		endSizeVar = var;
+	}
+
+	public void setSpeed(float speed) {
+		this.speed = speed;
+	}
+
+	public void setSpeedVar(float var) {
+		speedVar = var;
+	}
+
+	public void setRadialAccel(float accel) {
+		radialAccel = accel;
+	}
+
+	public void setRadialAccelVar(float var) {
+		radialAccelVar = var;
+	}
+
+	public void setTangentialAccel(float accel) {
+		tangentialAccel = accel;
+	}
+
+	public void setTangentialAccelVar(float var) {
+		tangentialAccelVar = var;
+	}
+}
