@@ -376,7 +376,7 @@ public class PandaMain extends Activity {
 		wakeLock.acquire();
 		DisplayUtil.refresh(this);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		org.cocos2d.nodes.b.h().o();
+		org.cocos2d.nodes.b.h().p();
 		PandaApp.getLocationHelper().startLocation(this);
 		ToastHelper.onResume(this);
 		com.iflytek.msc.d.f.a("Panda onResume");
@@ -388,7 +388,7 @@ public class PandaMain extends Activity {
 		super.onPause();
 		setVolumeControlStream(AudioManager.STREAM_RING);
 		ToastHelper.onPause(this);
-		org.cocos2d.nodes.b.h().n();
+		org.cocos2d.nodes.b.h().o();
 		com.iflytek.msc.d.f.a("Panda OnPause");
 		Log.d("cocos2d", "life-> onPause()");
 		PandaApp.getLocationHelper().stopLocation();
@@ -417,7 +417,7 @@ public class PandaMain extends Activity {
 		Log.i("PandaMain", "onDestroy");
 		AnalyticsAgent.report(this, "panda");
 
-		PandaApp.getLocationHelper().locationClient.stop();
+		PandaApp.getLocationHelper().locationClient.e();
 		if (PandaApp.getSettings().isChanged()) {
 			PandaApp.getSettings().save();
 		}

@@ -19,12 +19,12 @@ import com.iflytek.hipanda.game.data.ChannelData;
 import com.iflytek.hipanda.game.data.ItemList;
 import com.iflytek.hipanda.game.data.MediaItem;
 import com.iflytek.hipanda.game.flash.FlashShapeInfo;
-import com.iflytek.hipanda.game.view.ButtonSprite;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.LayerMain;
 import com.iflytek.hipanda.game.view.MiniPlayerLayer;
 import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.game.view.Panda.PandaState;
+import com.iflytek.hipanda.platform.main.control.ButtonSprite;
 import com.iflytek.hipanda.subject.diary.DiaryCalendar;
 import com.iflytek.hipanda.subject.diary.DiaryRecordView;
 import com.iflytek.hipanda.subject.help.SubGuideActivity;
@@ -330,7 +330,7 @@ public class SubjectScene extends CCViewLayer {
 						org.cocos2d.actions.e.c actioncall = org.cocos2d.actions.e.c.a(this,"exitBegincall", null);
 						Panda.getPanda().stopAllActions();
 						Panda.getPanda().setHeadClickable(false);
-						getMain().mTalker.stopTalk();
+						getMain().mTalker.stop();
 						getMain().stopPlay();
 						mPlayControl.setPlayStateListener(null);
 						mPlayControl.stop();
@@ -386,7 +386,7 @@ public class SubjectScene extends CCViewLayer {
 			mPlayControl.setPlayStateListener(null);
 			mPlayControl.stop();
 			
-			getMain().mTalker.stopTalk();
+			getMain().mTalker.stop();
 			
 			if(null!=GameScene.getScene()){
 				((GameScene)GameScene.getScene()).getTouchLayer().popHide();
@@ -441,10 +441,10 @@ public class SubjectScene extends CCViewLayer {
 				}
 				
 				if (mTag == 3) {
-					getMain().mTalker.playTalk(2130968869,
+					getMain().mTalker.playTextWithCallback(2130968869,
 							2130968870,mTag,null);
 				} else if(mTag == 11){
-					getMain().mTalker.stopTalk();
+					getMain().mTalker.stop();
 					mPlayControl.playItem(0);
 				}else {
 					SharedPreferences sharedPreferences = org.cocos2d.nodes.b.a_3.getApplicationContext().getSharedPreferences("TalkingPanda",
@@ -458,13 +458,13 @@ public class SubjectScene extends CCViewLayer {
 							org.cocos2d.nodes.b.a_3.startActivity(intent);
 						}else if(mTag == 10){
 							
-							getMain().mTalker.playTalk(2130968871,
+							getMain().mTalker.playTextWithCallback(2130968871,
 									2130968872, mTag,playOverListener);
 						}else if(mTag == 2){
-							getMain().mTalker.playTalk(2130968862,
+							getMain().mTalker.playTextWithCallback(2130968862,
 									2130968863, mTag,playOverListener);
 						}else if(mTag == 1){
-							getMain().mTalker.playTalk(2130968867,
+							getMain().mTalker.playTextWithCallback(2130968867,
 									2130968868,mTag,playOverListener);
 						}
 				}
@@ -719,13 +719,13 @@ public class SubjectScene extends CCViewLayer {
 			Panda.getPanda().stopAllActions(false);
 			loadChallengeView(mTag);
 			mPlayControl.pause();
-			gameScene.getMainLayer().mTalker.stopTalk();
+			gameScene.getMainLayer().mTalker.stop();
 			gameScene.getMainLayer().getMainPlayer().reset();
 			gameScene.getTouchLayer().popHide();
 			break;
 		case TAG_BTN_LIST:
 			gameScene.getTouchLayer().popHide();
-			gameScene.getMainLayer().mTalker.stopTalk();
+			gameScene.getMainLayer().mTalker.stop();
 			if (mPlayControl.getPlayState() != PlayState.Playing) {
 				Panda.getPanda().stopAllActions();
 			}
@@ -891,8 +891,8 @@ public class SubjectScene extends CCViewLayer {
 			mFanNotifyClickSprite.setScale(FlashShapeInfo.Scale);
 			this.addChild(mFanNotifyClickSprite, 51);
 			// remove the hint again after 5 seconds
-			mFanNotifyClickSprite.runAction(org.cocos2d.actions.f.q.a(
-							org.cocos2d.actions.f.c.d(5), 
+			mFanNotifyClickSprite.runAction(org.cocos2d.actions.f.p.a(
+							org.cocos2d.actions.f.b.d(5), 
 							org.cocos2d.actions.e.a.a(this,"clearFanNotifyClick")));
 		}
 	}

@@ -14,7 +14,7 @@ class UpdateCancelDialogListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		helper.cancelUpdate = true;
 		if(helper.window != null){
-			helper.window.onUpdateCancel();
+			helper.window.goToAnimEntrance();
 		}
 	}
 

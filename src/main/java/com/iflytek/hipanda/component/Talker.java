@@ -82,7 +82,7 @@ public final class Talker {
         }
     }
 
-    private void setState(TalkingState state) {
+    void setState(TalkingState state) {
         synchronized (stateLock) {
             talkingState = state;
             com.iflytek.msc.d.f.a(this.getClass().toString(), "setState = " + state);
@@ -515,4 +515,16 @@ public final class Talker {
     private com.iflytek.speech.c recognizerListener = new RecognizerAdapter(this);
 
     PlayerListener playerListener = new PlayerAdapter(this);
+
+	/** 消息推送：上次推送时间与播放开关 */
+	long lastPushTime;
+	boolean pushEnabled;
+
+	public void resetLastPushTime() {
+		lastPushTime = 0;
+	}
+
+	public void enablePush() {
+		pushEnabled = true;
+	}
 }

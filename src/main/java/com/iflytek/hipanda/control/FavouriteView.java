@@ -197,7 +197,7 @@ public class FavouriteView extends LinearLayout implements
 		boolean allowed;
 		if (!PandaApp.getInstance().isLoggedIn()) {
 			((PandaMain) CCDirector.theApp).showTip(2130968774);
-			((PandaMain) CCDirector.theApp).showLoginView();
+			((PandaMain) CCDirector.theApp).showLogin();
 			allowed = false;
 		} else if (!com.iflytek.hipanda.util.common.SdCardUtil.isSdCardMounted()) {
 			((PandaMain) CCDirector.theApp).showTip(2130968831);
@@ -206,7 +206,7 @@ public class FavouriteView extends LinearLayout implements
 			((PandaMain) CCDirector.theApp).showTip(2130968834);
 			allowed = false;
 		} else if (downloadList.size() >= 200) {
-			main.showTip("\u65e0\u6cd5\u7ee7\u7eed\u4e0b\u8f7d\u5185\u5bb9\uff0c"
+			main.showMessageText("\u65e0\u6cd5\u7ee7\u7eed\u4e0b\u8f7d\u5185\u5bb9\uff0c"
 					+ com.iflytek.hipanda.game.data.SubjectType.getName(categoryId)
 					+ "\u4e0b\u8f7d\u5217\u8868\u5373\u5c06\u6ee1");
 			allowed = false;

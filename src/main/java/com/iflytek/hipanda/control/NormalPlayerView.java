@@ -165,7 +165,7 @@ public class NormalPlayerView extends LinearLayout implements View.OnClickListen
 
         if (PandaApp.getDataCenter(CCDirector.theApp).getSubject(type).getDownloadList().getCount() >= 200)
         {
-            mainActivity.showTipText("\u65e0\u6cd5\u7ee7\u7eed\u4e0b\u8f7d\u5185\u5bb9\uff0c" + SubjectType.getName(type)
+            mainActivity.showMessageText("\u65e0\u6cd5\u7ee7\u7eed\u4e0b\u8f7d\u5185\u5bb9\uff0c" + SubjectType.getName(type)
                     + "\u4e0b\u8f7d\u5217\u8868\u5373\u5c06\u6ee1");
             return false;
         }

@@ -74,7 +74,7 @@ public class PlatformHub {
     public void stopGameProc(){
     	if (getModal(1) != null)
     		if (getModal(1).getGameProc() != null)
-    			getModal(1).getGameProc().stop();
+    			getModal(1).getGameProc().cancel();
     }
 	
 	public String getRandomTip2(String tag){

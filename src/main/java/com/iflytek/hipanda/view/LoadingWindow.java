@@ -166,7 +166,7 @@ public class LoadingWindow extends Activity {
 		return flag;
 	}
 
-	final void goToAnimEntrance() {
+	public final void goToAnimEntrance() {
 		Intent tent = new Intent();
 		tent.setClass(LoadingWindow.this, AnimEntrance.class);
 		startActivity(tent);

@@ -362,7 +362,7 @@ public class PlayMusicControlWindow extends UmengActivity implements
 
 		// 加载动画
 		rotateAnimation = AnimationUtils.loadAnimation(this,
-				2130968585);
+				R.anim.image_rotate);
 
 		// 设置匀速转动
 		LinearInterpolator lin = new LinearInterpolator();

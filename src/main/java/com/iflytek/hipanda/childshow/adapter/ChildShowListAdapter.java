@@ -193,7 +193,7 @@ public class ChildShowListAdapter extends BaseListAdapter{
 	/**
 	 * @param isCache 指示此缓存是否是已经存在的，如果是则不再保存缓存
 	 * */
-	private boolean parseRisingStars(String data,int position,RecommendDTO mRecommend,View convertView,boolean isCache){
+	boolean parseRisingStars(String data,int position,RecommendDTO mRecommend,View convertView,boolean isCache){
 		
 		boolean success = true;
 		try {
@@ -279,7 +279,7 @@ public class ChildShowListAdapter extends BaseListAdapter{
 	/**
 	 * @param isCache 指示此缓存是否是已经存在的，如果是则不再保存缓存
 	 * */
-	private boolean parseFoundList(String data,int position,RecommendDTO mRecommend,View convertView,int type,boolean isCache){
+	boolean parseFoundList(String data,int position,RecommendDTO mRecommend,View convertView,int type,boolean isCache){
 		
 		boolean success = true;
 		try {

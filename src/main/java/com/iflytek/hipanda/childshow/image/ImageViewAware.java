@@ -33,7 +33,7 @@ public class ImageViewAware {
 			else
 				result = false;
 		} else {
-			com.nostra13.universalimageloader.a.a.a("Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
+			android.util.Log.w("ImageViewAware", "Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
 			result = false;
 		}
 

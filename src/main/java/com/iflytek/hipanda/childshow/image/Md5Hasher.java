@@ -20,7 +20,7 @@ public class Md5Hasher {
 			messageDigest.update(data);
 			bytes = messageDigest.digest();
 		} catch (NoSuchAlgorithmException e) {
-			com.nostra13.universalimageloader.a.a.a(e);
+			android.util.Log.e("Md5Hasher", "MD5 not available", e);
 		}
 		return bytes;
 	}

@@ -3,8 +3,8 @@ package com.iflytek.hipanda.childshow.imagebrowser;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.iflytek.hipanda.http.HttpRequest;
-import com.iflytek.hipanda.http.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.util.ToastUtil;
 
 class DeleteCallback implements ResponseListener {
@@ -18,7 +18,7 @@ class DeleteCallback implements ResponseListener {
 	@Override
 	public void onResponse(HttpRequest request, int what, int code) {
 		activity.loadingView.setVisibility(View.GONE);
-	    String text = request.getContent();
+	    String text = request.getText();
 	    if (!TextUtils.isEmpty(text) && Boolean.parseBoolean(text)) {
 	      activity.imageItems.remove(activity.currentIndex);
 	      activity.photoRecords.remove(activity.currentIndex);
@@ -34,7 +34,7 @@ class DeleteCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onDeleteFailure(int arg0, int arg1, int arg2) {
+	public void onError(int arg0, int arg1, int arg2) {
 		activity.loadingView.setVisibility(View.GONE);
 	    ToastUtil.showLong(activity, "删除图片失败");
 	}

@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
-import com.iflytek.hipanda.net.HttpRequest;
-import com.iflytek.hipanda.net.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.childshow.model.FoundInfoEntity;
 import com.iflytek.hipanda.childshow.model.RecordInfoEntity;
 import com.iflytek.hipanda.util.ToastUtil;
@@ -20,8 +20,8 @@ class ActivityDetailListener implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestSuccess(HttpRequest httprequest, int req, int flag) {
-		String content = httprequest.getResponse();
+	public void onResponse(HttpRequest httprequest, int req, int flag) {
+		String content = httprequest.getText();
 		try {
 
 			try {
@@ -185,7 +185,7 @@ class ActivityDetailListener implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestError(int errorCode, int req, int flag) {
+	public void onError(int errorCode, int req, int flag) {
 		window.dismissLoadingDialog();
 		switch (req) {
 		case 201:

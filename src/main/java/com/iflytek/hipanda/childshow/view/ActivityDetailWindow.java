@@ -16,8 +16,8 @@ import com.iflytek.hipanda.childshow.adapter.ActivityFoundAdapter;
 import com.iflytek.hipanda.childshow.model.ActivityEntity;
 import com.iflytek.hipanda.childshow.model.FoundInfoEntity;
 import com.iflytek.hipanda.childshow.widget.OperationDialog;
-import com.iflytek.hipanda.net.HttpRequest;
-import com.iflytek.hipanda.net.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.common.AppBroadcastHelper;
 import com.iflytek.hipanda.common.Netroid;
 import com.iflytek.hipanda.common.StatisticsHelper;
@@ -285,7 +285,7 @@ public class ActivityDetailWindow extends UmengFragmentActivity implements andro
         String url = urlBuffer.toString();
         HttpRequest request = new HttpRequest(url, "");
         request.setMethod(0);
-        request.execute(responseListener, action, flag);
+        request.send(responseListener, action, flag);
     }
 
     final void finishRefresh(int type) {

@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
 import com.iflytek.hipanda.childshow.model.RecordInfoEntity;
-import com.iflytek.hipanda.http.HttpRequest;
+import com.iflytek.hipanda.util.common.HttpRequest;
 import com.iflytek.hipanda.util.CommonUtil2;
 import com.iflytek.hipanda.util.StoragePaths;
 
@@ -45,10 +45,10 @@ class FileUploadTask implements Runnable {
             HttpRequest request = new HttpRequest(
                     url, params);
             request.setMethod(1);
-            request.setRequestData(url
+            request.setRequest(url
                     , params);
             request.setTimeout(30000);
-            request.execute(window.requestCallback, type);
+            request.send(window.requestCallback, type);
 
         } catch (JSONException e) {
             e.printStackTrace();

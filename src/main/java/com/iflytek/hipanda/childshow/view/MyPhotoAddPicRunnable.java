@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
 import com.iflytek.hipanda.common.APPSettingHelper;
-import com.iflytek.hipanda.net.HttpRequest;
+import com.iflytek.hipanda.util.common.HttpRequest;
 import com.iflytek.hipanda.util.FileUtil;
 
 import org.json.JSONException;
@@ -38,11 +38,11 @@ class MyPhotoAddPicRunnable
             HttpRequest request = new HttpRequest(
                     "http://social.example/NetSocial/AddUserPic",
                     jsonValue );
-            request.setRequestMethod( 1 );
+            request.setMethod( 1 );
             request.setRequest( "http://social.example/NetSocial/AddUserPic",
                     jsonValue );
             request.setTimeout( 3000 );
-            request.execute( owner.window.errorCallback, position );
+            request.send( owner.window.errorCallback, position );
         }
         catch ( JSONException e )
         {
@@ -50,7 +50,7 @@ class MyPhotoAddPicRunnable
             
             if ( owner.window.uploadDialog != null )
             {
-                owner.window.uploadDialog.close();
+                owner.window.uploadDialog.closeDialog();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.iflytek.hipanda.childshow.view;
 
-import com.iflytek.hipanda.childshow.account.UploadCallback;
+import com.iflytek.hipanda.childshow.login.UploadCallback;
 
 class MyPhotoCallbackStub
         implements UploadCallback

@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
-import com.iflytek.hipanda.net.HttpRequest;
-import com.iflytek.hipanda.net.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 
 class MyPhotoDownloadCallback
         implements ResponseListener
@@ -16,7 +16,7 @@ class MyPhotoDownloadCallback
     @Override
     public void onResponse( HttpRequest request, int guidIndex, int key )
     {
-        String text = request.getResponseText();
+        String text = request.getText();
         // 响应内容是带引号的 guid
         String guid = text.substring( 1, text.lastIndexOf( '"' ) );
         if ( guid != null && !guid.equals( "" ) )

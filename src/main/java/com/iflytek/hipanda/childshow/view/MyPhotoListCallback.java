@@ -2,8 +2,8 @@ package com.iflytek.hipanda.childshow.view;
 
 import android.text.TextUtils;
 
-import com.iflytek.hipanda.net.HttpRequest;
-import com.iflytek.hipanda.net.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.childshow.model.PhotoEntity;
 import com.iflytek.hipanda.util.ToastUtil;
 
@@ -28,7 +28,7 @@ class MyPhotoListCallback
         JSONArray array;
         JSONObject object;
         PhotoEntity entity;
-        String text = request.getResponseText();
+        String text = request.getText();
         try
         {
             array = new JSONArray( text );
@@ -39,7 +39,7 @@ class MyPhotoListCallback
                 {
                     object = array.getJSONObject( i );
                     entity = new PhotoEntity( object );
-                    if ( !TextUtils.isEmpty( window.selectedIdsText )
+                    if ( !TextUtils.isEmpty( window.photoIds )
                             && window.selectedIds.containsKey( entity.getResId() ) )
                     {
                         entity.setSelected( true );

@@ -3,8 +3,8 @@ package com.iflytek.hipanda.childshow.view;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.iflytek.hipanda.net.HttpRequest;
-import com.iflytek.hipanda.net.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.common.Common;
 import com.iflytek.hipanda.util.FileUtil;
 
@@ -24,11 +24,11 @@ class MyPhotoUploadCallback
     @Override
     public void onResponse( HttpRequest request, int index, int position )
     {
-        String text = request.getResponseText();
+        String text = request.getText();
         
         if ( window.uploadDialog != null )
         {
-            window.uploadDialog.close();
+            window.uploadDialog.closeDialog();
         }
         
         try

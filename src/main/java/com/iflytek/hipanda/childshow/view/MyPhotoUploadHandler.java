@@ -50,7 +50,7 @@ class MyPhotoUploadHandler
                             }
                             window.photos.add( 0, photoEntity );
                             window.photoAdapter.setPhotos( window.photos );
-                            window.photoAdapter.setSelectMode( window.selectMode );
+                            window.photoAdapter.setShowBadge( window.selectMode );
                             window.photoAdapter.notifyDataSetChanged();
                             
                         }

@@ -2,7 +2,7 @@ package com.iflytek.hipanda.childshow.view;
 
 import java.io.File;
 
-import com.iflytek.hipanda.net.HttpRequest;
+import com.iflytek.hipanda.util.common.HttpRequest;
 import com.iflytek.hipanda.util.CommonUtil2;
 import com.iflytek.hipanda.util.FileUtil;
 
@@ -38,11 +38,11 @@ class MyPhotoUploadRunnable
             String jsonValue = json.toString();
             HttpRequest request = new HttpRequest(
                     "http://social.example/NetSocial/UploadPic", jsonValue );
-            request.setRequestMethod( 1 );
+            request.setMethod( 1 );
             request.setRequest( "http://social.example/NetSocial/UploadPic",
                     jsonValue );
             request.setTimeout( 30000 );
-            request.execute( window.refreshCallback,
+            request.send( window.refreshCallback,
                     window.uploadState );
         }
         catch ( JSONException e )

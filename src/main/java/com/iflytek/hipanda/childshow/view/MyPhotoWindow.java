@@ -26,8 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.http.HttpRequest;
-import com.iflytek.hipanda.http.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.childshow.adapter.PhotoGridAdapter;
 import com.iflytek.hipanda.childshow.login.LoginChecker;
 import com.iflytek.hipanda.childshow.login.UploadCallback;
@@ -298,7 +298,7 @@ public class MyPhotoWindow extends UmengActivity implements OnClickListener,
 			}
 			String url = strBuf.toString();
 			HttpRequest request = new HttpRequest(url, "");
-			request.setRequestType(0);
+			request.setMethod(0);
 			request.send(httpCallback, 0);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.iflytek.hipanda.childshow.view;
 
-import com.iflytek.hipanda.childshow.account.LoginChecker;
+import com.iflytek.hipanda.childshow.login.LoginChecker;
 import com.iflytek.hipanda.custom.FooterRefreshListener;
 import com.iflytek.hipanda.custom.PullToRefreshView;
 

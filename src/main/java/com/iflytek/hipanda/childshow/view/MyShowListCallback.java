@@ -2,8 +2,8 @@ package com.iflytek.hipanda.childshow.view;
 
 import android.view.View;
 
-import com.iflytek.hipanda.net.HttpRequest;
-import com.iflytek.hipanda.net.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.childshow.model.PhotoEntity;
 import com.iflytek.hipanda.util.ToastUtil;
 
@@ -26,7 +26,7 @@ class MyShowListCallback
     {
         JSONArray array;
         JSONObject object;
-        String text = request.getResponseText();
+        String text = request.getText();
         try
         {
             array = new JSONArray( text );

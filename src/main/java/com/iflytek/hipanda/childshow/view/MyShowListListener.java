@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
-import com.iflytek.hipanda.net.HttpRequest;
-import com.iflytek.hipanda.net.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.childshow.model.RecordInfoEntity;
 import com.iflytek.hipanda.util.ToastUtil;
 
@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class MyShowListListener implements ResponseListener {
 
 	@Override
-	public void onRequestSuccess(HttpRequest httprequest, int reqCode, int errorCode) {
-		String content = httprequest.getResponse();
+	public void onResponse(HttpRequest httprequest, int reqCode, int errorCode) {
+		String content = httprequest.getText();
 
 		try {
 			JSONArray array = new JSONArray(content);
@@ -48,7 +48,7 @@ class MyShowListListener implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestError(int errorCode, int reqCode, int responseCode) {
+	public void onError(int errorCode, int reqCode, int responseCode) {
 		if (reqCode != 501) {
 
 			ToastUtil.showLong(window, "请求已上传录音列表失败");

@@ -65,7 +65,7 @@ class MyShowPlayClickListener
         }
         else
         {
-            window.startRecordPlayer( window.playUrl, !window.isUploadPending );
+            window.startPlayback( window.playUrl, !window.isUploadPending );
         }
     }
 }

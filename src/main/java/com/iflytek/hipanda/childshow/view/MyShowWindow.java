@@ -23,15 +23,15 @@ import android.widget.Toast;
 import com.iflytek.component.ImageLoader;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.application.PandaApplication;
-import com.iflytek.hipanda.http.HttpRequest;
-import com.iflytek.hipanda.http.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.childshow.adapter.RecordAdapter;
 import com.iflytek.hipanda.childshow.adapter.RecordSelectListener;
 import com.iflytek.hipanda.childshow.image.AsyncImageLoader;
 import com.iflytek.hipanda.childshow.dao.RecordInfoDao;
-import com.iflytek.hipanda.childshow.upload.LoginChecker;
-import com.iflytek.hipanda.childshow.upload.UploadCallback;
-import com.iflytek.hipanda.childshow.dialog.DialogCallback;
+import com.iflytek.hipanda.childshow.login.LoginChecker;
+import com.iflytek.hipanda.childshow.login.UploadCallback;
+import com.iflytek.hipanda.childshow.callback.DialogCallback;
 import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.childshow.model.ActivityEntity;
 import com.iflytek.hipanda.childshow.model.PhotoEntity;
@@ -87,6 +87,10 @@ public class MyShowWindow extends UmengFragmentActivity implements
     ArrayList<PhotoEntity> selectedPhotos = new ArrayList<PhotoEntity>();
     int pageIndex = 0; // 当前录音列表的页码
     boolean isUploadPending = false;
+    boolean loadingMore = false; // 是否正在加载下一页录音
+    String pendingName = ""; // 正在提交的录音新名称
+    boolean playing; // 录音是否在播放
+    String playUrl; // 当前播放的录音路径
     public String defaultText = "";
     private View headerPanel; // 顶部面板
     private View recordsPanel; // 我的录音面板
@@ -214,13 +218,13 @@ public class MyShowWindow extends UmengFragmentActivity implements
         listRefresher.setOnTouchListener(this);
         recordListAdapter = new RecordAdapter(this, records);
         recordListAdapter.setEditMode(false);
-        recordListAdapter.setRecordSelectListener(this);
+        recordListAdapter.setItemClickListener(this);
         recordList.setAdapter(recordListAdapter);
         recordList.setOnItemClickListener(this);
 
         listRefresher
-                .setOnHeaderRefreshListener(new RecordListRefreshListener(this));
-        listRefresher.setOnFooterRefreshListener(new RecordListLoadListener(this));
+                .setOnHeaderRefreshListener(new HeaderRefreshListener(this));
+        listRefresher.setOnFooterRefreshListener(new MyShowFooterRefreshListener(this));
         listRefresher.setLastUpdated(new Date().toLocaleString());
 
         initPlayer();
@@ -272,7 +276,7 @@ public class MyShowWindow extends UmengFragmentActivity implements
             String realUrl = url.toString();
             HttpRequest httpRequest = new HttpRequest(realUrl, "");
             httpRequest.setMethod(0);
-            httpRequest.execute(photoListCallback, 0);
+            httpRequest.send(photoListCallback, 0);
         }
 
     }
@@ -484,7 +488,7 @@ public class MyShowWindow extends UmengFragmentActivity implements
         }
         if (!isDraftsMode && !isMyShow) {
             showRecordsMode();
-            recordListAdapter.setLocalMode(false);
+            recordListAdapter.setReadOnly(false);
             pageIndex = 0;
             records.clear();
             recordListAdapter.setRecords(records);
@@ -520,7 +524,7 @@ public class MyShowWindow extends UmengFragmentActivity implements
                     showRecordsMode();
                     isMyShow = false;
                     isDraftsMode = false;
-                    recordListAdapter.setLocalMode(false);
+                    recordListAdapter.setReadOnly(false);
                     pageIndex = 0;
                     records.clear();
                     recordListAdapter.setRecords(records);
@@ -534,7 +538,7 @@ public class MyShowWindow extends UmengFragmentActivity implements
                 showDraftsMode();
                 isMyShow = false;
                 isDraftsMode = true;
-                recordListAdapter.setLocalMode(true);
+                recordListAdapter.setReadOnly(true);
                 records.clear();
                 recordListAdapter.setRecords(records);
                 recordListAdapter.notifyDataSetChanged();
@@ -636,7 +640,7 @@ public class MyShowWindow extends UmengFragmentActivity implements
             String realUrl = url.toString();
             HttpRequest httpRequest = new HttpRequest(realUrl, "");
             httpRequest.setMethod(0);
-            httpRequest.execute(recordListCallback, requestTag);
+            httpRequest.send(recordListCallback, requestTag);
         }
     }
 
@@ -675,7 +679,7 @@ public class MyShowWindow extends UmengFragmentActivity implements
 
             if (LoginChecker.getInstance().checkLogin(this, true, true,
                     uploadManagerCallback, 39)) {
-                recordPopup.showAtLocation(findViewById(R.id.panel_popup),
+                recordPopup.showAtLocation((View) findViewById(R.id.panel_popup),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 result = true;
             }
@@ -709,7 +713,7 @@ public class MyShowWindow extends UmengFragmentActivity implements
                     .setUploadState(0);
             recordPopup = new RecordOperationPopup(this, popupClickListener,
                     null, selectedRecord, isAct);
-            recordPopup.showAtLocation(findViewById(R.id.panel_popup),
+            recordPopup.showAtLocation((View) findViewById(R.id.panel_popup),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             result = true;
         }
@@ -752,7 +756,7 @@ public class MyShowWindow extends UmengFragmentActivity implements
                 + resId;
         ShareConfig config = new ShareConfig(selectedRecord.getRecordName(),
                 content, url);
-        config.setRecordFileName(selectedRecord.getRecordFileName());
+        config.setMusicUrl(selectedRecord.getRecordFileName());
         ShareHelper2.share(this, config, null);
         ActionLogger.onEvent(R.string.view_share);
     }
@@ -837,20 +841,9 @@ public class MyShowWindow extends UmengFragmentActivity implements
      *
      * @param path 录音文件路径
      */
-    private void startPlayback(final String path, final boolean canDelete) {
-        new Thread(new Runnable() {
-
-            @Override
-            public void run() {
-                if (recordPlayer == null) {
-                    recordPlayer = new MediaPlaybackController(MyShowWindow.this);
-                } else {
-                    recordPlayer.release();
-                }
-                recordPlayer.setRecordPlayListener(recordPlayerListener);
-                recordPlayer.play(path, canDelete);
-            }
-        }).start();
+    final void startPlayback(final String path, final boolean canDelete) {
+        playUrl = path;
+        new Thread(new PlayerThread(this, path, canDelete)).start();
     }
     /**
      * 关闭播放器
@@ -885,7 +878,7 @@ public class MyShowWindow extends UmengFragmentActivity implements
                 boolean isUploadSuccess = data.getBooleanExtra("isSuccess", false);
                 if (isUploadSuccess) {
                     ToastUtil.showShort(this, "上传成功！");
-                    recordListAdapter.setLocalMode(true);
+                    recordListAdapter.setReadOnly(true);
                     records.clear();
                     recordListAdapter.setRecords(records);
                     recordListAdapter.notifyDataSetChanged();

@@ -3,8 +3,8 @@ package com.iflytek.hipanda.childshow.view;
 import android.util.Log;
 import android.view.View;
 
-import com.iflytek.hipanda.net.HttpRequest;
-import com.iflytek.hipanda.net.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.childshow.model.RecordInfoEntity;
 import com.iflytek.hipanda.childshow.model.UserInfoEntity;
 import com.iflytek.hipanda.util.ToastUtil;
@@ -26,7 +26,7 @@ class PersonalInfoCallback implements ResponseListener {
     public void onResponse(HttpRequest response, int id, int code) {
         switch (id) {
             case 16:
-                String result = response.getResponse();
+                String result = response.getText();
                 try {
                     
                     JSONObject person = new JSONObject(result);
@@ -56,7 +56,7 @@ class PersonalInfoCallback implements ResponseListener {
                 break;
             case 501:
             case 502:
-                String minResult = response.getResponse();
+                String minResult = response.getText();
                 if (id != 502) {
                     activity.recordList.clear();
                 }

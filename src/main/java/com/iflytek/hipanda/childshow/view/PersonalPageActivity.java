@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.iflytek.component.ImageLoader;
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.net.HttpRequest;
-import com.iflytek.hipanda.net.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.childshow.adapter.RecordAdapter;
 import com.iflytek.hipanda.childshow.image.AsyncImageLoader;
 import com.iflytek.hipanda.childshow.stats.ActionLogger;

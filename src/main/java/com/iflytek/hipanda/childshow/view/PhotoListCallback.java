@@ -2,8 +2,8 @@ package com.iflytek.hipanda.childshow.view;
 
 import android.view.View;
 
-import com.iflytek.hipanda.net.HttpRequest;
-import com.iflytek.hipanda.net.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.childshow.model.PhotoEntity;
 import com.iflytek.hipanda.util.ToastUtil;
 
@@ -21,7 +21,7 @@ class PhotoListCallback implements ResponseListener {
     
     @Override
     public void onResponse(HttpRequest request, int id, int code) {
-        String result = request.getResponse();
+        String result = request.getText();
         try {
             JSONArray arr = new JSONArray(result);
             JSONObject obj = null;

@@ -21,21 +21,21 @@ class PlayerInitRunnable implements Runnable
 		try{
 			Looper.prepare();
 			//如果数据不为空
-			if(this.topPlayerActivity.currentRecord != null)
+			if(this.topPlayerActivity.recordInfo != null)
 			{
-				if(this.topPlayerActivity.player != null)
+				if(this.topPlayerActivity.mediaController != null)
 				{
-					this.topPlayerActivity.player.stop();
-					this.topPlayerActivity.player = null;
+					this.topPlayerActivity.mediaController.stop();
+					this.topPlayerActivity.mediaController = null;
 				}
-				this.topPlayerActivity.player = new MediaPlaybackController(this.topPlayerActivity.progressBar, this.topPlayerActivity.currentTimeView, this.topPlayerActivity.totalTimeView, this.topPlayerActivity.coverImage, this.topPlayerActivity.playbackHandler,this.topPlayerActivity);
-				this.topPlayerActivity.player.setPausedIcon(this.topPlayerActivity.getResources().getDrawable(2130838211));
-				this.topPlayerActivity.player.setPlayingIcon(this.topPlayerActivity.getResources().getDrawable(2130838212));
-				this.topPlayerActivity.player.setLoadingIcon(this.topPlayerActivity.getResources().getDrawable(2130838210));
+				this.topPlayerActivity.mediaController = new MediaPlaybackController(this.topPlayerActivity.progressSeekBar, this.topPlayerActivity.currentTimeText, this.topPlayerActivity.durationText, this.topPlayerActivity.playImage, this.topPlayerActivity.recordEventListener,this.topPlayerActivity);
+				this.topPlayerActivity.mediaController.setPausedIcon(this.topPlayerActivity.getResources().getDrawable(2130838211));
+				this.topPlayerActivity.mediaController.setPlayingIcon(this.topPlayerActivity.getResources().getDrawable(2130838212));
+				this.topPlayerActivity.mediaController.setLoadingIcon(this.topPlayerActivity.getResources().getDrawable(2130838210));
 				//updateTime
-				this.topPlayerActivity.player.updateProgress((long)this.topPlayerActivity.currentRecord.getRecordInfo().getRecordTime());
+				this.topPlayerActivity.mediaController.updateProgress((long)this.topPlayerActivity.recordInfo.getRecordInfo().getRecordTime());
 				//播放
-				this.topPlayerActivity.player.playVideo(this.path, false);
+				this.topPlayerActivity.mediaController.playVideo(this.path, false);
 				Looper.loop();
 			}
 		}catch (IllegalArgumentException e)

@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
 class PlayerRecordListener implements
-        com.iflytek.hipanda.record.RecordEventListener {
+        com.iflytek.hipanda.record.OnControllerEventListener {
 
     final TopPlayerActivity activity;
 
@@ -10,16 +10,16 @@ class PlayerRecordListener implements
     }
 
     @Override
-    public void onRecordStart() {
+    public void onPrepared() {
         activity.runOnUiThread(new RecordStartedTask(this));
     }
 
     @Override
-    public void onRecordPause() {
+    public void onStateRefresh() {
     }
 
     @Override
-    public void onRecordStop() {
+    public void onCompleted() {
     	activity.runOnUiThread(new RecordStoppedTask(this));
         
     }

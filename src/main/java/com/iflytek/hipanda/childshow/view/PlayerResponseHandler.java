@@ -10,8 +10,8 @@ import com.iflytek.hipanda.childshow.model.CommentEntity;
 import com.iflytek.hipanda.childshow.model.FoundInfoEntity;
 import com.iflytek.hipanda.childshow.model.RecordInfoEntity;
 import com.iflytek.hipanda.common.APPSettingHelper;
-import com.iflytek.hipanda.http.HttpRequest;
-import com.iflytek.hipanda.http.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.util.ToastUtil;
 
 import java.util.List;
@@ -34,7 +34,7 @@ class PlayerResponseHandler implements ResponseListener {
     @SuppressLint("UseValueOf")
     @Override
     public void onResponse(HttpRequest request, int requestId, int tag) {
-        String response = request.getResponse();
+        String response = request.getText();
         switch (requestId) {
         case 100: // praise
             if (new Boolean(response)) {
@@ -43,7 +43,7 @@ class PlayerResponseHandler implements ResponseListener {
                             .getRecordInfo().getPraiseCount();
                     activity.recordInfo.getRecordInfo().setPraiseCount(
                             curPraiseCount + 1);
-                    activity.praiseCountView
+                    activity.praiseCountText
                             .setText(String.valueOf(curPraiseCount + 1));
                     activity.praiseButton
                             .setBackgroundResource(2130837784);
@@ -64,7 +64,7 @@ class PlayerResponseHandler implements ResponseListener {
                             .getRecordInfo().getListenCount();
                     activity.recordInfo.getRecordInfo().setListenCount(
                             curListenCount + 1);
-                    activity.listenCountView
+                    activity.listenCountText
                             .setText(String.valueOf(curListenCount + 1));
                     if (activity.playControlView != null) {
                         activity.playControlView
@@ -104,14 +104,14 @@ class PlayerResponseHandler implements ResponseListener {
 
                 if (photoUrls != null && photoUrls.size() > 0) {
                 
-                    activity.detailView.setDetailInfo(photoUrls);
+                    activity.photoSwitcher.setDetailInfo(photoUrls);
 
-                    activity.detailView.setVisibility(View.VISIBLE);
-                    activity.noInfoView.setVisibility(View.GONE);
+                    activity.photoSwitcher.setVisibility(View.VISIBLE);
+                    activity.emptyView.setVisibility(View.GONE);
 
                 } else {
-                	activity.detailView.setVisibility(View.GONE);
-                    activity.noInfoView.setVisibility(View.VISIBLE);
+                	activity.photoSwitcher.setVisibility(View.GONE);
+                    activity.emptyView.setVisibility(View.VISIBLE);
 
                 }
             } catch (JSONException e) {
@@ -134,7 +134,7 @@ class PlayerResponseHandler implements ResponseListener {
                             .getRecordInfo().getShareCount();
                     activity.recordInfo.getRecordInfo().setShareCount(
                             curShareCount + 1);
-                    activity.shareCountView
+                    activity.shareCountText
                             .setText(String.valueOf(curShareCount + 1));
                     if (activity.playControlView != null) {
                         activity.playControlView
@@ -173,14 +173,14 @@ class PlayerResponseHandler implements ResponseListener {
                 if (commentEntity != null) {
                     activity.comments.add(commentEntity);
                     activity.commentAdapter.notifyDataSetChanged();
-                    PlayerResponseHandler.this.activity.mMyScrollView.post(new ScrollToBottomTask(this));
+                    PlayerResponseHandler.this.activity.scrollView.post(new ScrollToBottomTask(this));
                     if (activity.recordInfo != null
                             && activity.recordInfo.getRecordInfo() != null) {
                         long curCmmentCount = activity.recordInfo
                                 .getRecordInfo().getCommentCount();
                         activity.recordInfo.getRecordInfo().setCommentCount(
                                 curCmmentCount + 1);
-                        activity.commentCountView.setText(String
+                        activity.commentCountText.setText(String
                                 .valueOf(curCmmentCount + 1));
 
                         if (activity.playControlView != null) {
@@ -201,7 +201,7 @@ class PlayerResponseHandler implements ResponseListener {
                 activity.commentAdapter.notifyDataSetChanged();
                 long num = activity.recordInfo.getRecordInfo().getCommentCount()-1;
                 num = num>=0?num:0;
-                activity.commentCountView.setText(num+"");
+                activity.commentCountText.setText(num+"");
                 activity.recordInfo.getRecordInfo().setCommentCount(num);
                 if (activity.playControlView != null) {
                     activity.playControlView
@@ -214,14 +214,14 @@ class PlayerResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onRequestError(int errorCode, int requestId, int tag) {
+    public void onError(int errorCode, int requestId, int tag) {
         Log.d(activity.TAG, "commonRequest错误信息：" + errorCode);
         switch (requestId) {
         case 100:
             ToastUtil.showLong(activity, "请求点赞失败");
             break;
         case 102:
-            activity.userView.setEnabled(false);
+            activity.iconImage.setEnabled(false);
             activity.findViewById(R.id.name_text).setEnabled(false);
             ToastUtil.showLong(activity, "获取用户信息失败");
             break;

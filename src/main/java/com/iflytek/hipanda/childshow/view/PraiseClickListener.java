@@ -1,5 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
+import com.iflytek.hipanda.R;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -23,14 +25,14 @@ class PraiseClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (this.topPlayerActivity.currentRecord == null || !this.topPlayerActivity.currentRecord.isCanPraise())
+		if (this.topPlayerActivity.recordInfo == null || !this.topPlayerActivity.recordInfo.isCanPraise())
 		{
 			ToastUtil.showLong(this.topPlayerActivity, "您已赞过了哦!");
 			return;
 		}
 		//是否已登录
-		if (LoginChecker.getInstance().check(this.topPlayerActivity, true, true,
-				this.topPlayerActivity.loginCallback, 55))
+		if (LoginChecker.getInstance().checkLogin(this.topPlayerActivity, true, true,
+				this.topPlayerActivity.uploadCallback, 55))
 		{
 			if (!CommonUtil.isLoginCheck(this.topPlayerActivity)){
 				Toast.makeText(this.topPlayerActivity,"请先登录",0).show();
@@ -45,7 +47,7 @@ class PraiseClickListener implements View.OnClickListener
 				//按钮动画
 				this.topPlayerActivity.buttonScaleAnim(this.topPlayerActivity.praiseButton);
 				this.topPlayerActivity.playPraiseAnimation();
-				ActionLogger.logAction(2131230817);
+				ActionLogger.logAction(R.string.umid_Playpage_Like_clk);
 			}
 
 		}

@@ -1,5 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
+import com.iflytek.hipanda.R;
+
 import android.widget.SeekBar;
 
 import com.iflytek.hipanda.childshow.stats.ActionLogger;
@@ -20,10 +22,10 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar)
 	{
-		if(this.topPlayerActivity.currentRecord == null)
+		if(this.topPlayerActivity.recordInfo == null)
 			return;
 
-		ActionLogger.logAction(2131230823);
+		ActionLogger.logAction(R.string.umid_Playpage_seekbardrag);
 	}
 
 	@Override
@@ -37,17 +39,17 @@ class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener
 			boolean fromUser)
 	{
 		//拖动进度
-		if(this.topPlayerActivity.currentRecord == null)
+		if(this.topPlayerActivity.recordInfo == null)
 			return;
 
 		if(fromUser
-				&& this.topPlayerActivity.player != null
-				&& this.topPlayerActivity.player.getPlayer() != null
-				&& this.topPlayerActivity.player.getPlaybackState() != MediaPlaybackController.STATE_LOADING)
+				&& this.topPlayerActivity.mediaController != null
+				&& this.topPlayerActivity.mediaController.getPlayer() != null
+				&& this.topPlayerActivity.mediaController.getPlaybackState() != MediaPlaybackController.STATE_LOADING)
 		{
 			double ratio = progress / TopPlayerActivity.maxVolume;
 			//播放定位
-			this.topPlayerActivity.player.seekTo2((int)(ratio*this.topPlayerActivity.player.getDuration2()));
+			this.topPlayerActivity.mediaController.seekTo2((int)(ratio*this.topPlayerActivity.mediaController.getDuration2()));
 		}
 		else if(fromUser)
 		{

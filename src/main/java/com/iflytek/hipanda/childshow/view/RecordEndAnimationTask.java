@@ -18,7 +18,7 @@ class RecordEndAnimationTask implements Runnable {
             owner.window, R.anim.fade_out_animation);
         owner.window.fadeAnimation.setFillAfter(true);
         owner.window.fadeAnimation.setFillEnabled(true);
-        owner.window.fadeAnimation.setAnimationListener(owner.window.animationListener);
+        owner.window.fadeAnimation.setAnimationListener(owner.window.panelAnimationListener);
         owner.window.playerPanel.startAnimation(owner.window.fadeAnimation);
         owner.window.hidePlayer();
     }

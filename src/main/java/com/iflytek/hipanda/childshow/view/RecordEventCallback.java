@@ -14,17 +14,17 @@ class RecordEventCallback implements RecordEventListener {
     final MyShowWindow window;
     
     @Override
-    public void onRecordBegin() {
-        window.recording = true;
+    public void onPrepared() {
+        window.playing = true;
     }
     
     @Override
-    public void onRecordCancel() {
+    public void onStateRefresh() {
         
     }
     
     @Override
-    public void onRecordEnd() {
+    public void onCompleted() {
         window.runOnUiThread(new RecordEndAnimationTask(this));
     }
 }

@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
-import com.iflytek.hipanda.http.HttpRequest;
-import com.iflytek.hipanda.http.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 
 class RecordJoinCallback implements ResponseListener {
 	final UploadRecordWindow window;
@@ -12,7 +12,7 @@ class RecordJoinCallback implements ResponseListener {
 
 	@Override
 	public void onResponse(HttpRequest request, int tag, int id) {
-		String response = request.getResponse();
+		String response = request.getText();
 
 		// the response is a quoted guid
 		int last = response.lastIndexOf('"');
@@ -26,7 +26,7 @@ class RecordJoinCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onRequestError(int errorCode, int id, int tag) {
+	public void onError(int errorCode, int id, int tag) {
 		window.onUploadFailed(errorCode, id);
 	}
 

@@ -3,7 +3,7 @@ package com.iflytek.hipanda.childshow.view;
 import android.text.TextUtils;
 
 import com.iflytek.hipanda.common.APPSettingHelper;
-import com.iflytek.hipanda.http.HttpRequest;
+import com.iflytek.hipanda.util.common.HttpRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,9 +57,9 @@ class RecordJoinTask implements Runnable {
 			String params = param.toString();
 			HttpRequest request = new HttpRequest(url, params);
 			request.setMethod(1);
-			request.setRequestData(url, params);
+			request.setRequest(url, params);
 			request.setTimeout(3000);
-			request.execute(parent.window.refreshCallback, requestId);
+			request.send(parent.window.refreshCallback, requestId);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -2,7 +2,7 @@ package com.iflytek.hipanda.childshow.view;
 
 import android.text.TextUtils;
 
-import com.iflytek.hipanda.net.HttpRequest;
+import com.iflytek.hipanda.util.common.HttpRequest;
 import com.iflytek.hipanda.childshow.callback.DialogCallback;
 import com.iflytek.hipanda.childshow.model.RecordInfoEntity;
 import com.iflytek.hipanda.common.APPSettingHelper;
@@ -29,7 +29,7 @@ class RecordOperationHandler implements DialogCallback {
     
     @SuppressWarnings("incomplete-switch")
     @Override
-    public void onRecordStateChange(RecordInfoEntity record,
+    public void onRecordAction(RecordInfoEntity record,
             EnumDataUtil.RecordState state, String content) {
         switch (state) {
         // 本地录音重命名
@@ -58,7 +58,7 @@ class RecordOperationHandler implements DialogCallback {
                     }
                 }
                 window.recordListAdapter
-                        .setData(window.records);
+                        .setRecords(window.records);
                 window.recordListAdapter.notifyDataSetChanged();
                 break;
             // 本地录音删除
@@ -87,7 +87,7 @@ class RecordOperationHandler implements DialogCallback {
                 if (window.records != null && window.records.size() > 0) {
                     window.records.remove(record);
                     window.recordListAdapter
-                            .setData(window.records);
+                            .setRecords(window.records);
                     window.recordListAdapter.notifyDataSetChanged();
                 }
                 window.updateEmptyState();
@@ -108,8 +108,8 @@ class RecordOperationHandler implements DialogCallback {
                     HttpRequest request = new HttpRequest(
                             "http://social.example/NetSocial/Delete", body);
                     request.setMethod(1);
-                    request.send("http://social.example/NetSocial/Delete", body);
-                    request.execute(window.uploadResultCallback,
+                    request.setRequest("http://social.example/NetSocial/Delete", body);
+                    request.send(window.uploadResultCallback,
                             200);
                 }
                 break;
@@ -131,8 +131,8 @@ class RecordOperationHandler implements DialogCallback {
                     HttpRequest httpRequest = new HttpRequest(
                             "http://social.example/NetSocial/ModifyResName", b);
                     httpRequest.setMethod(1);
-                    httpRequest.send("http://social.example/NetSocial/ModifyResName", b);
-                    httpRequest.execute(window.uploadResultCallback,
+                    httpRequest.setRequest("http://social.example/NetSocial/ModifyResName", b);
+                    httpRequest.send(window.uploadResultCallback,
                             201);
                 }
                 break;

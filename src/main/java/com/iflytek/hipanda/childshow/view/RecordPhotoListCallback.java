@@ -1,8 +1,8 @@
 package com.iflytek.hipanda.childshow.view;
 
 import com.iflytek.hipanda.childshow.model.PhotoEntity;
-import com.iflytek.hipanda.net.HttpRequest;
-import com.iflytek.hipanda.net.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -20,9 +20,9 @@ class RecordPhotoListCallback implements ResponseListener
 	}
 
 	@Override
-	public void onRequestSuccess(HttpRequest request, int type, int id)
+	public void onResponse(HttpRequest request, int type, int id)
 	{
-		String response = request.getResponse();
+		String response = request.getText();
 		try
 		{
 			JSONArray result = new JSONArray(response);
@@ -47,7 +47,7 @@ class RecordPhotoListCallback implements ResponseListener
 	}
 
 	@Override
-	public void onRequestError(int id, int errorCode, int type)
+	public void onError(int id, int errorCode, int type)
 	{
 		ToastUtil.showLong(recordWindow, "请求宝宝相册列表失败");
 	}

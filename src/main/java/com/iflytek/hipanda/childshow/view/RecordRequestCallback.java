@@ -3,8 +3,8 @@ package com.iflytek.hipanda.childshow.view;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.iflytek.hipanda.net.HttpRequest;
-import com.iflytek.hipanda.net.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.childshow.model.RecordInfoEntity;
 import com.iflytek.hipanda.util.StoragePaths;
 import com.iflytek.hipanda.util.ToastUtil;
@@ -27,7 +27,7 @@ class RecordRequestCallback implements ResponseListener {
     @SuppressLint("UseValueOf")
     @Override
     public void onResponse(HttpRequest request, int id, int responseCode) {
-        String response = request.getResponse();
+        String response = request.getText();
         Boolean b = new Boolean(response);
         if (b.booleanValue() == false) {
             ToastUtil.showLong(window,
@@ -42,7 +42,7 @@ class RecordRequestCallback implements ResponseListener {
                                     + window.selectedRecord.getRecordFileName());
                             window.records.remove(window.selectedRecord);
                             window.recordListAdapter
-                                    .setData(window.records);
+                                    .setRecords(window.records);
                             window.recordListAdapter.notifyDataSetChanged();
                             window.updateEmptyState();
                             try {
@@ -71,7 +71,7 @@ class RecordRequestCallback implements ResponseListener {
                             }
                         }
                         window.recordListAdapter
-                                .setData(window.records);
+                                .setRecords(window.records);
                         window.recordListAdapter.notifyDataSetChanged();
                         try {
                             window.recordDao.updateRecord(window.selectedRecord);

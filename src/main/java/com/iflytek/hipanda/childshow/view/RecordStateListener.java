@@ -1,5 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
+import com.iflytek.hipanda.R;
+
 import com.iflytek.hipanda.childshow.callback.DialogCallback;
 import com.iflytek.hipanda.childshow.stats.ActionLogger;
 import com.iflytek.hipanda.childshow.model.RecordInfoEntity;
@@ -16,17 +18,17 @@ class RecordStateListener implements DialogCallback
 	}
 
 	@Override
-	public void onResult(RecordInfoEntity recordItem, RecordState recordModel, String message)
+	public void onRecordAction(RecordInfoEntity recordItem, RecordState recordModel, String message)
 	{
 		switch (recordModel)
 		{
 			case LocalRecordDelete:
-				ActionLogger.logAction(2131230842);
-				recordWindow.recorder.controller.getPlayer();
-				recordWindow.onRecordDeleted();
+				ActionLogger.logAction(R.string.umid_Giveuptips_Yes_clk);
+				recordWindow.recorder.engine.deleteRecording();
+				recordWindow.abortRecording();
 				break;
 			case LocalRecordDeleteCancle:
-				ActionLogger.logAction(2131230843);
+				ActionLogger.logAction(R.string.umid_Giveuptips_Cancel_clk);
 				break;
 		}
 	}

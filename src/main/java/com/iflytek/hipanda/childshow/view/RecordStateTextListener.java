@@ -15,7 +15,7 @@ class RecordStateTextListener implements DialogCallback
 	}
 
 	@Override
-	public void onResult(RecordInfoEntity recordItem, RecordState recordModel, String message)
+	public void onRecordAction(RecordInfoEntity recordItem, RecordState recordModel, String message)
 	{
 		recordWindow.descriptionText.setText(message);
 	}

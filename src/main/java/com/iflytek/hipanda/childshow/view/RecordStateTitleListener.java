@@ -15,8 +15,8 @@ class RecordStateTitleListener implements DialogCallback
 	}
 
 	@Override
-	public void onResult( RecordInfoEntity recordItem, RecordState recordModel, String message)
+	public void onRecordAction(RecordInfoEntity recordItem, RecordState recordModel, String message)
 	{
-		this.topPlayerActivity.handleStateMessage(message);
+		this.topPlayerActivity.submitComment(message);
 	}
 }

@@ -11,9 +11,9 @@ class RecordStoppedTask implements Runnable {
 
     @Override
     public void run() {
-        if (parent.activity.playbackController != null
-                && parent.activity.playbackController.getPlayer() != null
-                && (parent.activity.playbackController.getPlaybackState() == MediaPlaybackController.STATE_PLAYING)) {
+        if (parent.activity.mediaController != null
+                && parent.activity.mediaController.getPlayer() != null
+                && (parent.activity.mediaController.getPlaybackState() == MediaPlaybackController.STATE_PLAYING)) {
         	parent.activity.playSongAnimation();
         } else {
         	parent.activity.playEnterAnimation();

@@ -16,8 +16,9 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.iflytek.hipanda.http.HttpRequest;
-import com.iflytek.hipanda.http.ResponseListener;
+import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.childshow.dao.RecordInfoDao;
 import com.iflytek.hipanda.childshow.callback.DialogCallback;
 import com.iflytek.hipanda.childshow.stats.ActionLogger;
@@ -84,6 +85,7 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 	TextView descriptionText;
 
 	boolean isRecording;
+	int volume;// 录音音量
 	boolean stopPending = false;
 	RecordController2 recorder;
 	CommentInputDialog photoSwitchHelper;
@@ -309,7 +311,7 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 			waveformPanel.setVisibility(View.GONE);
 			playPauseButton.setImageResource(2130837780);
 			playPauseButton.setVisibility(View.VISIBLE);
-			ActionLogger.log(2131230833);
+			ActionLogger.log(R.string.umid_Preparerecord_Start_clk);
 		}
 	}
 
@@ -319,10 +321,10 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 		} else if (recorder.engine.getDuration() < 3) {
 			ToastUtil.showLong(this, "录音不能少于3S!");
 		} else {
-			ActionLogger.log(2131230834);
+			ActionLogger.log(R.string.umid_Recording_End_clk);
 			recorder.setPaused(true);
 			recorder.setResumeOnStop(true);
-			recorder.engine.start();
+			recorder.engine.stopRecording();
 			showRecordedState();
 		}
 	}
@@ -371,11 +373,11 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 			if (playState == STATE_IDLE) {
 				recorder.play();
 				playState = STATE_PLAYING;
-				ActionLogger.log(2131230835);
+				ActionLogger.log(R.string.umid_Recordconfirm_Play_clk);
 			} else {
 				recorder.pause();
 				playState = STATE_IDLE;
-				ActionLogger.log(2131230835);
+				ActionLogger.log(R.string.umid_Recordconfirm_Play_clk);
 			}
 	}
 
@@ -383,7 +385,7 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 
 	public void reRecord(View v) {
 		if (!recorder.isPaused()) {
-			ActionLogger.log(2131230840);
+			ActionLogger.log(R.string.umid_Recordconfirm_Rerecord_clk);
 			new OperationDialog(RecordWindow.this,
 					R.style.mydialog,
 					EnumDataUtil.DialogType.Dlg_TextView_Ok_Cancle, null,
@@ -392,7 +394,7 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 	}
 
 	public void saveRecord(View v) {
-		ActionLogger.log(2131230841);
+		ActionLogger.log(R.string.umid_Recordconfirm_Save_clk);
 		if (!recorder.isPaused()) {
 			if (recorder != null) {
 				recorder.pause();
@@ -422,7 +424,7 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 		discardButton.setClickable(true);
 		progressSeekBar.setEnabled(true);
 		photoSelectButton.setClickable(true);
-		ActionLogger.log(2131230845);
+		ActionLogger.log(R.string.umid_Save_Cancel_clk);
 	}
 
 	public void confirmSaveRecord(View v) {
@@ -436,7 +438,7 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 			openRecordDetail.putExtra("isUpload", false);
 			startActivity(openRecordDetail);
 			finish();
-			ActionLogger.log(2131230844);
+			ActionLogger.log(R.string.umid_Save_Yes_clk);
 		}
 	}
 
@@ -501,7 +503,7 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 		}
 	}
 
-	private void abortRecording() {
+	final void abortRecording() {
 		showIdleState();
 		if (recorder != null) {
 			recorder.stop();
@@ -544,16 +546,16 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 					dialogCallback, "你确定放弃本次录音么?").show();
 
 			if (recorder.engine.getMode() == 1) {
-				ActionLogger.log(2131230837);
+				ActionLogger.log(R.string.umid_Recordconfirm_Back_clk);
 			} else {
-				ActionLogger.log(2131230837);
+				ActionLogger.log(R.string.umid_Recordconfirm_Back_clk);
 			}
 		} else {// 未录音
 			abortRecording();
 		}
 	}
 
-	private DialogCallback recordDialogCallback = new RecordDialogCallback(this);
+	private DialogCallback recordDialogCallback = new RecordStateTextListener(this);
 
 	/**
 	 * 打开图片选择器
@@ -641,7 +643,7 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 				String entityUrl = url.toString();
 				HttpRequest request = new HttpRequest(entityUrl, "");
 				request.setMethod(0);
-				request.execute(requestCallback, 0);
+				request.send(requestCallback, 0);
 			}
 		}
 	}

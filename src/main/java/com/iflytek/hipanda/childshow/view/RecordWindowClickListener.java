@@ -15,6 +15,6 @@ class RecordWindowClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		recordWindow.handleClick();
+		recordWindow.confirmExit();
 	}
 }

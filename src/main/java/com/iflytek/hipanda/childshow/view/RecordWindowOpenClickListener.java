@@ -1,5 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
+import com.iflytek.hipanda.R;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -18,19 +20,19 @@ class RecordWindowOpenClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		ActionLogger.logAction(2131230825);
+		ActionLogger.logAction(R.string.umid_Playpage_Recording_clk);
 		//移除悬浮窗
 		this.topPlayerActivity.hideFloatView();
 		//暂停播放
-		if (this.topPlayerActivity.player != null)
+		if (this.topPlayerActivity.mediaController != null)
 		{
-			if(this.topPlayerActivity.player.wasPlaying)
-				this.topPlayerActivity.player.stop();
+			if(this.topPlayerActivity.mediaController.wasPlaying)
+				this.topPlayerActivity.mediaController.stop();
 			else
 			{
-				int state = this.topPlayerActivity.player.getPlaybackState();
+				int state = this.topPlayerActivity.mediaController.getPlaybackState();
 				if(state == MediaPlaybackController.STATE_PLAYING)
-					this.topPlayerActivity.player.pause();
+					this.topPlayerActivity.mediaController.pause();
 			}
 		}
 		Intent intent = new Intent();

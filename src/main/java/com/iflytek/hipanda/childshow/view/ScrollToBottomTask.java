@@ -11,6 +11,6 @@ class ScrollToBottomTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.mMyScrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        parent.activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
     }
 }

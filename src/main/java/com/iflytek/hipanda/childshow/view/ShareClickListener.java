@@ -1,5 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
+import com.iflytek.hipanda.R;
+
 import android.view.View;
 
 import com.iflytek.hipanda.childshow.stats.ActionLogger;
@@ -20,18 +22,18 @@ class ShareClickListener implements View.OnClickListener
 	{
 		//点击分享
 		//埋点
-		ActionLogger.logAction(2131230818);
-		if(this.topPlayerActivity.currentRecord == null)
+		ActionLogger.logAction(R.string.umid_Playpage_Share_clk);
+		if(this.topPlayerActivity.recordInfo == null)
 			return;
 
-		String resid = this.topPlayerActivity.currentRecord.getRecordInfo().getResid();
+		String resid = this.topPlayerActivity.recordInfo.getRecordInfo().getResid();
 
-		String title = String.format("快来给%s的好声音点赞吧！点击进入~", this.topPlayerActivity.currentRecord.getuName());
+		String title = String.format("快来给%s的好声音点赞吧！点击进入~", this.topPlayerActivity.recordInfo.getuName());
 		String url = "http://share.example/activity/xhz_fx/index.html?resid=" + resid;
 
-		ShareConfig config = new ShareConfig(this.topPlayerActivity.currentRecord.getRecordInfo().getRecordName(), title, url);
-		config.setComment(this.topPlayerActivity.currentRecord.getIconUrl());
-		config.setMusicUrl(this.topPlayerActivity.currentRecord.getRecordInfo().getRecordFileName());
+		ShareConfig config = new ShareConfig(this.topPlayerActivity.recordInfo.getRecordInfo().getRecordName(), title, url);
+		config.setComment(this.topPlayerActivity.recordInfo.getIconUrl());
+		config.setMusicUrl(this.topPlayerActivity.recordInfo.getRecordInfo().getRecordFileName());
 		ShareHelper2.share(this.topPlayerActivity, config, this.topPlayerActivity.shareListener);
 	}
 }

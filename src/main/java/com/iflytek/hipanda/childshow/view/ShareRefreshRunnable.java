@@ -12,6 +12,6 @@ class ShareRefreshRunnable implements Runnable
     @Override
     public void run()
     {
-        sharePlatformListener.topPlayerActivity.requestShare(sharePlatformListener.topPlayerActivity.currentRecord.getRecordInfo().getResid());
+        sharePlatformListener.topPlayerActivity.requestShare(sharePlatformListener.topPlayerActivity.recordInfo.getRecordInfo().getResid());
     }
 }

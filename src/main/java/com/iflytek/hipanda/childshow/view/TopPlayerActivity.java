@@ -29,8 +29,8 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.iflytek.component.ImageLoader;
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.http.HttpRequest;
-import com.iflytek.hipanda.http.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.childshow.adapter.CommentActionListener;
 import com.iflytek.hipanda.childshow.adapter.CommentAdapter;
 import com.iflytek.hipanda.childshow.callback.DialogCallback;
@@ -125,7 +125,7 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 	static double maxVolume = 100.0;
 	private int barHeight;
 	private int scrollThreshold;
-	private View emptyView;
+	View emptyView;
 	private static View floatingView;
 	private int bottomHeight;
 	private int lastReplyIndex;
@@ -154,7 +154,7 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 	 * 停止播放并返回结果后关闭页面
 	 */
 	public void exitPage() {
-		ActionLogger.logEvent(2131230826);
+		ActionLogger.logEvent(R.string.umid_Playpage_Back_clk);
 		finishWithResult(462);
 		finish();
 	}
@@ -188,7 +188,7 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 	private void initPlayControl() {
 		scrollView = (ScrollView) findViewById(R.id.fullContent);
 		FloatViewLayout parentPanel = (FloatViewLayout) findViewById(R.id.root_framelayout);
-		parentPanel.attachViews(findViewById(R.id.float_bar),
+		parentPanel.setViews(findViewById(R.id.float_bar),
 				scrollView,
 				new PlayerBarVisibilityListener(this));
 		playControlView = (PlayControlView) findViewById(R.id.play_control_view);
@@ -430,7 +430,7 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 		if(!LoginChecker.getInstance().checkLogin(this, true, true,null,0)){
 			return;
 		}
-		ActionLogger.logEvent(2131230820);
+		ActionLogger.logEvent(R.string.umid_Playpage_Userinfomation_clk);
 		if (mediaController != null) {
 			if (mediaController.wasPlaying) {
 				mediaController.stop();
@@ -470,7 +470,7 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 		inputView = (View) mView.findViewById(R.id.inputInclude);
 		backButton = (ImageButton) findViewById(R.id.back_button);
 		commentCountText = (TextView) findViewById(R.id.pa_comsharenum);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new TopPlayerActionClickListener(this));
 	}
 
 	/**
@@ -521,12 +521,12 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 				&& mediaController.getPlayer() != null) {
 			if (mediaController != null
 					&& mediaController.getPlaybackState() == MediaPlaybackController.STATE_PLAYING) {
-				ActionLogger.logEvent(2131230821);
+				ActionLogger.logEvent(R.string.umid_Playpage_Pause_clk);
 				mediaController.pause();
 				playEnterAnimation();
 			} else if (mediaController != null
 					&& mediaController.getPlaybackState() == MediaPlaybackController.STATE_PAUSED) {
-				ActionLogger.logEvent(2131230822);
+				ActionLogger.logEvent(R.string.umid_Playpage_Start_clk);
 				mediaController.play();
 				playSongAnimation();
 			}
@@ -544,7 +544,7 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 	public Animation.AnimationListener scaleAnimationListener = new ScaleAnimationListener(this);
 
 	public void buttonScaleAnim(View button) {
-		Animation animation = AnimationUtils.loadAnimation(this, 2130968594);
+		Animation animation = AnimationUtils.loadAnimation(this, R.anim.topplaer_buttonscale);
 		animation.setAnimationListener(scaleAnimationListener);
 		button.startAnimation(animation);
 	}
@@ -632,7 +632,7 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 			HttpRequest request = new HttpRequest("http://api.service.example/NetSocial/Praise",
 					jsonBody);
 			request.setMethod(1);
-			request.setPostData("http://api.service.example/NetSocial/Praise", jsonBody);
+			request.setRequest("http://api.service.example/NetSocial/Praise", jsonBody);
 			request.send(requestCallback, 100);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -671,7 +671,7 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 		String shareurl = url.toString();
 		HttpRequest request = new HttpRequest(shareurl,jsonBody);
 		request.setMethod(1);
-		request.setPostData(shareurl, jsonBody);
+		request.setRequest(shareurl, jsonBody);
 		request.send(requestCallback,104);
 	}
 	
@@ -726,11 +726,11 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 					int sex=0;
 					if (gender.equals("1")) {
 						genderText.setText(getResources().getString(
-								2131230729));
+								R.string.boy));
 						sex=1;
 					} else if (gender.equals("2")) {
 						genderText.setText(getResources().getString(
-								2131230730));
+								R.string.girl));
 						sex=2;
 					} else {
 						genderText.setText("");
@@ -1036,7 +1036,7 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 		}
 	}
 	
-	OnControllerEventListener recordEventListener = new RecordEventListener(this);
+	OnControllerEventListener recordEventListener = new PlayerRecordListener(this);
 
 	public void finishWithResult(int where)
 	{

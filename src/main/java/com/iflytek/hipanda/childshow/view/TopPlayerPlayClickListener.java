@@ -18,11 +18,11 @@ class TopPlayerPlayClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Log.d(topPlayerActivity.TAG,"play --> onclick");
-		if(this.topPlayerActivity.currentRecord == null)
+		if(this.topPlayerActivity.recordInfo == null)
 			return;
 		//是否已登录
-		if (LoginChecker.getInstance().check(this.topPlayerActivity, true, true,
-				this.topPlayerActivity.loginCallback, 46))
+		if (LoginChecker.getInstance().checkLogin(this.topPlayerActivity, true, true,
+				this.topPlayerActivity.uploadCallback, 46))
 		{
 			this.topPlayerActivity.togglePlay();
 		}

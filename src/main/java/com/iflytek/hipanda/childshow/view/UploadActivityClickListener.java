@@ -1,5 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
+import com.iflytek.hipanda.R;
+
 import android.view.View;
 
 import com.iflytek.hipanda.childshow.stats.ActionLogger;
@@ -18,7 +20,7 @@ class UploadActivityClickListener implements View.OnClickListener {
 
         if (window.continueAid >= 0) {
             window.uploadRecordActivities(v);
-            ActionLogger.log(2131230848);
+            ActionLogger.log(R.string.umid_Savesound_Takepartinactivity_clk);
 
         } else {
             ToastUtil.showLong(window, "没有正在进行的活动");

@@ -1,5 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
+import com.iflytek.hipanda.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +23,7 @@ class UploadCloseClickListener implements View.OnClickListener {
         intent.putExtra("isSuccess", window.isSuccess);
         window.setResult(Activity.RESULT_OK, intent);
         window.finish();
-        ActionLogger.log(2131230846);
+        ActionLogger.log(R.string.umid_Savesound_Close_clk);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
+import com.iflytek.hipanda.R;
+
 import android.view.View;
 
 import com.iflytek.hipanda.childshow.stats.ActionLogger;
@@ -15,6 +17,6 @@ class UploadMyShowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         window.uploadRecordByMyshow(v);
-        ActionLogger.log(2131230847);
+        ActionLogger.log(R.string.umid_Savesound_Publish_clk);
     }
 }

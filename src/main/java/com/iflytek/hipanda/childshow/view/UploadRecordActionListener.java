@@ -1,6 +1,6 @@
 package com.iflytek.hipanda.childshow.view;
 
-import com.iflytek.hipanda.childshow.callback.UploadCallback;
+import com.iflytek.hipanda.childshow.login.UploadCallback;
 
 class UploadRecordActionListener implements UploadCallback {
 	final UploadRecordWindow window;

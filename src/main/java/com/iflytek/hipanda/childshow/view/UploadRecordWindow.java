@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.application.PandaApplication;
-import com.iflytek.hipanda.net.ResponseListener;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.childshow.dao.RecordInfoDao;
 import com.iflytek.hipanda.childshow.login.LoginChecker;
 import com.iflytek.hipanda.childshow.login.UploadCallback;

@@ -2,8 +2,8 @@ package com.iflytek.hipanda.childshow.view;
 
 import android.os.Message;
 
-import com.iflytek.hipanda.http.HttpRequest;
-import com.iflytek.hipanda.http.ResponseListener;
+import com.iflytek.hipanda.util.common.HttpRequest;
+import com.iflytek.hipanda.util.common.ResponseListener;
 import com.iflytek.hipanda.util.CommonUtil2;
 import com.iflytek.hipanda.util.StoragePaths;
 import com.iflytek.hipanda.util.ToastUtil;
@@ -26,7 +26,7 @@ class UploadResponseCallback implements ResponseListener {
 
     @Override
     public void onResponse(HttpRequest request, int requestId, int tag) {
-        String response = request.getResponse();
+        String response = request.getText();
 
         if (window.uploadDialog != null) {
             window.uploadDialog.dismissDialog();
@@ -137,7 +137,7 @@ class UploadResponseCallback implements ResponseListener {
     }
 
     @Override
-    public void onRequestError(int errorCode, int requestId, int tag) {
+    public void onError(int errorCode, int requestId, int tag) {
         window.onUploadFailed(errorCode, requestId);
     }
 

@@ -17,7 +17,7 @@ class ConfirmRecordListener implements View.OnClickListener {
         CommonUtil2.hideKeyboard(dialog.descEditText);
         String desc = dialog.descEditText.getText().toString().trim();
         if (dialog.recordCallback != null) {
-            dialog.recordCallback.onRecordStateChanged(null, EnumDataUtil.RecordState.UploadRecordUpdate, desc);
+            dialog.recordCallback.onRecordAction(null, RecordState.UploadRecordUpdate, desc);
         }
         dialog.dismiss();
     }

@@ -17,7 +17,7 @@ public class FloatViewLayout extends LinearLayout {
 
 	private View pinnedView;
 
-	private FloatStateListener listener;
+	private DialogCallback listener;
 
 	boolean expanded = true;
 
@@ -35,7 +35,7 @@ public class FloatViewLayout extends LinearLayout {
 	}
 
 	public void setViews(View pinnedView, ScrollView scrollView,
-			FloatStateListener listener) {
+			DialogCallback listener) {
 		this.pinnedView = pinnedView;
 		this.scrollView = scrollView;
 		this.listener = listener;

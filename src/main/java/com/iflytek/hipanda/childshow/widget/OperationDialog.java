@@ -308,7 +308,7 @@ public class OperationDialog extends Dialog {
 		dismiss();
 	}
 
-	final void dismissDialog() {
+	public final void dismissDialog() {
 		dismiss();
 	}
 

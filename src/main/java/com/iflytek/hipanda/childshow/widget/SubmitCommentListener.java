@@ -22,7 +22,7 @@ class SubmitCommentListener implements View.OnClickListener {
             return;
         }
         if (dialog.recordCallback != null) {
-            dialog.recordCallback.onRecordStateChanged(null, EnumDataUtil.RecordState.UploadRecordUpdate, str);
+            dialog.recordCallback.onRecordAction(null, RecordState.UploadRecordUpdate, str);
         }
         dialog.dismiss();
     }

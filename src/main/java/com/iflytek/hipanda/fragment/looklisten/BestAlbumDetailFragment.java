@@ -193,6 +193,10 @@ public class BestAlbumDetailFragment extends BaseFragment implements OnClickList
 
         clickWorker = new ItemClickListener2() {
             @Override
+            public void ListViewtClick(int type, Object obj) {
+                new BestAlbumDetailItemClickListener(BestAlbumDetailFragment.this).ListViewtClick(type, obj);
+            }
+
             public void clickHandler(View view, int position) {
                 if(!(CommonUtil.isLogin(getActivity()))) {
                     return;

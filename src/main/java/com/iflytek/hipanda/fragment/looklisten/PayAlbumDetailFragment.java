@@ -27,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
 import com.iflytek.component.AutoListView.OnLoadListener;
 import com.iflytek.component.AutoListView.OnRefreshListener;
 import com.iflytek.component.ImageLoader;
@@ -176,7 +177,8 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 		
 		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url,
 				new Listener<String>() {
-					public void onComplete(int stateCode, String response, Exception error) {
+					@Override
+					public void onSuccess(String response) {
 						if (!Strings.isNullOrEmpty(response)) {
 							try {
 								
@@ -203,6 +205,15 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 						} else {
 							TipMsgHelper.ShowMsg(getActivity(), "数据解析错误");
 						}
+						if(loadingDialog != null && loadingDialog.isShowing())
+						{
+							loadingDialog.dismiss();
+						}
+					}
+
+					@Override
+					public void onError(NetroidError error) {
+						TipMsgHelper.ShowMsg(getActivity(), "数据解析错误");
 						if(loadingDialog != null && loadingDialog.isShowing())
 						{
 							loadingDialog.dismiss();
@@ -338,7 +349,8 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 		
 		PostByParamsRequest request = new PostByParamsRequest(url, params, new Listener<String>() {
 			
-			public void onComplete(int stateCode, String response, Exception ex) 
+			@Override
+			public void onSuccess(String response) 
 			{
 				if(!TextUtils.isEmpty(response))
 				{
@@ -379,6 +391,15 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 					}
 				}
 				
+				if(loadingDialog != null && loadingDialog.isShowing())
+				{
+					loadingDialog.dismiss();
+				}
+			}
+
+			@Override
+			public void onError(NetroidError error)
+			{
 				if(loadingDialog != null && loadingDialog.isShowing())
 				{
 					loadingDialog.dismiss();
@@ -522,6 +543,12 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 		
 
 		clickWorker = new ItemClickListener2() {
+			@Override
+			public void ListViewtClick(int type, Object obj)
+			{
+				new PayAlbumDetailFragmentClosure7(PayAlbumDetailFragment.this).ListViewtClick(type, obj);
+			}
+
 			public void onClick(View view, final int position) 
 			{
 				switch (view.getId()) 

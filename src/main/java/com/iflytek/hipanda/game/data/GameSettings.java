@@ -111,6 +111,14 @@ public class GameSettings {
 		return getBoolean("mobile_net_tip", true);
 	}
 
+	public void setNetworkTipEnabled(boolean enabled) {
+		put("network_tip", enabled);
+	}
+
+	public void setMobileNetTipEnabled(boolean enabled) {
+		put("mobile_net_tip", enabled);
+	}
+
 	/** The Umeng id of the device saved at the first run. */
 	public String getSavedUmid() {
 		return getString("umid", "");

@@ -4,8 +4,13 @@ import android.text.TextUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * What the speech service made of the child's words: the recognized text, and
@@ -36,6 +41,9 @@ public class TalkResult {
 	 * "items":[media items]}.
 	 */
 	public static TalkResult parse(String json) {
+		if (json != null && json.trim().startsWith("<")) {
+			return parseXml(json.trim());
+		}
 		try {
 			JSONObject o = new JSONObject(json);
 			TalkResult r = new TalkResult(o.optString("text"));
@@ -55,6 +63,40 @@ public class TalkResult {
 		} catch (Exception e) {
 			return error(e.getMessage());
 		}
+	}
+
+	/**
+	 * Reads the service's plain XML (plain_result=1): {@code <nlp><rawtext/><result><focus/>
+	 * <content/><qresult/></result><search><item titletag con_id words scenetag/></search></nlp>}.
+	 */
+	static TalkResult parseXml(String xml) {
+		try {
+			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new ByteArrayInputStream(xml.getBytes("utf-8"))).getDocumentElement();
+			TalkResult r = new TalkResult(childText(root, "rawtext"));
+			r.dialogResult = childText(root, "content");
+			r.correct = "true".equals(childText(root, "qresult"));
+			NodeList items = root.getElementsByTagName("item");
+			if (items.getLength() > 0) {
+				r.searchItems = new ArrayList<MediaItem>(items.getLength());
+				for (int i = 0; i < items.getLength(); i++) {
+					Element e = (Element) items.item(i);
+					JSONObject o = new JSONObject();
+					o.put("name", e.getAttribute("titletag"));
+					o.put("id", e.getAttribute("con_id"));
+					o.put("words", e.getAttribute("words"));
+					r.searchItems.add(MediaItem.fromJson(o, e.getAttribute("scenetag")));
+				}
+			}
+			return r;
+		} catch (Exception e) {
+			return error(e.getMessage());
+		}
+	}
+
+	private static String childText(Element root, String tag) {
+		NodeList list = root.getElementsByTagName(tag);
+		return list.getLength() > 0 ? list.item(0).getTextContent().trim() : "";
 	}
 
 	public String getText() {

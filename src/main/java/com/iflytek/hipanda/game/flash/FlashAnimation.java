@@ -30,6 +30,16 @@ public class FlashAnimation extends a {
     {
         return new FlashAnimation(name);
     }
+
+    public static FlashAnimation animation_2(String name)
+    {
+        return createAnimation(name);
+    }
+
+    public static FlashAnimation animationNamed(String name)
+    {
+        return createAnimation(name);
+    }
     private FrameAction frameAction=null;
     public FrameAction getActionInfo()
     {

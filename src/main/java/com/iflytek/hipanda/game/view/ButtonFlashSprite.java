@@ -2,6 +2,7 @@ package com.iflytek.hipanda.game.view;
 
 import com.iflytek.hipanda.game.flash.FlashAnimation;
 import com.iflytek.hipanda.game.flash.FlashSprite;
+import com.iflytek.hipanda.platform.main.component.FrameAction;
 import com.iflytek.msc.d.f;
 
 import java.io.BufferedReader;

@@ -17,8 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2d.actions.e.a;
-import org.cocos2d.actions.f.c;
-import org.cocos2d.actions.f.q;
+import org.cocos2d.actions.f.p;
 import org.cocos2d.actions.h;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
@@ -49,7 +48,7 @@ public class GameScene extends CCScene {
 	
 	public static GameScene getScene()
 	{
-		return (GameScene) b.h().g();
+		return (GameScene) b.h().f();
 	}
 
 	@Override
@@ -105,7 +104,7 @@ public class GameScene extends CCScene {
 	long mPlayTime = 0;
 	Dialog mPlayDialog = null;
 	public void activateAfterTime(float time) {
-		runAction(q.a(c.d(time), a.a(this, "activate")));
+		runAction(p.a(org.cocos2d.actions.f.b.d(time), a.a(this, "activate")));
 	}
 		
 		
@@ -176,7 +175,7 @@ public class GameScene extends CCScene {
 		};
 
 		public void congratulationAfterTime(float time, final String text) {
-			runAction(q.a(c.d(time),
+			runAction(p.a(org.cocos2d.actions.f.b.d(time),
 					org.cocos2d.actions.e.c.a(this, "congratulationForLogin", text)));
 		}
 
@@ -184,7 +183,7 @@ public class GameScene extends CCScene {
 			mTouchLayer.popText((String) obj2, 0x20004, false);
 			if (!mMain.getSubjectSceneVisible()
 					|| !mMain.getSubjectScene().isBusy()) {
-				mMain.mTalker.speak(b.a_3
+				mMain.mTalker.playDialogText(b.a_3
 						.getString(R.string.friend_congratulation), true);
 			}
 		}

@@ -14,7 +14,7 @@ import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.msc.d.f;
 
 import org.cocos2d.actions.CCProgressTimer;
-import org.cocos2d.actions.f.q;
+import org.cocos2d.actions.f.p;
 import org.cocos2d.actions.h;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.menus.CCMenuItemLabel;
@@ -98,9 +98,9 @@ public class LayerLoading extends CCViewLayer {
 		this.removeSelf();
 		setVisible(false);
 		k.a().a(bkSprite_.getTexture());
-		k.a().b("layoutres/logo.png");
-		k.a().b("layoutres/logo_mask.png");
-		k.a().b("layoutres/progress_images.png");
+		k.a().c("layoutres/logo.png");
+		k.a().c("layoutres/logo_mask.png");
+		k.a().c("layoutres/progress_images.png");
 		bkSprite_ = null;
 		mLoadLogo = null;
 		mLoadTimer = null;
@@ -111,10 +111,10 @@ public class LayerLoading extends CCViewLayer {
 
 	public void fadeOut() {
 		stopAllActions();
-		q fadeAction =
-				q.a(
-						org.cocos2d.actions.f.c.d(0.15f),
-						org.cocos2d.actions.f.e.d(0.2f),
+		p fadeAction =
+				p.a(
+						org.cocos2d.actions.f.b.d(0.15f),
+						org.cocos2d.actions.f.d.d(0.2f),
 						org.cocos2d.actions.e.b.b(this, "FadeOutCallBack"));
 		if(mLoadLogo!=null)
 			mLoadLogo.runAction(fadeAction);

@@ -49,10 +49,10 @@ import java.util.Date;
 import java.util.Random;
 
 import org.cocos2d.actions.e.a;
-import org.cocos2d.actions.f.j;
+import org.cocos2d.actions.f.i;
+import org.cocos2d.actions.f.o;
 import org.cocos2d.actions.f.p;
-import org.cocos2d.actions.f.q;
-import org.cocos2d.actions.f.s;
+import org.cocos2d.actions.f.r;
 import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.menus.CCMenu;
@@ -305,8 +305,8 @@ public class LayerMain extends CCLayer {
 		Panda.getPanda().doSomeThing(42, 1, true,
 				true);
 		Panda.getPanda().setVisible(true);
-		runAction(q.a(org.cocos2d.actions.f.c.d(0.4f), a.a(this, "showHelloPop")));
-		runAction(q.a(org.cocos2d.actions.f.c.d(3.25f), a.a(this, "activateEnd")));
+		runAction(p.a(org.cocos2d.actions.f.b.d(0.4f), a.a(this, "showHelloPop")));
+		runAction(p.a(org.cocos2d.actions.f.b.d(3.25f), a.a(this, "activateEnd")));
 	}
 
 	public void activateEnd() {
@@ -327,7 +327,7 @@ public class LayerMain extends CCLayer {
 		mMagicBamboo.runAnimation(bamboo_action, -1, false,
 				null);
 
-		runAction(q.a(org.cocos2d.actions.f.c.d(5), a.a(this, "checkUpdate")));
+		runAction(p.a(org.cocos2d.actions.f.b.d(5), a.a(this, "checkUpdate")));
 
 		PandaApp.getInstance(b.a_3).getMessageManager().checkNewMessage();
 
@@ -628,8 +628,8 @@ public class LayerMain extends CCLayer {
 				+ tagIndex);
 		if (index < buttonNum && index >= 0) {
 			buttonList.get(tagIndex).stopAllActions();
-			q sequenceScale = q.a(p.b(0.05f,
-					1.5f), p.b(0.05f, 1),
+			p sequenceScale = p.a(o.b(0.05f,
+					1.5f), o.b(0.05f, 1),
 					a.a(this, "buttonScaleCallBack"));
 			buttonList.get(tagIndex).runAction(sequenceScale);
 			tagIndex--;
@@ -682,16 +682,16 @@ public class LayerMain extends CCLayer {
 		popupSprite.setPosition(btn_bamboo_x, btn_bamboo_y);
 		popupSprite.setScaleY(0.1f);
 		tagIndex = buttonNum - 1;
-		s spawnOpen = s.a(
-				j.b(0.6f, d.a(btn_bamboo_x, btn_bamboo_y + moveDistance)),
-				p.a(0.6f, FlashShapeInfo.Scale, FlashShapeInfo.Scale));
-		org.cocos2d.actions.f.c delay = org.cocos2d.actions.f.c.d(0.05f);
-		q sequenceOpen = q.a(org.cocos2d.actions.c.d.a(spawnOpen), delay,
+		r spawnOpen = r.a(
+				i.b(0.6f, d.a(btn_bamboo_x, btn_bamboo_y + moveDistance)),
+				o.a(0.6f, FlashShapeInfo.Scale, FlashShapeInfo.Scale));
+		org.cocos2d.actions.f.b delay = org.cocos2d.actions.f.b.d(0.05f);
+		p sequenceOpen = p.a(org.cocos2d.actions.c.d.a(spawnOpen), delay,
 				a.a(this, "actionOpenEnd"));
 		popupSprite.runAction(sequenceOpen);
 		emitter.setPosition(btn_bamboo_x, btn_bamboo_y);
 		emitter.setEmissionOpen(true);
-		emitter.runAction(j.b(0.5f, d.a(btn_bamboo_x,
+		emitter.runAction(i.b(0.5f, d.a(btn_bamboo_x,
 				moveDistance * 2 + btn_bamboo_y)));
 	}
 
@@ -705,16 +705,16 @@ public class LayerMain extends CCLayer {
 		MediaItem item = new MediaItem("3", "",
 				b.a_3.getString(R.string.anids_mainpage_magicbamboo_getin));
 		mMainPlayer.play(item, null, null);
-		q sequenceClose = q.a(
-				s.a(
-						j.b(0.1f, d.a(btn_bamboo_x,
+		p sequenceClose = p.a(
+				r.a(
+						i.b(0.1f, d.a(btn_bamboo_x,
 								btn_bamboo_y)),
 
-						p.a(0.1f, 0.88f * FlashShapeInfo.Scale,
+						o.a(0.1f, 0.88f * FlashShapeInfo.Scale,
 								0.1f)), a.a(this,
 						"actionCloseEnd"));
 
-		emitter.runAction(j.b(0.1f, d.a(btn_bamboo_x,
+		emitter.runAction(i.b(0.1f, d.a(btn_bamboo_x,
 				btn_bamboo_y)));
 		emitter.setEmissionOpen(true);
 
@@ -1116,7 +1116,7 @@ public class LayerMain extends CCLayer {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		FrameLayout mainFrameLayout = getMainFrameLayout();
 		inflater.inflate(2130903073, mainFrameLayout, true);
-		mMessageView = (MessageItemView) mainFrameLayout.findViewById(2131230911);
+		mMessageView = (MessageItemView) mainFrameLayout.findViewById(R.id.message_view);
 		mMessageView.setCloseListener(closeListener);
 		mMessageView.setSourceSelectListener(sourceSelectListener);
 	}
@@ -1203,10 +1203,10 @@ public class LayerMain extends CCLayer {
 			mSearchView.setCloseListener(closeListener);
 			mSearchView.setSourceSelectListener(sourceSelectListener);
 			if (getSubjectSceneVisible()) {
-				mSearchView.show3(mediaItems, true);
+				mSearchView.showView(mediaItems, true);
 			    mSubject.hidePoertyText();
 			} else {
-				mSearchView.show3(mediaItems, false);
+				mSearchView.showView(mediaItems, false);
 			}
 			((GameScene) getParent()).getTouchLayer().clearNotifyClick();
 		}

@@ -1,8 +1,8 @@
 package com.iflytek.hipanda.game.view;
 
-import com.iflytek.hipanda.game.data.CoinChangeInfo;
+import com.iflytek.hipanda.platform.common.core.GameProgress;
 import com.iflytek.hipanda.subject.score.CoinChangeListener;
-import com.iflytek.hipanda.subject.score.ScoreSystemManage$CoinChangeState;
+import com.iflytek.hipanda.subject.score.ScoreSystemManage;
 
 class LayerMainBgClosure2 implements CoinChangeListener {
 	final LayerMainBg layerMainBg;
@@ -12,7 +12,7 @@ class LayerMainBgClosure2 implements CoinChangeListener {
 	}
 	
 	@Override
-	public void onChanged(ScoreSystemManage$CoinChangeState state, int changeNum,	CoinChangeInfo coinChangeInfo) {
+	public void onCoinChange(ScoreSystemManage.CoinChangeState state, int coin, GameProgress progress) {
 		layerMainBg.updateLevel();
 	}
 }

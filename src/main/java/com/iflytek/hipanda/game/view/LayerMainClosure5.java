@@ -64,7 +64,7 @@ class LayerMainClosure5 implements PlayerListener {
 		f.a("LayerMain", "onPlayBegin()");
 		int mode = msg.arg2;
 		if (mode == 16) {
-			int animationId = layerMain.getAnimationId(Panda$PandaState.STATE_TALK);
+			int animationId = layerMain.getAnimationId(Panda.PandaState.STATE_TALK);
 			if (animationId != -1) {
 				Panda.getPanda().doSomeThing(animationId, -1, false, true);
 			}

@@ -7,13 +7,16 @@ import android.view.MotionEvent;
 import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.game.data.MediaItem;
 import com.iflytek.hipanda.game.flash.FlashShapeInfo;
+import com.iflytek.hipanda.platform.main.component.ParticleEmission;
+import com.iflytek.hipanda.platform.main.component.ParticlePath;
+import com.iflytek.hipanda.platform.main.control.ButtonSprite;
 import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.hipanda.util.DisplayUtil;
 import com.iflytek.msc.d.f;
 
 import java.util.ArrayList;
 
-import org.cocos2d.actions.f.q;
+import org.cocos2d.actions.f.p;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemImage;
@@ -80,7 +83,7 @@ public class LayerTouch extends CCLayer {
 
 		org.cocos2d.opengl.f texHandPath = k.a().a(handPath);
 		float particleSize = DisplayUtil.scaleSize(25);
-		mParticlePath = ParticlePath.newNode();
+		mParticlePath = ParticlePath.node_2();
 		mParticlePath.setTexture(texHandPath);
 		mParticlePath.setEmissionOpen(false);
 		mParticlePath.setRendererOpen(true);
@@ -88,7 +91,7 @@ public class LayerTouch extends CCLayer {
 		mParticlePath.setEndSize(DisplayUtil.scaleSize(0));
 
 		org.cocos2d.opengl.f texHandStar = k.a().a(handStar, DisplayUtil.textureScale(240));
-		mParticleEmiss = ParticleEmission.newNode();
+		mParticleEmiss = ParticleEmission.node_2();
 		mParticleEmiss.setTexture(texHandStar);
 		mParticleEmiss.setEmissionOpen(false);
 		mParticleEmiss.setRendererOpen(true);
@@ -455,7 +458,7 @@ public class LayerTouch extends CCLayer {
 		mNotifySprite.setScale(FlashShapeInfo.Scale);
 		addChild(mNotifySprite);
 		mNotifySprite.setVisible(false);
-		mNotifySprite.runAction(q.a(org.cocos2d.actions.f.b.a(5.0f, 8), org.cocos2d.actions.e.a.a(this, "clearNotifyClick")));
+		mNotifySprite.runAction(p.a(org.cocos2d.actions.interval.CCBlink.action(5.0f, 8), org.cocos2d.actions.e.a.a(this, "clearNotifyClick")));
 	}
 
 	public void clearNotifyClick() {

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 
 import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.platform.main.control.ButtonSprite;
 import com.iflytek.hipanda.util.common.DimenUtil;
 import com.iflytek.msc.c.f;
 
@@ -70,7 +71,7 @@ public class LoginAlertView extends CCViewLayer {
 
     public void LoginCallback(Object a, Object b) {
         removeSelf();
-        mMain.startLogin();
+        mMain.showLogin();
     }
     
     public void OtherTimeCallback(Object a, Object b) {
@@ -108,10 +109,10 @@ public class LoginAlertView extends CCViewLayer {
         setIsTouchEnabled(false);
         removeAllChildren(true);
         k.a().a(bkSprite_.getTexture());
-        k.a().b(IMG_PATH + registerBtn_bg[0]);
-        k.a().b(IMG_PATH + registerBtn_bg[1]);
-        k.a().b(IMG_PATH + otherTime_bg[0]);
-        k.a().b(IMG_PATH + otherTime_bg[1]);
+        k.a().c(IMG_PATH + registerBtn_bg[0]);
+        k.a().c(IMG_PATH + registerBtn_bg[1]);
+        k.a().c(IMG_PATH + otherTime_bg[0]);
+        k.a().c(IMG_PATH + otherTime_bg[1]);
         super.onExit();
     }
 

@@ -14,7 +14,6 @@ import com.iflytek.hipanda.subject.help.SubSceneGuideOfDownloadActivity;
 import com.iflytek.hipanda.util.common.ToastHelper;
 import com.iflytek.hipanda.util.media.lePlayer;
 
-import org.cocos2d.actions.f.j;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemImage;
@@ -130,7 +129,7 @@ public class MiniPlayerLayer extends CCViewLayer{
 		GameScene.getScene().getMainLayer().mTalker.stop();
 		Panda.getPanda().stopAllActions();
 		GameScene.getScene().getTouchLayer().popHide();
-		((SubjectScene)getParent()).mPlayControl.update(((SubjectScene)getParent()).mPlayControl.getCurrent());
+		((SubjectScene)getParent()).mPlayControl.refreshView();
 	}
 	public void PlayListCallback(Object sender, Object data){
 		((SubjectScene)getParent()).setIsTouchEnabled(false);
@@ -177,14 +176,14 @@ public class MiniPlayerLayer extends CCViewLayer{
 		setIsTouchEnabled(false);
 		stopAllActions();
 		CGSize windowSize = CCDirector.sharedDirector().winSize();
-		runAction(j.b(0.5f, CGPoint.c(windowSize.width, windowSize.height)));
+		runAction(org.cocos2d.actions.f.i.b(0.5f, CGPoint.c(windowSize.width, windowSize.height)));
 	}
 	
 	public void popupView(){
 		setIsTouchEnabled(true);
 		stopAllActions();
 		CGSize windowSize = CCDirector.sharedDirector().winSize();
-		runAction(j.b(0.5f, CGPoint.c(windowSize.width-getWidth(), windowSize.height-getHeight())));
+		runAction(org.cocos2d.actions.f.i.b(0.5f, CGPoint.c(windowSize.width-getWidth(), windowSize.height-getHeight())));
 	}
 	
 	public void setVisible(boolean isvisible, int subject){

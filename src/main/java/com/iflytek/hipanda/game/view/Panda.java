@@ -5,7 +5,7 @@ import android.hardware.SensorEvent;
 import android.os.Message;
 import android.util.Log;
 
-import com.audio.media.player.MusicPlayer;
+import com.iflytek.hipanda.platform.audio.MusicPlayer;
 import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.R;
@@ -14,6 +14,7 @@ import com.iflytek.hipanda.game.flash.FlashAnimalInfo;
 import com.iflytek.hipanda.game.flash.FlashAnimation;
 import com.iflytek.hipanda.game.flash.FlashShapeInfo;
 import com.iflytek.hipanda.game.flash.FlashSprite;
+import com.iflytek.hipanda.platform.main.component.FrameAction;
 import com.iflytek.hipanda.subject.score.QuestionCallback;
 import com.iflytek.hipanda.subject.score.ScoreHandler;
 import com.iflytek.hipanda.subject.score.ScoreSystemManage;
@@ -30,12 +31,16 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Random;
 
-import org.cocos2d.actions.f.q;
+import org.cocos2d.actions.f.p;
 import org.cocos2d.actions.h;
 import org.cocos2d.nodes.b;
 import org.cocos2d.nodes.k;
 
 public class Panda extends FlashSprite {
+	public enum PandaState {// 熊猫在各场景中的动画状态
+		STATE_FREE, STATE_LISTEN_START, STATE_WAIT_RESULT, STATE_PLAY, STATE_TALK, STATE_INTO, STATE_OUT;
+	}
+
 	public static final int MSG_NULL = 0;
 	public static final int MSG_START_QUESTION = 8;
 	public static final int MSG_LEVEL_UP = 9;
@@ -196,7 +201,7 @@ public class Panda extends FlashSprite {
 				if (action.getMessage() != null) {
 					if (action.getMessage().what == MSG_START_QUESTION) {
 						f.a("callbackOnEnd = Panda.MSG_START_QUESTION");
-						final q questionAction = q.a(org.cocos2d.actions.f.c.d(2.5f), org.cocos2d.actions.e.b.b(this, "cb_questionCall"));
+						final p questionAction = p.a(org.cocos2d.actions.f.b.d(2.5f), org.cocos2d.actions.e.b.b(this, "cb_questionCall"));
 						questionAction.a(CALL_TAG);
 						runAction(questionAction);
 					} else if (action.getMessage().what == MSG_LEVEL_UP) {
@@ -275,7 +280,7 @@ public class Panda extends FlashSprite {
 		InputStream fis = null;
 		BufferedReader br = null;
 		try {
-			fis = org.cocos2d.nodes.b.a.getResources()
+			fis = org.cocos2d.nodes.b.a_3.getResources()
 					.getAssets().open(folderPathWithSlash);
 			br = new BufferedReader(new InputStreamReader(fis));
 			String line;
@@ -528,7 +533,7 @@ public class Panda extends FlashSprite {
 			return;
 		}
 		Log.i("PANDA",System.currentTimeMillis() + "doSomthingWtihSymo enter");
-		short gesture =Aitalk.a().a(dat, length);
+		short gesture =Aitalk.getInstance().process(dat, length);
 		Log.i("PANDA",System.currentTimeMillis() + "doSomthingWtihSymo "+gesture);
 		switch (gesture) {
 			case 215:
@@ -579,7 +584,7 @@ public class Panda extends FlashSprite {
 		msg.what = MSG_START_QUESTION;
 		msg.obj = false;
 		if(doSomeThing(id, 1, true, false,msg ,null)){
-			GameScene.getScene().getMainLayer().mTalker.stopTalk();
+			GameScene.getScene().getMainLayer().mTalker.stop();
 		}
 	}
 	private QuestionCallback questionTalkListener = new PandaQuestionListener(this);

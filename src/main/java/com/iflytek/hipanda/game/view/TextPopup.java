@@ -7,13 +7,13 @@ import android.util.Log;
 
 import com.iflytek.hipanda.game.data.MediaItem;
 import com.iflytek.hipanda.platform.common.content.WordsSyncListener;
+import com.iflytek.hipanda.platform.main.component.TextTotexture;
 import com.iflytek.hipanda.util.DisplayUtil;
 
 import java.util.ArrayList;
 
 import org.cocos2d.actions.e.b;
-import org.cocos2d.actions.f.c;
-import org.cocos2d.actions.f.q;
+import org.cocos2d.actions.f.p;
 import org.cocos2d.nodes.CCNinePatchSprite;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.k;
@@ -129,7 +129,7 @@ public class TextPopup extends CCSprite {
         setTextTexture(texture);
         setAnchorPoint(this.marchX, this.marchY);
         setPosition(getPosition());
-        q sequence = q.a(c.d(delay), b.b(this, "PopEndCallBack"));
+        p sequence = p.a(org.cocos2d.actions.f.b.d(delay), b.b(this, "PopEndCallBack"));
         sequence.a(POPEND_CALLBACK);
         runAction(sequence);
     }

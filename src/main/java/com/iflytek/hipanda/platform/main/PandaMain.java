@@ -18,11 +18,11 @@ import android.widget.Toast;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
 import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.childshow.share.ShareConfig;
+import com.iflytek.hipanda.childshow.share.ShareHelper2;
 import com.iflytek.hipanda.platform.PlatformHub;
 import com.iflytek.hipanda.platform.common.util.io.EventTracker;
 import com.iflytek.hipanda.platform.common.util.io.ScreenUtil;
-import com.iflytek.hipanda.platform.common.util.ShareHelper2;
-import com.iflytek.hipanda.platform.common.util.ShareContent;
 import com.iflytek.hipanda.platform.main.scene.PandaScene;
 
 import org.cocos2d.layers.CCScene;
@@ -109,7 +109,7 @@ public class PandaMain extends FragmentActivity {
 
     final void share(String gameName, String gameType) {
         String content = gameType.equals("CongratulationGame") ? String.format(getString(R.string.share_game_content), gameName) : String.format(getString(R.string.share_game_list_content), gameName);
-        ShareHelper2.share(this, new ShareContent("开心熊宝", content, "http://share.example/appshare/app/index.html"));
+        ShareHelper2.share(this, new ShareConfig("开心熊宝", content, "http://share.example/appshare/app/index.html"), null);
     }
 
     @Override
@@ -152,9 +152,9 @@ public class PandaMain extends FragmentActivity {
     public void onPause() {
         super.onPause();
         if (PlatformHub.getTipStore() != null) {
-            PlatformHub.getTipStore().onPause();
+            PlatformHub.getTipStore().stop();
         }
-        EventTracker.onPageEnd(this, "PandaMain");
+        EventTracker.pauseWithPage(this, "PandaMain");
         if (b.h() != null) {
             b.h().o();
         }
@@ -165,10 +165,10 @@ public class PandaMain extends FragmentActivity {
         super.onStop();
         try {
             if (PlatformHub.getInstance() != null) {
-                PlatformHub.getInstance().stop();
+                PlatformHub.getInstance().stopGameProc();
             }
             if (PlatformHub.getGameProgress() != null) {
-                PlatformHub.getGameProgress().save();
+                PlatformHub.getGameProgress().savePrefs();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,9 +182,9 @@ public class PandaMain extends FragmentActivity {
         this.wakeLock.setReferenceCounted(false);
         this.wakeLock.acquire();
         if (PlatformHub.getTipStore() != null) {
-            PlatformHub.getTipStore().onResume(this);
+            PlatformHub.getTipStore().requestLocation(this);
         }
-        EventTracker.onPageStart(this, "PandaMain");
+        EventTracker.resumeWithPage(this, "PandaMain");
         ScreenUtil.applyDensity(this);
         b.h().p();
     }

@@ -337,7 +337,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 		}
 	}
 
-	private void deleteDiary(String tip) {
+	void deleteDiary(String tip) {
 		if(tip != null) Toast.makeText(getContext(), tip, Toast.LENGTH_SHORT).show();
 		
 		if(diaries == null) return;
@@ -381,7 +381,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 	
 	private DatePickerListener datePickerCancelListener = new DatePickerCancelListener(this);
 	
-	private void refreshCalendar(boolean force) {
+	void refreshCalendar(boolean force) {
 		stopPlayback();
 	    if(force) {
 			

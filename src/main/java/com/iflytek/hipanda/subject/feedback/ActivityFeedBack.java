@@ -28,7 +28,7 @@ public class ActivityFeedBack extends FragmentActivity implements View.OnClickLi
 	private Conversation conversation;
 	private ImageButton firstTabButton;
 	private ImageButton secondTabButton;
-	private ReplyListFragment replyListFragment;
+	ReplyListFragment replyListFragment;
 	private ComposeFragment composeFragment;
 	
 	/**

@@ -181,11 +181,11 @@ public class ActivityRegister extends FragmentActivity{
 				if(type == 2)
 				{
 					switchAccount(objRet.getString("umid"));
-					register.infoFragment.onAccountSwitched();
+					register.infoFragment.saveUserInfo();
 				}
 				else
 				{
-					register.infoFragment.onInfoUpdated();
+					register.infoFragment.saveInfo();
 					resetTalker();
 				}
 				register.showToast(R.string.str_update_success);

@@ -405,7 +405,7 @@ public final class InfoFragment extends Fragment implements View.OnClickListener
 		}
 	}
 	
-	private void setFloatWindowEnabled(final boolean newOnState) {
+	void setFloatWindowEnabled(final boolean newOnState) {
 		floatWindowToggle.setChecked(newOnState);
 		if (!newOnState) {
 			getActivity().stopService(new Intent(getActivity(), FloatWindowService.class));

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.subject.score.ScoreManager;
+import com.iflytek.hipanda.subject.score.ScoreHandler;
 import com.iflytek.hipanda.util.common.HttpCallback;
 import com.iflytek.hipanda.util.common.HttpRequest;
 import com.iflytek.msc.c.d;
@@ -79,7 +79,7 @@ public class RegisterView extends RelativeLayout implements View.OnClickListener
 	static void onRegisterSuccess(RegisterView view, JSONObject response, boolean fromRegister) {
 		Message message = new Message();
 		message.what = 2;
-		ScoreManager.getInstance().sendMessage(message);
+		ScoreHandler.getInstance().sendMessage(message);
 		((EditText) view.findViewById(R.id.et_loginId)).setText("");
 		((EditText) view.findViewById(R.id.et_phone)).setText("");
 		((EditText) view.findViewById(R.id.et_verifyCode)).setText("");
@@ -90,7 +90,7 @@ public class RegisterView extends RelativeLayout implements View.OnClickListener
 			PandaApp.getInstance().setUid(response.getString("uid"));
 			String umid = response.getString("umid");
 			Context context = view.context;
-			ActivityRegister.setUmid(umid);
+			ActivityRegister.switchAccount(umid);
 			byte[] login = d.b(response.getString("login").getBytes("utf-8"));
 			PandaApp.getInstance().setLogin(new String(login));
 			PandaApp.getInstance().setPassword(view.password);
@@ -197,11 +197,11 @@ public class RegisterView extends RelativeLayout implements View.OnClickListener
 			break;
 		}
 		case R.id.tv_register: {
-			((ActivityRegister) context).showRegister();
+			((ActivityRegister) context).showRegisterFragment();
 			break;
 		}
 		case R.id.tv_valid: {
-			((ActivityRegister) context).showValidation();
+			((ActivityRegister) context).showLoginFragment();
 			break;
 		}
 		case R.id.btn_getCode: {
@@ -245,7 +245,7 @@ public class RegisterView extends RelativeLayout implements View.OnClickListener
 					showToast(R.string.accountTooLong);
 					break;
 				}
-				if (!ActivityRegister.isValidLoginAccount(loginAccount)) {
+				if (!ActivityRegister.isValidEmail(loginAccount)) {
 					showToast(R.string.loginAccountInvalid);
 					break;
 				}

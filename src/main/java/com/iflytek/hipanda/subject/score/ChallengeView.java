@@ -9,7 +9,7 @@ import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.SubjectScene;
 import com.iflytek.hipanda.game.data.CoinChangeInfo;
 import com.iflytek.hipanda.game.data.LevelInfoList;
-import com.iflytek.hipanda.game.view.ButtonSprite;
+import com.iflytek.hipanda.platform.main.control.ButtonSprite;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.game.view.Panda.PandaState;
@@ -19,7 +19,7 @@ import com.iflytek.msc.d.f;
 
 import java.util.ArrayList;
 
-import org.cocos2d.actions.f.r;
+import org.cocos2d.actions.f.q;
 import org.cocos2d.extensions.scroll.CCScrollView;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.menus.CCMenu;
@@ -252,7 +252,7 @@ public class ChallengeView extends CCViewLayer {
 	}
 
 	public void ClickCallback2(Object senderButton, Object string) {
-		r moveUp = r.a(1, 10, 10);
+		q moveUp = q.a(1, 10, 10);
 		for (ButtonSprite button : mGameList) {
 			button.cleanup();
 		}

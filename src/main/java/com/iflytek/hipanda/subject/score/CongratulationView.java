@@ -7,17 +7,17 @@ import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.SubjectScene;
 import com.iflytek.hipanda.game.data.MediaItem;
-import com.iflytek.hipanda.game.view.ButtonSprite;
+import com.iflytek.hipanda.platform.main.control.ButtonSprite;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.Panda;
-import com.iflytek.hipanda.game.view.ParticleEmission;
+import com.iflytek.hipanda.platform.main.component.ParticleEmission;
 import com.iflytek.hipanda.util.media.lePlayer;
 import com.iflytek.hipanda.util.DisplayUtil;
 
-import org.cocos2d.actions.f.j;
+import org.cocos2d.actions.f.i;
+import org.cocos2d.actions.f.o;
 import org.cocos2d.actions.f.p;
-import org.cocos2d.actions.f.q;
-import org.cocos2d.actions.f.s;
+import org.cocos2d.actions.f.r;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCLabel;
@@ -163,7 +163,7 @@ public class CongratulationView extends CCViewLayer {
 		addChild(busybody, TAG_CELEBRATE_TEXT, TAG_CELEBRATE_TEXT, 0.5f, 0.56f);
 		org.cocos2d.opengl.f pandaTrain = mTextureCache.a(
 				"layoutres/handstar.png", mDensity);
-		ParticleEmission pe = ParticleEmission.node();
+		ParticleEmission pe = ParticleEmission.node_2();
 		pe.setTexture(pandaTrain);
 		pe.setEmissionOpen(false);
 		pe.setRendererOpen(true);
@@ -253,14 +253,14 @@ public class CongratulationView extends CCViewLayer {
 	 * 结果星星飞到指定tag的星星位置
 	 */
 	private void runAction(int start) {
-		q flyStar = q
+		p flyStar = p
 				.a(
-						s.a(
-								j.b(
+						r.a(
+								i.b(
 										COME_TIME,
 										org.cocos2d.types.d.c(getWidth(), getHeight())),
-								p.b(COME_TIME, 1)),
-						j.b(
+								o.b(COME_TIME, 1)),
+						i.b(
 								MOVE_TIME,
 								((CCSprite) getChildByTag(start)).getPosition()),
 						org.cocos2d.actions.e.b.b(this, "StarCallBack"));

@@ -86,7 +86,7 @@ public class MatchView extends CCLayer {
 
     public PlayerListener playerListener = new PlayerListener() {
 
-        public void onFinish(Message msg) {
+        public void onComplete(Message msg) {
             // 开场白播放完毕后开始提问
             if (msg != null && msg.arg2 == 16) {
                 beginQuestionTalk();
@@ -101,13 +101,13 @@ public class MatchView extends CCLayer {
     		Question mQuestion = mLevelInfo.getCurQuestion();
     		if (mQuestion != null) {
             	updateView(mLevelInfo); // 更新界面上的显示
-            	mainLayer.mTalker.talkQuestion(mQuestion, mQuestionListener);
+            	mainLayer.mTalker.startQuestion(mQuestion, mQuestionListener);
             }
     	} else if (mLevelInfo.nextQuestion()) {
     		Question mQuestion = mLevelInfo.getCurQuestion();
     		if (mQuestion != null) {
             	updateView(mLevelInfo); // 更新界面上的显示
-            	mainLayer.mTalker.talkQuestion(mQuestion, mQuestionListener);
+            	mainLayer.mTalker.startQuestion(mQuestion, mQuestionListener);
             }
     	} else {
     		int star = mLevelInfo.getStarNum();
@@ -138,7 +138,7 @@ public class MatchView extends CCLayer {
 		mBanner = CCSprite.sprite(stroyTexture);
 		mBanner.setPosition(0, winSize.b * 0.9f);
 		mBanner.setTexture(stroyTexture);
-		mBanner.runAction(org.cocos2d.actions.f.j.b(1f, org.cocos2d.types.d.c(winSize.a / 2, winSize.b * 0.9f)));
+		mBanner.runAction(org.cocos2d.actions.f.i.b(1f, org.cocos2d.types.d.c(winSize.a / 2, winSize.b * 0.9f)));
 		CCSprite bg02 = CCSprite.sprite(TextureCache.a(resultPath,
 				DisplayUtil.scaleValue(240)));
 		bg02.setPosition(winSize.a * 86 / 100, winSize.b * 3 / 5);
@@ -208,7 +208,7 @@ public class MatchView extends CCLayer {
 				beginQuestionTalk();
 			}
 		} else {
-			GameScene.getScene().getMainLayer().mTalker.stopTalk();
+			GameScene.getScene().getMainLayer().mTalker.stop();
 			GameScene.getScene().getTouchLayer().popText(R.string.poetry_match_tip, 131076, false);
 			Panda.getPanda().doSomeThing(36, -1, true);
 
@@ -268,7 +268,7 @@ public class MatchView extends CCLayer {
 		}
 		mBanner.stopAllActions();
         GameScene.getScene().getTouchLayer().popHide();
-        GameScene.getScene().getMainLayer().mTalker.stopTalk();
+        GameScene.getScene().getMainLayer().mTalker.stop();
 		((SubjectScene) this.getParent()).showMiniPlayer(true);
 		Panda.getPanda().setHeadClickable(true);
 		Panda.getPanda().stopAllActions();
@@ -278,7 +278,7 @@ public class MatchView extends CCLayer {
         }
 		removeAllChildren(true);
 		k.a().a(mBanner.getTexture());
-		k.a().b(
+		k.a().c(
 				resultPath);
 		mBanner = null;
 		super.onExit();

@@ -30,6 +30,11 @@ public class ScoreSystemManage {
 	private ScoreCallback scoreCallback = null;
 	private List<LevelUpListener> levelUpListeners = new LinkedList<LevelUpListener>();
 
+	private List<PhotoChangeListener> photoListeners = new LinkedList<PhotoChangeListener>();
+	private List<ScoreSystemListener> scoreListeners = new LinkedList<ScoreSystemListener>();
+	// 主界面提问后尚未得到回答
+	private boolean questionOpen = false;
+
 	private LePlayer player = null;
 	// 用于标记进行升级的过程
 	private boolean levelUpInProgress = false;
@@ -137,6 +142,16 @@ public class ScoreSystemManage {
 		}
 	}
 
+	/*
+	 * 儿童模式的金币/积分变化
+	 */
+	public void notifyCoinChanged(CoinChangeState kind, int coin,
+			com.iflytek.hipanda.game.data.CoinChangeInfo info) {
+		for (CoinChangeListener listener : coinListeners) {
+			listener.onChanged(kind, coin, info);
+		}
+	}
+
 	public void notifyLevelUp(LevelUpState state) {
 		for (LevelUpListener listener : levelUpListeners) {
 			switch (state) {
@@ -161,5 +176,84 @@ public class ScoreSystemManage {
 	
 	public boolean isLevelingUp(){
 		return levelUpInProgress;
+	}
+
+	public void addCoinChangedListener(CoinChangeListener listener) {
+		if (!coinListeners.contains(listener))
+			coinListeners.add(listener);
+	}
+
+	public void addPhotoChangedListener(PhotoChangeListener listener) {
+		if (!photoListeners.contains(listener))
+			photoListeners.add(listener);
+	}
+
+	public void addListener(ScoreSystemListener listener) {
+		if (!scoreListeners.contains(listener))
+			scoreListeners.add(listener);
+	}
+
+	public void removeListener(ScoreSystemListener listener) {
+		scoreListeners.remove(listener);
+	}
+
+	/*
+	 * 升级开始/结束：结束时更新相框并通知升级监听
+	 */
+	public void setLevelUpState(LevelUpState state) {
+		levelUpInProgress = state == LevelUpState.begin;
+		notifyLevelUp(state);
+		if (state == LevelUpState.end) {
+			for (PhotoChangeListener listener : photoListeners) {
+				listener.onChanged();
+			}
+			int score = com.iflytek.hipanda.PandaApp.getScoreInfo().getScore();
+			ScoreSystemListener.PopData pop = new ScoreSystemListener.PopData(
+					score >= 2160 ? 2 : (score >= 360 ? 1 : 0), getLevel(score));
+			for (ScoreSystemListener listener : new LinkedList<ScoreSystemListener>(scoreListeners)) {
+				listener.onLevelUpFinish(pop);
+			}
+		}
+	}
+
+	/*
+	 * 主界面开始提问
+	 */
+	public void onQuestionStart() {
+		questionOpen = true;
+	}
+
+	/*
+	 * 取走提问的回答机会：每个问题只计一次分
+	 */
+	public boolean takeQuestionAnswer() {
+		boolean open = questionOpen;
+		questionOpen = false;
+		return open;
+	}
+
+	/*
+	 * 等级串：段位数字(1~4)重复段内级数次，如 "222" 为第二段第三级
+	 */
+	public static String getLevel(int score) {
+		int[] starts = { 0, 60, 360, 2160 };
+		int[] steps = { 10, 60, 360, 2160 };
+		int tier = 0;
+		while (tier < starts.length - 1 && score >= starts[tier + 1]) {
+			tier++;
+		}
+		int count = Math.min(6, (Math.max(score, 0) - starts[tier]) / steps[tier] + 1);
+		StringBuilder level = new StringBuilder();
+		for (int i = 0; i < count; i++) {
+			level.append(tier + 1);
+		}
+		return level.toString();
+	}
+
+	/*
+	 * 升到下一级所需的积分
+	 */
+	public static int getUpgradeScore(int score) {
+		return Math.max(1, getInstance().nextLevelThreshold(Math.max(score, 0)));
 	}
 }

@@ -42,7 +42,7 @@ public class ActivityKnowledge extends Activity implements View.OnClickListener,
 	EditText answerInput;
 
 	//历史记录
-	private ListView knowledgeList;
+	ListView knowledgeList;
 	KnowledgeAdapter listAdapter;
 	private int inputTarget;
 
@@ -68,7 +68,7 @@ public class ActivityKnowledge extends Activity implements View.OnClickListener,
 		ToastHelper.show(R.string.input_tips);
 	}
 
-	private void showProgressDialog(String text) {
+	void showProgressDialog(String text) {
 		dialog = BodyDef.a(this, text);
 		dialog.setOnDismissListener(dismissListener);
 		dialog.show();

@@ -12,7 +12,7 @@ import java.net.URL;
 
 /**
  * Asynchronous HTTP GET/POST. The body is read on a worker thread and the
- * callback runs on the main thread.
+ * callback ({@link HttpCallback} or {@link ResponseListener}) runs on the main thread.
  */
 public class HttpRequest {
 	private static final String TAG = "HttpRequest";
@@ -21,11 +21,11 @@ public class HttpRequest {
 
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	private final String url;
-	private final String postData;
+	private String url;
+	private String postData;
 	private int method = METHOD_GET;
 	private int flag = 0;
-	private final int timeout = 15000;
+	private int timeout = 15000;
 	private volatile boolean cancelled = false;
 	private byte[] data = null;
 	private String text = null;
@@ -34,6 +34,17 @@ public class HttpRequest {
 	public HttpRequest(String url, String postData) {
 		this.url = url;
 		this.postData = postData == null ? "" : postData;
+	}
+
+	/** Sets the address and the body to post again. */
+	public void setRequest(String url, String postData) {
+		this.url = url;
+		this.postData = postData == null ? "" : postData;
+	}
+
+	/** Connect and read timeout in milliseconds. */
+	public void setTimeout(int timeout) {
+		this.timeout = timeout;
 	}
 
 	/** 0 = GET, 1 = POST. */
@@ -73,13 +84,27 @@ public class HttpRequest {
 	}
 
 	/** Starts the request; {@code callback} gets {@code id} back. */
-	public void send(final HttpCallback callback, final int id) {
+	public void send(HttpCallback callback, int id) {
+		startAsync(callback, null, id, 0);
+	}
+
+	public void send(ResponseListener listener, int id) {
+		startAsync(null, listener, id, 0);
+	}
+
+	/** Starts the request; {@code listener} gets {@code id} and {@code flag} back. */
+	public void send(ResponseListener listener, int id, int flag) {
+		startAsync(null, listener, id, flag);
+	}
+
+	private void startAsync(final HttpCallback callback, final ResponseListener listener,
+			final int id, final int flag) {
 		cancelled = false;
 		new Thread("HttpRequest") {
 			@Override
 			public void run() {
 				final boolean ok = execute();
-				if (cancelled || callback == null) {
+				if (cancelled || (callback == null && listener == null)) {
 					return;
 				}
 				mainHandler.post(new Runnable() {
@@ -88,10 +113,17 @@ public class HttpRequest {
 						if (cancelled) {
 							return;
 						}
-						if (ok) {
-							callback.onResult(HttpRequest.this, id);
+						int errorCode = responseCode == 0 ? -1 : responseCode;
+						if (callback != null) {
+							if (ok) {
+								callback.onResult(HttpRequest.this, id);
+							} else {
+								callback.onError(errorCode);
+							}
+						} else if (ok) {
+							listener.onResponse(HttpRequest.this, id, flag);
 						} else {
-							callback.onError(responseCode == 0 ? -1 : responseCode);
+							listener.onError(errorCode, id, flag);
 						}
 					}
 				});

@@ -24,8 +24,8 @@ public class AnimationConfigLoader {
       items = new ArrayList<PlayAnimationItem>();
     }
     items = new ArrayList<PlayAnimationItem>();
-    loadDirectory(MediaCache.pluginDir+"/");
-    loadDirectory(MediaCache.extraPluginDir+"/");
+    loadDirectory(MediaCache.animationDir+"/");
+    loadDirectory(MediaCache.habitDir+"/");
     loadDefaultItems();
   }
 

@@ -64,7 +64,7 @@ public class WordsProcessor extends GameRequest{
 		try {
 			setListener(null);
 			if(this.currentRequest!=null){
-				this.currentRequest.onComplete();
+				this.currentRequest.cancel();
 			}
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -44,7 +44,7 @@ public class PlayController {
     private void initPlayer(){
     	player = new LePlayer(getContext());
     	if(PlatformHub.getUserSettings() != null){
-	    	int streamType  = PlatformHub.getUserSettings().getStreamType();
+	    	int streamType  = PlatformHub.getUserSettings().getPlayMode();
 	    	this.setStreamType(streamType);
     	}
     }
@@ -176,7 +176,7 @@ public class PlayController {
 	
 	public void setStreamType(int streamType){
 		this.streamType = streamType;
-		PlatformHub.getUserSettings().setStreamType(streamType);
+		PlatformHub.getUserSettings().setPlayMode(streamType);
 		
 	}
 	

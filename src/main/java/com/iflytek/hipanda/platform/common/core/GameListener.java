@@ -21,28 +21,28 @@ class GameListener implements ResponseCallback {
     DebugLog.LogD("GameInfo", " tag = " + reqeustId);
     switch (reqeustId) {
       case 1:
-        progress.handleGameList(res.getText());
+        progress.handleScoreUpMsg(res.getText());
         break;
       case 2:
-        progress.handleUploadDone(res.getText());
+        progress.updateScores(res.getText());
         break;
       case 4:
-        progress.handleScoreUpload(res.getText());
+        progress.updateLvCounts(res.getText());
         break;
       case 5:
-        progress.handleScoreDownload(res.getText());
+        progress.uploadDone(res.getText());
         break;
       case 6:
-        progress.handleIconBytes(res.getData());
+        progress.doIconDownload(res.getData());
         break;
       case 8:
-        progress.handleOverPercent("1002", res.getText());
+        progress.updateOverPercent("1002", res.getText());
         break;
       case 9:
-        progress.handleOverPercent("1003", res.getText());
+        progress.updateOverPercent("1003", res.getText());
         break;
       case 16:
-        progress.handleOverPercent("1004", res.getText());
+        progress.updateOverPercent("1004", res.getText());
         break;
       default:
         break;

@@ -8,7 +8,7 @@ public class RequestParams {
     // 添加公共参数：用户ID等
     String query = "uid=" + PlatformHub.getTipStore().getUserId();
     query += "&appid=YOUR_APP_ID";
-    query += "&umid=" + PlatformHub.getTipStore().getUmid();
+    query += "&umid=" + PlatformHub.getTipStore().getLocationType();
     query += "&ver=10";
     return query;
   }

@@ -188,7 +188,7 @@ public class PlayItem {
 					}
 				}
 			});
-			mWordsSync.start();
+			mWordsSync.requestRandom();
 		} catch (Exception e) {
 			e.printStackTrace();
 			DebugLog.LogD("syncContentText(): " + e.toString());
@@ -232,7 +232,7 @@ public class PlayItem {
 	public String getPlaySource() {
 		if (mType.equals(PlayItem.TAG_VID)) {
 			return String.valueOf(PlatformHub.getUserSettings()
-					.getPlayPrefix())
+					.getDownloadUrl())
 					+ mSource;
 		}
 		return mSource;

@@ -167,7 +167,6 @@ public class ButtonFlashSprite extends FlashSprite {
 	/**
 	 * restoreFlag 是否恢复到默认帧
 	 */
-	@Override
 	public void stopAllActions(boolean restoreFlag) {
 		super.stopAllActions();
 		DebugLog.LogD("stopAllActions");

@@ -221,8 +221,8 @@ public class PandaScene extends CCScene {
         }
         if (getMainLayer() != null) {
             if (getMainLayer().getTalker() != null) {
-                getMainLayer().getTalker().stop();
-                getMainLayer().getTalker().cancel();
+                getMainLayer().getTalker().stopTalking();
+                getMainLayer().getTalker().pausePlayback();
             }
         }
         if (mCurrentMode != MODULE_SLEEP && mCurrentMode != MODULE_PLAY) {
@@ -257,8 +257,8 @@ public class PandaScene extends CCScene {
         }
         if (getMainLayer() != null) {
             if (getMainLayer().getTalker() != null) {
-                getMainLayer().getTalker().stop();
-                getMainLayer().getTalker().cancel();
+                getMainLayer().getTalker().stopTalking();
+                getMainLayer().getTalker().pausePlayback();
             }
         }
         if (getTouchLayer() != null) {

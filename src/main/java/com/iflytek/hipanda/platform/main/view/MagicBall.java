@@ -47,7 +47,7 @@ public class MagicBall extends FlashSprite{
 	private FlashAnimation curAnimation = null;
 	private FlashAnimalInfo segAnimalInfo = null;
 
-	private org.cocos2d.actions.h internelCall = new MagicBallCallback(this);
+	private org.cocos2d.actions.h internelCall = new MagicBallUpdater(this);
 
 	KeyValueCallback mCallback;
 	public MagicBall(KeyValueCallback callback) {
@@ -248,7 +248,6 @@ public class MagicBall extends FlashSprite{
 	private float mPandaOffSet_y = 0;
 
 	
-	@Override
 	public void activate() {
 		super.setDefaultFrame(Panda.TAG_DEFAULT_FRAME_STANDUP,PANDA_MAGICBALL_PATH);
 		isReady = true;

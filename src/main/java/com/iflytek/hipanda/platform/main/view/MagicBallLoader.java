@@ -11,7 +11,7 @@ class MagicBallLoader implements Runnable {
         ball.loadAnimation("animation/magicball/");
 
         if (ball.mCallback != null) {
-            ball.mCallback.onEvent("finish_resource", null);
+            ball.mCallback.onValueChanged("finish_resource", null);
         }
 
     }

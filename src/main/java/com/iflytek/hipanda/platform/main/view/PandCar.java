@@ -48,7 +48,7 @@ public class PandCar extends FlashSprite{
 	private FlashAnimation curAnimation = null;
 	private FlashAnimalInfo segAnimalInfo = null;
 
-	private org.cocos2d.actions.h internelCall = new PandCarCallback(this);
+	private org.cocos2d.actions.h internelCall = new PandCarUpdater(this);
 
 	KeyValueCallback mCallback;
 	public PandCar(KeyValueCallback callback) {
@@ -245,7 +245,6 @@ public class PandCar extends FlashSprite{
 	private float mPandaOffSet_y = 0;
 
 	
-	@Override
 	public void activate() {
 		super.setDefaultFrame(Panda.TAG_DEFAULT_FRAME_STANDUP,PANDA_CAR_PATH);
 		isReady = true;

@@ -11,7 +11,7 @@ class PandCarLoader implements Runnable {
         car.loadAnimation("loading/");
 
         if (car.mCallback != null) {
-            car.mCallback.onEvent("finish_resource", null);
+            car.mCallback.onValueChanged("finish_resource", null);
         }
 
     }

@@ -189,13 +189,13 @@ public class Panda extends FlashSprite {
 			if (PandaScene.getInstance().getMainLayer() != null) {
 				if (PandaScene.getInstance().getMainLayer().getTalker() != null)
 					PandaScene.getInstance().getMainLayer().getTalker()
-							.stopTalk();
+							.stopTalking();
 				if (PandaScene.getInstance().getTouchLayer() != null)
 					PandaScene.getInstance().getTouchLayer().popHide();
 
 				if (PandaScene.getInstance().getPlayer() != null)
 					PandaScene.getInstance().getPlayer()
-							.stopPlay();
+							.stop();
 
 				if (PandaScene.getInstance().mFreePlayer != null)
 					PandaScene.getInstance().mFreePlayer.stop();
@@ -214,28 +214,28 @@ public class Panda extends FlashSprite {
 			if(PandaScene.getInstance().getBackgroundLayer() instanceof GameModuleBackgroundLayer)
 			{
 				if (kickedID == 7) {
-					EventTracker.onEvent(R.string.umid_clk_panda_kyte);
+					EventTracker.trackEventById(R.string.umid_clk_panda_kyte);
 				} else if (kickedID == 6) {
-					EventTracker.onEvent(R.string.umid_clk_panda_rightfoot);
+					EventTracker.trackEventById(R.string.umid_clk_panda_rightfoot);
 				} else if (kickedID == 5) {
-					EventTracker.onEvent(R.string.umid_clk_panda_leftfoot);
+					EventTracker.trackEventById(R.string.umid_clk_panda_leftfoot);
 				} else if (kickedID == 3) {
-					EventTracker.onEvent(R.string.umid_clk_panda_lefthand);
+					EventTracker.trackEventById(R.string.umid_clk_panda_lefthand);
 				} else if (kickedID == 4) {
-					EventTracker.onEvent(R.string.umid_clk_panda_righthand);
+					EventTracker.trackEventById(R.string.umid_clk_panda_righthand);
 				}
 			}
 
 			if (PandaScene.getInstance().getMainLayer() != null) {
 				if (PandaScene.getInstance().getMainLayer().getTalker() != null)
 					PandaScene.getInstance().getMainLayer().getTalker()
-							.stopTalk();
+							.stopTalking();
 				if (PandaScene.getInstance().getTouchLayer() != null)
 					PandaScene.getInstance().getTouchLayer().popHide();
 
 				if (PandaScene.getInstance().getPlayer() != null)
 					PandaScene.getInstance().getPlayer()
-							.stopPlay();
+							.stop();
 
 				if (PandaScene.getInstance().mFreePlayer != null)
 					PandaScene.getInstance().mFreePlayer.stop();
@@ -250,12 +250,12 @@ public class Panda extends FlashSprite {
 
 			if (PandaScene.getInstance().getMainLayer().getTalker() != null)
 				PandaScene.getInstance().getMainLayer().getTalker()
-						.stopTalk();
+						.stopTalking();
 			if (PandaScene.getInstance().getTouchLayer() != null)
 				PandaScene.getInstance().getTouchLayer().popHide();
 
 			if (PandaScene.getInstance().getPlayer() != null)
-				PandaScene.getInstance().getPlayer().stopPlay();
+				PandaScene.getInstance().getPlayer().stop();
 
 			if (PandaScene.getInstance().mFreePlayer != null)
 				PandaScene.getInstance().mFreePlayer.stop();
@@ -287,7 +287,7 @@ public class Panda extends FlashSprite {
 			DebugLog.LogD("onSensorChanged", "enter firstSensor = "
 					+ firstSensor);
 			if (!firstSensor) {
-				EventTracker.onEvent(R.string.umid_main_onSensorChanged);
+				EventTracker.trackEventById(R.string.umid_main_onSensorChanged);
 				doSomeThing(19, 1, true);
 			} else {
 				firstSensor = false; 
@@ -707,7 +707,7 @@ public class Panda extends FlashSprite {
 		}
 	}
 
-	private org.cocos2d.actions.h internelCall = new CCCallBackSchedule(
+	private org.cocos2d.actions.h internelCall = new PandaIdleAction(
 			this);
 
 	public void activate() {
@@ -793,7 +793,7 @@ public class Panda extends FlashSprite {
 			return;
 		}
 
-		short szSymbol = Aitalk.getInstance().recognizeSymbol(data, result);
+		short szSymbol = Aitalk.getInstance().process(data, result);
 		DebugLog.LogD("PANDA", System.currentTimeMillis()
 				+ "doSomthingWtihSymo " + szSymbol);
 		List<PlayAnimationItem> symbols = new ArrayList<PlayAnimationItem>();
@@ -803,7 +803,7 @@ public class Panda extends FlashSprite {
 			}
 		}
 		if (symbols.size() == 0) {
-			mPlayAnimationProc.reload(MediaCache.rootDir + "/");
+			mPlayAnimationProc.reload(MediaCache.animationDir + "/");
 			for (PlayAnimationItem item : mPlayAnimationProc.getItems()) {
 				if (item.getType() == szSymbol) {
 					symbols.add(item);
@@ -828,29 +828,29 @@ public class Panda extends FlashSprite {
 				flag.setLoaded(true);
 			}
 
-			EventTracker.onEvent(R.string.umid_hand_write_anim);
+			EventTracker.trackEventById(R.string.umid_hand_write_anim);
 
 			if (PandaScene.getInstance().getMainLayer() != null) {
 				if (PandaScene.getInstance().getMainLayer().getTalker() != null)
 					PandaScene.getInstance().getMainLayer().getTalker()
-							.stopTalk();
+							.stopTalking();
 				if (PandaScene.getInstance().getTouchLayer() != null)
 					PandaScene.getInstance().getTouchLayer().popHide();
 
 				if (PandaScene.getInstance().getPlayer() != null)
 					PandaScene.getInstance().getPlayer()
-							.stopPlay();
+							.stop();
 
 				if (PandaScene.getInstance().mFreePlayer != null)
 					PandaScene.getInstance().mFreePlayer.stop();
 
 				stopAllActions();
 			}
-			EventTracker.onEvent(R.string.umid_clk_Play_Animation_invoke);
+			EventTracker.trackEventById(R.string.umid_clk_Play_Animation_invoke);
 			doTouchAnimation(Integer.valueOf(flag.getId()), pauseLastFrame);
 			return;
 		} else {
-			EventTracker.onEvent(R.string.umid_hand_write);
+			EventTracker.trackEventById(R.string.umid_hand_write);
 		}
 
 	}
@@ -866,7 +866,7 @@ public class Panda extends FlashSprite {
 
 			if (playAnim == null) {
 				mPlayAnimationProc
-						.loadDirectory(MediaCache.rootDir + "/");
+						.loadDirectory(MediaCache.animationDir + "/");
 				for (PlayAnimationItem item : mPlayAnimationProc.getItems()) {
 					if (item.getId().equals(animId)) {
 						playAnim = item;
@@ -1012,7 +1012,7 @@ public class Panda extends FlashSprite {
 
 	private boolean isReady = false;
 
-	public static int getAnimationId(PandaState state) {
+	public static int getAnimationId(Panda$PandaState state) {
 		int id = -1;
 		DebugLog.LogD(TAG, "getAnimationId state = " + state);
 		switch (state) {

@@ -121,7 +121,7 @@ class PandaAnimationLoader implements  Runnable {
         }
 
         if (panda.mCallback != null) {
-            panda.mCallback.onEvent("finish_resource", null);
+            panda.mCallback.onValueChanged("finish_resource", null);
         }
 
 

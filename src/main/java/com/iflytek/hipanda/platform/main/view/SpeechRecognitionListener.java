@@ -9,7 +9,6 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.hipanda.game.flash.DebugLog;
 import com.iflytek.hipanda.platform.common.data.NLPResult;
 import com.iflytek.hipanda.platform.common.util.io.PlayTrace;
-import com.iflytek.hipanda.platform.main.view.Panda.PandaState;
 import com.iflytek.hipanda.platform.main.view.Talker.TalkingState;
 
 class SpeechRecognitionListener implements RecognizerListener {
@@ -31,7 +30,7 @@ class SpeechRecognitionListener implements RecognizerListener {
 		talker.recordStopTime = System.currentTimeMillis();
 		DebugLog.LogD("onEndOfSpeech()");
 		// 暂停所有动画，进行等待动画
-		int waitResultAnimId = Panda.getAnimationId(PandaState.STATE_WAIT_RESULT);
+		int waitResultAnimId = Panda.getAnimationId(Panda$PandaState.STATE_WAIT_RESULT);
 		if (waitResultAnimId != -1 && talker.getPanda2() != null) {
 			talker.getPanda2().doSomeThing(waitResultAnimId, -1, true, true);
 		}
@@ -40,7 +39,7 @@ class SpeechRecognitionListener implements RecognizerListener {
 		talker.mainLayer.setTalkState(talker.getTalkingState());
 		DebugLog
 				.LogD("onEndOfSpeech(),mState = " + talker.getTalkingState());
-		PlayTrace.log("stop recording onEndOfSpeech", false);
+		PlayTrace.logBegin("stop recording onEndOfSpeech", false);
 	}
 
 	@Override
@@ -55,7 +54,7 @@ class SpeechRecognitionListener implements RecognizerListener {
 			}
 			if (errorCode != 0) {
 				SpeechError serror = new SpeechError(errorCode);
-				PlayTrace.log("onError = " + serror.toString(), false);
+				PlayTrace.logBegin("onError = " + serror.toString(), false);
 				talker.getPandaScene().getTouchLayer()
 						.popText(serror.getErrorDescription());
 				talker.onError(serror);
@@ -81,10 +80,10 @@ class SpeechRecognitionListener implements RecognizerListener {
 					+ (talker.startTime - talker.recordStopTime));
 			DebugLog.LogD("Recognizer", "Recognizer Time Elapsed:"
 					+ (talker.startTime - talker.recordStopTime));
-			PlayTrace.logTime("RecognizerTime");
-			PlayTrace.log("onResults = " + result, false);
+			PlayTrace.logEnd("RecognizerTime");
+			PlayTrace.logBegin("onResults = " + result, false);
 
-			talker.result = new NLPResult(result, talker.scene);
+			talker.result = new NLPResult(result, talker.mode);
 
 			// 禁止点击头部
 			if (talker.getPanda2() != null) {

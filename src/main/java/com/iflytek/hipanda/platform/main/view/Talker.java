@@ -121,7 +121,7 @@ public class Talker {
             return;
         }
         result = null;
-        int anim = Panda.getAnimationId(Panda.PandaState.STATE_LISTEN_START);
+        int anim = Panda.getAnimationId(Panda$PandaState.STATE_LISTEN_START);
         if (anim != -1 && getPanda2() != null) {
             getPanda2().doSomeThing(anim, 1, false, true);
         }
@@ -131,7 +131,7 @@ public class Talker {
             params += question.getMscParam();
         }
 
-        String timeStampParm= PlatformHub.getTipStore().getTimeStampParam(CCDirector.theApp);
+        String timeStampParm= PlatformHub.getTipStore().getLocationText(CCDirector.theApp);
         if(!TextUtils.isEmpty(timeStampParm)){
             params+=","+timeStampParm;
         }
@@ -148,7 +148,7 @@ public class Talker {
         recognizer.setParameter("sch", "1");
         recognizer.setParameter("result_type", "xml");
         recognizer.startListening(recognizerListener);
-        PlayTrace.trace("start recording", true);
+        PlayTrace.logBegin("start recording", true);
     }
 
 
@@ -175,11 +175,11 @@ public class Talker {
             mainLayer.setTalkState(getTalkingState());
             recognizer.stopListening();
             recordStopTime = System.currentTimeMillis();
-            int anim = Panda.getAnimationId(Panda.PandaState.STATE_WAIT_RESULT);
+            int anim = Panda.getAnimationId(Panda$PandaState.STATE_WAIT_RESULT);
             if (anim != -1 && getPanda2() != null) {
                 getPanda2().doSomeThing(anim, -1, true, true);
             }
-            PlayTrace.trace("stop recording", false);
+            PlayTrace.logBegin("stop recording", false);
         }
 
     }

@@ -7,7 +7,6 @@ import com.iflytek.hipanda.game.flash.DebugLog;
 import com.iflytek.hipanda.platform.common.data.Question.QuestionState;
 import com.iflytek.hipanda.platform.common.util.media.PlayCallback;
 import com.iflytek.hipanda.platform.main.scene.layer.TouchLayer;
-import com.iflytek.hipanda.platform.main.view.Panda.PandaState;
 import com.iflytek.hipanda.platform.main.view.Talker.TalkingState;
 
 class TalkerMediaCallback implements PlayCallback {
@@ -42,7 +41,7 @@ class TalkerMediaCallback implements PlayCallback {
 		if (msg.arg2 == 16) {
 
 			// 开始播放，添加对应动画
-			int talkAnimId = Panda.getAnimationId(PandaState.STATE_TALK);
+			int talkAnimId = Panda.getAnimationId(Panda$PandaState.STATE_TALK);
 			if (talkAnimId != -1 && talker.getPanda2() != null) {
 				talker.getPanda2().doSomeThing(talkAnimId, -1, true, true, null);
 			}
@@ -69,7 +68,7 @@ class TalkerMediaCallback implements PlayCallback {
 
 		// 播放器恢复，添加对应动作
 		if (msg.arg2 == 16) {
-			int talkAnimId = Panda.getAnimationId(PandaState.STATE_TALK);
+			int talkAnimId = Panda.getAnimationId(Panda$PandaState.STATE_TALK);
 			if (talkAnimId != -1 && talker.getPanda2() != null) {
 				talker.getPanda2()
 						.doSomeThing(talkAnimId, -1, true, true, null);
@@ -120,10 +119,10 @@ class TalkerMediaCallback implements PlayCallback {
 			if (talker.callback != null) {
 				if (msg.arg1 == 32) {
 					// 答对
-					talker.callback.onAnswer(QuestionState.right);
+					talker.callback.onQuestionStateChanged(QuestionState.right);
 				} else {
 					// 答错
-					talker.callback.onAnswer(QuestionState.wrong);
+					talker.callback.onQuestionStateChanged(QuestionState.wrong);
 				}
 			}
 			break;
@@ -132,7 +131,7 @@ class TalkerMediaCallback implements PlayCallback {
 			if (layerTouch != null) {
 				layerTouch.popHide();
 			}
-			talkAnimId = Panda.getAnimationId(PandaState.STATE_WAIT_RESULT);
+			talkAnimId = Panda.getAnimationId(Panda$PandaState.STATE_WAIT_RESULT);
 			if (talkAnimId != -1) {
 				talker.getPanda2().doSomeThing(talkAnimId, -1, true, true);
 			}
@@ -148,7 +147,7 @@ class TalkerMediaCallback implements PlayCallback {
 			break;
 
 		case 262:
-			talkAnimId = Panda.getAnimationId(PandaState.STATE_FREE);
+			talkAnimId = Panda.getAnimationId(Panda$PandaState.STATE_FREE);
 			if (talkAnimId != -1) {
 				talker.getPanda2().doSomeThing(talkAnimId, 1, true);
 			}
@@ -187,7 +186,7 @@ class TalkerMediaCallback implements PlayCallback {
 		}
 
 		if (talker.callback != null) {
-			talker.callback.onPlayError();
+			talker.callback.onQuestionError();
 		}
 	}
 
@@ -200,7 +199,7 @@ class TalkerMediaCallback implements PlayCallback {
 		if (msg.arg2 == 16) {
 			// 暂停所有动画
 			int talkAnimId = Panda
-					.getAnimationId(PandaState.STATE_WAIT_RESULT);
+					.getAnimationId(Panda$PandaState.STATE_WAIT_RESULT);
 			if (talkAnimId != -1 && talker.getPanda2() != null) {
 				talker.getPanda2().doSomeThing(talkAnimId, -1, true, true);
 			}

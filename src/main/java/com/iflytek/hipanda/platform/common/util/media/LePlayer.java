@@ -78,7 +78,7 @@ public class LePlayer {
         mediaType = MediaType.tts;//change the Media Type
         bufferPercent = 0;
         playPosition = 0;
-        PlayTrace.log("start play tts :" + playItem.getPlaySource(), true);
+        PlayTrace.logBegin("start play tts :" + playItem.getPlaySource(), true);
         if (!TextUtils.isEmpty(playItem.getPlaySource())) {
 
             DebugLog.LogD(TAG, "playText");
@@ -112,7 +112,7 @@ public class LePlayer {
             if (onlinePlayer == null) {
                 onlinePlayer = new OnlinePlayer(context);
             }
-            PlayTrace.log("start buffer Online mp3 url = " + url, true);
+            PlayTrace.logBegin("start buffer Online mp3 url = " + url, true);
             DebugLog.LogD(TAG, "playonline mp3=" + url);
             setState(PlayState.Buffering);
             playerListener.onBufferPaused(playMessage);
@@ -150,7 +150,7 @@ public class LePlayer {
             if(playMessage==null){
                 playMessage = new Message();
             }
-            String path = MediaCache.getInstance(context).getSavePath(playItem);
+            String path = MediaCache.getInstance(context).getLocalPath(playItem);
             DebugLog.LogD(TAG, "play item type=" + item.getType());
             this.playCallback = listener;
             if("3".equals(item.getType())){

@@ -41,8 +41,8 @@ import com.iflytek.hipanda.platform.common.util.io.PlayTrace;
             } else if (player.mediaType == LePlayer.MediaType.tts) {
                 DebugLog.LogD("Recognizer", "TTS play elapse time:" + (player.playBeginTime - player.playStartTime));
             }
-            PlayTrace.mark("OlineMp3BufferTime");
-            PlayTrace.log("start play mp3 success", false);
+            PlayTrace.logEnd("OlineMp3BufferTime");
+            PlayTrace.logBegin("start play mp3 success", false);
             player.setState(LePlayer.PlayState.Playing);
             //调用回主线程
             player.eventHandler.obtainMessage(16, (int) totalTime, 0).sendToTarget();

@@ -35,7 +35,7 @@ public class SdMp3Player{
 		String path=null;
 		try{
             cacheFile = new File(context.getCacheDir(), "playAudio.aud");
-            path = MediaCache.getInstance(context).getSavePath(playItem);
+            path = MediaCache.getInstance(context).getLocalPath(playItem);
             FileUtil.decryptFile(new File(path),cacheFile);
 			mediaPlayer.reset();
             mediaPlayer.setOnCompletionListener(completionListener);   

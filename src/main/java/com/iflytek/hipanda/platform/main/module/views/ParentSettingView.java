@@ -669,9 +669,9 @@ public class ParentSettingView extends LinearLayout implements View.OnClickListe
 
 	private void showTimingDialog(int mode) {
 		if (mode == 1) {
-			EventTracker.trackEvent(R.string.umid_clk_Sleep_ParentsSet_Time);
+			EventTracker.trackEventById(R.string.umid_clk_Sleep_ParentsSet_Time);
 		} else if (mode == 2) {
-			EventTracker.trackEvent(R.string.umid_clk_Sleep_ParentsSet_Quantity);
+			EventTracker.trackEventById(R.string.umid_clk_Sleep_ParentsSet_Quantity);
 		}
 		this.timingMode = mode;
 		TimingDialog td = new TimingDialog(this, getContext(), R.style.WheelViewDialog);
@@ -680,9 +680,9 @@ public class ParentSettingView extends LinearLayout implements View.OnClickListe
 
 	void startTiming2(int mode, int nums) {
 		if (mode == 1) {
-			EventTracker.trackEvent(R.string.umid_clk_Sleep_ParentsSet_TimeSelect_OK);
+			EventTracker.trackEventById(R.string.umid_clk_Sleep_ParentsSet_TimeSelect_OK);
 		} else if (mode == 2) {
-			EventTracker.trackEvent(R.string.umid_clk_Sleep_QuantitySelect_OK);
+			EventTracker.trackEventById(R.string.umid_clk_Sleep_QuantitySelect_OK);
 		}
 		View initView = findViewById(R.id.parent_setting_timing_initial);
 		View completeView = findViewById(R.id.parent_setting_timing_complete);
@@ -709,9 +709,9 @@ public class ParentSettingView extends LinearLayout implements View.OnClickListe
 
 	private void cancelTiming2() {
 		if (timingMode == 1) {
-			EventTracker.trackEvent(R.string.umid_clk_Sleep_ParentsSet_TimeCancel);
+			EventTracker.trackEventById(R.string.umid_clk_Sleep_ParentsSet_TimeCancel);
 		} else if (timingMode == 2) {
-			EventTracker.trackEvent(R.string.umid_clk_Sleep_ParentsSet_QuantityCancel);
+			EventTracker.trackEventById(R.string.umid_clk_Sleep_ParentsSet_QuantityCancel);
 		}
 		View completeView = findViewById(R.id.parent_setting_timing_complete);
 		View initView = findViewById(R.id.parent_setting_timing_initial);
@@ -734,7 +734,7 @@ public class ParentSettingView extends LinearLayout implements View.OnClickListe
   final void playStories(boolean hideView, boolean bypassCurrent) {
 		ArrayList<PlayItem> list = getSelectedStorys();
 		if (list.size() != 0) {
-			EventTracker.trackEvent(R.string.umid_clk_Sleep_ParentsSet_Time);
+			EventTracker.trackEventById(R.string.umid_clk_Sleep_ParentsSet_Time);
 			if (hideView) {
 				setVisibility(View.INVISIBLE);
 			}
@@ -808,7 +808,7 @@ public class ParentSettingView extends LinearLayout implements View.OnClickListe
 	  showNowPlaying();
 	}
 
-	final void refreshPlayingState() {
+	public final void refreshPlayingState() {
 		PlayController pc = PandaScene.getInstance().getPlayer();
 		PlayItem current = pc.getCurrentItem();
 		for (Object item : selectedList) {

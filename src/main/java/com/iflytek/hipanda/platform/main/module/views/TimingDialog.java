@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.platform.common.control.wheelview.WheelView;
+import com.iflytek.component.wheelview.WheelView;
 
 class TimingDialog extends Dialog{
 

@@ -2,7 +2,7 @@ package com.iflytek.hipanda.platform.main.module.views;
 
 import android.content.Context;
 
-import com.iflytek.hipanda.platform.common.control.wheelview.AbstractWheelAdapter;
+import com.iflytek.component.wheelview.AbstractWheelAdapter;
 
 class TimingWheelAdapter extends AbstractWheelAdapter
 {

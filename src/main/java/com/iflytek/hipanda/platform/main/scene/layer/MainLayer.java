@@ -161,12 +161,12 @@ public class MainLayer extends BaseLayer {
                 mTalker.stopRecording();
                 
                 if ( PandaScene.getInstance().getBackgroundLayer() instanceof GameModuleBackgroundLayer){
-                    EventTracker.trackEvent(R.string.umid_clk_Play_Chat_Stop);
+                    EventTracker.trackEventById(R.string.umid_clk_Play_Chat_Stop);
                 }
                 
             } else if (mTalker.getTalkingState() != TalkingState.WaitingResult && mTalker.getTalkingState() != TalkingState.TonePlaying) {
                 if ( PandaScene.getInstance().getBackgroundLayer() instanceof GameModuleBackgroundLayer){
-                    EventTracker.trackEvent(R.string.umid_clk_Play_Chat_Start);
+                    EventTracker.trackEventById(R.string.umid_clk_Play_Chat_Start);
                 }
                 mTalker.playTone("all", tip);
             }

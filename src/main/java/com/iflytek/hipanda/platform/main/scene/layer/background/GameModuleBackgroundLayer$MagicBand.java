@@ -2,12 +2,11 @@ package com.iflytek.hipanda.platform.main.scene.layer.background;
 
 import android.graphics.Rect;
 
-import com.iflytek.hipanda.R$string;
+import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.game.flash.FlashShapeInfo;
 import com.iflytek.hipanda.platform.common.data.PlayItem;
 import com.iflytek.hipanda.platform.common.util.io.EventTracker;
 import com.iflytek.hipanda.platform.main.component.SpriteUtil;
-import com.iflytek.hipanda.platform.main.component.SpriteUtil$SpritePosition;
 import com.iflytek.hipanda.platform.main.scene.PandaScene;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ class GameModuleBackgroundLayer$MagicBand extends org.cocos2d.nodes.d {
         this.mMagicBandOffsetX = ((float) (lWinSize.a * 0.885));
         this.mMagicBandOffsetY = ((float) ((-0.008) * lWinSize.b));
         this.mMagicBandSprite = SpriteUtil.initMenuSprite(layer, this.mMagicBandSprite, "skin/game/",
-                new String[]{"habit.png", "habit_p.png"}, new SpriteUtil$SpritePosition(0.889f, 0.933f, 0.5f, 0.5f),
+                new String[]{"habit.png", "habit_p.png"}, new SpriteUtil.SpritePosition(0.889f, 0.933f, 0.5f, 0.5f),
                 "magicBambooOnClick");
         this.mMagicBandRect = new Rect(((int) (lWinSize.a * 0.76)), ((int) (lWinSize.b * 0.86)), ((int) lWinSize.a),
                 ((int) lWinSize.b));
@@ -98,29 +97,29 @@ class GameModuleBackgroundLayer$MagicBand extends org.cocos2d.nodes.d {
         int triggerAction = -1;
         switch (((CCMenuItemImage) sender).getTag()) {
             case 0:
-                umidId = R$string.umid_clk_play_Habit_Bath;
+                umidId = R.string.umid_clk_play_Habit_Bath;
                 triggerAction = 201;
                 break;
             case 1:
-                umidId = R$string.umid_clk_play_Habit_BrushTooth;
+                umidId = R.string.umid_clk_play_Habit_BrushTooth;
                 triggerAction = 202;
                 break;
             case 2:
-                umidId = R$string.umid_clk_play_Habit_Dine;
+                umidId = R.string.umid_clk_play_Habit_Dine;
                 triggerAction = 203;
                 break;
             case 3:
-                umidId = R$string.umid_clk_play_Habit_DrinkWater;
+                umidId = R.string.umid_clk_play_Habit_DrinkWater;
                 triggerAction = 204;
                 break;
             case 4:
-                umidId = R$string.umid_clk_play_Habit_PickToy;
+                umidId = R.string.umid_clk_play_Habit_PickToy;
                 triggerAction = 205;
                 break;
         }
         if (triggerAction != -1) {
             if (umidId != -1) {
-                EventTracker.onEvent(umidId);
+                EventTracker.trackEventById(umidId);
             }
             this.closeMagicBamboo();
             this.isMagicBambooOpen = false;

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.game.flash.DebugLog;
 import com.iflytek.hipanda.platform.common.util.PrefsUtil;
-import com.iflytek.hipanda.platform.common.util.io.Analytics;
+import com.iflytek.hipanda.platform.common.util.io.EventTracker;
 import com.iflytek.hipanda.platform.main.component.SpriteUtil;
 import com.iflytek.hipanda.platform.main.component.SpriteUtil.SpritePosition;
 import com.iflytek.hipanda.platform.main.control.ButtonSprite;
@@ -59,7 +59,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 	public static String GESTURE_SAVE_PATH = Environment.getExternalStorageDirectory().getPath() + "/PandaAudio/animation4";
 	private boolean isFinish = false;
 	Panda mPanda;
-	private MagicBand mMagicBand;// 魔法篮
+	private GameModuleBackgroundLayer$MagicBand mMagicBand;// 魔法篮
 	public int mDownloadFlag = 0;
 	private Talker mTalker;
 	private CCMenu mMenu;// 说话
@@ -143,7 +143,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 
 		if (mTalker.getTalkingState() == Talker.TalkingState.Recording) {
 			mTalker.stopRecording();
-            Analytics.onEvent(R.string.umid_clk_Play_Chat_Stop);
+            EventTracker.trackEventById(R.string.umid_clk_Play_Chat_Stop);
 		}
 	}
 	
@@ -160,7 +160,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 	}
 	
 	final void initMagicband() {
-		mMagicBand = new MagicBand(this);
+		mMagicBand = new GameModuleBackgroundLayer$MagicBand(this);
 		addChild(mMagicBand);
 	}
 	public void closeMagicBand(){
@@ -181,10 +181,10 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 					PandaScene.getInstance().getTouchLayer().popHide();
 				
 				if (PandaScene.getInstance().getPlayer() != null) {
-					PandaScene.getInstance().getPlayer().stopPlaying();
+					PandaScene.getInstance().getPlayer().stop();
 				}
 				if(PandaScene.getInstance().mFreePlayer != null){
-					PandaScene.getInstance().mFreePlayer.stopFreePlay();
+					PandaScene.getInstance().mFreePlayer.stop();
 					
 				}
 				mPanda.stopAllActions();
@@ -204,7 +204,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 			}
 			
 			
-            Analytics.onEvent(R.string.umid_clk_play_magicball);
+            EventTracker.trackEventById(R.string.umid_clk_play_magicball);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 	public void onClickHome(Object sender, Object data) {
 		if (PandaScene.getInstance().getFrontLayer() == null) {
 			PandaScene.getInstance().prepareToExit("返回到主页吗?");
-            Analytics.onEvent(R.string.umid_clk_play_home);
+            EventTracker.trackEventById(R.string.umid_clk_play_home);
 		}
 	}
 
@@ -240,10 +240,10 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 				PandaScene.getInstance().getTouchLayer().popHide();
 			
 			if (PandaScene.getInstance().getPlayer() != null) {
-				PandaScene.getInstance().getPlayer().stopPlaying();
+				PandaScene.getInstance().getPlayer().stop();
 			}
 			if(PandaScene.getInstance().mFreePlayer != null){
-				PandaScene.getInstance().mFreePlayer.stopFreePlay();
+				PandaScene.getInstance().mFreePlayer.stop();
 				
 			}
 		}
@@ -253,7 +253,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 		}
 		closeMagicBand();
 		PandaScene.getInstance().setFrontLayer(new CheatsLayer());
-		Analytics.onEvent(R.string.umid_clk_Play_Tips);
+		EventTracker.trackEventById(R.string.umid_clk_Play_Tips);
 
 	}
 
@@ -270,10 +270,10 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 					PandaScene.getInstance().getTouchLayer().popHide();
 				
 				if (PandaScene.getInstance().getPlayer() != null) {
-					PandaScene.getInstance().getPlayer().stopPlaying();
+					PandaScene.getInstance().getPlayer().stop();
 				}
 				if(PandaScene.getInstance().mFreePlayer != null){
-					PandaScene.getInstance().mFreePlayer.stopFreePlay();
+					PandaScene.getInstance().mFreePlayer.stop();
 					
 				}
 			}
@@ -283,7 +283,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 			}
 			closeMagicBand();
 			PandaScene.getInstance().setFrontLayer(new AnimDownloadLayer());
-            Analytics.onEvent(R.string.umid_clk_play_AnimationResources);
+            EventTracker.trackEventById(R.string.umid_clk_play_AnimationResources);
 		}
 	}
 
@@ -310,10 +310,10 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 			}
 			
 			if(!mMagicBand.isMagicBambooOpen){
-	            Analytics.onEvent(R.string.umid_clk_play_OpenGoodHabit);
+	            EventTracker.trackEventById(R.string.umid_clk_play_OpenGoodHabit);
 				mMagicBand.openMagicBamboo();
 			}else{
-	            Analytics.onEvent(R.string.umid_clk_play_CloseGoodHabit);
+	            EventTracker.trackEventById(R.string.umid_clk_play_CloseGoodHabit);
 				mMagicBand.closeMagicBamboo();
 			}
 			

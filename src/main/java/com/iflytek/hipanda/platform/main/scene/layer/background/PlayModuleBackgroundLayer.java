@@ -4,17 +4,17 @@ import android.graphics.Rect;
 import android.util.Pair;
 import android.view.KeyEvent;
 
-import com.iflytek.hipanda.R$string;
+import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.game.flash.DebugLog;
 import com.iflytek.hipanda.game.flash.FlashShapeInfo;
 import com.iflytek.hipanda.platform.common.control.PlayController;
 import com.iflytek.hipanda.platform.common.data.PlayAnimationItem;
 import com.iflytek.hipanda.platform.common.data.PlayItem;
 import com.iflytek.hipanda.platform.common.util.io.EventTracker;
-import com.iflytek.hipanda.platform.common.util.media.LePlayer$PlayState;
+import com.iflytek.hipanda.platform.common.util.media.LePlayer.PlayState;
 import com.iflytek.hipanda.platform.common.util.media.PlayCallback;
 import com.iflytek.hipanda.platform.main.component.SpriteUtil;
-import com.iflytek.hipanda.platform.main.component.SpriteUtil$SpritePosition;
+import com.iflytek.hipanda.platform.main.component.SpriteUtil.SpritePosition;
 import com.iflytek.hipanda.platform.main.control.ButtonFlashSprite;
 import com.iflytek.hipanda.platform.main.scene.PandaScene;
 import com.iflytek.hipanda.platform.main.scene.layer.BackgroundLayer;
@@ -31,10 +31,10 @@ import org.cocos2d.nodes.CCSprite;
 
 public class PlayModuleBackgroundLayer extends BackgroundLayer {
     private static final String SKIN_FOLDER = "skin/play/";
-    SpriteUtil$SpritePosition mLockPos = new SpriteUtil$SpritePosition(1.0f,0.0f,1.0f,1.0f);
+    SpriteUtil.SpritePosition mLockPos = new SpriteUtil.SpritePosition(1.0f,0.0f,1.0f,1.0f);
     String[] mLockImages = { "childlock_locked.png", "childlock_locked_p.png" };
     String[] mUnlockImages = { "childlock_unlocked.png", "childlock_unlocked_p.png" };
-    SpriteUtil$SpritePosition mReturnPos = new SpriteUtil$SpritePosition(0.02f,0.015f,0.0f,1.0f);
+    SpriteUtil.SpritePosition mReturnPos = new SpriteUtil.SpritePosition(0.02f,0.015f,0.0f,1.0f);
     String[] mReturnImages = { "back.png", "back_p.png" };
 
     private Pair<PlayItem, String> mCurrentPlayAnim;
@@ -91,10 +91,10 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
 
         PlayController handler = PandaScene.getInstance().getPlayer();
         if (handler.getSize() > 0 && null != handler.getCurrentItem()) {
-            if (handler.getPlayState() == LePlayer$PlayState.Playing) {
+            if (handler.getPlayState() == PlayState.Playing) {
                 changePlayAnim(handler.getCurrentItem());
-            } else if (handler.getPlayState() != LePlayer$PlayState.Buffering
-                    && handler.getPlayState() == LePlayer$PlayState.Free) {
+            } else if (handler.getPlayState() != PlayState.Buffering
+                    && handler.getPlayState() == PlayState.Free) {
                 changePlayAnim(null);
             }
         }
@@ -106,7 +106,7 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
         PandaScene.getInstance().getPanda().setGestureEnable(false);
         PandaScene.getInstance().getPanda().setHeadClickable(false);
 
-        EventTracker.onEvent(R$string.umid_clk_Play_PlayerView_enter);
+        EventTracker.trackEventById(R.string.umid_clk_Play_PlayerView_enter);
     }
 
     @Override
@@ -118,14 +118,14 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
             mBellSprite.runAnimation(bell_action, 1, true, null);
             consumed = true;
 
-            EventTracker.onEvent(R$string.umid_clk_PlayerView_Rattles);
+            EventTracker.trackEventById(R.string.umid_clk_PlayerView_Rattles);
         }else if(mAccordionRect != null && mAccordionSprite.getVisible() &&
                         mAccordionRect.contains((int)x, (int)y)){
             mAccordionSprite.stopAllActions();
             mAccordionSprite.runAnimation(accordion_action, 1, true, null);
             consumed = true;
 
-            EventTracker.onEvent(R$string.umid_clk_play_PlayerView_Accordion);
+            EventTracker.trackEventById(R.string.umid_clk_play_PlayerView_Accordion);
         }
 
         return consumed;
@@ -155,7 +155,7 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
     }
 
     public void returnSpriteOnClick(Object sender,Object data) {
-        EventTracker.onEvent(R$string.umid_clk_play_PlayerView_BackToPlay);
+        EventTracker.trackEventById(R.string.umid_clk_play_PlayerView_BackToPlay);
         PandaScene.getInstance().getPlayer().stop();
         PandaScene.getInstance().removeFrontLayer();
         PandaScene.getInstance().switchBackgroundLayer(1);
@@ -165,7 +165,7 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
     }
 
     public void returnSpriteOnClick(){
-        EventTracker.onEvent(R$string.umid_clk_play_PlayerView_Back);
+        EventTracker.trackEventById(R.string.umid_clk_play_PlayerView_Back);
         PandaScene.getInstance().getPlayer().stop();
         PandaScene.getInstance().removeFrontLayer();
         PandaScene.getInstance().switchBackgroundLayer(1);
@@ -175,14 +175,14 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
     }
 
     public void lockSpriteOnClick(Object sender,Object data){
-        EventTracker.onEvent(R$string.umid_clk_Play_PlayerView_Lock);
+        EventTracker.trackEventById(R.string.umid_clk_Play_PlayerView_Lock);
         mLockSprite.setVisible(false);
         mUnlockSprite.setVisible(true);
         mReturnSprite.setVisible(true);
     }
 
     public void unLockSpriteOnClick(Object sender,Object data){
-        EventTracker.onEvent(R$string.umid_clk_Play_PlayerView_Unlock);
+        EventTracker.trackEventById(R.string.umid_clk_Play_PlayerView_Unlock);
         mLockSprite.setVisible(true);
         mUnlockSprite.setVisible(false);
         mReturnSprite.setVisible(false);
@@ -194,7 +194,7 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
             return;
         }
 
-        List<PlayAnimationItem> list = panda.mPlayAnimationProc.getAnimationItems();
+        List<PlayAnimationItem> list = panda.mPlayAnimationProc.getItems();
         String animID = "101";
         int type = -2;
         if (null != mCurrentPlayAnim && null != item
@@ -302,7 +302,7 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
         if(!mLockSprite.getVisible()){  //游戏未上锁
             if(null != PandaScene.getInstance().getFrontLayer()){
                 returnSpriteOnClick();
-                EventTracker.onEvent(R$string.umid_clk_play_PlayerView_Back);
+                EventTracker.trackEventById(R.string.umid_clk_play_PlayerView_Back);
             }else{
                 consumed = super.ccKeyUp(keyCode,event);
             }

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.game.flash.FlashShapeInfo;
-import com.iflytek.hipanda.platform.common.util.io.Analytics;
+import com.iflytek.hipanda.platform.common.util.io.EventTracker;
 import com.iflytek.hipanda.platform.main.PandaMain;
 import com.iflytek.hipanda.platform.main.component.SpriteUtil;
 import com.iflytek.hipanda.platform.main.component.SpriteUtil.SpritePosition;
@@ -335,7 +335,7 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	public void onClickSwitchOn(Object object,Object data){
 		boolean enable = isTouchEnabled() && !mIsInSleepMode;
 		if(enable){
-			Analytics.onEvent(R.string.umid_clk_Sleep_Switch);
+			EventTracker.trackEventById(R.string.umid_clk_Sleep_Switch);
 			PandaScene.getInstance().getTouchLayer().setSceneDarkness(0.5f, 0.8f);
 			mSwitchOn.setVisible(false);
 			mSwitchOff.setVisible(true);
@@ -348,7 +348,7 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	public void onClickSwitchOff(Object object,Object data){
 		boolean enable = isTouchEnabled() && !mIsInSleepMode;
 		if(enable){
-			Analytics.onEvent(R.string.umid_clk_Sleep_Switch);
+			EventTracker.trackEventById(R.string.umid_clk_Sleep_Switch);
 			PandaScene.getInstance().getTouchLayer().setSceneDarkness(0.5f, 0.0f);
 			mSwitchOff.setVisible(false);
 			mSwitchOn.setVisible(true);
@@ -360,20 +360,20 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	 */
 	public void onClickHome(Object object,Object data){
 		if(isTouchEnabled()){
-			Analytics.onEvent(R.string.umid_clk_Sleep_Home);
+			EventTracker.trackEventById(R.string.umid_clk_Sleep_Home);
 			PandaScene.getInstance().prepareToExit("返回到主页吗?");
 		}
 	}
 	
 	public void onClickParentSetting(Object object,Object data){
 		if(isTouchEnabled()){
-			Analytics.onEvent(R.string.umid_clk_Sleep_ParentsSet);
+			EventTracker.trackEventById(R.string.umid_clk_Sleep_ParentsSet);
 			showParentSettingView();
 		}
 	}
 	
 	public void onClickLock(Object object, Object data){
-		Analytics.onEvent(R.string.umid_clk_Sleep_Unlock);
+		EventTracker.trackEventById(R.string.umid_clk_Sleep_Unlock);
 		exitSleepMode();
 	}
 	

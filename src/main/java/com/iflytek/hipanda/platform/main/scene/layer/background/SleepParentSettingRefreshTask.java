@@ -10,7 +10,7 @@ class SleepParentSettingRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		if (sleepLayer.mParentSettingView != null) {
-			sleepLayer.mParentSettingView.refresh();
+			sleepLayer.mParentSettingView.refreshPlayingState();
 		}
 	};
 };

@@ -10,7 +10,7 @@ class SleepParentSettingShowTask implements Runnable {
 	@Override
 	public void run() {
 		if (sleepLayer.mParentSettingView != null) {
-			sleepLayer.mParentSettingView.show();
+			sleepLayer.mParentSettingView.show2();
 		}
 	}
 };

@@ -16,7 +16,7 @@ class SleepStartSchedule implements UpdateCallback
 	{
 		layer.unschedule(layer.mActivateSchedule);
 		layer.mPlayer.runAnimation(313, -1, false, null);
-		layer.mWeatherUpdater.update();
+		layer.mWeatherUpdater.playWindowAnimation();
 		layer.schedule(layer.mGotobedSchedule, 0.1f);
 	}
 }

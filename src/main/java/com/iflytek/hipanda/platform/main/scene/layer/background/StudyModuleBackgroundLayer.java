@@ -165,7 +165,7 @@ public class StudyModuleBackgroundLayer extends BackgroundLayer {
     }
 
     public void onClickBack(Object sender, Object data) {
-        EventTracker.trackEvent(R.string.umid_clk_challenge_back);
+        EventTracker.trackEventById(R.string.umid_clk_challenge_back);
         onStopChallenge(true);
 
     }
@@ -331,7 +331,7 @@ public class StudyModuleBackgroundLayer extends BackgroundLayer {
 
             updateViewFinal((Question.QuestionState) params[0]);
             if (mLevelInfo.getLevel() == PlatformHub.getGameProgress()
-                    .getModal(mDataModal) + 1) {
+                    .getPlays(mDataModal) + 1) {
                 if (starNum != 0) {
                     Message message = new Message();
                     message.what = 8194;
@@ -440,7 +440,7 @@ public class StudyModuleBackgroundLayer extends BackgroundLayer {
         //停止请求
         cancelRequest();
 
-        if (PlatformHub.getTipStore().hasPendingTip()) {
+        if (PlatformHub.getTipStore().isUserIdValid()) {
             Message score = new Message();
             score.what = 4097;
             RulerManager.getInstance().handleMessage(score);

@@ -25,7 +25,7 @@ class StudyQuestionUpdateHandler implements CompletionListener {
 		TouchLayer touchLayer = PandaScene.getInstance().getTouchLayer();
 
 		DebugLog.LogD("quesUpdateListener update");
-		if (studyLayer.mGameProc.isAvailable()) {
+		if (studyLayer.mGameProc.hasItems()) {
 			DebugLog.LogD("StudyModuleBackgroundLayer", "levelInfo.isAvaible()"
 					+ studyLayer.mLevelInfo.getCurIndex());
 			PandaScene.getInstance().getPanda().stopAllActions();
@@ -52,7 +52,7 @@ class StudyQuestionUpdateHandler implements CompletionListener {
 			} else {
 				studyLayer.beginQuestionTalk();
 			}
-		} else if (studyLayer.mGameProc.hasNoQuestion()) {
+		} else if (studyLayer.mGameProc.isLoaded()) {
 			PandaScene.getInstance().getPanda().stopAllActions();
 			touchLayer.popText(R.string.error_no_question);
 			try {

@@ -121,7 +121,7 @@ public class AnimDownloadLayer extends FrontLayer {
 
 	public void downloadSpriteOnClick(Object screenClick, Object menuItem) {
 		// 下载新版本动画资源
-		EventTracker.onEvent(R.string.umid_clk_Play_AnimationResources_Download);
+		EventTracker.trackEventById(R.string.umid_clk_Play_AnimationResources_Download);
 		startDownloading();
 	}
 
@@ -153,9 +153,9 @@ public class AnimDownloadLayer extends FrontLayer {
 		}
 	}
 
-	public UpdateCallback updateTipSystem = new AnimDownloadTipCallback(this);
+	public UpdateCallback updateTipSystem = new RefreshCallback(this);
 
-	public final Handler handler = new AnimDownloadHandler(this, Looper.getMainLooper());
+	public final Handler handler = new DownloadStatusHandler(this, Looper.getMainLooper());
 
 	@Override
 	public boolean onSingleClick(float xMoved, float yMoved) {

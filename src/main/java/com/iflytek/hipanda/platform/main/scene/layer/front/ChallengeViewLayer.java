@@ -76,7 +76,7 @@ public class ChallengeViewLayer extends FrontLayer {
         initBackground();
         initHome();
         initShare();
-        mLevelInfoList = PlatformHub.getInstance().getModal(mDataModal).getGameProc().getLevelInfoList();
+        mLevelInfoList = PlatformHub.getInstance().getModal(mDataModal).getGameProc().getLevelInfo();
         updateView(mLevelInfoList);
         setIsKeyEnabled(true);
     }
@@ -90,7 +90,7 @@ public class ChallengeViewLayer extends FrontLayer {
 
     public void onClickHome(Object N, Object obj) {
         ((StudyModuleBackgroundLayer) PandaScene.getInstance().getBackgroundLayer()).stopTipPlayer();
-        EventTracker.trackEvent(R.string.umid_clk_back2main);
+        EventTracker.trackEventById(R.string.umid_clk_back2main);
         PandaScene.getInstance().prepareToExit("返回到主页吗?");
     }
 
@@ -253,7 +253,7 @@ public class ChallengeViewLayer extends FrontLayer {
     }
 
     public void onClickShare(Object N, Object obj) {
-        EventTracker.trackEvent(R.string.umid_clk_challenge_share);
+        EventTracker.trackEventById(R.string.umid_clk_challenge_share);
         ((StudyModuleBackgroundLayer) PandaScene.getInstance().getBackgroundLayer()).stopTipPlayer();
         PandaScene.getInstance().sharePanda(mRation, "Game");
     }

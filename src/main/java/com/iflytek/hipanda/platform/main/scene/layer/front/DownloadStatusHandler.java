@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.iflytek.hipanda.platform.main.scene.layer.background.GameModuleBackgroundLayer;
+import com.iflytek.hipanda.platform.main.scene.layer.background.DownloadManager;
 
 class DownloadStatusHandler extends Handler{
 	final AnimDownloadLayer layer;
@@ -16,7 +16,7 @@ class DownloadStatusHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		switch((GameModuleBackgroundLayer.DownloadManager) msg.obj){
+		switch((DownloadManager) msg.obj){
 		case STATUS_PENDING:
 			layer.mLoadTimer.setPercentage(0);
 			layer.mMessageLabel.setString("连接服务器...");

@@ -43,16 +43,16 @@ public class PlayNoteLayer extends FrontLayer
     public boolean onSingleClick(float x, float y) {
         if (SpriteUtil.spriteContainsPoint(noteSprite1,x,y) && noteEnabledArray[0] == 1) {
             noteFadeOut(0);
-            EventTracker.trackEvent(R.string.umid_clk_Play_PlayerView_Note);
+            EventTracker.trackEventById(R.string.umid_clk_Play_PlayerView_Note);
         } else if (SpriteUtil.spriteContainsPoint(noteSprite2,x,y) && noteEnabledArray[1] == 1) {
             noteFadeOut(1);
-            EventTracker.trackEvent(R.string.umid_clk_Play_PlayerView_Note);
+            EventTracker.trackEventById(R.string.umid_clk_Play_PlayerView_Note);
         } else if (SpriteUtil.spriteContainsPoint(noteSprite3,x,y)  && noteEnabledArray[2] == 1) {
             noteFadeOut(2);
-            EventTracker.trackEvent(R.string.umid_clk_Play_PlayerView_Note);
+            EventTracker.trackEventById(R.string.umid_clk_Play_PlayerView_Note);
         } else if (SpriteUtil.spriteContainsPoint(noteSprite4,x,y) && noteEnabledArray[3] == 1) {
             noteFadeOut(3);
-            EventTracker.trackEvent(R.string.umid_clk_Play_PlayerView_Note);
+            EventTracker.trackEventById(R.string.umid_clk_Play_PlayerView_Note);
         }
         return super.onSingleClick(x, y);
     }

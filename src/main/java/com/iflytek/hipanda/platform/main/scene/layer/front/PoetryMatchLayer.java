@@ -80,7 +80,7 @@ public class PoetryMatchLayer extends FrontLayer {
 	}
 
 	public void onClickBack(Object sender, Object data) {
-		EventTracker.onEvent(R.string.umid_clk_challenge_back);
+		EventTracker.trackEventById(R.string.umid_clk_challenge_back);
 		((StudyModuleBackgroundLayer) PandaScene.getInstance()
 				.getBackgroundLayer()).setChallengeView();
 	}
@@ -97,7 +97,7 @@ public class PoetryMatchLayer extends FrontLayer {
 		//动画点粒子图片
 		f handTextureFrame = mTextureCache.a("layoutres/handstar.png", mDensity);
 		
-		ParticleEmission mParticleEmission = ParticleEmission.node();
+		ParticleEmission mParticleEmission = ParticleEmission.node_2();
 		mParticleEmission.setTexture(handTextureFrame);
 		mParticleEmission.setEmissionOpen(false);
 		mParticleEmission.setRendererOpen(true);
@@ -162,7 +162,7 @@ public class PoetryMatchLayer extends FrontLayer {
 	}
     
 	public void onClickShare(Object sender, Object data) {
-		EventTracker.onEvent(R.string.umid_clk_challenge_share);
+		EventTracker.trackEventById(R.string.umid_clk_challenge_share);
 		PandaScene.getInstance().sharePanda(mStrarNum, "CongratulationGame");
 	}
 
@@ -174,7 +174,7 @@ public class PoetryMatchLayer extends FrontLayer {
 	@Override
 	public void onEnter() {
 		updateView(mScore / 3);
-		updateScore(mScore, PlatformHub.getGameProgress().getTipStore());
+		updateScore(mScore, PlatformHub.getGameProgress().getScore());
 		super.onEnter();
 	}
 
@@ -280,15 +280,15 @@ public class PoetryMatchLayer extends FrontLayer {
 			return;
 		removeSelf();
 		if (btnSprite.getTag() == TAG_BTN_REPLAY) {
-			EventTracker.onEvent(R.string.umid_clk_challenge_replay);
+			EventTracker.trackEventById(R.string.umid_clk_challenge_replay);
 			PandaScene.getInstance().removeFrontLayer();
 			((StudyModuleBackgroundLayer) PandaScene.getInstance()
 					.getBackgroundLayer()).challengeStart(mLevel);
 		} else if (btnSprite.getTag() == TAG_BTN_NEXT) {
-			EventTracker.onEvent(R.string.umid_clk_challenge_next);
+			EventTracker.trackEventById(R.string.umid_clk_challenge_next);
 			mLevel++;
 			if (mLevel <= PlatformHub.getGameProgress().getLevelCount(mDataModel)
-					&& mLevel <= PlatformHub.getGameProgress().getModal(mDataModel) + 1) {				
+					&& mLevel <= PlatformHub.getGameProgress().getPlays(mDataModel) + 1) {				
 				PandaScene.getInstance().removeFrontLayer();
 				((StudyModuleBackgroundLayer) PandaScene.getInstance()
 						.getBackgroundLayer()).challengeStart(mLevel);
@@ -307,7 +307,7 @@ public class PoetryMatchLayer extends FrontLayer {
 				}
 			}
 		} else {
-			EventTracker.onEvent(R.string.umid_clk_challenge_select);
+			EventTracker.trackEventById(R.string.umid_clk_challenge_select);
 			((StudyModuleBackgroundLayer) PandaScene.getInstance()
 					.getBackgroundLayer()).setChallengeView();
 		}

@@ -3,9 +3,9 @@ package com.iflytek.hipanda.platform.main.scene.layer.front;
 import com.iflytek.hipanda.platform.main.scene.PandaScene;
 import com.iflytek.hipanda.platform.main.scene.layer.background.GameModuleBackgroundLayer;
 
-import org.cocos2d.actions.h;
+import org.cocos2d.actions.UpdateCallback;
 
-class RefreshCallback implements h  {
+class RefreshCallback implements UpdateCallback  {
 	
 	final AnimDownloadLayer layer;
 	
