@@ -3,14 +3,27 @@ package com.iflytek.hipanda;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.content.pm.ServiceInfo;
+import android.os.Handler;
+import android.os.IBinder;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import example.server.AppServer;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts HiPanda as Android would: the server stand-in, the launcher activity from the manifest, then each activity
@@ -29,13 +46,35 @@ public class StartApp {
 
 	@Test
 	public void start() {
-		Activity screen = launch(20000);
+		Activity screen = launch(15000);
+		if (screen instanceof com.iflytek.hipanda.view.LoadingWindow) {
+			// First run of this version: the help pages wait for the child to tap the last one.
+			System.out.println(describe(screen));
+			screen = tapLastHelpPage(screen, 15000);
+		}
 		System.out.println(describe(screen));
+	}
+
+	/** Taps the last page of the first-run help, as the user does, and follows to the next screen. */
+	public static Activity tapLastHelpPage(Activity loading, long millis) {
+		ViewPager pager = (ViewPager) ((ViewGroup) loading.findViewById(R.id.loading_view)).getChildAt(0);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		settle(200);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).hasOnClickListeners()) {
+				pager.getChildAt(i).performClick();
+			}
+		}
+		Intent next = shadowOf(loading).getNextStartedActivity();
+		return next == null ? loading : follow(next, millis);
 	}
 
 	/** Starts the server stand-in and the launcher activity, follows started activities; gives the last one. */
 	public static Activity launch(long millis) {
 		AppServer.start();
+		// Robolectric's MediaPlayer decodes nothing: every source plays as 3 s of sound.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		runServices();
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return follow(intent, millis);
@@ -57,10 +96,77 @@ public class StartApp {
 		return current;
 	}
 
+	/** Per service: bound connections already seen, and binds of our own still to skip. */
+	private static final Map<ComponentName, int[]> SEEN = new HashMap<ComponentName, int[]>();
+
+	/** Keeps a started service alive, as Android keeps it until stopped. */
+	private static final ServiceConnection STARTED = new ServiceConnection() {
+		public void onServiceConnected(ComponentName name, IBinder service) {
+		}
+
+		public void onServiceDisconnected(ComponentName name) {
+		}
+	};
+
+	/**
+	 * Runs each service the app started since the last call, as Android would: one instance per service, shared
+	 * with its bound clients (Robolectric binds real services, robolectric.bindRealServices), then onStartCommand.
+	 */
+	public static void runServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			ComponentName c = intent.getComponent();
+			if (c == null) {
+				ServiceInfo info = app.getPackageManager().resolveService(intent, 0).serviceInfo;
+				c = new ComponentName(info.packageName, info.name);
+			}
+			int[] seen = SEEN.get(c);
+			if (seen == null) {
+				seen = new int[2];
+				SEEN.put(c, seen);
+			}
+			if (seen[1] > 0) {
+				seen[1]--;
+				continue;
+			}
+			if (connections(c) > seen[0]) {
+				seen[0]++;
+				continue;
+			}
+			if (record(c) == null) {
+				app.bindService(new Intent().setComponent(c), STARTED, Context.BIND_AUTO_CREATE);
+				seen[0]++;
+				seen[1]++;
+			}
+			final Object record = record(c);
+			final Intent started = intent;
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Service service = ReflectionHelpers.getField(record, "service");
+					service.onStartCommand(started, 0, 1);
+				}
+			});
+		}
+	}
+
+	private static Object record(ComponentName c) {
+		Object shadow = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+		Object bound = ReflectionHelpers.getField(shadow, "realBoundServices");
+		Map<ComponentName, Object> records = ReflectionHelpers.getField(bound, "records");
+		return records.get(c);
+	}
+
+	private static int connections(ComponentName c) {
+		Object record = record(c);
+		return record == null ? 0 : ((Set<?>) ReflectionHelpers.getField(record, "connections")).size();
+	}
+
 	/** Runs the main looper while background work (network, timers) completes, for this long. */
 	public static void settle(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		do {
+			runServices();
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 			try {
 				Thread.sleep(20);
