@@ -71,13 +71,17 @@ public class StartApp {
 
 	/** Starts the server stand-in and the launcher activity, follows started activities; gives the last one. */
 	public static Activity launch(long millis) {
-		AppServer.start();
-		// Robolectric's MediaPlayer decodes nothing: every source plays as 3 s of sound.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		host();
 		runServices();
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return follow(intent, millis);
+	}
+
+	/** The host around the app: the server stand-in, and media that plays (Robolectric decodes nothing: 3 s each). */
+	public static AppServer host() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		return AppServer.start();
 	}
 
 	/** Runs the activity of this intent and then each activity it starts, for at most this long. */
