@@ -56,6 +56,7 @@ public final class AppServer implements HttpHandler {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this);
         Endpoints.register(this);
+        SubjectEndpoints.register(this);
         server.start();
     }
 

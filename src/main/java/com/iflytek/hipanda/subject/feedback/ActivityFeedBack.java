@@ -109,8 +109,8 @@ public class ActivityFeedBack extends FragmentActivity implements View.OnClickLi
 		this.conversation = this.feedbackAgent.getDefaultConversation();
 		conversation.addUserReply(question);
 		syncConversation();
-		secondTabButton.setEnabled(false);
-		firstTabButton.setEnabled(true);
+		secondTabButton.setEnabled(true);
+		firstTabButton.setEnabled(false);
 		switchTab();
 	}
 	

@@ -503,6 +503,7 @@ public final class InfoFragment extends Fragment implements View.OnClickListener
 		PandaApp.getUserInfo().setNickName(userName);
 		PandaApp.getUserInfo().setBirthday(birthday);
 		PandaApp.getUserInfo().setSex(sex);
+		PandaApp.getUserInfo().save();
 		this.state = InfoFragment.HandleState.logined;
 		this.updateView();
 	}
