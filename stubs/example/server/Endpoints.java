@@ -52,6 +52,21 @@ final class Endpoints {
         server.on("api.example/Notify/GetUserCenterNotify", notices);
         server.on("app.example/Notify/GetUserCenterNotify", notices);
 
+        // Push messages polled by NotificationService: [NotifyTop] of the asking channel (entries without a Channel
+        // go to every channel).
+        server.on("service-host.example/Notify/GetMsgNotify", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray out = new JSONArray();
+                for (Object o : AppServer.array(data, "msgNotifies")) {
+                    String channel = ((JSONObject) o).getString("Channel");
+                    if (channel == null || channel.equals(r.param("ChannelId"))) {
+                        out.add(o);
+                    }
+                }
+                return out;
+            }
+        });
+
         // Login with Base64 account and password: LoginBackDTO, retcode 10000 when they match a user.
         server.on("api.example/User/Login", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {

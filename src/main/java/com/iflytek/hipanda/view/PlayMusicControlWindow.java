@@ -263,6 +263,7 @@ public class PlayMusicControlWindow extends UmengActivity implements
 		super.onCreate(savedInstanceState);
 		simplePlayMode = this.getIntent().getBooleanExtra("SIMPLE_PALY_MODE", false);
 		setContentView(2130903212);
+		PandaApplication.registActivity(this);
 		childWindowFrom = getIntent().getStringExtra("CHILD_WINDOW_FROM");
 		
 		//点击通知打开大播放器
@@ -560,6 +561,7 @@ public class PlayMusicControlWindow extends UmengActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		PandaApplication.unregistActivity(this);
 
 		if (musicServiceConnection != null && musicController != null) {
 			unbindService(musicServiceConnection);

@@ -1,0 +1,149 @@
+package com.iflytek.hipanda.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.*;
+import android.telephony.TelephonyManager;
+import android.view.*;
+import android.webkit.WebView;
+import android.widget.*;
+
+import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.application.PandaApplication;
+import com.iflytek.hipanda.pojo.Music;
+import com.iflytek.hipanda.view.PlayMusicControlWindow;
+import com.iflytek.hipanda.view.SystemMenuWindow;
+
+import java.util.*;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Playback: the music service, the full player, phone calls, pushed notifications, the exit timer. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		StartApp.host();
+		PandaApplication.CurrentMusic = null; PandaApplication.SystemPlayList = null;
+		PandaApplication.PlayListType = 1; PandaApplication.PlayModel = 0; // statics outlive a test
+		StartApp.settle(300);
+	}
+
+	private static Music track(String id, String name) {
+		Music m = new Music();
+		m.setId(id); m.setName(name);
+		m.setPath("http://media.example/music/" + id + ".mp3");
+		return m;
+	}
+
+	private void play(Music m) {
+		app.sendBroadcast(new Intent("com.iflytek.MusicPlayURI").putExtra("com.iflytek.MusicPlayURI", m));
+		StartApp.settle(600);
+	}
+
+	private PlayMusicControlWindow openPlayer() {
+		return (PlayMusicControlWindow) StartApp.follow(new Intent(app, PlayMusicControlWindow.class), 600);
+	}
+
+	private static MusicService service(PlayMusicControlWindow w) {
+		return ((MusicBinder) ReflectionHelpers.getField(w, "musicController")).musicService;
+	}
+
+	@Test
+	public void broadcastTrackPlaysAndPlayerShowsIt() {
+		PlayMusicControlWindow window = openPlayer();
+		play(track("p-1", "Little Star"));
+		StartApp.settle(400);
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(service(window).mediaPlayer).getState());
+		assertEquals("Little Star", ((TextView) ReflectionHelpers.getField(window, "titleText")).getText().toString());
+		SeekBar bar = ReflectionHelpers.getField(window, "seekBar");
+		assertEquals(3000, bar.getMax());
+		assertTrue(bar.getProgress() > 0);
+	}
+
+	@Test
+	public void nextAndPreviousWalkThePlaylistInOrder() {
+		PandaApplication.PlayModel = 2;
+		play(track("q-1", "One"));
+		PandaApplication.SystemPlayList = Arrays.asList(track("q-1", "One"), track("q-2", "Two"), track("q-3", "3"));
+		app.sendBroadcast(new Intent("com.iflytek.MusicNext"));
+		StartApp.settle(300);
+		assertEquals("q-2", PandaApplication.CurrentMusic.getId());
+		app.sendBroadcast(new Intent("com.iflytek.MusicPre")); // back to q-1, then round to the end
+		app.sendBroadcast(new Intent("com.iflytek.MusicPre"));
+		StartApp.settle(300);
+		assertEquals("q-3", PandaApplication.CurrentMusic.getId());
+	}
+
+	@Test
+	public void callPausesAndHangUpResumes() {
+		MusicService service = service(openPlayer());
+		play(track("c-1", "Lullaby"));
+		app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE")); // PhoneReceiver listens to the call state
+		StartApp.settle(200);
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+		StartApp.settle(300);
+		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(service.mediaPlayer).getState());
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+		StartApp.settle(300);
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(service.mediaPlayer).getState());
+	}
+
+	@Test
+	public void pushedNotificationOpensItsPage() {
+		app.startService(new Intent(app, NotificationService.class));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		long end = System.currentTimeMillis() + 5000;
+		while (shadowOf(manager).getAllNotifications().isEmpty() && System.currentTimeMillis() < end)
+			StartApp.settle(200);
+		Intent open = shadowOf(shadowOf(manager).getNotification(201).contentIntent).getSavedIntent();
+		Activity page = StartApp.follow(open, 1000);
+		assertTrue(page instanceof SystemMenuWindow);
+		TextView title = page.findViewById(com.iflytek.hipanda.R.id.titleTextView);
+		assertEquals("Summer songs", title.getText().toString());
+		WebView web = find(page.getWindow().getDecorView());
+		assertEquals("http://app.example/page/summer.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	private static WebView find(View v) {
+		WebView w = v instanceof WebView ? (WebView) v : null;
+		for (int i = 0; w == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			w = find(((ViewGroup) v).getChildAt(i));
+		}
+		return w;
+	}
+
+	@Test
+	public void exitTimerAtZeroClosesThePlayer() {
+		PlayMusicControlWindow window = openPlayer();
+		AppExitTimerService timer = ReflectionHelpers.getField(window, "exitTimerService");
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(java.security.Permission p) { }
+			public void checkExit(int status) {
+				// The app's exit (System.exit) would end the test JVM: its thread waits here instead.
+				for (;;) java.util.concurrent.locks.LockSupport.park();
+			}
+		});
+		try {
+			timer.startTimer(1);
+			long end = System.currentTimeMillis() + 6000;
+			while (!window.isFinishing() && System.currentTimeMillis() < end)
+				StartApp.settle(200);
+			timer.cancelTimer();
+		} finally {
+			System.setSecurityManager(before);
+		}
+		assertTrue(window.isFinishing());
+	}
+}
