@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.common.StatisticsHelper;
 import com.iflytek.hipanda.common.StatisticsHelper.UploadStaticsParam;
 import com.iflytek.hipanda.fragment.recommend.DayDayHelpFragment;
@@ -58,6 +59,7 @@ public class SystemMenuWindow extends UmengFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		windowName = getIntent().getStringExtra(
 				"CHILD_WINDOW_NAME");
+		PandaApplication.registActivity(this);
 		if (windowName.equals("setTime") || windowName.equals("userInfo")
 				|| windowName.equals("aboutXB")
 				|| windowName.equals("contactUs")) {
@@ -153,6 +155,7 @@ public class SystemMenuWindow extends UmengFragmentActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(networkReceiver);
+		PandaApplication.unregistActivity(this);
 	}
 
 	private void showFragment() {

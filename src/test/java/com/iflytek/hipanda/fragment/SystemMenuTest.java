@@ -1,0 +1,108 @@
+package com.iflytek.hipanda.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.common.APPSettingHelper;
+import com.iflytek.hipanda.view.SystemMenuWindow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 9: the system menu's screens (login, settings, points) through SystemMenuWindow. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemMenuTest {
+
+	@Before
+	public void setUp() {
+		StartApp.host();
+	}
+
+	private static Activity open(String name) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMenuWindow.class);
+		intent.putExtra("CHILD_WINDOW_NAME", name);
+		Activity screen = StartApp.follow(intent, 300);
+		StartApp.settle(500);
+		return screen;
+	}
+
+	/** Logs in on the login screen with this account and password; gives the screen. */
+	private static Activity login(String name, String pwd) {
+		Activity screen = open("otherLogin");
+		((EditText) screen.findViewById(R.id.etname)).setText(name);
+		((EditText) screen.findViewById(R.id.etpwd)).setText(pwd);
+		screen.findViewById(R.id.btnlogin).performClick();
+		StartApp.settle(1500);
+		return screen;
+	}
+
+	@Test
+	public void loginWithTheRegisteredUserStoresTheAccount() {
+		Activity screen = login("parent@example.com", "panda123");
+		assertTrue(screen.isFinishing());
+		assertEquals("1001", APPSettingHelper.getIt(screen).getUserDTO().getUid());
+		assertEquals("Dudu", APPSettingHelper.getIt(screen).getUserDTO().getName());
+	}
+
+	@Test
+	public void loginWithAWrongPasswordIsRefused() {
+		APPSettingHelper.getIt(RuntimeEnvironment.getApplication()).cleanUserDTO();
+		Activity screen = login("parent@example.com", "wrong99");
+		assertFalse(screen.isFinishing());
+		ShadowAlertDialog dialog = org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("密码错误", dialog.getMessage().toString());
+		assertTrue(android.text.TextUtils.isEmpty(APPSettingHelper.getIt(screen).getUserDTO().getName()));
+	}
+
+	@Test
+	public void settingIsKeptWhenTheScreenIsReopened() {
+		Activity screen = open("systemSet");
+		ToggleButton wifi = (ToggleButton) screen.findViewById(R.id.ToggleButtonWiFi);
+		boolean before = wifi.isChecked();
+		wifi.performClick();
+		screen.finish();
+		StartApp.settle(200);
+		Activity again = open("systemSet");
+		assertEquals(!before, ((ToggleButton) again.findViewById(R.id.ToggleButtonWiFi)).isChecked());
+	}
+
+	@Test
+	public void signInAddsPointsOnceADay() {
+		login("parent@example.com", "panda123");
+		Activity screen = open("integralCenter");
+		StartApp.settle(1000);
+		TextView score = (TextView) screen.findViewById(R.id.bamboo_score_text);
+		int before = points(score);
+		Button sign = (Button) screen.findViewById(R.id.sign_btn);
+		sign.performClick();
+		StartApp.settle(1500);
+		assertEquals(before + 5, points(score));
+		assertEquals("已签到", sign.getText().toString());
+		sign.performClick();
+		StartApp.settle(1000);
+		Activity reopened = open("integralCenter");
+		StartApp.settle(1000);
+		assertEquals(before + 5, points((TextView) reopened.findViewById(R.id.bamboo_score_text)));
+	}
+
+	private static int points(TextView view) {
+		String text = view.getText().toString();
+		assertNotEquals("no points shown: " + text, -1, text.indexOf(':'));
+		return Integer.parseInt(text.substring(text.indexOf(':') + 1).trim());
+	}
+}
