@@ -110,21 +110,23 @@ final class Endpoints {
             public Object answer(AppServer.Request r) {
                 JSONObject score = score(data, r.param("uid"));
                 JSONObject task = null;
+                String key = null;
                 for (String list : new String[] { "onceTasks", "dailyTasks" }) {
                     for (Object o : AppServer.array(data, list)) {
                         if (r.param("taskid").equals(((JSONObject) o).getString("Task_Id"))) {
                             task = (JSONObject) o;
+                            key = doneKey(list, task);
                         }
                     }
                 }
                 JSONObject result = new JSONObject();
                 JSONArray done = AppServer.array(score, "done");
-                if (task == null || done.contains(task.getString("Task_Id"))) {
+                if (task == null || done.contains(key)) {
                     result.put("Status", "0");
                     result.put("Score", 0);
                     return result;
                 }
-                done.add(task.getString("Task_Id"));
+                done.add(key);
                 score.put("Score", score.getIntValue("Score") + task.getIntValue("Score"));
                 result.put("Status", "1");
                 result.put("Score", task.getIntValue("Score"));
@@ -133,6 +135,150 @@ final class Endpoints {
         };
         server.on("api.example/score/DoOnceTask", doTask);
         server.on("api.example/score/DoDailyTask", doTask);
+
+        // Phone code for a registration: retcode 40008 when the phone is already registered, else a code kept for it
+        // (the stand-in sends no SMS: a test reads "mobileCodes" from data()).
+        server.on("api.example/service/ivtmcode.vc", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                String mobile = AppServer.base64(r.param("mobile"));
+                JSONObject back = new JSONObject();
+                if (findUser(data, "login", mobile) != null) {
+                    back.put("retcode", "40008");
+                    return back;
+                }
+                JSONObject codes = data.getJSONObject("mobileCodes");
+                if (codes == null) {
+                    codes = new JSONObject();
+                    data.put("mobileCodes", codes);
+                }
+                codes.put(mobile, String.format("%04d", Math.abs(mobile.hashCode()) % 10000));
+                back.put("retcode", "10000");
+                return back;
+            }
+        });
+
+        // Registration (uid 0: new user with the phone's code; 20000) or profile update (uid and password; 30000):
+        // LoginBackDTO. Refused: 20007 wrong code, 30005 login taken, 30001 update of an unknown user or password.
+        server.on("api.kidsapp.example/user/Register", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                String login = AppServer.base64(r.param("login"));
+                String pwd = AppServer.base64(r.param("pwd"));
+                JSONObject back = new JSONObject();
+                JSONObject user;
+                if ("0".equals(r.param("uid")) || r.param("uid").isEmpty()) {
+                    JSONObject codes = data.getJSONObject("mobileCodes");
+                    if (codes == null || !r.param("mcode").equals(codes.getString(login))) {
+                        back.put("retcode", "20007");
+                        return back;
+                    }
+                    if (findUser(data, "login", login) != null) {
+                        back.put("retcode", "30005");
+                        return back;
+                    }
+                    user = new JSONObject();
+                    user.put("uid", String.valueOf(1001 + AppServer.array(data, "users").size()));
+                    user.put("login", login);
+                    user.put("pwd", pwd);
+                    user.put("token", "t-" + user.getString("uid"));
+                    AppServer.array(data, "users").add(user);
+                    back.put("retcode", "20000");
+                } else {
+                    user = findUser(data, "uid", r.param("uid"));
+                    if (user == null || !pwd.equals(user.getString("pwd"))) {
+                        back.put("retcode", "30001");
+                        return back;
+                    }
+                    back.put("retcode", "30000");
+                }
+                for (String key : new String[] { "name", "sex", "birthday", "province", "city" }) {
+                    if (r.params.containsKey(key)) {
+                        user.put(key, r.param(key));
+                    }
+                }
+                back.putAll(user);
+                back.remove("pwd");
+                return back;
+            }
+        });
+
+        // Feedback of a user: Add keeps the message and answers its id; Get answers page `page` (counted from the
+        // newest) of `rows` messages, oldest first: [FeedBack].
+        server.on("api.example/FeedBack/Add", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray all = AppServer.array(data, "feedbacks");
+                JSONObject msg = new JSONObject();
+                msg.put("msgid", String.valueOf(all.size() + 1));
+                msg.put("uid", r.param("uid"));
+                msg.put("versioned", r.param("versioned"));
+                msg.put("content", r.param("content"));
+                msg.put("isAdmin", "false");
+                msg.put("timetext", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                all.add(msg);
+                return msg.getString("msgid");
+            }
+        });
+        server.on("api.example/FeedBack/Get", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray mine = new JSONArray();
+                for (Object o : AppServer.array(data, "feedbacks")) {
+                    if (r.param("uid").equals(((JSONObject) o).getString("uid"))) {
+                        mine.add(o);
+                    }
+                }
+                int rows = number(r.param("rows"));
+                int end = Math.max(0, mine.size() - number(r.param("page")) * rows);
+                return new JSONArray(mine.subList(Math.max(0, end - rows), end));
+            }
+        });
+
+        // Home page sections for an age: [RecommendDTO] (sections without "Ages" are for every age).
+        server.on("api.example/Page/GetHomePage", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray out = new JSONArray();
+                for (Object o : AppServer.array(data, "homePage")) {
+                    JSONArray ages = ((JSONObject) o).getJSONArray("Ages");
+                    if (ages == null || ages.contains(number(r.param("ages")))) {
+                        out.add(o);
+                    }
+                }
+                return out;
+            }
+        });
+
+        // Day-day fuel: the daily groups posted on or before `date`, newest first, at most `days`: [GetDailyDTO].
+        AppServer.Endpoint daily = new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray out = new JSONArray();
+                for (Object o : AppServer.array(data, "dailyGroups")) {
+                    JSONObject group = (JSONObject) o;
+                    if (group.getString("PostDateText").compareTo(r.param("date")) <= 0) {
+                        out.add(group);
+                    }
+                }
+                out.sort((a, b) -> ((JSONObject) b).getString("PostDateText")
+                        .compareTo(((JSONObject) a).getString("PostDateText")));
+                int days = r.param("days").isEmpty() ? out.size() : number(r.param("days"));
+                return new JSONArray(out.subList(0, Math.min(days, out.size())));
+            }
+        };
+        server.on("api.example/ResDaily/GetDailyList", daily);
+        server.on("hipanda.example/ResDaily/GetDailyList", daily);
+
+        // Items of a category, page `page` of `rows`: [BestAlbumItemDTO].
+        AppServer.Endpoint categoryItems = new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject all = data.getJSONObject("categoryItems");
+                JSONArray items = all == null ? null : all.getJSONArray(r.param("cid"));
+                if (items == null) {
+                    return new JSONArray();
+                }
+                int rows = number(r.param("rows"));
+                int from = Math.min(items.size(), number(r.param("page")) * rows);
+                return new JSONArray(items.subList(from, Math.min(items.size(), from + rows)));
+            }
+        };
+        server.on("api.example/ResCategory/GetPackageItemFromCategory", categoryItems);
+        server.on("hipanda.openspeech.cn/ResCategory/GetPackageItemFromCategory", categoryItems);
     }
 
     static JSONObject findUser(JSONObject data, String key, String value) {
@@ -163,10 +309,16 @@ final class Endpoints {
         JSONArray out = new JSONArray();
         for (Object o : AppServer.array(data, list)) {
             JSONObject task = (JSONObject) ((JSONObject) o).clone();
-            task.put("IsComplete", done.contains(task.getString("Task_Id")));
+            task.put("IsComplete", done.contains(doneKey(list, task)));
             out.add(task);
         }
         return out;
+    }
+
+    /** How a done task is kept: once tasks by id, daily tasks by id and today's date (so they reset each day). */
+    private static String doneKey(String list, JSONObject task) {
+        String id = task.getString("Task_Id");
+        return "dailyTasks".equals(list) ? id + "@" + java.time.LocalDate.now() : id;
     }
 
     /** Compares dotted version names part by part ("1.10" > "1.9"). */

@@ -67,7 +67,7 @@ public class ImageLoader {
 			ImageView imageView, int localIcon, Context context) {
 		if (imageView == null)
 			return;
-		if (context != null && localIcon != 0) {
+		if (context != null && localIcon > 0) {
 			imageView.setImageDrawable(context.getResources().getDrawable(localIcon));
 		} else {
 			imageView.setImageResource(localIcon);

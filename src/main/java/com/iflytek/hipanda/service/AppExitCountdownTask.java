@@ -24,6 +24,8 @@ public class AppExitCountdownTask extends TimerTask {
                     e.printStackTrace();
                 }
             } else {
+                service.exitIntent.putExtra("exit_flag", "exit");
+                service.sendBroadcast(service.exitIntent);
                 PandaApplication.exitAll();
             }
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.common.StatisticsHelper;
+import com.iflytek.hipanda.fragment.PushMsgFragment;
 import com.iflytek.hipanda.common.StatisticsHelper.UploadStaticsParam;
 import com.iflytek.hipanda.fragment.recommend.DayDayHelpFragment;
 import com.iflytek.hipanda.fragment.sysmenu.ChangeBGFragment;
@@ -232,7 +233,7 @@ public class SystemMenuWindow extends UmengFragmentActivity implements
 			titleView.setText(getIntent().getStringExtra(
 					"CHILD_WINDOW_TITLE"));
 			transaction
-					.replace(R.id.sub_menu_container, new ChangePWDFragment());
+					.replace(R.id.sub_menu_container, new PushMsgFragment());
 		} else if (windowName.equals("PageMsg")) {
 
 			titleView.setText(getIntent().getStringExtra(

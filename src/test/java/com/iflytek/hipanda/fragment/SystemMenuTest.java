@@ -33,7 +33,7 @@ public class SystemMenuTest {
 		StartApp.host();
 	}
 
-	private static Activity open(String name) {
+	static Activity open(String name) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMenuWindow.class);
 		intent.putExtra("CHILD_WINDOW_NAME", name);
 		Activity screen = StartApp.follow(intent, 300);
@@ -42,7 +42,7 @@ public class SystemMenuTest {
 	}
 
 	/** Logs in on the login screen with this account and password; gives the screen. */
-	private static Activity login(String name, String pwd) {
+	static Activity login(String name, String pwd) {
 		Activity screen = open("otherLogin");
 		((EditText) screen.findViewById(R.id.etname)).setText(name);
 		((EditText) screen.findViewById(R.id.etpwd)).setText(pwd);

@@ -210,7 +210,7 @@ public class UserInfoFragment  extends BaseFragment
 			                    @Override 
 			                    public void onDateSet(DatePicker picker, int selectedYear, int selectedMonth,int selectedDay) { 
 			                    	 
-			                    	 String $month= String.format("%02d", selectedMonth);
+			                    	 String $month= String.format("%02d", selectedMonth + 1);
 			                    	 String $day= String.format("%02d", selectedDay);
 									 editTextBirthday.setText(selectedYear+"-"+$month+"-"+$day);
 			                    }
