@@ -75,6 +75,7 @@ public class MusicBarWindow extends UmengFragmentActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		com.iflytek.hipanda.application.PandaApplication.registActivity(this);
 		windowName = getIntent().getStringExtra("CHILD_WINDOW_NAME");
 		windowFrom = getIntent().getStringExtra("CHILD_WINDOW_FROM");
 		if(windowName.equals("BestAlbumDetail")||windowName.equals("VideoAlbumDetailFragment") || windowName.equals("PayAlbumDetail"))
@@ -170,6 +171,7 @@ public class MusicBarWindow extends UmengFragmentActivity implements View.OnClic
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		com.iflytek.hipanda.application.PandaApplication.unregistActivity(this);
 		unregisterReceiver(networkStateReceiver); // 取消注册
 	}
 

@@ -1,0 +1,89 @@
+package com.iflytek.hipanda.fragment.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.application.PandaApplication;
+import com.iflytek.hipanda.common.APPSettingHelper;
+import com.iflytek.hipanda.fragment.MusicPlayFragment;
+import com.iflytek.hipanda.service.MusicBinder;
+import com.iflytek.hipanda.view.MainWindow;
+import com.iflytek.hipanda.view.MusicBarWindow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 9: the recommend page in MainWindow and day-day fuel in MusicBarWindow. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendTest {
+
+	@Before
+	public void setUp() {
+		StartApp.host();
+		APPSettingHelper.setInt(RuntimeEnvironment.getApplication(), "show_first_help", 1); // help seen, age chosen
+		APPSettingHelper.setInt(RuntimeEnvironment.getApplication(), "split_age", 2);
+		StartApp.settle(300);
+	}
+
+	@Test
+	public void recommendPageShowsTheServersSections() {
+		Activity main = StartApp.follow(new Intent(RuntimeEnvironment.getApplication(), MainWindow.class), 300);
+		StartApp.settle(1500);
+		System.out.println("DBG " + StartApp.describe(main));
+		ListView list = (ListView) main.findViewById(R.id.lv_recommend);
+		List<String> texts = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+			texts(adapter.getView(i, null, list), texts);
+		StartApp.settle(1000); // the sections' items come from the server
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+			texts(adapter.getView(i, null, list), texts);
+		System.out.println("DBG " + texts);
+		assertTrue(texts.toString(), texts.contains("Bedtime stories"));
+		assertTrue(texts.toString(), texts.contains("Songs for toddlers"));
+	}
+
+	@Test
+	public void dayDayFuelPlaysAGroup() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicBarWindow.class);
+		intent.putExtra("CHILD_WINDOW_NAME", "DayDayFuel");
+		Activity bar = StartApp.follow(intent, 300);
+		StartApp.settle(1500);
+		ListView list = (ListView) bar.findViewById(R.id.listview);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0); // the newest group
+		StartApp.settle(1000);
+		assertEquals("d-0610", PandaApplication.CurrentGroup.getDailyPostID());
+		assertEquals("Rain song", PandaApplication.CurrentMusic.getName());
+		MusicPlayFragment musicBar = ReflectionHelpers.getField(bar, "musicPlayFragment");
+		MusicBinder binder = ReflectionHelpers.getField(musicBar, "serviceBinder");
+		android.media.MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(binder, "musicService"),
+				"mediaPlayer");
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+	}
+
+	private static void texts(View view, List<String> out) {
+		if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			texts(((ViewGroup) view).getChildAt(i), out);
+	}
+}
