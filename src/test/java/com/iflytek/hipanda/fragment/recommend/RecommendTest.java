@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,18 +47,18 @@ public class RecommendTest {
 	public void recommendPageShowsTheServersSections() {
 		Activity main = StartApp.follow(new Intent(RuntimeEnvironment.getApplication(), MainWindow.class), 300);
 		StartApp.settle(1500);
-		System.out.println("DBG " + StartApp.describe(main));
 		ListView list = (ListView) main.findViewById(R.id.lv_recommend);
+		List<View> rows = new ArrayList<View>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			rows.add(list.getAdapter().getView(i, null, list));
+		StartApp.settle(1500); // each section's items come from the server
 		List<String> texts = new ArrayList<String>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
-			texts(adapter.getView(i, null, list), texts);
-		StartApp.settle(1000); // the sections' items come from the server
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
-			texts(adapter.getView(i, null, list), texts);
-		System.out.println("DBG " + texts);
-		assertTrue(texts.toString(), texts.contains("Bedtime stories"));
-		assertTrue(texts.toString(), texts.contains("Songs for toddlers"));
+		for (View row : rows)
+			texts(row, texts);
+		assertEquals(4, rows.size()); // banner, day-day fuel, the server's two sections for this age
+		for (String shown : new String[] { "Rainy day", "Bedtime stories", "Moon and stars", "Songs for toddlers",
+				"Five little ducks" })
+			assertTrue(shown + " in " + texts, texts.contains(shown));
 	}
 
 	@Test
