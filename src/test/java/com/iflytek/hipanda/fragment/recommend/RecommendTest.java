@@ -59,7 +59,7 @@ public class RecommendTest {
 		for (View row : rows)
 			texts(row, texts);
 		assertEquals(4, rows.size()); // banner, day-day fuel, the server's two sections for this age
-		for (String shown : new String[] { "Rainy day", "Bedtime stories", "Moon and stars", "Songs for toddlers",
+		for (String shown : new String[] { "Rainy day", "精品睡前故事", "Moon and stars", "Songs for toddlers",
 				"Five little ducks" })
 			assertTrue(shown + " in " + texts, texts.contains(shown));
 	}
