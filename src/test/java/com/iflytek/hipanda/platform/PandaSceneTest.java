@@ -1,0 +1,100 @@
+package com.iflytek.hipanda.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.platform.common.data.PlayItem;
+import com.iflytek.hipanda.platform.main.PandaMain;
+import com.iflytek.hipanda.platform.main.component.TextPopup;
+import com.iflytek.hipanda.platform.main.scene.PandaScene;
+import com.iflytek.hipanda.platform.main.scene.layer.MainLayer;
+import com.iflytek.hipanda.platform.main.scene.layer.TouchLayer;
+import com.iflytek.hipanda.platform.main.scene.layer.background.GameModuleBackgroundLayer;
+import com.iflytek.hipanda.platform.main.view.Talker;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.cocos2d.nodes.b;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The panda scene (platform.main.PandaMain) in each mode home starts it with, run by the director's loop. */
+@RunWith(RobolectricTestRunner.class)
+public class PandaSceneTest {
+
+	private ActivityController<PandaMain> controller;
+
+	/** Starts PandaMain as home's button does (view/AnimEntrance.openChildModule) and runs the scene until built. */
+	private PandaScene open(String module) {
+		StartApp.host();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PandaMain.class);
+		intent.putExtra("CHILD_MODE_MODULE", module);
+		intent.putExtra("UID", "");
+		controller = Robolectric.buildActivity(PandaMain.class, intent).setup();
+		until(() -> PandaScene.getInstance().getBackgroundLayer() != null, 5000);
+		PandaScene scene = PandaScene.getInstance();
+		assertTrue(b.h().f() == scene);
+		assertTrue(scene.getChildren().contains(scene.getMainLayer()));
+		assertTrue(scene.getTouchLayer() != null && scene.getChildren().contains(scene.getTouchLayer()));
+		return scene;
+	}
+
+	@After
+	public void close() {
+		System.clearProperty("hipanda.speech.text");
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	/** Runs the main looper (the director's ticks) until the condition holds or the time is over. */
+	static boolean until(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			StartApp.settle(100);
+		}
+		return true;
+	}
+
+	static String bubble(boolean left) {
+		TextPopup pop = PandaScene.getInstance().getTouchLayer().getTextPop(left);
+		return pop.getVisible() ? (String) ReflectionHelpers.getField(pop, "mText") : null;
+	}
+
+	@Test
+	public void talkAnswersWhatTheChildSaysAndHandlesSilence() {
+		PandaScene scene = open("CHILD_MODE_MOUDLE_PLAY");
+		GameModuleBackgroundLayer game = (GameModuleBackgroundLayer) scene.getBackgroundLayer();
+		Talker talker = scene.getMainLayer().getTalker();
+		until(() -> game.getTalkSprite() != null && scene.getPanda().getHeadClickable(), 5000);
+
+		System.setProperty("hipanda.speech.text", "熊宝你好");
+		game.getTalkSprite().activate();
+		assertTrue(until(() -> scene.getPlayer().getCurrentItem() != null && bubble(true) != null, 5000));
+		PlayItem answer = scene.getPlayer().getCurrentItem();
+		assertEquals("熊宝你好", answer.getTitle());
+		assertEquals("熊宝你好", bubble(true));
+		assertEquals(Talker.TalkingState.Free, talker.getTalkingState());
+
+		System.clearProperty("hipanda.speech.text");
+		until(() -> scene.getPanda().getHeadClickable(), 3000);
+		game.getTalkSprite().activate();
+		String[] noInput = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.error_no_input);
+		assertTrue(until(() -> Arrays.asList(noInput).contains(bubble(false)), 5000));
+		assertEquals(Talker.TalkingState.Free, talker.getTalkingState());
+	}
+}
