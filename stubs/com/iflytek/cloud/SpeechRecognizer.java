@@ -2,7 +2,8 @@
 // recording or network: startListening "hears" the system property hipanda.speech.text (read at that
 // moment) and calls the listener back on the main looper like the SDK does:
 // onBeginOfSpeech, onVolumeChanged, onEndOfSpeech, onResult(result, isLast=true), where the result is
-// the recognition XML of com.iflytek.msc.StandInEngine.dialogXml. When the property is unset or empty:
+// the recognition XML of com.iflytek.msc.StandInEngine.dialogXml (questionXml, judging the answer, when the
+// "xb" parameter asks a question: scn=question). When the property is unset or empty:
 // onBeginOfSpeech, then onError(SpeechError 10118 = ErrorCode.MSP_ERROR_NO_DATA, "no speech").
 // stopListening lets the pending result arrive; cancel drops the callbacks not yet delivered.
 package com.iflytek.cloud;
@@ -57,6 +58,7 @@ public class SpeechRecognizer {
     public int startListening(final RecognizerListener listener) {
         cancel();
         final String text = StandInEngine.heardText();
+        final String xb = params.get("xb");
         StandInEngine.Session s = new StandInEngine.Session();
         session = s;
         s.post(new Runnable() {
@@ -88,7 +90,9 @@ public class SpeechRecognizer {
             s.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onResult(new RecognizerResult(StandInEngine.dialogXml(text)), true);
+                    listener.onResult(new RecognizerResult("question".equals(StandInEngine.param(xb, "scn"))
+                            ? StandInEngine.questionXml(text, StandInEngine.param(xb, "answer"))
+                            : StandInEngine.dialogXml(text)), true);
                 }
             });
         }

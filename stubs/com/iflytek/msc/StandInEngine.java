@@ -39,6 +39,33 @@ public final class StandInEngine {
                 + "<result><focus>dialog</focus><content>" + t + "</content></result></nlp>";
     }
 
+    /**
+     * Result of a question session (parameter scn=question with the expected answer=...): focus "question" and
+     * qresult "true" when the text heard is the answer (spaces and punctuation aside), else "false".
+     */
+    public static String questionXml(String text, String answer) {
+        boolean right = plain(text).equals(plain(answer));
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+                + "<nlp><rawtext>" + escapeXml(text) + "</rawtext>"
+                + "<result><focus>question</focus><qresult>" + right + "</qresult></result></nlp>";
+    }
+
+    /** The value of key=... in a comma-separated parameter string, or "" when absent. */
+    public static String param(String params, String key) {
+        if (params != null) {
+            for (String part : params.split(",")) {
+                if (part.startsWith(key + "=")) {
+                    return part.substring(key.length() + 1);
+                }
+            }
+        }
+        return "";
+    }
+
+    private static String plain(String s) {
+        return s.replaceAll("[\\s\\p{P}，。？！、]", "");
+    }
+
     /** Result of the understander sessions: the text is one search keyword (item titletag). */
     public static String searchXml(String text) {
         String t = escapeXml(text);

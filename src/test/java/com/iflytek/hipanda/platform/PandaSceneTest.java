@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.platform.common.data.PlayItem;
+import com.iflytek.hipanda.platform.common.data.LevelInfo;
+import com.iflytek.hipanda.platform.common.data.Question;
 import com.iflytek.hipanda.platform.main.PandaMain;
+import com.iflytek.hipanda.platform.main.control.ButtonSprite;
+import com.iflytek.hipanda.platform.main.scene.layer.background.StudyModuleBackgroundLayer;
+import com.iflytek.hipanda.platform.main.scene.layer.front.ChallengeViewLayer;
+import com.iflytek.hipanda.platform.main.scene.layer.front.PoetryMatchLayer;
 import com.iflytek.hipanda.platform.main.component.TextPopup;
 import com.iflytek.hipanda.platform.main.scene.PandaScene;
 import com.iflytek.hipanda.platform.main.scene.layer.MainLayer;
@@ -17,6 +24,10 @@ import com.iflytek.hipanda.platform.main.scene.layer.background.GameModuleBackgr
 import com.iflytek.hipanda.platform.main.view.Talker;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2d.nodes.b;
@@ -27,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The panda scene (platform.main.PandaMain) in each mode home starts it with, run by the director's loop. */
@@ -66,8 +79,20 @@ public class PandaSceneTest {
 				return false;
 			}
 			StartApp.settle(100);
+			startSpeechEngine();
 		}
 		return true;
+	}
+
+	private static final Set<TextToSpeech> STARTED = Collections.newSetFromMap(new IdentityHashMap<>());
+
+	/** The host's text-to-speech engine: Robolectric never reports a TextToSpeech ready, a device's engine does. */
+	static void startSpeechEngine() {
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		if (tts != null && STARTED.add(tts)) {
+			ShadowTextToSpeech shadow = Shadow.extract(tts);
+			shadow.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		}
 	}
 
 	static String bubble(boolean left) {
@@ -96,5 +121,36 @@ public class PandaSceneTest {
 		String[] noInput = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.error_no_input);
 		assertTrue(until(() -> Arrays.asList(noInput).contains(bubble(false)), 5000));
 		assertEquals(Talker.TalkingState.Free, talker.getTalkingState());
+	}
+
+	@Test
+	public void studyMarksARightAndAWrongAnswer() {
+		PandaScene scene = open("CHILD_MODE_MOUDLE_STUDY");
+		StudyModuleBackgroundLayer study = (StudyModuleBackgroundLayer) scene.getBackgroundLayer();
+		assertTrue(until(() -> scene.getFrontLayer() instanceof ChallengeViewLayer
+				&& ((List<?>) ReflectionHelpers.getField(scene.getFrontLayer(), "mGameList")).size() > 0, 5000));
+		List<ButtonSprite> levels = ReflectionHelpers.getField(scene.getFrontLayer(), "mGameList");
+
+		// level 1: the questions come from the server; the child answers the first one right, the second wrong
+		System.setProperty("hipanda.speech.text", "疑是地上霜");
+		levels.get(0).activate();
+		assertTrue(until(() -> question(study, 0) == Question.QuestionState.right, 15000));
+		assertEquals("床前明月光，下一句是什么？", ((LevelInfo) ReflectionHelpers.getField(study, "mLevelInfo"))
+				.getQuestions().get(0).getQuestion());
+		System.setProperty("hipanda.speech.text", "我不知道");
+		// the level ends with one right and one wrong answer on the board, and the result page
+		assertTrue(until(() -> scene.getFrontLayer() instanceof PoetryMatchLayer, 15000));
+		assertEquals("1", text(study, "rightLabel"));
+		assertEquals("1", text(study, "wrongLabel"));
+	}
+
+	/** The text a label of the layer shows. */
+	static String text(Object layer, String label) {
+		return ReflectionHelpers.getField(ReflectionHelpers.getField(layer, label), "text");
+	}
+
+	static Question.QuestionState question(StudyModuleBackgroundLayer study, int i) {
+		LevelInfo level = ReflectionHelpers.getField(study, "mLevelInfo");
+		return level == null || level.getQuestions().size() <= i ? null : level.getQuestions().get(i).getQestionState();
 	}
 }
