@@ -1,9 +1,14 @@
 package com.iflytek.hipanda.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.speech.tts.TextToSpeech;
 
 import com.iflytek.hipanda.R;
@@ -11,8 +16,10 @@ import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.platform.common.data.PlayItem;
 import com.iflytek.hipanda.platform.common.data.LevelInfo;
 import com.iflytek.hipanda.platform.common.data.Question;
+import com.iflytek.hipanda.platform.common.util.io.DateUtil;
 import com.iflytek.hipanda.platform.main.PandaMain;
 import com.iflytek.hipanda.platform.main.control.ButtonSprite;
+import com.iflytek.hipanda.platform.main.scene.layer.background.SleepModuleBackgroundLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.background.StudyModuleBackgroundLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.front.ChallengeViewLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.front.PoetryMatchLayer;
@@ -23,6 +30,7 @@ import com.iflytek.hipanda.platform.main.scene.layer.TouchLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.background.GameModuleBackgroundLayer;
 import com.iflytek.hipanda.platform.main.view.Talker;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -30,6 +38,8 @@ import java.util.Set;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.b;
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -152,5 +163,41 @@ public class PandaSceneTest {
 	static Question.QuestionState question(StudyModuleBackgroundLayer study, int i) {
 		LevelInfo level = ReflectionHelpers.getField(study, "mLevelInfo");
 		return level == null || level.getQuestions().size() <= i ? null : level.getQuestions().get(i).getQestionState();
+	}
+
+	@Test
+	public void sleepBedtimeTimerLocksTheScene() {
+		PandaScene scene = open("CHILD_MODE_MOUDLE_SLEEP");
+		SleepModuleBackgroundLayer sleep = (SleepModuleBackgroundLayer) scene.getBackgroundLayer();
+		// the go-to-bed schedule: the panda calls the child to bed and the bedtime tip plays
+		assertTrue(until(() -> "宝宝该睡觉了，快来和熊宝一起听着故事进入梦乡吧！".equals(bubble(false)), 5000));
+
+		// the parents set a bedtime timer: the scene goes dark and locks
+		item(sleep, "mParentSetting").activate();
+		StartApp.settle(300);
+		View settings = ReflectionHelpers.getField(sleep, "mParentSettingView");
+		assertEquals(View.VISIBLE, settings.getVisibility());
+		settings.findViewById(R.id.parent_setting_timing_time).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.parent_setting_timing_dialog_confirm).performClick();
+		assertEquals("倒计时: " + DateUtil.formatDuration(600),
+				((TextView) settings.findViewById(R.id.parent_setting_timing_info)).getText().toString());
+		assertTrue(locked(sleep));
+
+		// unlocked, the scene locks itself again after 15 idle seconds of the director's loop
+		item(sleep, "mLock").activate();
+		assertFalse(locked(sleep));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertFalse(locked(sleep));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertTrue(locked(sleep));
+	}
+
+	static CCMenuItem item(Object layer, String menu) {
+		return (CCMenuItem) ((CCMenu) ReflectionHelpers.getField(layer, menu)).getChildren().get(0);
+	}
+
+	static boolean locked(SleepModuleBackgroundLayer sleep) {
+		return (Boolean) ReflectionHelpers.getField(sleep, "mIsInSleepMode")
+				&& ((CCMenu) ReflectionHelpers.getField(sleep, "mLock")).getVisible();
 	}
 }

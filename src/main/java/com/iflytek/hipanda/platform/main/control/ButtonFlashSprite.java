@@ -151,6 +151,8 @@ public class ButtonFlashSprite extends FlashSprite {
 			c endCB) {
 		stopAllActions();
 		parseConfig();
+		if (mFrameActions.get(actionId) == null)
+			return;
 
 		FlashAnimation ani = FlashAnimation.animationNamed("button");
 		ani.setEndCall(
