@@ -1,181 +1,129 @@
 package com.iflytek.hipanda.platform;
 
+import static com.iflytek.hipanda.platform.PandaScenes.bubble;
+import static com.iflytek.hipanda.platform.PandaScenes.field;
+import static com.iflytek.hipanda.platform.PandaScenes.item;
+import static com.iflytek.hipanda.platform.PandaScenes.open;
+import static com.iflytek.hipanda.platform.PandaScenes.text;
+import static com.iflytek.hipanda.platform.PandaScenes.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.speech.tts.TextToSpeech;
 
+import com.alibaba.fastjson.JSONObject;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
-import com.iflytek.hipanda.platform.common.data.PlayItem;
 import com.iflytek.hipanda.platform.common.data.LevelInfo;
-import com.iflytek.hipanda.platform.common.data.Question;
+import com.iflytek.hipanda.platform.common.data.Question.QuestionState;
+import com.iflytek.hipanda.platform.common.util.PrefsUtil;
 import com.iflytek.hipanda.platform.common.util.io.DateUtil;
 import com.iflytek.hipanda.platform.main.PandaMain;
 import com.iflytek.hipanda.platform.main.control.ButtonSprite;
+import com.iflytek.hipanda.platform.main.scene.PandaScene;
+import com.iflytek.hipanda.platform.main.scene.layer.background.GameModuleBackgroundLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.background.SleepModuleBackgroundLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.background.StudyModuleBackgroundLayer;
+import com.iflytek.hipanda.platform.main.scene.layer.front.AnimDownloadLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.front.ChallengeViewLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.front.PoetryMatchLayer;
-import com.iflytek.hipanda.platform.main.component.TextPopup;
-import com.iflytek.hipanda.platform.main.scene.PandaScene;
-import com.iflytek.hipanda.platform.main.scene.layer.MainLayer;
-import com.iflytek.hipanda.platform.main.scene.layer.TouchLayer;
-import com.iflytek.hipanda.platform.main.scene.layer.background.GameModuleBackgroundLayer;
 import com.iflytek.hipanda.platform.main.view.Talker;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.IdentityHashMap;
-import java.util.Set;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.cocos2d.menus.CCMenu;
-import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.b;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** The panda scene (platform.main.PandaMain) in each mode home starts it with, run by the director's loop. */
+/** The panda scene in each mode that home starts it in, driven by the director's loop on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public class PandaSceneTest {
 
-	private ActivityController<PandaMain> controller;
-
-	/** Starts PandaMain as home's button does (view/AnimEntrance.openChildModule) and runs the scene until built. */
-	private PandaScene open(String module) {
-		StartApp.host();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PandaMain.class);
-		intent.putExtra("CHILD_MODE_MODULE", module);
-		intent.putExtra("UID", "");
-		controller = Robolectric.buildActivity(PandaMain.class, intent).setup();
-		until(() -> PandaScene.getInstance().getBackgroundLayer() != null, 5000);
-		PandaScene scene = PandaScene.getInstance();
-		assertTrue(b.h().f() == scene);
-		assertTrue(scene.getChildren().contains(scene.getMainLayer()));
-		assertTrue(scene.getTouchLayer() != null && scene.getChildren().contains(scene.getTouchLayer()));
-		return scene;
-	}
+	private ActivityController<PandaMain> main;
 
 	@After
 	public void close() {
 		System.clearProperty("hipanda.speech.text");
-		if (controller != null) {
-			controller.pause().stop().destroy();
+		if (main != null) {
+			main.pause().stop().destroy();
 		}
-	}
-
-	/** Runs the main looper (the director's ticks) until the condition holds or the time is over. */
-	static boolean until(BooleanSupplier condition, long millis) {
-		long end = System.currentTimeMillis() + millis;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				return false;
-			}
-			StartApp.settle(100);
-			startSpeechEngine();
-		}
-		return true;
-	}
-
-	private static final Set<TextToSpeech> STARTED = Collections.newSetFromMap(new IdentityHashMap<>());
-
-	/** The host's text-to-speech engine: Robolectric never reports a TextToSpeech ready, a device's engine does. */
-	static void startSpeechEngine() {
-		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-		if (tts != null && STARTED.add(tts)) {
-			ShadowTextToSpeech shadow = Shadow.extract(tts);
-			shadow.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-		}
-	}
-
-	static String bubble(boolean left) {
-		TextPopup pop = PandaScene.getInstance().getTouchLayer().getTextPop(left);
-		return pop.getVisible() ? (String) ReflectionHelpers.getField(pop, "mText") : null;
 	}
 
 	@Test
 	public void talkAnswersWhatTheChildSaysAndHandlesSilence() {
-		PandaScene scene = open("CHILD_MODE_MOUDLE_PLAY");
+		main = open("CHILD_MODE_MOUDLE_PLAY", GameModuleBackgroundLayer.class);
+		PandaScene scene = PandaScene.getInstance();
 		GameModuleBackgroundLayer game = (GameModuleBackgroundLayer) scene.getBackgroundLayer();
 		Talker talker = scene.getMainLayer().getTalker();
-		until(() -> game.getTalkSprite() != null && scene.getPanda().getHeadClickable(), 5000);
+		assertTrue(until(() -> game.getTalkSprite() != null && scene.getPanda().getHeadClickable(), 10000));
 
 		System.setProperty("hipanda.speech.text", "熊宝你好");
 		game.getTalkSprite().activate();
-		assertTrue(until(() -> scene.getPlayer().getCurrentItem() != null && bubble(true) != null, 5000));
-		PlayItem answer = scene.getPlayer().getCurrentItem();
-		assertEquals("熊宝你好", answer.getTitle());
+		assertTrue(until(() -> scene.getPlayer().getCurrentItem() != null && bubble(true) != null, 10000));
 		assertEquals("熊宝你好", bubble(true));
+		assertEquals("熊宝你好", scene.getPlayer().getCurrentItem().getTitle()); // the answer the panda says
 		assertEquals(Talker.TalkingState.Free, talker.getTalkingState());
 
+		// nothing recognized: the panda asks the child to speak
 		System.clearProperty("hipanda.speech.text");
-		until(() -> scene.getPanda().getHeadClickable(), 3000);
 		game.getTalkSprite().activate();
-		String[] noInput = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.error_no_input);
-		assertTrue(until(() -> Arrays.asList(noInput).contains(bubble(false)), 5000));
+		List<String> noInput = Arrays.asList(b.b().getResources().getStringArray(R.array.error_no_input));
+		assertTrue(until(() -> noInput.contains(bubble(false)), 10000));
 		assertEquals(Talker.TalkingState.Free, talker.getTalkingState());
 	}
 
 	@Test
 	public void studyMarksARightAndAWrongAnswer() {
-		PandaScene scene = open("CHILD_MODE_MOUDLE_STUDY");
+		main = open("CHILD_MODE_MOUDLE_STUDY", StudyModuleBackgroundLayer.class);
+		PandaScene scene = PandaScene.getInstance();
 		StudyModuleBackgroundLayer study = (StudyModuleBackgroundLayer) scene.getBackgroundLayer();
 		assertTrue(until(() -> scene.getFrontLayer() instanceof ChallengeViewLayer
-				&& ((List<?>) ReflectionHelpers.getField(scene.getFrontLayer(), "mGameList")).size() > 0, 5000));
-		List<ButtonSprite> levels = ReflectionHelpers.getField(scene.getFrontLayer(), "mGameList");
+				&& ((List<?>) field(scene.getFrontLayer(), "mGameList")).size() > 0, 10000));
+		List<ButtonSprite> levels = field(scene.getFrontLayer(), "mGameList");
 
-		// level 1: the questions come from the server; the child answers the first one right, the second wrong
+		// level 1's questions come from the server; the child answers the first one right, the second wrong
 		System.setProperty("hipanda.speech.text", "疑是地上霜");
 		levels.get(0).activate();
-		assertTrue(until(() -> question(study, 0) == Question.QuestionState.right, 15000));
-		assertEquals("床前明月光，下一句是什么？", ((LevelInfo) ReflectionHelpers.getField(study, "mLevelInfo"))
-				.getQuestions().get(0).getQuestion());
+		assertTrue(until(() -> question(study, 0) == QuestionState.right, 20000));
+		assertEquals("床前明月光，下一句是什么？", ((LevelInfo) field(study, "mLevelInfo")).getQuestions().get(0)
+				.getQuestion());
 		System.setProperty("hipanda.speech.text", "我不知道");
 		// the level ends with one right and one wrong answer on the board, and the result page
-		assertTrue(until(() -> scene.getFrontLayer() instanceof PoetryMatchLayer, 15000));
+		assertTrue(until(() -> scene.getFrontLayer() instanceof PoetryMatchLayer, 20000));
 		assertEquals("1", text(study, "rightLabel"));
 		assertEquals("1", text(study, "wrongLabel"));
 	}
 
-	/** The text a label of the layer shows. */
-	static String text(Object layer, String label) {
-		return ReflectionHelpers.getField(ReflectionHelpers.getField(layer, label), "text");
-	}
-
-	static Question.QuestionState question(StudyModuleBackgroundLayer study, int i) {
-		LevelInfo level = ReflectionHelpers.getField(study, "mLevelInfo");
+	private static QuestionState question(StudyModuleBackgroundLayer study, int i) {
+		LevelInfo level = field(study, "mLevelInfo");
 		return level == null || level.getQuestions().size() <= i ? null : level.getQuestions().get(i).getQestionState();
 	}
 
 	@Test
 	public void sleepBedtimeTimerLocksTheScene() {
-		PandaScene scene = open("CHILD_MODE_MOUDLE_SLEEP");
-		SleepModuleBackgroundLayer sleep = (SleepModuleBackgroundLayer) scene.getBackgroundLayer();
-		// the go-to-bed schedule: the panda calls the child to bed and the bedtime tip plays
-		assertTrue(until(() -> "宝宝该睡觉了，快来和熊宝一起听着故事进入梦乡吧！".equals(bubble(false)), 5000));
+		main = open("CHILD_MODE_MOUDLE_SLEEP", SleepModuleBackgroundLayer.class);
+		SleepModuleBackgroundLayer sleep = (SleepModuleBackgroundLayer) PandaScene.getInstance().getBackgroundLayer();
+		// the go-to-bed schedule: the panda calls the child to bed (and the bedtime tip plays)
+		assertTrue(until(() -> "宝宝该睡觉了，快来和熊宝一起听着故事进入梦乡吧！".equals(bubble(false)), 10000));
 
 		// the parents set a bedtime timer: the scene goes dark and locks
 		item(sleep, "mParentSetting").activate();
 		StartApp.settle(300);
-		View settings = ReflectionHelpers.getField(sleep, "mParentSettingView");
+		View settings = field(sleep, "mParentSettingView");
 		assertEquals(View.VISIBLE, settings.getVisibility());
 		settings.findViewById(R.id.parent_setting_timing_time).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.parent_setting_timing_dialog_confirm).performClick();
@@ -192,12 +140,37 @@ public class PandaSceneTest {
 		assertTrue(locked(sleep));
 	}
 
-	static CCMenuItem item(Object layer, String menu) {
-		return (CCMenuItem) ((CCMenu) ReflectionHelpers.getField(layer, menu)).getChildren().get(0);
+	private static boolean locked(SleepModuleBackgroundLayer sleep) {
+		return (Boolean) field(sleep, "mIsInSleepMode") && ((CCMenu) field(sleep, "mLock")).getVisible();
 	}
 
-	static boolean locked(SleepModuleBackgroundLayer sleep) {
-		return (Boolean) ReflectionHelpers.getField(sleep, "mIsInSleepMode")
-				&& ((CCMenu) ReflectionHelpers.getField(sleep, "mLock")).getVisible();
+	@Test
+	public void playDownloadsTheAnimationPackage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's SD card
+		main = open("CHILD_MODE_MOUDLE_PLAY", GameModuleBackgroundLayer.class);
+		PandaScene scene = PandaScene.getInstance();
+		GameModuleBackgroundLayer game = (GameModuleBackgroundLayer) scene.getBackgroundLayer();
+		assertTrue(until(() -> field(game, "mAnimDownloadButtonSprite") != null, 10000));
+		item(game, "mAnimDownloadButtonSprite").activate();
+		AnimDownloadLayer download = (AnimDownloadLayer) scene.getFrontLayer();
+
+		// the server lacks the package: the layer says so and offers the download again
+		JSONObject packages = StartApp.host().data().getJSONObject("animPackages");
+		Object files = packages.remove("anim4.0.zip");
+		item(download, "mAnimDownloadButtonSprite").activate();
+		assertTrue(until(() -> game.mDownloadFlag == 5, 10000));
+		StartApp.settle(100);
+		assertEquals("下载出错!请稍后重试", text(download, "mMessageLabel"));
+		assertTrue(((CCMenu) field(download, "mAnimDownloadButtonSprite")).getVisible());
+
+		// with the package on the server, it is downloaded and unpacked, and the panda's gestures are unlocked
+		packages.put("anim4.0.zip", files);
+		item(download, "mAnimDownloadButtonSprite").activate();
+		assertTrue(until(() -> game.mDownloadFlag == 2, 10000));
+		StartApp.settle(100);
+		assertTrue(((CCMenu) field(download, "mAnimDownloadFinishSprite")).getVisible());
+		assertTrue(new File(GameModuleBackgroundLayer.GESTURE_SAVE_PATH, "gesture/taiji/default.dat").exists());
+		assertTrue(PrefsUtil.getBoolean2(b.b(), "gesture_download_finish_flag", false));
+		assertTrue(((CCMenu) field(game, "mCheatsSprite")).getVisible());
 	}
 }

@@ -1,0 +1,96 @@
+package com.iflytek.hipanda.platform;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+
+import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.platform.main.PandaMain;
+import com.iflytek.hipanda.platform.main.component.TextPopup;
+import com.iflytek.hipanda.platform.main.scene.PandaScene;
+
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.nodes.b;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Runs the panda scene (platform.main.PandaMain) for the scene tests and reads its nodes. */
+final class PandaScenes {
+
+	private PandaScenes() {
+	}
+
+	/**
+	 * Starts PandaMain as home's buttons do (view/AnimEntrance.openChildModule), runs the director's loop until the
+	 * scene holds its layers: the mode's background layer, the main layer (talker) and the touch layer (bubbles).
+	 */
+	static ActivityController<PandaMain> open(String module, Class<?> background) {
+		StartApp.host();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PandaMain.class);
+		intent.putExtra("CHILD_MODE_MODULE", module);
+		intent.putExtra("UID", "");
+		ActivityController<PandaMain> controller = Robolectric.buildActivity(PandaMain.class, intent).setup();
+		assertTrue(until(() -> background.isInstance(PandaScene.getInstance().getBackgroundLayer()), 10000));
+		PandaScene scene = PandaScene.getInstance();
+		assertTrue(b.h().f() == scene);
+		assertTrue(scene.getChildren().contains(scene.getBackgroundLayer()));
+		assertTrue(scene.getChildren().contains(scene.getMainLayer()));
+		assertTrue(scene.getChildren().contains(scene.getTouchLayer()));
+		return controller;
+	}
+
+	/** Runs the main looper (the director's ticks, network answers) until the condition holds or time is over. */
+	static boolean until(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			StartApp.settle(100);
+			startSpeechEngine();
+		}
+		return true;
+	}
+
+	private static final Set<TextToSpeech> STARTED = Collections.newSetFromMap(new IdentityHashMap<>());
+
+	/** The host's text-to-speech engine: Robolectric never reports a TextToSpeech ready, a device's engine does. */
+	static void startSpeechEngine() {
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		if (tts != null && STARTED.add(tts)) {
+			ShadowTextToSpeech shadow = Shadow.extract(tts);
+			shadow.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		}
+	}
+
+	/** The text of the panda's bubble (right) or the child's (left), null when it is not shown. */
+	static String bubble(boolean left) {
+		TextPopup pop = PandaScene.getInstance().getTouchLayer().getTextPop(left);
+		return pop.getVisible() ? (String) ReflectionHelpers.getField(pop, "mText") : null;
+	}
+
+	/** The button of a layer's one-button menu (SpriteUtil.initMenuSprite). */
+	static CCMenuItem item(Object layer, String menu) {
+		return (CCMenuItem) ((CCMenu) field(layer, menu)).getChildren().get(0);
+	}
+
+	/** The text a label of the layer shows. */
+	static String text(Object layer, String label) {
+		return ReflectionHelpers.getField(field(layer, label), "text");
+	}
+
+	static <T> T field(Object owner, String name) {
+		return ReflectionHelpers.getField(owner, name);
+	}
+}
