@@ -176,50 +176,7 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 		Log.i("BindBestAlbumData", url);
 		
 		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url,
-				new Listener<String>() {
-					@Override
-					public void onSuccess(String response) {
-						if (!Strings.isNullOrEmpty(response)) {
-							try {
-								
-								List<BestAlbumDTO> items = BestAlbumDTO.fromJsonArray(response);
-
-								if (refreshOpt != 0) {
-									albumDescriptionFragment.getAdapter().addItems(items);
-								} else {
-									albumDescriptionFragment.getAdapter().resetItems(items);
-								}
-								if (items.size() == 0) {
-									ToastDialog.showMsgShort(getActivity(), "已经加载全部");
-								}
-
-								if (albumDescriptionFragment.getAdapter().items.size() > 0) {
-									currentWindowData = albumDescriptionFragment.getAdapter().items.get(0);
-									setViewInfo(currentWindowData);
-								}
-								
-							} catch (Exception e) {
-								Log.i("BestAlbumDetailFragment", "Error: ", e);
-								TipMsgHelper.ShowMsg(getActivity(), "数据解析错误");
-							}
-						} else {
-							TipMsgHelper.ShowMsg(getActivity(), "数据解析错误");
-						}
-						if(loadingDialog != null && loadingDialog.isShowing())
-						{
-							loadingDialog.dismiss();
-						}
-					}
-
-					@Override
-					public void onError(NetroidError error) {
-						TipMsgHelper.ShowMsg(getActivity(), "数据解析错误");
-						if(loadingDialog != null && loadingDialog.isShowing())
-						{
-							loadingDialog.dismiss();
-						}
-					}
-				});
+				new PayAlbumDetailFragmentClosure(this, refreshOpt));
 
 		request.addHeader("Accept-Encoding", "gzip, deflate");
 		Netroid.newRequestQueue(getActivity()).a(request);

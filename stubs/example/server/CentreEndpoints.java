@@ -1,0 +1,246 @@
+// Part of the stand-in for the app's web servers (see AppServer): the parents' centre endpoints (album lists, album
+// detail, favourites, search, the tracks' audio files, praise and the points exchange), each computing its answer from
+// the request, the server's data ("albums", "keywords", "favourites", "exchanges", "scores") and what was posted.
+package example.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+final class CentreEndpoints {
+
+    private CentreEndpoints() {
+    }
+
+    static void register(final AppServer server) {
+        final JSONObject data = server.data();
+
+        // Albums of a category, one page (page counts from 0, row albums a page): [BestAlbumDTO].
+        server.on("api.example/ResCategory/Getpackage", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray all = new JSONArray();
+                for (Object o : AppServer.array(data, "albums")) {
+                    if (r.param("cid").equals(((JSONObject) o).getString("Cid"))) {
+                        all.add(info(data, (JSONObject) o, r.param("uid")));
+                    }
+                }
+                int row = number(r.param("row"), 20);
+                int from = Math.min(all.size(), number(r.param("page"), 0) * row);
+                return new JSONArray(all.subList(from, Math.min(all.size(), from + row)));
+            }
+        });
+
+        // The first track of each album of a category: [BestAlbumItemDTO].
+        server.on("api.example/ResCategory/GetpackageTopItem", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray out = new JSONArray();
+                for (Object o : AppServer.array(data, "albums")) {
+                    JSONArray items = AppServer.array((JSONObject) o, "Items");
+                    if (r.param("cid").equals(((JSONObject) o).getString("Cid")) && items.size() > 0) {
+                        out.add(items.get(0));
+                    }
+                }
+                return out;
+            }
+        });
+
+        // One album and its tracks as the user sees them: {info: BestAlbumDTO, items: [BestAlbumItemDTO]}.
+        server.on("content.example/ResCategory/GetPackageSingle", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject album = album(data, r.param("packageid"));
+                if (album == null) {
+                    return null;
+                }
+                JSONObject out = new JSONObject();
+                out.put("info", info(data, album, r.param("uid")));
+                out.put("items", items(data, AppServer.array(album, "Items"), r.param("uid")));
+                return out;
+            }
+        });
+
+        // Favourite (iscollect=true) or unfavourite the tracks guid (comma separated) for a user: true.
+        server.on("api.kidsapp.example/ResCategory/UserResCollect", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray mine = AppServer.array(object(data, "favourites"), r.param("uid"));
+                for (String guid : r.param("guid").split(",")) {
+                    mine.remove(guid);
+                    if ("true".equals(r.param("iscollect")) && track(data, guid) != null) {
+                        mine.add(guid);
+                    }
+                }
+                return Boolean.TRUE;
+            }
+        });
+
+        // A user's favourite tracks: [BestAlbumItemDTO].
+        server.on("media.example/ResCategory/GetUserCollect", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray out = new JSONArray();
+                for (Object guid : AppServer.array(object(data, "favourites"), r.param("uid"))) {
+                    out.add(track(data, (String) guid));
+                }
+                return items(data, out, r.param("uid"));
+            }
+        });
+
+        // Hot search words: ["word", ...].
+        server.on("api.example/KeyWord/GetKeyWord", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                return AppServer.array(data, "keywords");
+            }
+        });
+
+        // Tracks whose name holds the text (restype 0 all, 1 audio, 2 video), at most count: [BestAlbumItemDTO].
+        server.on("api.example/Res/Query", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                String text = r.param("text").toLowerCase(Locale.ROOT);
+                int type = number(r.param("restype"), 0);
+                JSONArray out = new JSONArray();
+                for (Object a : AppServer.array(data, "albums")) {
+                    for (Object o : AppServer.array((JSONObject) a, "Items")) {
+                        JSONObject item = (JSONObject) o;
+                        boolean video = item.getIntValue("ResType") == 1;
+                        if (text.length() > 0 && item.getString("Name").toLowerCase(Locale.ROOT).contains(text)
+                                && (type == 0 || (type == 2) == video) && out.size() < number(r.param("count"), 20)) {
+                            out.add(item);
+                        }
+                    }
+                }
+                return items(data, out, r.param("uid"));
+            }
+        });
+
+        // Praise of an album: {code: "0", msg}, the album's PraiseCount one up.
+        server.on("content.example/ResCategory/AlbumPraise", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject album = album(data, r.param("albumid"));
+                JSONObject out = new JSONObject();
+                out.put("code", album == null ? "1" : "0");
+                out.put("msg", album == null ? "no album" : "ok");
+                if (album != null) {
+                    album.put("PraiseCount", album.getIntValue("PraiseCount") + 1);
+                }
+                return out;
+            }
+        });
+
+        // Exchange an album for the user's points: {Status: "1"} and the points taken when the user has enough,
+        // else {Status: "0", Msg}.
+        server.on("api.example/Score/ExchangeOneAlbum", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject album = album(data, r.param("albumid"));
+                JSONObject score = Endpoints.score(data, r.param("uid"));
+                JSONArray exchanged = AppServer.array(object(data, "exchanges"), r.param("uid"));
+                JSONObject out = new JSONObject();
+                if (album == null || score.getIntValue("Score") < album.getIntValue("Score")) {
+                    out.put("Status", "0");
+                    out.put("Msg", "积分不足");
+                    return out;
+                }
+                if (!exchanged.contains(album.getString("Id"))) {
+                    score.put("Score", score.getIntValue("Score") - album.getIntValue("Score"));
+                    exchanged.add(album.getString("Id"));
+                    album.put("ExchangeCount", String.valueOf(number(album.getString("ExchangeCount"), 0) + 1));
+                }
+                out.put("Status", "1");
+                return out;
+            }
+        });
+
+        // Albums a user has exchanged: [BestAlbumDTO].
+        server.on("service.example/Score/GetExchangeAlbumList", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray out = new JSONArray();
+                for (Object id : AppServer.array(object(data, "exchanges"), r.param("uid"))) {
+                    out.add(info(data, album(data, (String) id), r.param("uid")));
+                }
+                return out;
+            }
+        });
+
+        // Each track's audio file at its ResUrl: bytes made from the track's data.
+        for (Object a : AppServer.array(data, "albums")) {
+            for (Object o : AppServer.array((JSONObject) a, "Items")) {
+                final JSONObject item = (JSONObject) o;
+                URI uri = URI.create(item.getString("ResUrl"));
+                server.on(uri.getHost() + uri.getRawPath(), new AppServer.Endpoint() {
+                    public Object answer(AppServer.Request r) {
+                        return audio(item);
+                    }
+                });
+            }
+        }
+    }
+
+    /** The audio bytes of a track: an ID3 tag naming it, then frames filled from its guid. */
+    static byte[] audio(JSONObject item) {
+        byte[] tag = ("ID3" + item.getString("Name")).getBytes(StandardCharsets.UTF_8);
+        byte[] out = new byte[tag.length + 4096];
+        System.arraycopy(tag, 0, out, 0, tag.length);
+        byte[] fill = item.getString("Guid").getBytes(StandardCharsets.UTF_8);
+        for (int i = tag.length; i < out.length; i++) {
+            out[i] = fill[i % fill.length];
+        }
+        return out;
+    }
+
+    /** An album as lists show it: no tracks, whether this user has exchanged it. */
+    private static JSONObject info(JSONObject data, JSONObject album, String uid) {
+        JSONObject out = (JSONObject) album.clone();
+        out.remove("Items");
+        out.put("UserIsExchange", AppServer.array(object(data, "exchanges"), uid).contains(album.getString("Id")));
+        return out;
+    }
+
+    /** Tracks as this user sees them: IsCollect when in the user's favourites. */
+    private static JSONArray items(JSONObject data, JSONArray tracks, String uid) {
+        JSONArray mine = AppServer.array(object(data, "favourites"), uid);
+        JSONArray out = new JSONArray();
+        for (Object o : tracks) {
+            JSONObject item = (JSONObject) ((JSONObject) o).clone();
+            item.put("IsCollect", mine.contains(item.getString("Guid")));
+            out.add(item);
+        }
+        return out;
+    }
+
+    static JSONObject album(JSONObject data, String id) {
+        for (Object o : AppServer.array(data, "albums")) {
+            if (id.equals(((JSONObject) o).getString("Id"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject track(JSONObject data, String guid) {
+        for (Object a : AppServer.array(data, "albums")) {
+            for (Object o : AppServer.array((JSONObject) a, "Items")) {
+                if (guid.equals(((JSONObject) o).getString("Guid"))) {
+                    return (JSONObject) o;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject object(JSONObject data, String key) {
+        JSONObject o = data.getJSONObject(key);
+        if (o == null) {
+            o = new JSONObject();
+            data.put(key, o);
+        }
+        return o;
+    }
+
+    private static int number(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
