@@ -5,14 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.common.APPSettingHelper;
 
 import org.junit.Before;
@@ -20,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 8: the parents' centre jobs, through MainWindow and the MusicBarWindow screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +45,7 @@ public class ParentsCentreTest {
 
 	/** Opens the parents' centre, its look/listen tab, and taps this button there; gives the screen it opens. */
 	private Activity fromListenTab(int button) {
-		Activity main = StartApp.follow(new android.content.Intent(app, MainWindow.class), 800);
+		Activity main = StartApp.follow(new Intent(app, MainWindow.class), 800);
 		main.findViewById(R.id.item_jingting).performClick();
 		StartApp.settle(300);
 		main.findViewById(button).performClick();
@@ -57,6 +66,59 @@ public class ParentsCentreTest {
 		drag(pull, pull.getHeight() - 10, -600);
 		StartApp.settle(1500);
 		assertEquals(23, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void albumDetailPlaysATrackAndFavouritesIt() {
+		login();
+		Activity list = fromListenTab(R.id.best_album);
+		GridView grid = list.findViewById(R.id.gridview);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Activity detail = StartApp.follow(shadowOf(list).getNextStartedActivity(), 800);
+		StartApp.settle(700);
+		ListView songs = ReflectionHelpers.getField(content(detail), "listviewSong");
+		assertEquals("Twinkle Twinkle Little Star", name(songs, 1)); // row 0 is the list's header
+		songs.performItemClick(songs.getChildAt(1), 1, 0);
+		StartApp.settle(800);
+		Object bar = ReflectionHelpers.getField(detail, "musicPlayFragment");
+		Object service = ReflectionHelpers.getField(ReflectionHelpers.getField(bar, "serviceBinder"), "musicService");
+		MediaPlayer player = ReflectionHelpers.getField(service, "mediaPlayer");
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+		assertEquals("s-1011", PandaApplication.CurrentMusic.getId());
+
+		songs.getChildAt(2).findViewById(R.id.action_layout).performClick(); // the row's actions, then favourite
+		StartApp.settle(200);
+		songs.getChildAt(2).findViewById(R.id.collect_layout).performClick();
+		StartApp.settle(800);
+		Activity favourites = fromListenTab(R.id.myFavoriteLL);
+		ListView mine = favourites.findViewById(R.id.lv_results);
+		assertEquals(1, mine.getAdapter().getCount());
+		assertEquals("The Wheels on the Bus", name(mine, 0));
+	}
+
+	private static Fragment content(Activity window) {
+		return ((FragmentActivity) window).getSupportFragmentManager().findFragmentById(R.id.music_bar_content_fragment);
+	}
+
+	private static String name(ListView list, int row) {
+		View view = list.getChildAt(row);
+		for (int id : new int[] { R.id.pName, R.id.tv_name, R.id.name }) {
+			if (view.findViewById(id) != null) {
+				return ((TextView) view.findViewById(id)).getText().toString().trim(); // after the name: its labels
+			}
+		}
+		return null;
+	}
+
+	/** Logs the registered parent in on the login screen. */
+	private void login() {
+		Intent intent = new Intent(app, SystemMenuWindow.class).putExtra("CHILD_WINDOW_NAME", "otherLogin");
+		Activity screen = StartApp.follow(intent, 300);
+		((EditText) screen.findViewById(R.id.etname)).setText("parent@example.com");
+		((EditText) screen.findViewById(R.id.etpwd)).setText("panda123");
+		screen.findViewById(R.id.btnlogin).performClick();
+		StartApp.settle(1000);
+		assertEquals("1001", APPSettingHelper.getIt(app).getUserDTO().getUid());
 	}
 
 	private static void drag(View view, int fromY, int toY) {
