@@ -96,6 +96,30 @@ public class ParentsCentreTest {
 		assertEquals("The Wheels on the Bus", name(mine, 0));
 	}
 
+	@Test
+	public void searchFindsASongByAWordAndSaysWhenNothingMatches() {
+		Activity main = StartApp.follow(new Intent(app, MainWindow.class), 800);
+		main.findViewById(R.id.title_buttion_search_music).performClick();
+		Activity search = StartApp.follow(shadowOf(main).getNextStartedActivity(), 800);
+		ListView results = search.findViewById(R.id.listViewTip);
+		((EditText) search.findViewById(R.id.editText)).setText("wheels");
+		search.findViewById(R.id.imageButtonSearch).performClick();
+		StartApp.settle(800);
+		assertEquals(1, results.getAdapter().getCount());
+		assertEquals("The Wheels on the Bus", text(results.getChildAt(0), R.id.bestAlbumItemName));
+		assertEquals(View.GONE, search.findViewById(R.id.no_content_item_tips).getVisibility());
+
+		((EditText) search.findViewById(R.id.editText)).setText("zebra");
+		search.findViewById(R.id.imageButtonSearch).performClick();
+		StartApp.settle(800);
+		assertEquals(0, results.getAdapter().getCount());
+		assertEquals(View.VISIBLE, search.findViewById(R.id.no_content_item_tips).getVisibility());
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString().trim();
+	}
+
 	private static Fragment content(Activity window) {
 		return ((FragmentActivity) window).getSupportFragmentManager().findFragmentById(R.id.music_bar_content_fragment);
 	}
