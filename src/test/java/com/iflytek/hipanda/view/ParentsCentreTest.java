@@ -1,12 +1,16 @@
 package com.iflytek.hipanda.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +25,10 @@ import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.common.APPSettingHelper;
+import com.iflytek.hipanda.common.Common;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 8: the parents' centre jobs, through MainWindow and the MusicBarWindow screens it opens. */
@@ -71,11 +80,7 @@ public class ParentsCentreTest {
 	@Test
 	public void albumDetailPlaysATrackAndFavouritesIt() {
 		login();
-		Activity list = fromListenTab(R.id.best_album);
-		GridView grid = list.findViewById(R.id.gridview);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		Activity detail = StartApp.follow(shadowOf(list).getNextStartedActivity(), 800);
-		StartApp.settle(700);
+		Activity detail = firstAlbum();
 		ListView songs = ReflectionHelpers.getField(content(detail), "listviewSong");
 		assertEquals("Twinkle Twinkle Little Star", name(songs, 1)); // row 0 is the list's header
 		songs.performItemClick(songs.getChildAt(1), 1, 0);
@@ -86,9 +91,7 @@ public class ParentsCentreTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 		assertEquals("s-1011", PandaApplication.CurrentMusic.getId());
 
-		songs.getChildAt(2).findViewById(R.id.action_layout).performClick(); // the row's actions, then favourite
-		StartApp.settle(200);
-		songs.getChildAt(2).findViewById(R.id.collect_layout).performClick();
+		rowAction(songs, 2, R.id.collect_layout); // favourite
 		StartApp.settle(800);
 		Activity favourites = fromListenTab(R.id.myFavoriteLL);
 		ListView mine = favourites.findViewById(R.id.lv_results);
@@ -114,6 +117,48 @@ public class ParentsCentreTest {
 		StartApp.settle(800);
 		assertEquals(0, results.getAdapter().getCount());
 		assertEquals(View.VISIBLE, search.findViewById(R.id.no_content_item_tips).getVisibility());
+	}
+
+	@Test
+	public void downloadCompletesIntoTheDownloadListAndCanBeDeleted() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // on Wi-Fi: downloads allowed
+		Activity detail = firstAlbum();
+		ListView songs = ReflectionHelpers.getField(content(detail), "listviewSong");
+		rowAction(songs, 3, R.id.save_layout); // download "Row Row Row Your Boat"
+		StartApp.settle(1500);
+		File file = new File(Common.MusicPath, "s-1013.mp3");
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		assertEquals("ID3Row Row Row Your Boat", new String(bytes, 0, 24, "UTF-8")); // the server's audio of s-1013
+		assertEquals(24 + 4096, bytes.length);
+
+		MusicBarWindow downloads = (MusicBarWindow) fromListenTab(R.id.donwloadListLL);
+		ListView list = downloads.findViewById(R.id.list_download);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Row Row Row Your Boat", name(list, 0));
+		downloads.findViewById(R.id.music_bar_more_btn_layout).performClick();
+		downloads.popupMenu.ConentView.findViewById(R.id.menu_delete).performClick();
+		StartApp.settle(300);
+		assertEquals(0, list.getAdapter().getCount());
+		assertFalse(file.exists());
+	}
+
+	/** Opens the first album of the album list. */
+	private Activity firstAlbum() {
+		Activity list = fromListenTab(R.id.best_album);
+		GridView grid = list.findViewById(R.id.gridview);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Activity detail = StartApp.follow(shadowOf(list).getNextStartedActivity(), 800);
+		StartApp.settle(700);
+		return detail;
+	}
+
+	/** Opens the actions of this row of the track list and taps one. */
+	private static void rowAction(ListView songs, int row, int action) {
+		songs.getChildAt(row).findViewById(R.id.action_layout).performClick();
+		StartApp.settle(200);
+		songs.getChildAt(row).findViewById(action).performClick();
 	}
 
 	private static String text(View row, int id) {
