@@ -19,7 +19,7 @@ final class CentreEndpoints {
         final JSONObject data = server.data();
 
         // Albums of a category, one page (page counts from 0, row albums a page): [BestAlbumDTO].
-        server.on("api.example/ResCategory/Getpackage", new AppServer.Endpoint() {
+        AppServer.Endpoint packages = new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
                 JSONArray all = new JSONArray();
                 for (Object o : AppServer.array(data, "albums")) {
@@ -30,6 +30,21 @@ final class CentreEndpoints {
                 int row = number(r.param("row"), 20);
                 int from = Math.min(all.size(), number(r.param("page"), 0) * row);
                 return new JSONArray(all.subList(from, Math.min(all.size(), from + row)));
+            }
+        };
+        server.on("api.example/ResCategory/Getpackage", packages);
+        server.on("service.example/ResCategory/Getpackage", packages);
+
+        // Albums exchanged for points (IsNeedScore), the first rows of them: [BestAlbumDTO].
+        server.on("service.example/ResCategory/GetPayPackage", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray out = new JSONArray();
+                for (Object o : AppServer.array(data, "albums")) {
+                    if (((JSONObject) o).getBooleanValue("IsNeedScore") && out.size() < number(r.param("rows"), 20)) {
+                        out.add(info(data, (JSONObject) o, r.param("uid")));
+                    }
+                }
+                return out;
             }
         });
 

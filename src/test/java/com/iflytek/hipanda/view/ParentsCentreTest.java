@@ -2,6 +2,7 @@ package com.iflytek.hipanda.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,16 +17,19 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.common.APPSettingHelper;
 import com.iflytek.hipanda.common.Common;
+import com.iflytek.hipanda.common.DialogHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -142,6 +147,43 @@ public class ParentsCentreTest {
 		StartApp.settle(300);
 		assertEquals(0, list.getAdapter().getCount());
 		assertFalse(file.exists());
+	}
+
+	@Test
+	public void exchangeIsRefusedForWantOfPointsAndGoesThroughWhenTheUserHasThem() {
+		login();
+		JSONObject score = StartApp.host().data().getJSONObject("scores").getJSONObject("1001");
+		score.put("Score", 120);
+		Activity main = StartApp.follow(new Intent(app, MainWindow.class), 800); // fetches the user's points
+		Activity confirm = exchangePage();
+		confirm.findViewById(R.id.expense_album_guide_buy).performClick();
+		StartApp.settle(300);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogHelper.RemainderNotEnoughDialog);
+		assertEquals(120, score.getIntValue("Score"));
+
+		score.put("Score", 500); // the test gives the user points; the dialog leads to the points centre
+		ShadowDialog.getLatestDialog().findViewById(R.id.vipBtn).performClick();
+		Intent centre = shadowOf(main).getNextStartedActivity();
+		assertEquals("integralCenter", centre.getStringExtra("CHILD_WINDOW_NAME"));
+		StartApp.follow(centre, 1000);
+		confirm = exchangePage();
+		confirm.findViewById(R.id.expense_album_guide_buy).performClick();
+		StartApp.settle(800);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogHelper.BuySuccessDialog);
+		assertEquals(300, score.getIntValue("Score"));
+	}
+
+	/** Opens the premium albums, the first one, and taps its exchange button; gives the exchange page. */
+	private Activity exchangePage() {
+		Intent intent = new Intent(app, MusicBarWindow.class).putExtra("CHILD_WINDOW_NAME", "PayAlbumListFragment");
+		Activity list = StartApp.follow(intent, 800);
+		ListView albums = list.findViewById(R.id.list);
+		albums.performItemClick(albums.getChildAt(0), 0, 0);
+		Activity detail = StartApp.follow(shadowOf(list).getNextStartedActivity(), 800);
+		Button buy = detail.findViewById(R.id.bestalbum_detail_buy_btn);
+		assertEquals("200竹笋", buy.getText().toString());
+		buy.performClick();
+		return StartApp.follow(shadowOf(detail).getNextStartedActivity(), 500);
 	}
 
 	/** Opens the first album of the album list. */
