@@ -1,0 +1,102 @@
+package com.iflytek.hipanda.view;
+
+import static com.iflytek.hipanda.view.ParentsCentre.names;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.common.Common;
+import com.iflytek.hipanda.common.DialogHelper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Issue 8: keeping in the parents' centre: downloads, and albums exchanged for points. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentsCentreStoreTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = ParentsCentre.host();
+	}
+
+	@Test
+	public void downloadCompletesIntoTheDownloadListAndCanBeDeleted() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // on Wi-Fi: downloads allowed
+		ListView tracks = ParentsCentre.tracks(ParentsCentre.firstAlbum());
+		ParentsCentre.rowAction(tracks, 3, R.id.save_layout); // download "Row Row Row Your Boat"
+		StartApp.settle(1500);
+		File file = new File(Common.MusicPath, "s-1013.mp3");
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		assertEquals("ID3Row Row Row Your Boat", new String(bytes, 0, 24, "UTF-8")); // the server's audio of s-1013
+		assertEquals(24 + 4096, bytes.length);
+
+		MusicBarWindow downloads = (MusicBarWindow) ParentsCentre.fromListenTab(R.id.donwloadListLL);
+		ListView list = downloads.findViewById(R.id.list_download);
+		assertEquals(Collections.singletonList("Row Row Row Your Boat"), names(list));
+		downloads.findViewById(R.id.music_bar_more_btn_layout).performClick();
+		downloads.popupMenu.ConentView.findViewById(R.id.menu_delete).performClick();
+		StartApp.settle(300);
+		assertEquals(0, list.getAdapter().getCount());
+		assertFalse(file.exists());
+	}
+
+	@Test
+	public void exchangeIsRefusedForWantOfPointsAndGoesThroughWhenTheUserHasThem() {
+		ParentsCentre.login();
+		JSONObject score = StartApp.host().data().getJSONObject("scores").getJSONObject("1001");
+		score.put("Score", 120);
+		Activity main = StartApp.follow(new Intent(app, MainWindow.class), 800); // fetches the user's points
+		exchangePage().findViewById(R.id.expense_album_guide_buy).performClick();
+		StartApp.settle(300);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogHelper.RemainderNotEnoughDialog);
+		assertEquals(120, score.getIntValue("Score"));
+
+		score.put("Score", 500); // the test gives the user points; the dialog leads to the points centre
+		ShadowDialog.getLatestDialog().findViewById(R.id.vipBtn).performClick();
+		Intent centre = shadowOf(main).getNextStartedActivity();
+		assertEquals("integralCenter", centre.getStringExtra("CHILD_WINDOW_NAME"));
+		StartApp.follow(centre, 1000); // shows (and fetches) the user's points
+		exchangePage().findViewById(R.id.expense_album_guide_buy).performClick();
+		StartApp.settle(800);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogHelper.BuySuccessDialog);
+		assertEquals(300, score.getIntValue("Score"));
+	}
+
+	/** Opens the premium albums, the first one, and taps its exchange button; gives the exchange page. */
+	private Activity exchangePage() {
+		Intent intent = new Intent(app, MusicBarWindow.class).putExtra("CHILD_WINDOW_NAME", "PayAlbumListFragment");
+		Activity list = StartApp.follow(intent, 800);
+		ListView albums = list.findViewById(R.id.list);
+		albums.performItemClick(albums.getChildAt(0), 0, 0);
+		Activity detail = StartApp.follow(shadowOf(list).getNextStartedActivity(), 800);
+		Button buy = detail.findViewById(R.id.bestalbum_detail_buy_btn);
+		assertEquals("200竹笋", buy.getText().toString());
+		buy.performClick();
+		return StartApp.follow(shadowOf(detail).getNextStartedActivity(), 500);
+	}
+}
