@@ -20,6 +20,7 @@ import com.iflytek.hipanda.common.APPSettingHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,9 +45,7 @@ final class ParentsCentre {
 		main.findViewById(R.id.item_jingting).performClick();
 		StartApp.settle(300);
 		main.findViewById(button).performClick();
-		Activity screen = StartApp.follow(shadowOf(main).getNextStartedActivity(), 800);
-		StartApp.settle(700);
-		return screen;
+		return StartApp.follow(shadowOf(main).getNextStartedActivity(), 800);
 	}
 
 	/** Opens the first album of the album list. */
@@ -55,7 +54,7 @@ final class ParentsCentre {
 		GridView grid = list.findViewById(R.id.gridview);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Activity detail = StartApp.follow(shadowOf(list).getNextStartedActivity(), 800);
-		StartApp.settle(700);
+		until(() -> tracks(detail).getAdapter() != null && tracks(detail).getChildCount() > 1, 5000);
 		return detail;
 	}
 
@@ -87,6 +86,15 @@ final class ParentsCentre {
 		return names;
 	}
 
+	/** Runs the app until this holds (network answers, downloads, playback), at most this long; gives whether it holds. */
+	static boolean until(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			StartApp.settle(100);
+		}
+		return condition.getAsBoolean();
+	}
+
 	/** Logs the registered parent in on the login screen. */
 	static void login() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMenuWindow.class)
@@ -95,7 +103,7 @@ final class ParentsCentre {
 		((EditText) screen.findViewById(R.id.etname)).setText("parent@example.com");
 		((EditText) screen.findViewById(R.id.etpwd)).setText("panda123");
 		screen.findViewById(R.id.btnlogin).performClick();
-		StartApp.settle(1000);
+		until(() -> "1001".equals(APPSettingHelper.getIt(screen).getUserDTO().getUid()), 5000);
 		assertEquals("1001", APPSettingHelper.getIt(screen).getUserDTO().getUid());
 	}
 }

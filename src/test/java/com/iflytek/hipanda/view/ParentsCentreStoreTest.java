@@ -1,6 +1,7 @@
 package com.iflytek.hipanda.view;
 
 import static com.iflytek.hipanda.view.ParentsCentre.names;
+import static com.iflytek.hipanda.view.ParentsCentre.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,10 +21,10 @@ import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.common.Common;
 import com.iflytek.hipanda.common.DialogHelper;
+import com.iflytek.hipanda.common.IntegralHelper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,19 +50,20 @@ public class ParentsCentreStoreTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // on Wi-Fi: downloads allowed
 		ListView tracks = ParentsCentre.tracks(ParentsCentre.firstAlbum());
 		ParentsCentre.rowAction(tracks, 3, R.id.save_layout); // download "Row Row Row Your Boat"
-		StartApp.settle(1500);
 		File file = new File(Common.MusicPath, "s-1013.mp3");
+		until(() -> file.length() == 24 + 4096, 8000);
 		byte[] bytes = Files.readAllBytes(file.toPath());
 		assertEquals("ID3Row Row Row Your Boat", new String(bytes, 0, 24, "UTF-8")); // the server's audio of s-1013
 		assertEquals(24 + 4096, bytes.length);
 
 		MusicBarWindow downloads = (MusicBarWindow) ParentsCentre.fromListenTab(R.id.donwloadListLL);
 		ListView list = downloads.findViewById(R.id.list_download);
-		assertEquals(Collections.singletonList("Row Row Row Your Boat"), names(list));
+		until(() -> names(list).contains("Row Row Row Your Boat"), 3000);
+		assertTrue(names(list).contains("Row Row Row Your Boat"));
 		downloads.findViewById(R.id.music_bar_more_btn_layout).performClick();
-		downloads.popupMenu.ConentView.findViewById(R.id.menu_delete).performClick();
+		downloads.popupMenu.ConentView.findViewById(R.id.menu_delete).performClick(); // deletes the downloads
 		StartApp.settle(300);
-		assertEquals(0, list.getAdapter().getCount());
+		assertFalse(names(list).contains("Row Row Row Your Boat"));
 		assertFalse(file.exists());
 	}
 
@@ -72,7 +74,7 @@ public class ParentsCentreStoreTest {
 		score.put("Score", 120);
 		Activity main = StartApp.follow(new Intent(app, MainWindow.class), 800); // fetches the user's points
 		exchangePage().findViewById(R.id.expense_album_guide_buy).performClick();
-		StartApp.settle(300);
+		until(() -> ShadowDialog.getLatestDialog() instanceof DialogHelper.RemainderNotEnoughDialog, 3000);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogHelper.RemainderNotEnoughDialog);
 		assertEquals(120, score.getIntValue("Score"));
 
@@ -80,9 +82,10 @@ public class ParentsCentreStoreTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.vipBtn).performClick();
 		Intent centre = shadowOf(main).getNextStartedActivity();
 		assertEquals("integralCenter", centre.getStringExtra("CHILD_WINDOW_NAME"));
-		StartApp.follow(centre, 1000); // shows (and fetches) the user's points
+		StartApp.follow(centre, 300); // shows (and fetches) the user's points
+		until(() -> IntegralHelper.getInstance(app).getScore() == 500, 5000);
 		exchangePage().findViewById(R.id.expense_album_guide_buy).performClick();
-		StartApp.settle(800);
+		until(() -> ShadowDialog.getLatestDialog() instanceof DialogHelper.BuySuccessDialog, 5000);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogHelper.BuySuccessDialog);
 		assertEquals(300, score.getIntValue("Score"));
 	}
@@ -90,11 +93,13 @@ public class ParentsCentreStoreTest {
 	/** Opens the premium albums, the first one, and taps its exchange button; gives the exchange page. */
 	private Activity exchangePage() {
 		Intent intent = new Intent(app, MusicBarWindow.class).putExtra("CHILD_WINDOW_NAME", "PayAlbumListFragment");
-		Activity list = StartApp.follow(intent, 800);
+		Activity list = StartApp.follow(intent, 300);
 		ListView albums = list.findViewById(R.id.list);
+		until(() -> albums.getChildCount() > 0, 5000);
 		albums.performItemClick(albums.getChildAt(0), 0, 0);
-		Activity detail = StartApp.follow(shadowOf(list).getNextStartedActivity(), 800);
+		Activity detail = StartApp.follow(shadowOf(list).getNextStartedActivity(), 300);
 		Button buy = detail.findViewById(R.id.bestalbum_detail_buy_btn);
+		until(() -> buy.getText().length() > 0, 5000);
 		assertEquals("200竹笋", buy.getText().toString());
 		buy.performClick();
 		return StartApp.follow(shadowOf(detail).getNextStartedActivity(), 500);

@@ -4,6 +4,7 @@ import static com.iflytek.hipanda.view.ParentsCentre.firstAlbum;
 import static com.iflytek.hipanda.view.ParentsCentre.fromListenTab;
 import static com.iflytek.hipanda.view.ParentsCentre.names;
 import static com.iflytek.hipanda.view.ParentsCentre.tracks;
+import static com.iflytek.hipanda.view.ParentsCentre.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,7 @@ public class ParentsCentreTest {
 	public void albumListShowsTheServersAlbumsAndPagesOn() {
 		Activity list = fromListenTab(R.id.best_album);
 		GridView grid = list.findViewById(R.id.gridview);
+		until(() -> grid.getAdapter().getCount() > 0 && grid.getChildCount() > 0, 5000);
 		assertEquals(21, grid.getAdapter().getCount());
 		assertEquals("Little Star Songs", ((TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString());
 		grid.setSelection(20); // scrolled to the end, the parent pulls the list up
@@ -59,7 +61,7 @@ public class ParentsCentreTest {
 			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y, 0));
 		}
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, -600, 0));
-		StartApp.settle(1500);
+		until(() -> grid.getAdapter().getCount() > 21, 5000);
 		assertEquals(23, grid.getAdapter().getCount());
 	}
 
@@ -71,17 +73,18 @@ public class ParentsCentreTest {
 		assertEquals(Arrays.asList("Twinkle Twinkle Little Star", "The Wheels on the Bus", "Row Row Row Your Boat"),
 				names(tracks));
 		tracks.performItemClick(tracks.getChildAt(1), 1, 0); // row 0 is the list's header
-		StartApp.settle(800);
 		Object bar = ReflectionHelpers.getField(detail, "musicPlayFragment");
 		Object service = ReflectionHelpers.getField(ReflectionHelpers.getField(bar, "serviceBinder"), "musicService");
 		MediaPlayer player = ReflectionHelpers.getField(service, "mediaPlayer");
+		until(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED, 5000);
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 		assertEquals("s-1011", PandaApplication.CurrentMusic.getId());
 
 		ParentsCentre.rowAction(tracks, 2, R.id.collect_layout); // favourite "The Wheels on the Bus"
-		StartApp.settle(800);
-		Activity favourites = fromListenTab(R.id.myFavoriteLL);
-		assertTrue(names((ListView) favourites.findViewById(R.id.lv_results)).contains("The Wheels on the Bus"));
+		until(() -> String.valueOf(StartApp.host().data().get("favourites")).contains("s-1012"), 5000); // stored
+		ListView favourites = fromListenTab(R.id.myFavoriteLL).findViewById(R.id.lv_results);
+		until(() -> names(favourites).contains("The Wheels on the Bus"), 5000);
+		assertTrue(names(favourites).contains("The Wheels on the Bus"));
 	}
 
 	@Test
@@ -92,13 +95,13 @@ public class ParentsCentreTest {
 		ListView results = search.findViewById(R.id.listViewTip);
 		((EditText) search.findViewById(R.id.editText)).setText("wheels");
 		search.findViewById(R.id.imageButtonSearch).performClick();
-		StartApp.settle(800);
+		until(() -> results.getChildCount() > 0, 5000);
 		assertEquals(Collections.singletonList("The Wheels on the Bus"), names(results));
 		assertEquals(View.GONE, search.findViewById(R.id.no_content_item_tips).getVisibility());
 
 		((EditText) search.findViewById(R.id.editText)).setText("zebra");
 		search.findViewById(R.id.imageButtonSearch).performClick();
-		StartApp.settle(800);
+		until(() -> results.getAdapter().getCount() == 0, 5000);
 		assertEquals(0, results.getAdapter().getCount());
 		assertEquals(View.VISIBLE, search.findViewById(R.id.no_content_item_tips).getVisibility());
 	}
