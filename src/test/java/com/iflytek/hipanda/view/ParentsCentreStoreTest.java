@@ -88,7 +88,10 @@ public class ParentsCentreStoreTest {
 		until(() -> ShadowDialog.getLatestDialog() instanceof DialogHelper.BuySuccessDialog, 5000);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogHelper.BuySuccessDialog);
 		assertEquals(300, score.getIntValue("Score"));
+		assertEquals("已兑换", buy.getText().toString()); // the album it was bought from unlocks
 	}
+
+	private Button buy;
 
 	/** Opens the premium albums, the first one, and taps its exchange button; gives the exchange page. */
 	private Activity exchangePage() {
@@ -98,7 +101,7 @@ public class ParentsCentreStoreTest {
 		until(() -> albums.getChildCount() > 0, 5000);
 		albums.performItemClick(albums.getChildAt(0), 0, 0);
 		Activity detail = StartApp.follow(shadowOf(list).getNextStartedActivity(), 300);
-		Button buy = detail.findViewById(R.id.bestalbum_detail_buy_btn);
+		buy = detail.findViewById(R.id.bestalbum_detail_buy_btn);
 		until(() -> buy.getText().length() > 0, 5000);
 		assertEquals("200竹笋", buy.getText().toString());
 		buy.performClick();
