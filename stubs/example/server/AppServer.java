@@ -58,6 +58,7 @@ public final class AppServer implements HttpHandler {
         Endpoints.register(this);
         SubjectEndpoints.register(this);
         SceneEndpoints.register(this);
+        CentreEndpoints.register(this);
         server.start();
     }
 

@@ -1,0 +1,108 @@
+package com.iflytek.hipanda.view;
+
+import static com.iflytek.hipanda.view.ParentsCentre.firstAlbum;
+import static com.iflytek.hipanda.view.ParentsCentre.fromListenTab;
+import static com.iflytek.hipanda.view.ParentsCentre.names;
+import static com.iflytek.hipanda.view.ParentsCentre.tracks;
+import static com.iflytek.hipanda.view.ParentsCentre.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.application.PandaApplication;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 8: listening in the parents' centre (albums, an album's tracks, favourites, search), from MainWindow. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentsCentreTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = ParentsCentre.host();
+	}
+
+	@Test
+	public void albumListShowsTheServersAlbumsAndPagesOn() {
+		Activity list = fromListenTab(R.id.best_album);
+		GridView grid = list.findViewById(R.id.gridview);
+		until(() -> grid.getAdapter().getCount() > 0 && grid.getChildCount() > 0, 5000);
+		assertEquals(21, grid.getAdapter().getCount());
+		assertEquals("Little Star Songs", ((TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString());
+		grid.setSelection(20); // scrolled to the end, the parent pulls the list up
+		StartApp.settle(200);
+		View pull = list.findViewById(R.id.main_pull_refresh_view);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, pull.getHeight() - 10, 0));
+		for (int y = pull.getHeight() - 10; y > -600; y -= 20) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, -600, 0));
+		until(() -> grid.getAdapter().getCount() > 21, 5000);
+		assertEquals(23, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void albumDetailPlaysATrackAndFavouritesIt() {
+		ParentsCentre.login();
+		Activity detail = firstAlbum();
+		ListView tracks = tracks(detail);
+		assertEquals(Arrays.asList("Twinkle Twinkle Little Star", "The Wheels on the Bus", "Row Row Row Your Boat"),
+				names(tracks));
+		tracks.performItemClick(tracks.getChildAt(1), 1, 0); // row 0 is the list's header
+		Object bar = ReflectionHelpers.getField(detail, "musicPlayFragment");
+		Object service = ReflectionHelpers.getField(ReflectionHelpers.getField(bar, "serviceBinder"), "musicService");
+		MediaPlayer player = ReflectionHelpers.getField(service, "mediaPlayer");
+		until(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED, 5000);
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+		assertEquals("s-1011", PandaApplication.CurrentMusic.getId());
+
+		ParentsCentre.rowAction(tracks, 2, R.id.collect_layout); // favourite "The Wheels on the Bus"
+		until(() -> String.valueOf(StartApp.host().data().get("favourites")).contains("s-1012"), 5000); // stored
+		ListView favourites = fromListenTab(R.id.myFavoriteLL).findViewById(R.id.lv_results);
+		until(() -> names(favourites).contains("The Wheels on the Bus"), 5000);
+		assertTrue(names(favourites).contains("The Wheels on the Bus"));
+	}
+
+	@Test
+	public void searchFindsASongByAWordAndSaysWhenNothingMatches() {
+		Activity main = StartApp.follow(new Intent(app, MainWindow.class), 800);
+		main.findViewById(R.id.title_buttion_search_music).performClick();
+		Activity search = StartApp.follow(shadowOf(main).getNextStartedActivity(), 800);
+		ListView results = search.findViewById(R.id.listViewTip);
+		((EditText) search.findViewById(R.id.editText)).setText("wheels");
+		search.findViewById(R.id.imageButtonSearch).performClick();
+		until(() -> results.getChildCount() > 0, 5000);
+		assertEquals(Collections.singletonList("The Wheels on the Bus"), names(results));
+		assertEquals(View.GONE, search.findViewById(R.id.no_content_item_tips).getVisibility());
+
+		((EditText) search.findViewById(R.id.editText)).setText("zebra");
+		search.findViewById(R.id.imageButtonSearch).performClick();
+		until(() -> results.getAdapter().getCount() == 0, 5000);
+		assertEquals(0, results.getAdapter().getCount());
+		assertEquals(View.VISIBLE, search.findViewById(R.id.no_content_item_tips).getVisibility());
+	}
+}
