@@ -41,10 +41,10 @@ final class PandaScenes {
 		intent.putExtra("CHILD_MODE_MODULE", module);
 		intent.putExtra("UID", "");
 		ActivityController<PandaMain> controller = Robolectric.buildActivity(PandaMain.class, intent).setup();
-		assertTrue(until(() -> background.isInstance(PandaScene.getInstance().getBackgroundLayer()), 10000));
+		assertTrue(until(() -> background.isInstance(PandaScene.getInstance().getBackgroundLayer())
+				&& b.h().f() == PandaScene.getInstance()
+				&& PandaScene.getInstance().getChildren().contains(PandaScene.getInstance().getBackgroundLayer()), 10000));
 		PandaScene scene = PandaScene.getInstance();
-		assertTrue(b.h().f() == scene);
-		assertTrue(scene.getChildren().contains(scene.getBackgroundLayer()));
 		assertTrue(scene.getChildren().contains(scene.getMainLayer()));
 		assertTrue(scene.getChildren().contains(scene.getTouchLayer()));
 		return controller;
