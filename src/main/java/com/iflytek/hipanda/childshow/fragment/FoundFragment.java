@@ -47,9 +47,10 @@ public class FoundFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		requestFoundList(type, pageIndex, pageSize);
 		if (refreshView != null) {
-			refreshView.headerRefreshing();
+			refreshView.headerRefreshing(); // the header's refresh asks for the first page
+		} else {
+			requestFoundList(type, pageIndex, pageSize);
 		}
 	}
 

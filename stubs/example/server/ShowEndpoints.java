@@ -1,0 +1,309 @@
+// Part of the stand-in for the app's web servers (see AppServer): the kids' show endpoints (show lists, rising stars,
+// activities and their entries, entry info, plays, praise, comments, uploads, a user's shows). Entries, comments and
+// uploads live in the data's "showEntries", "showComments" and "showUploads" sections; posts change them.
+package example.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+final class ShowEndpoints {
+
+    /** The hosts the show screens call the same paths on. */
+    private static final String[] HOSTS = { "api.example", "service.example", "api.service.example",
+            "social.example", "kids-audio.example" };
+
+    private ShowEndpoints() {
+    }
+
+    private static void on(AppServer server, String path, AppServer.Endpoint endpoint) {
+        for (String host : HOSTS) {
+            server.on(host + path, endpoint);
+        }
+    }
+
+    static void register(final AppServer server) {
+        final JSONObject data = server.data();
+
+        // Show entries of a list: type 1 most played, 2 newest, 3 recommended; one page (page from 0, rows).
+        on(server, "/NetSocial/GetResList", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                List<JSONObject> list = entries(data, null);
+                final String type = r.param("type");
+                if ("3".equals(type)) {
+                    list.removeIf(e -> !e.getBooleanValue("isRecommend"));
+                }
+                Collections.sort(list, new Comparator<JSONObject>() {
+                    public int compare(JSONObject a, JSONObject b) {
+                        return "1".equals(type) ? Long.compare(b.getLongValue("clickcount"), a.getLongValue("clickcount"))
+                                : b.getString("createtime").compareTo(a.getString("createtime"));
+                    }
+                });
+                return page(list, r);
+            }
+        });
+
+        // The rising stars: [UserInfo], one page.
+        on(server, "/User/GetRisingStarList", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                return page(new ArrayList<Object>(AppServer.array(data, "showStars")), r);
+            }
+        });
+
+        // The activities: [{aid, title, intro, content, photourl, vediourl, iscontinue}], one page.
+        on(server, "/NetSocial/GetActiviyList", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                return page(new ArrayList<Object>(AppServer.array(data, "showActivities")), r);
+            }
+        });
+
+        // The entries joined to an activity (type 2) or its videos (type 1), newest first, one page.
+        on(server, "/NetSocial/GetActivityResList", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                List<JSONObject> list = entries(data, null);
+                String aid = r.param("activityid");
+                String type = r.param("type");
+                list.removeIf(e -> !aid.equals(e.getString("activity"))
+                        || !type.equals(e.containsKey("acttype") ? e.getString("acttype") : "2"));
+                Collections.reverse(list);
+                return page(list, r);
+            }
+        });
+
+        // A user's entries, newest first, one page.
+        on(server, "/NetSocial/GetUserResList", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                List<JSONObject> list = entries(data, r.param("uid"));
+                Collections.reverse(list);
+                return page(list, r);
+            }
+        });
+
+        // One entry, with "praise" telling whether the asking user praised it.
+        on(server, "/NetSocial/GetResInfo", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject e = entry(data, r.param("resid"));
+                if (e == null) {
+                    return "null";
+                }
+                JSONObject out = (JSONObject) e.clone();
+                out.put("praise", e.getJSONArray("praisedBy") != null
+                        && e.getJSONArray("praisedBy").contains(r.param("uid")));
+                out.put("commentCount", comments(data, e.getString("resid")).size());
+                return out;
+            }
+        });
+
+        // A play of an entry: counted.
+        on(server, "/NetSocial/OnClickPlay", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject e = entry(data, r.param("resid"));
+                if (e == null) {
+                    return "false";
+                }
+                e.put("clickcount", e.getLongValue("clickcount") + 1);
+                return "true";
+            }
+        });
+
+        // Praise {uid, resid, flag}: once per user; the entry is named by resid or by its file's name.
+        on(server, "/NetSocial/Praise", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject in = body(r);
+                JSONObject e = entry(data, in.getString("resid"));
+                if (e == null) {
+                    return "false";
+                }
+                JSONArray by = AppServer.array(e, "praisedBy");
+                if (by.contains(in.getString("uid"))) {
+                    return "false";
+                }
+                by.add(in.getString("uid"));
+                e.put("praisecount", e.getLongValue("praisecount") + 1);
+                return "true";
+            }
+        });
+
+        // Comments of an entry, oldest first, one page.
+        on(server, "/NetSocialComments/GetList", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                return page(comments(data, r.param("resid")), r);
+            }
+        });
+
+        // A comment {context, resid, masteruid, slaveruid}: kept, answered as stored.
+        on(server, "/NetSocialComments/add", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject in = body(r);
+                JSONObject c = new JSONObject();
+                c.put("guid", "c-" + (AppServer.array(data, "showComments").size() + 1));
+                c.put("resid", in.getString("resid"));
+                c.put("masteruid", in.getString("masteruid"));
+                c.put("mastername", userName(data, in.getString("masteruid")));
+                c.put("slaveruid", in.getString("slaveruid"));
+                c.put("slavername", userName(data, in.getString("slaveruid")));
+                c.put("content", in.getString("context"));
+                c.put("createtime", now());
+                AppServer.array(data, "showComments").add(c);
+                return c;
+            }
+        });
+
+        // Deletes a comment {guid, uid} of that user.
+        on(server, "/NetSocialComments/delete", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject in = body(r);
+                JSONArray all = AppServer.array(data, "showComments");
+                for (int i = 0; i < all.size(); i++) {
+                    JSONObject c = all.getJSONObject(i);
+                    if (c.getString("guid").equals(in.getString("guid"))
+                            && c.getString("masteruid").equals(in.getString("uid"))) {
+                        all.remove(i);
+                        return "true";
+                    }
+                }
+                return "false";
+            }
+        });
+
+        // An uploaded file {filebytes (comma-separated bytes), filename}: kept; answers its guid, quoted.
+        on(server, "/NetSocial/UploadFiles", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject in = body(r);
+                JSONObject uploads = data.getJSONObject("showUploads");
+                if (uploads == null) {
+                    uploads = new JSONObject();
+                    data.put("showUploads", uploads);
+                }
+                String guid = "u-" + (uploads.size() + 1);
+                JSONObject file = new JSONObject();
+                file.put("filename", in.getString("filename"));
+                String bytes = in.getString("filebytes");
+                file.put("size", bytes == null || bytes.isEmpty() ? 0 : bytes.split(",").length);
+                uploads.put(guid, file);
+                return "\"" + guid + "\"";
+            }
+        });
+
+        // An uploaded file becomes an entry of the user {guid, uid, filename, playlength, descuser, picuser}, in an
+        // activity too with ActivityResJoin {activity}.
+        AppServer.Endpoint join = new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject in = body(r);
+                JSONObject uploads = data.getJSONObject("showUploads");
+                JSONObject result = new JSONObject();
+                if (uploads == null || uploads.getJSONObject(in.getString("guid")) == null) {
+                    result.put("IsSuccess", false);
+                    return result;
+                }
+                JSONArray all = AppServer.array(data, "showEntries");
+                String resid = "r-" + (all.size() + 1);
+                JSONObject e = new JSONObject();
+                e.put("resid", resid);
+                e.put("uid", in.getString("uid"));
+                e.put("name", userName(data, in.getString("uid")));
+                String name = in.getString("filename");
+                e.put("showname", name.endsWith(".mp3") ? name.substring(0, name.length() - 4) : name);
+                e.put("filepath", "http://media.example/show/" + resid + ".mp3");
+                e.put("playlength", in.getIntValue("playlength"));
+                e.put("descUser", in.getString("descuser"));
+                e.put("createtime", now());
+                e.put("auditflag", 1);
+                if (in.containsKey("activity")) {
+                    e.put("activity", in.getString("activity"));
+                }
+                all.add(e);
+                result.put("IsSuccess", true);
+                result.put("UploadTime", e.getString("createtime"));
+                result.put("Resid", resid);
+                result.put("ResUrl", resid + ".mp3");
+                return result;
+            }
+        };
+        on(server, "/NetSocial/ResJoin", join);
+        on(server, "/NetSocial/ActivityResJoin", join);
+
+        // Deletes an entry {uid, resid} of that user.
+        on(server, "/NetSocial/Delete", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject in = body(r);
+                JSONObject e = entry(data, in.getString("resid"));
+                if (e == null || !e.getString("uid").equals(in.getString("uid"))) {
+                    return "false";
+                }
+                AppServer.array(data, "showEntries").remove(e);
+                return "true";
+            }
+        });
+    }
+
+    private static JSONObject body(AppServer.Request r) {
+        return JSON.parseObject(new String(r.body, StandardCharsets.UTF_8));
+    }
+
+    /** The entries (of one user when uid is not null), copies in stored order. */
+    private static List<JSONObject> entries(JSONObject data, String uid) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (Object o : AppServer.array(data, "showEntries")) {
+            JSONObject e = (JSONObject) o;
+            if (uid == null || uid.equals(e.getString("uid"))) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    /** The entry of this resid, or of this file name without its extension. */
+    private static JSONObject entry(JSONObject data, String id) {
+        for (JSONObject e : entries(data, null)) {
+            String path = e.getString("filepath");
+            String file = path.substring(0, path.lastIndexOf('.'));
+            if (e.getString("resid").equals(id) || file.equals(id)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private static List<Object> comments(JSONObject data, String resid) {
+        List<Object> list = new ArrayList<Object>();
+        for (Object o : AppServer.array(data, "showComments")) {
+            if (resid.equals(((JSONObject) o).getString("resid"))) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private static String userName(JSONObject data, String uid) {
+        for (Object o : AppServer.array(data, "users")) {
+            if (((JSONObject) o).getString("uid").equals(uid)) {
+                return ((JSONObject) o).getString("name");
+            }
+        }
+        return "";
+    }
+
+    /** One page of a list: page counts from 0, rows per page (all when no rows is given). */
+    private static JSONArray page(List<?> list, AppServer.Request r) {
+        int rows = r.param("rows").isEmpty() ? list.size() : Integer.parseInt(r.param("rows"));
+        int from = (r.param("page").isEmpty() ? 0 : Integer.parseInt(r.param("page"))) * rows;
+        JSONArray out = new JSONArray();
+        for (int i = from; i < Math.min(list.size(), from + rows); i++) {
+            out.add(list.get(i));
+        }
+        return out;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
