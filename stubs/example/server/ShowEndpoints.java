@@ -132,10 +132,16 @@ final class ShowEndpoints {
             }
         });
 
-        // Comments of an entry, oldest first, one page.
+        // Comments of an entry, oldest first, one page, with the server's time.
         on(server, "/NetSocialComments/GetList", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
-                return page(comments(data, r.param("resid")), r);
+                JSONArray out = page(comments(data, r.param("resid")), r);
+                for (int i = 0; i < out.size(); i++) {
+                    JSONObject c = (JSONObject) out.getJSONObject(i).clone();
+                    c.put("servertime", now());
+                    out.set(i, c);
+                }
+                return out;
             }
         });
 
@@ -153,7 +159,9 @@ final class ShowEndpoints {
                 c.put("content", in.getString("context"));
                 c.put("createtime", now());
                 AppServer.array(data, "showComments").add(c);
-                return c;
+                JSONObject out = (JSONObject) c.clone();
+                out.put("servertime", c.getString("createtime"));
+                return out;
             }
         });
 

@@ -29,10 +29,10 @@ public class ScrollViewWithListView extends ListView implements AbsListView.OnSc
 	}
 
 	private void init(Context context) {
+		setOnScrollListener(this); // reports a first scroll at once: before the screen has its views
 		if (context instanceof ListScrollListener) {
 			scrollListener = (ListScrollListener) context;
 		}
-		setOnScrollListener(this);
 	}
 
 	@Override
