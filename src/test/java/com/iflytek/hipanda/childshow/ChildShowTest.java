@@ -19,7 +19,6 @@ import com.iflytek.hipanda.custom.FooterRefreshListener;
 import com.iflytek.hipanda.custom.PullToRefreshView;
 import com.iflytek.hipanda.pojo.RecommendDTO;
 
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,12 +27,31 @@ import com.iflytek.hipanda.childshow.widget.CommentInputDialog;
 import com.iflytek.hipanda.custom.XListView;
 import com.iflytek.hipanda.view.SystemMenuWindow;
 
+import android.os.Environment;
+
+import com.iflytek.hipanda.childshow.dao.RecordInfoDao;
+import com.iflytek.hipanda.childshow.model.RecordInfoEntity;
+import com.iflytek.hipanda.util.StoragePaths;
+import android.support.v4.app.FragmentActivity;
+import android.widget.LinearLayout;
+
+import com.iflytek.hipanda.childshow.fragment.GuideFragment;
+import com.iflytek.hipanda.childshow.fragment.RecommendFragment2;
+
+import java.io.File;
+
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 11: the kids' show windows, as the show tab and its buttons start them. */
@@ -77,7 +95,7 @@ public class ChildShowTest {
 		FooterRefreshListener pull = ReflectionHelpers.getField(refresher, "mOnFooterRefreshListener");
 		pull.onFooterRefresh(refresher);
 		StartApp.settle(1500);
-		assertEquals(12, grid.getAdapter().getCount());
+		assertEquals(Math.min(20, StartApp.host().data().getJSONArray("showEntries").size()), grid.getAdapter().getCount());
 		assertEquals("Goodnight Bear", text(grid, 11, R.id.found_item_content_title));
 	}
 
@@ -112,13 +130,16 @@ public class ChildShowTest {
 		Activity detail = tap(activities, list, 1);
 		StartApp.settle(1500);
 		assertTrue(StartApp.describe(detail).contains("\"Summer Singing\""));
-		ViewPager pages = (ViewPager) detail.findViewById(R.id.page_vp);
 		XListView entries = (XListView) ((View) ReflectionHelpers.getField(detail, "activityPage")).findViewById(2131428201);
-		assertEquals(3 + 2, entries.getAdapter().getCount()); // header and footer around the three entries
-		assertEquals("Goodnight Bear", text(entries, 1, R.id.activity_found_record_name)); // the newest first
+		int joined = 0; // the server's entries of the activity
+		for (Object o : StartApp.host().data().getJSONArray("showEntries")) {
+			joined += "7".equals(((JSONObject) o).getString("activity")) ? 1 : 0;
+		}
+		assertEquals(joined + 2, entries.getAdapter().getCount()); // header and footer around them
+		assertEquals("Sunny Day", text(entries, joined, R.id.activity_found_record_name)); // the first joined, last
 
 		// an entry's page: its comments, and one more posted
-		Activity player = tap(detail, entries, 3);
+		Activity player = tap(detail, entries, joined);
 		StartApp.settle(1500);
 		ListView comments = (ListView) player.findViewById(R.id.commentList);
 		assertEquals(1, comments.getAdapter().getCount());
@@ -131,5 +152,82 @@ public class ChildShowTest {
 		assertEquals(2, comments.getAdapter().getCount());
 		assertEquals("What a voice!", text(comments, 1, R.id.comments_content_comment_text));
 		assertEquals("Dudu", text(comments, 1, R.id.comments_content_nick_name));
+	}
+
+	/**
+	 * The parents' centre's kids' show tab: MainWindow's fourth page (RecommendFragment2) with its bottom bar
+	 * (GuideFragment), here in a plain host while MainWindow itself is not yet running (issue 8).
+	 */
+	private static FragmentActivity showTab() {
+		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		LinearLayout page = new LinearLayout(main);
+		page.setOrientation(LinearLayout.VERTICAL);
+		page.setId(R.id.child_fragment_container);
+		main.setContentView(page);
+		main.getSupportFragmentManager().beginTransaction().add(page.getId(), new RecommendFragment2())
+				.add(page.getId(), new GuideFragment(), GuideFragment.TAG).commit();
+		StartApp.settle(1500);
+		return main;
+	}
+
+	/** The phone's microphone: a child singing a 440 Hz tone, delivered at 16 kHz as a real one delivers it. */
+	private static final ShadowAudioRecord.AudioRecordSource MICROPHONE = new ShadowAudioRecord.AudioRecordSource() {
+		public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+			try {
+				Thread.sleep(size * 1000L / 16000);
+			} catch (InterruptedException e) {
+				return 0;
+			}
+			for (int i = 0; i < size; i++) {
+				buffer[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000));
+			}
+			return size;
+		}
+	};
+
+	@Test
+	public void aRecordingIsSavedUploadedAndListed() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card, with room
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		ShadowAudioRecord.setSource(MICROPHONE);
+		login();
+		FragmentActivity main = showTab();
+		main.findViewById(R.id.main_bar_image_center).performClick(); // the show bar's record button
+		Activity record = StartApp.follow(shadowOf(main).getNextStartedActivity(), 300);
+		record.findViewById(R.id.r_start).performClick();
+		StartApp.settle(3500);
+		record.findViewById(R.id.r_play).performClick(); // stop
+		StartApp.settle(500);
+		record.findViewById(R.id.r_done_edit).performClick(); // save: the name dialog
+		((EditText) record.findViewById(R.id.temp_name)).setText("SummerSong");
+		record.findViewById(R.id.r_confirm_done).performClick();
+		StartApp.settle(500);
+		RecordInfoEntity saved = new RecordInfoDao(record).queryAll().get(0); // the newest draft
+		assertEquals("SummerSong", saved.getRecordName());
+		File file = new File(StoragePaths.userRecordDir, saved.getRecordFileName());
+		assertTrue(file.length() > 0);
+
+		Activity upload = StartApp.follow(shadowOf(record).getNextStartedActivity(), 300);
+		upload.findViewById(R.id.panda_activity_btn).performClick(); // upload to the running activity
+		StartApp.settle(2000);
+		JSONObject entry = null;
+		for (Object o : StartApp.host().data().getJSONArray("showEntries")) {
+			if ("SummerSong".equals(((JSONObject) o).getString("showname"))) {
+				entry = (JSONObject) o;
+			}
+		}
+		assertEquals("7", entry.getString("activity")); // Summer Singing, the running activity
+		assertEquals("1001", entry.getString("uid"));
+		for (RecordInfoEntity draft : new RecordInfoDao(record).queryAll()) {
+			assertTrue(draft.getRecordID() != saved.getRecordID()); // uploaded: no longer among the drafts
+		}
+
+		// my show (the show bar's right button), my uploaded recordings
+		main.findViewById(R.id.main_bar_image_right).performClick();
+		Activity myShow = StartApp.follow(shadowOf(main).getNextStartedActivity(), 300);
+		myShow.findViewById(R.id.btn_myrecords).performClick();
+		StartApp.settle(1500);
+		ListView mine = (ListView) myShow.findViewById(R.id.list_records);
+		assertEquals("SummerSong", text(mine, 0, R.id.record_list_item_record_name));
 	}
 }

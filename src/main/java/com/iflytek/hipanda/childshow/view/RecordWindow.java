@@ -235,17 +235,17 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 		playPauseButton.setOnClickListener(new RecordWindowSecondClickListener(
 				this));
 		// 保存录音
-		saveRecordButton.setOnClickListener(new RecordPlayClickListener(this));
+		saveRecordButton.setOnClickListener(new SaveRecordClickListener(this));
 		// 重新录音
 		reRecordButton.setOnClickListener(new ReRecordClickListener(this));
 		// 放弃录音
-		discardButton.setOnClickListener(new SaveRecordClickListener(this));
+		discardButton.setOnClickListener(new RecordPlayClickListener(this));
 		// 确认保存录音
 		confirmSaveButton
-				.setOnClickListener(new CancelSaveClickListener(this));
+				.setOnClickListener(new ConfirmSaveClickListener(this));
 		// 取消保存
 		cancelSaveButton
-				.setOnClickListener(new ConfirmSaveClickListener(this));
+				.setOnClickListener(new CancelSaveClickListener(this));
 
 		// 添加照片
 		photoSelectButton
