@@ -24,11 +24,13 @@ import android.widget.ListView;
 
 import com.iflytek.hipanda.childshow.fragment.ActivityListFragment;
 import com.iflytek.hipanda.childshow.widget.CommentInputDialog;
+import com.iflytek.hipanda.childshow.widget.RecordOperationPopup;
 import com.iflytek.hipanda.custom.XListView;
 import com.iflytek.hipanda.view.SystemMenuWindow;
 
 import android.os.Environment;
 
+import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.childshow.dao.RecordInfoDao;
 import com.iflytek.hipanda.childshow.model.RecordInfoEntity;
 import com.iflytek.hipanda.util.StoragePaths;
@@ -164,6 +166,7 @@ public class ChildShowTest {
 		page.setOrientation(LinearLayout.VERTICAL);
 		page.setId(R.id.child_fragment_container);
 		main.setContentView(page);
+		PandaApplication.registActivity(main); // the app's current screen, as its windows register
 		main.getSupportFragmentManager().beginTransaction().add(page.getId(), new RecommendFragment2())
 				.add(page.getId(), new GuideFragment(), GuideFragment.TAG).commit();
 		StartApp.settle(1500);
@@ -229,5 +232,43 @@ public class ChildShowTest {
 		StartApp.settle(1500);
 		ListView mine = (ListView) myShow.findViewById(R.id.list_records);
 		assertEquals("SummerSong", text(mine, 0, R.id.record_list_item_record_name));
+	}
+
+	@Test
+	public void deletingADraftRemovesItsFileAndRow() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a recording kept as a draft, as RecordWindow keeps it
+		File file = new File(StoragePaths.userRecordDir, "userRecord1402000000000.mp3");
+		file.getParentFile().mkdirs();
+		java.nio.file.Files.write(file.toPath(), new byte[3200]);
+		RecordInfoEntity draft = new RecordInfoEntity();
+		draft.setRecordName("RainSong");
+		draft.setRecordFileName(file.getName());
+		draft.setCreateTime(System.currentTimeMillis());
+		RecordInfoDao dao = new RecordInfoDao(RuntimeEnvironment.getApplication());
+		dao.insert(draft);
+
+		// my show (the show bar's right button), the drafts
+		FragmentActivity main = showTab();
+		main.findViewById(R.id.main_bar_image_right).performClick();
+		Activity myShow = StartApp.follow(shadowOf(main).getNextStartedActivity(), 300);
+		myShow.findViewById(R.id.btn_drafts).performClick();
+		ListView drafts = (ListView) myShow.findViewById(R.id.list_records);
+		int row = 0;
+		while (!"RainSong".equals(text(drafts, row, R.id.record_list_item_record_name))) {
+			row++;
+		}
+		int count = drafts.getAdapter().getCount();
+		drafts.getAdapter().getView(row, null, drafts).findViewById(R.id.record_list_item_edit_layout).performClick();
+		View menu = ((RecordOperationPopup) ReflectionHelpers.getField(myShow, "recordPopup")).getContentView();
+		menu.findViewById(R.id.panda_popup_menu_delete_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick(); // "delete this recording?"
+		StartApp.settle(300);
+
+		assertEquals(count - 1, drafts.getAdapter().getCount());
+		assertTrue(!file.exists());
+		for (RecordInfoEntity left : dao.queryAll()) {
+			assertTrue(left.getRecordID() != draft.getRecordID());
+		}
 	}
 }

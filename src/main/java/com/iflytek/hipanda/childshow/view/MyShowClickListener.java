@@ -18,7 +18,7 @@ class MyShowClickListener implements View.OnClickListener{
 
 		int tag;
 		switch (v.getId()) {
-		case R.id.itemUpload:
+		case R.id.panda_popup_menu_edit_btn: // the first option: upload
 
 			if (window.selectedRecord != null) {
 				if (window.selectedRecord.getUploadState() == 0) {
@@ -31,7 +31,7 @@ class MyShowClickListener implements View.OnClickListener{
 			}
 			break;
 
-		case R.id.itemActivityUpload:
+		case R.id.info_share_content_md_btn: // shown when an activity runs
 			if (!CommonUtil.isLoginCheck(window)) {
 				Intent intent = new Intent();
 				intent.setClass(window, SystemMenuWindow.class);
@@ -46,7 +46,7 @@ class MyShowClickListener implements View.OnClickListener{
 
 			break;
 
-		case R.id.itemEdit:
+		case R.id.panda_popup_menu_cancle_btn: // rename
 			if (!window.isUploadPending) {
 				ActionLogger.log(R.string.childshow_myshow_edit2);
 			}else{
@@ -61,7 +61,7 @@ class MyShowClickListener implements View.OnClickListener{
 
 			break;
 
-		case R.id.itemDelete:
+		case R.id.panda_popup_menu_delete_btn:
 			if (!window.isUploadPending) {
 				ActionLogger.log(R.string.childshow_myshow_delete2);
 			}else{
