@@ -23,11 +23,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.iflytek.hipanda.childshow.fragment.ActivityListFragment;
+import com.iflytek.hipanda.childshow.view.TopPlayerActivity;
 import com.iflytek.hipanda.childshow.widget.CommentInputDialog;
 import com.iflytek.hipanda.childshow.widget.RecordOperationPopup;
 import com.iflytek.hipanda.custom.XListView;
 import com.iflytek.hipanda.view.SystemMenuWindow;
 
+import android.media.MediaPlayer;
 import android.os.Environment;
 
 import com.iflytek.hipanda.application.PandaApplication;
@@ -53,7 +55,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 11: the kids' show windows, as the show tab and its buttons start them. */
@@ -270,5 +274,24 @@ public class ChildShowTest {
 		for (RecordInfoEntity left : dao.queryAll()) {
 			assertTrue(left.getRecordID() != draft.getRecordID());
 		}
+	}
+
+	@Test
+	public void theTopPlayerPlaysAnEntryOfTheList() {
+		login();
+		Activity window = StartApp.follow(more(3, "Most played"), 300);
+		StartApp.settle(1000);
+		GridView grid = (GridView) window.findViewById(R.id.my_record_gridview);
+		JSONObject entry = StartApp.host().data().getJSONArray("showEntries").getJSONObject(0); // Little Star
+		long plays = entry.getLongValue("clickcount");
+		TopPlayerActivity player = (TopPlayerActivity) tap(window, grid, 0);
+		StartApp.settle(1500);
+		assertTrue(StartApp.describe(player).contains("\"Little Star\""));
+		MediaPlayer playing = player.mediaController.getPlayer();
+		assertTrue(shadowOf(playing).getState() == ShadowMediaPlayer.State.STARTED
+				|| shadowOf(playing).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+		assertEquals(plays + 1, entry.getLongValue("clickcount")); // the play is counted
+		assertEquals(String.valueOf(plays + 1), ((TextView) player.findViewById(R.id.pa_listennum)).getText().toString());
+		assertEquals(DataSource.toDataSource("http://media.example/show/s-1.mp3"), shadowOf(playing).getDataSource());
 	}
 }
