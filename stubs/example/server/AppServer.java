@@ -59,6 +59,7 @@ public final class AppServer implements HttpHandler {
         SubjectEndpoints.register(this);
         SceneEndpoints.register(this);
         CentreEndpoints.register(this);
+        ShowEndpoints.register(this);
         server.start();
     }
 

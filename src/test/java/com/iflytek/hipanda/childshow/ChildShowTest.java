@@ -1,0 +1,125 @@
+package com.iflytek.hipanda.childshow;
+
+import static com.iflytek.hipanda.childshow.ShowScreens.login;
+import static com.iflytek.hipanda.childshow.ShowScreens.more;
+import static com.iflytek.hipanda.childshow.ShowScreens.tap;
+import static com.iflytek.hipanda.childshow.ShowScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.childshow.fragment.ActivityListFragment;
+import com.iflytek.hipanda.childshow.view.ChildShowWindow;
+import com.iflytek.hipanda.childshow.view.TopPlayerActivity;
+import com.iflytek.hipanda.childshow.widget.CommentInputDialog;
+import com.iflytek.hipanda.custom.FooterRefreshListener;
+import com.iflytek.hipanda.custom.PullToRefreshView;
+import com.iflytek.hipanda.custom.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 11: the kids' show lists, an activity's detail with its comments, and the top player. */
+@RunWith(RobolectricTestRunner.class)
+public class ChildShowTest {
+
+	@Before
+	public void setUp() {
+		StartApp.host();
+	}
+
+	@Test
+	public void theMostPlayedListShowsTheServersEntriesAndPagesOn() {
+		Activity window = StartApp.follow(more(3, "Most played"), 300);
+		StartApp.settle(1000);
+		GridView grid = (GridView) window.findViewById(R.id.my_record_gridview);
+		assertEquals(10, grid.getAdapter().getCount());
+		assertEquals("Little Star", text(grid, 0, R.id.found_item_content_title)); // the most played first
+		assertEquals("Row the Boat", text(grid, 8, R.id.found_item_content_title));
+		assertTrue(StartApp.describe(window).contains("\"Most played\""));
+
+		// the child pulls the list's foot up: the next page comes
+		PullToRefreshView refresher = (PullToRefreshView) window.findViewById(R.id.main_pull_refresh_view2);
+		FooterRefreshListener pull = ReflectionHelpers.getField(refresher, "mOnFooterRefreshListener");
+		pull.onFooterRefresh(refresher);
+		StartApp.settle(1500);
+		assertEquals(Math.min(20, StartApp.host().data().getJSONArray("showEntries").size()), grid.getAdapter().getCount());
+		assertEquals("Goodnight Bear", text(grid, 11, R.id.found_item_content_title));
+	}
+
+	@Test
+	public void anActivitysDetailShowsItsEntriesAndAPostedCommentAppears() {
+		login();
+		// the show tab's left button: the activities
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChildShowWindow.class);
+		intent.putExtra("CHILD_WINDOW_NAME", ActivityListFragment.TAG);
+		Activity activities = StartApp.follow(intent, 300);
+		StartApp.settle(1000);
+		XListView list = (XListView) activities.findViewById(R.id.activity_list_view);
+		assertEquals("Summer Singing", text(list, 1, R.id.activity_item_title));
+
+		Activity detail = tap(activities, list, 1);
+		StartApp.settle(1500);
+		assertTrue(StartApp.describe(detail).contains("\"Summer Singing\""));
+		XListView entries = (XListView) ((View) ReflectionHelpers.getField(detail, "activityPage")).findViewById(2131428201);
+		int joined = 0; // the server's entries of the activity
+		for (Object o : StartApp.host().data().getJSONArray("showEntries")) {
+			joined += "7".equals(((JSONObject) o).getString("activity")) ? 1 : 0;
+		}
+		assertEquals(joined + 2, entries.getAdapter().getCount()); // header and footer around them
+		assertEquals("Sunny Day", text(entries, joined, R.id.activity_found_record_name)); // the first joined, last
+
+		// an entry's page: its comments, and one more posted
+		Activity player = tap(detail, entries, joined);
+		StartApp.settle(1500);
+		ListView comments = (ListView) player.findViewById(R.id.commentList);
+		assertEquals(1, comments.getAdapter().getCount());
+		assertEquals("Lovely singing!", text(comments, 0, R.id.comments_content_comment_text));
+		player.findViewById(R.id.record_share_layout).performClick(); // the play bar's comment button
+		CommentInputDialog input = (CommentInputDialog) ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.panda_input_dialog_input)).setText("What a voice!");
+		input.findViewById(R.id.panda_input_dialog_submit).performClick();
+		StartApp.settle(1500);
+		assertEquals(2, comments.getAdapter().getCount());
+		assertEquals("What a voice!", text(comments, 1, R.id.comments_content_comment_text));
+		assertEquals("Dudu", text(comments, 1, R.id.comments_content_nick_name));
+	}
+
+	@Test
+	public void theTopPlayerPlaysAnEntryOfTheList() {
+		login();
+		Activity window = StartApp.follow(more(3, "Most played"), 300);
+		StartApp.settle(1000);
+		GridView grid = (GridView) window.findViewById(R.id.my_record_gridview);
+		JSONObject entry = StartApp.host().data().getJSONArray("showEntries").getJSONObject(0); // Little Star
+		long plays = entry.getLongValue("clickcount");
+		TopPlayerActivity player = (TopPlayerActivity) tap(window, grid, 0);
+		StartApp.settle(1500);
+		assertTrue(StartApp.describe(player).contains("\"Little Star\""));
+		MediaPlayer playing = player.mediaController.getPlayer();
+		assertTrue(shadowOf(playing).getState() == ShadowMediaPlayer.State.STARTED
+				|| shadowOf(playing).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+		assertEquals(plays + 1, entry.getLongValue("clickcount")); // the play is counted
+		assertEquals(String.valueOf(plays + 1), ((TextView) player.findViewById(R.id.pa_listennum)).getText().toString());
+		assertEquals(DataSource.toDataSource("http://media.example/show/s-1.mp3"), shadowOf(playing).getDataSource());
+	}
+}
