@@ -57,6 +57,7 @@ public final class AppServer implements HttpHandler {
         server.createContext("/", this);
         Endpoints.register(this);
         SubjectEndpoints.register(this);
+        GameEndpoints.register(this);
         server.start();
     }
 

@@ -288,9 +288,6 @@ public class FloatWindowService extends Service {
 		needCreateData = false;
 		gameData = new GameDataStore();
 		gameData.load();
-		// 加载Push播单
-		(new PushLoadThread(this)).start();
-
 		try {
 			RandomUtil.init();
 		} catch (Exception e) {
@@ -359,6 +356,8 @@ public class FloatWindowService extends Service {
 		FloatWindowManager.showNotification(noticeTitle);
 
 		if (timer == null) {
+			// 加载Push播单
+			(new PushLoadThread(this)).start();
 			timer = new Timer();
 			timer.scheduleAtFixedRate(new PlayTimerTask(this), 0, 500);
 		}

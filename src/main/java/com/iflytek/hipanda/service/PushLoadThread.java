@@ -20,6 +20,13 @@ class PushLoadThread extends Thread {
 		for (int tag : CHANNELS) {
 			FloatWindowService.createSourceList(service, tag);
 		}
+		while (service.pushPlaylist != null && service.pushPlaylist.isLoading()) {
+			try {
+				sleep(100);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 		if (service.pushPlaylist != null
 				&& service.sourceLists.get(service.pushTag) != null) {
 			Log.i(FloatWindowService.TAG, "load push playlist, tag = " + service.pushTag);

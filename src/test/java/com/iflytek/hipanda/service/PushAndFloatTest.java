@@ -1,0 +1,54 @@
+package com.iflytek.hipanda.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.iflytek.hipanda.StartApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import com.iflytek.hipanda.util.media.lePlayer.PlayState;
+
+/** Push messages and the floating player they start. */
+@RunWith(RobolectricTestRunner.class)
+public class PushAndFloatTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		StartApp.host();
+	}
+
+	private void open(String extra) {
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+				.putExtra(JPushInterface.EXTRA_EXTRA, extra));
+		StartApp.settle(300);
+	}
+
+	@Test
+	public void openedNotificationOpensItsUrlOrTheFloatingPlayer() {
+		open("{\"push_belong\":\"url\",\"push_url\":\"http://app.example/page/summer.html\"}");
+		Intent view = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://app.example/page/summer.html", view.getDataString());
+
+		open("{\"push_belong\":\"music\",\"push_url\":\"http://media-service.example/ResCategory/GetPushItems?id=p1\"}");
+		StartApp.settle(1500);
+		FloatWindowController controller = ReflectionHelpers.getStaticField(FloatWindowManager.class, "controller");
+		FloatWindowService service = (FloatWindowService) controller.getContext();
+		assertEquals(PlayState.Playing, service.getPlayState());
+		assertTrue(controller.getNowPlayingText().startsWith("正在播放：Pushed ")); // the pushed list, first in its channel
+		assertEquals(10, controller.getChannel());
+	}
+}
