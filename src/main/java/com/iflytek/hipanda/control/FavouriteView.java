@@ -318,7 +318,7 @@ public class FavouriteView extends LinearLayout implements
 
 		if (this.pulseAnimation == null)
 			this.pulseAnimation = AnimationUtils.loadAnimation(this
-					.getContext(), 2130837893);
+					.getContext(), R.anim.image_rotate);
 		this.pulseAnimation.reset();
 		this.pulseAnimation.setInterpolator(new LinearInterpolator());
 		this.pulseAnimation.setRepeatMode(Animation.INFINITE);

@@ -104,7 +104,7 @@ public class NormalPlayerView extends LinearLayout implements View.OnClickListen
 
         if (loadingAnimation == null)
         {
-            loadingAnimation = AnimationUtils.loadAnimation(getContext(), 2130837893);
+            loadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.image_rotate);
         }
         loadingAnimation.reset();
         loadingAnimation.setInterpolator(new LinearInterpolator());
@@ -112,7 +112,7 @@ public class NormalPlayerView extends LinearLayout implements View.OnClickListen
 
         if (viewAnimation == null)
         {
-            viewAnimation = AnimationUtils.loadAnimation(getContext(), 2130837893);
+            viewAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.image_rotate);
         }
         viewAnimation.reset();
         viewAnimation.setInterpolator(new LinearInterpolator());

@@ -67,7 +67,7 @@ public class FloatWindowBigView extends LinearLayout implements
 
 		if (rotateAnimation == null) {
 			rotateAnimation = AnimationUtils.loadAnimation(getContext(),
-					2130837893);
+					R.anim.image_rotate);
 		}
 
 		rotateAnimation.reset();

@@ -194,8 +194,11 @@ public class FloatWindowService extends Service {
 	static boolean isHomeOnTop(FloatWindowService service) {
 		ActivityManager activityManager = (ActivityManager) service
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		String packageName = activityManager.getRunningTasks(1).get(0).topActivity
-				.getPackageName();
+		java.util.List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+		if (tasks.isEmpty()) {
+			return true; // 本应用没有任务在前台（新系统只返回本应用的任务）
+		}
+		String packageName = tasks.get(0).topActivity.getPackageName();
 		PackageManager packageManager = service.getPackageManager();
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);

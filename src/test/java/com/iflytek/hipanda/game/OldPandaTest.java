@@ -1,0 +1,84 @@
+package com.iflytek.hipanda.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.iflytek.hipanda.PandaMain;
+import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.game.view.GameScene;
+import com.iflytek.hipanda.game.view.Panda;
+import com.iflytek.hipanda.service.FloatWindowService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The older panda scene (root PandaMain on the cocos2d stand-in), as the floating player wakes it. */
+@RunWith(RobolectricTestRunner.class)
+public class OldPandaTest {
+	private Application app;
+
+	private SecurityManager before;
+
+	@org.junit.After
+	public void tearDown() {
+		System.setSecurityManager(before);
+	}
+
+	@Before
+	public void setUp() {
+		before = System.getSecurityManager();
+		app = RuntimeEnvironment.getApplication();
+		StartApp.host();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(java.security.Permission p) { }
+			public void checkExit(int status) {
+				new Throwable("EXIT").printStackTrace();
+				for (;;) java.util.concurrent.locks.LockSupport.park();
+			}
+		});
+	}
+
+	/** Starts the floating player and taps "wake the panda"; follows into the scene until it has loaded. */
+	private PandaMain wake() {
+		app.startService(new Intent(app, FloatWindowService.class));
+		StartApp.settle(300);
+		Object controller = ReflectionHelpers.getStaticField(
+				com.iflytek.hipanda.service.FloatWindowManager.class, "controller");
+		ReflectionHelpers.callInstanceMethod(controller, "close");
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(PandaMain.class.getName(), started.getComponent().getClassName());
+		PandaMain main = Robolectric.buildActivity(PandaMain.class, started).setup().get();
+		StartApp.settle(500);
+		Intent guide = shadowOf(main).getNextStartedActivity();
+		if (guide != null) { // first run: the guide, then back to the scene
+			shadowOf(main).receiveResult(guide, Activity.RESULT_OK, null);
+		}
+		StartApp.settle(2000);
+		return main;
+	}
+
+	@Test
+	public void wakingThePandaBuildsTheSceneWithItsLayers() {
+		PandaMain main = wake();
+		GameScene scene = main.gameScene;
+		assertSame(scene, org.cocos2d.nodes.b.h().f()); // the director runs it
+		assertFalse(scene.isInloading());
+		assertTrue(scene.getChildren().contains(scene.getBackgroundLayer()));
+		assertTrue(scene.getChildren().contains(scene.getMainLayer()));
+		assertTrue(scene.getChildren().contains(scene.getTouchLayer()));
+		assertNotNull(Panda.getPanda());
+	}
+}
