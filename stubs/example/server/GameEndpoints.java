@@ -25,5 +25,18 @@ final class GameEndpoints {
                 return answer;
             }
         });
+
+        // The items of a subject channel (music, story, poetry, math) or of the recommended list:
+        // {"items":[...]} of that channel in the data.
+        AppServer.Endpoint channel = new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray items = game.getJSONObject("channels").getJSONArray(r.param("category"));
+                JSONObject answer = new JSONObject();
+                answer.put("items", items == null ? new JSONArray() : items);
+                return answer;
+            }
+        };
+        server.on("media-service.example/ResCategory/GetChannelItems", channel);
+        server.on("media-service.example/ResCategory/GetRecommendItems", channel);
     }
 }

@@ -358,9 +358,11 @@ public class FloatWindowService extends Service {
 		String noticeTitle = getString(R.string.fwap_default_title);
 		FloatWindowManager.showNotification(noticeTitle);
 
-		if (timer == null) {
-			// 加载Push播单
+		if (timer == null || pushPlaylist != null) {
+			// 加载各频道列表和Push播单
 			(new PushLoadThread(this)).start();
+		}
+		if (timer == null) {
 			timer = new Timer();
 			timer.scheduleAtFixedRate(new PlayTimerTask(this), 0, 500);
 		}

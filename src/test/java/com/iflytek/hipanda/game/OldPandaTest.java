@@ -14,6 +14,15 @@ import android.content.Intent;
 import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.game.view.GameScene;
+import com.iflytek.hipanda.game.view.LayerMain;
+import com.iflytek.hipanda.SubjectScene;
+import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.control.PagerView;
+import com.iflytek.hipanda.util.media.lePlayer.PlayState;
+import android.view.View;
+import android.widget.ListView;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItem;
 import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.service.FloatWindowService;
 
@@ -61,12 +70,14 @@ public class OldPandaTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(PandaMain.class.getName(), started.getComponent().getClassName());
 		PandaMain main = Robolectric.buildActivity(PandaMain.class, started).setup().get();
-		StartApp.settle(500);
-		Intent guide = shadowOf(main).getNextStartedActivity();
-		if (guide != null) { // first run: the guide, then back to the scene
-			shadowOf(main).receiveResult(guide, Activity.RESULT_OK, null);
+		long end = System.currentTimeMillis() + 12000; // loading, the panda wakes, then the bamboo menu is made
+		while (ReflectionHelpers.getField(main.gameScene.getMainLayer(), "mMagicMenu") == null
+				&& System.currentTimeMillis() < end) {
+			StartApp.settle(200);
+			Intent guide = shadowOf(main).getNextStartedActivity();
+			if (guide != null) // first run: the guide, then back to the scene
+				shadowOf(main).receiveResult(guide, Activity.RESULT_OK, null);
 		}
-		StartApp.settle(2000);
 		return main;
 	}
 
@@ -80,5 +91,30 @@ public class OldPandaTest {
 		assertTrue(scene.getChildren().contains(scene.getMainLayer()));
 		assertTrue(scene.getChildren().contains(scene.getTouchLayer()));
 		assertNotNull(Panda.getPanda());
+	}
+
+	@Test
+	public void bambooMusicOpensItsChannelListAndPlaysAnItem() {
+		PandaMain main = wake();
+		LayerMain layer = main.gameScene.getMainLayer();
+		layer.magicBambooClick();
+		StartApp.settle(1500);
+		CCMenu menu = ReflectionHelpers.getField(layer, "mMagicMenu");
+		((CCMenuItem) menu.getChildByTag(0)).activate(); // music
+		StartApp.settle(3000);
+		SubjectScene subject = (SubjectScene) layer.getChildByTag(6);
+		assertEquals(10, subject.getSubject());
+		long end = System.currentTimeMillis() + 8000; // the panda walks in, then the scene's buttons show
+		while (!subject.mList.getVisible() && System.currentTimeMillis() < end) StartApp.settle(200);
+		subject.onClick(subject.mList, null); // the list button
+		StartApp.settle(500);
+		PagerView pager = subject.getPagerView();
+		assertEquals(View.VISIBLE, pager.getVisibility());
+		ListView list = pager.getPlayerView().findViewById(R.id.list);
+		assertTrue(list.getCount() > 0); // the channel's items of the day, from the server
+		shadowOf(list).performItemClick(0);
+		StartApp.settle(800);
+		assertEquals(PlayState.Playing, pager.getPlayerView().getPlayState());
+		assertEquals("Twinkle Twinkle", pager.getPlayerView().getCurrentItem().getTitle());
 	}
 }

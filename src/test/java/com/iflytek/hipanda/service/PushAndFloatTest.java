@@ -28,6 +28,7 @@ public class PushAndFloatTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		StartApp.host();
+		com.iflytek.hipanda.PandaMain.appRunning = false; // the panda scene is closed (statics outlive a test)
 	}
 
 	private void open(String extra) {
