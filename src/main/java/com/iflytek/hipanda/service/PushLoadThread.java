@@ -16,6 +16,13 @@ class PushLoadThread extends Thread {
 
 	@Override
 	public void run() {
+		while (service.gameData.isLoading()) {
+			try {
+				sleep(100);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 		FloatWindowService.createRecommendList(service);
 		for (int tag : CHANNELS) {
 			FloatWindowService.createSourceList(service, tag);
