@@ -8,6 +8,7 @@ import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.game.data.AppConfig;
 import com.iflytek.hipanda.game.data.Question;
+import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.game.data.TalkResult;
 import com.iflytek.hipanda.game.data.MediaItem;
 import com.iflytek.hipanda.game.view.GameScene;
@@ -109,7 +110,7 @@ public final class Talker {
 
     private boolean matchesTalkKeyword(String text) {
         if ((GameScene.getScene() == null || !layer.getSubjectSceneVisible()) && text.length() < 30) {
-            String[] result = ((PandaMain) org.cocos2d.nodes.b.a_3).getResources().getStringArray(2131099686);
+            String[] result = ((PandaMain) org.cocos2d.nodes.b.a_3).getResources().getStringArray(R.array.not_find_answer);
             for (int i = 0; i < result.length; i++) {
                 if (text.contains(result[i])) {
                     return true;
@@ -127,56 +128,56 @@ public final class Talker {
             if (talker.result != null && !TextUtils.isEmpty(talker.result.getText())) {
                 String text = talker.result.getText().replaceAll("\\pP", "").replace(" ", "");
                 int action = -1;
-                if (hasExactResource(2131099664, text)) {
+                if (hasExactResource(R.array.talk_exact_30, text)) {
                     action = 30;
-                } else if (hasExactResource(2131099668, text)) {
+                } else if (hasExactResource(R.array.talk_exact_13, text)) {
                     action = 13;
-                } else if (hasExactResource(2131099667, text)) {
+                } else if (hasExactResource(R.array.talk_exact_31, text)) {
                     action = 31;
-                } else if (hasExactResource(2131099669, text)) {
+                } else if (hasExactResource(R.array.talk_exact_1, text)) {
                     action = 1;
-                } else if (hasExactResource(2131099666, text)) {
+                } else if (hasExactResource(R.array.talk_exact_14, text)) {
                     action = 14;
-                } else if (hasExactResource(2131099665, text)) {
+                } else if (hasExactResource(R.array.talk_exact_16, text)) {
                     action = 16;
-                } else if (hasExactResource(2131099670, text)) {
+                } else if (hasExactResource(R.array.talk_exact_25, text)) {
                     action = 25;
                     if (new Random().nextInt(2) == 1) {
                         action = -1;
                     }
-                } else if (hasExactResource(2131099671, text)) {
+                } else if (hasExactResource(R.array.talk_exact_47, text)) {
                     action = 47;
                     if (new Random().nextInt(2) == 1) {
                         action = -1;
                     }
-                } else if (hasExactResource(2131099672, text)) {
-                    String[] replies = org.cocos2d.nodes.b.a_3.getResources().getStringArray(2131099683);
+                } else if (hasExactResource(R.array.talk_exact_reply, text)) {
+                    String[] replies = org.cocos2d.nodes.b.a_3.getResources().getStringArray(R.array.talk_replies);
                     int pos = new Random().nextInt(replies.length);
                     MediaItem item = new MediaItem("3", "", replies[pos]);
                     talker.layer.playItem(item, true, true);
                     handled = true;
-                } else if (hasPartialResource(2131099673, text)) {
-                    String[] greetings = org.cocos2d.nodes.b.a_3.getResources().getStringArray(2131099677);
+                } else if (hasPartialResource(R.array.talk_partial_greet, text)) {
+                    String[] greetings = org.cocos2d.nodes.b.a_3.getResources().getStringArray(R.array.talk_greetings);
                     int pos = new Random().nextInt(greetings.length);
                     LayerTouch touch = GameScene.getScene().getTouchLayer();
                     touch.popHide();
                     touch.createGreetingAnimation(greetings[pos]);
-                    String[] keywords = org.cocos2d.nodes.b.a_3.getResources().getStringArray(2131099673);
+                    String[] keywords = org.cocos2d.nodes.b.a_3.getResources().getStringArray(R.array.talk_partial_greet);
                     handled = keywords[3].contains(text) || text.contains(keywords[3]);
-                } else if (hasPartialResource(2131099674, text)) {
+                } else if (hasPartialResource(R.array.talk_partial_hint, text)) {
                     LayerTouch touch = GameScene.getScene().getTouchLayer();
                     touch.popHide();
                     touch.createGreetingAnimation(org.cocos2d.nodes.b.a_3.getResources().getString(2130968860));
                     handled = false;
-                } else if (hasPartialResource(2131099675, text)) {
-                    String[] greetings = org.cocos2d.nodes.b.a_3.getResources().getStringArray(2131099676);
+                } else if (hasPartialResource(R.array.talk_partial_greet2, text)) {
+                    String[] greetings = org.cocos2d.nodes.b.a_3.getResources().getStringArray(R.array.talk_greetings2);
                     int pos = new Random().nextInt(greetings.length);
                     LayerTouch touch = GameScene.getScene().getTouchLayer();
                     touch.popHide();
                     touch.createGreetingAnimation(greetings[pos]);
                     handled = true;
                 } else if (org.cocos2d.nodes.b.a_3.getResources().getString(2130968861).contains(text)) {
-                    String[] greetings = org.cocos2d.nodes.b.a_3.getResources().getStringArray(2131099678);
+                    String[] greetings = org.cocos2d.nodes.b.a_3.getResources().getStringArray(R.array.talk_greetings3);
                     int pos = new Random().nextInt(greetings.length);
                     LayerTouch touch = GameScene.getScene().getTouchLayer();
                     touch.popHide();
@@ -210,8 +211,8 @@ public final class Talker {
                     touch.popText(activity.getString(2130968853) + talker.question.getAnswer(), 131073, false);
                 }
                 if (talker.result.isCorrect()) {
-                    int pos = RandomUtil.randomBetween(0, activity.getResources().getStringArray(2131099679).length);
-                    String wav = activity.getResources().getStringArray(2131099680)[pos];
+                    int pos = RandomUtil.randomBetween(0, activity.getResources().getStringArray(R.array.tips_ans_right).length);
+                    String wav = activity.getResources().getStringArray(R.array.audios_ans_right)[pos];
                     int action = RandomUtil.randomAction(PandaDef.ATS_CORRECT);
                     int loop = action != 41 ? 1 : 2;
                     Panda.getPanda().doSomeThing(action, loop, false, true, null);
@@ -224,8 +225,8 @@ public final class Talker {
                     MediaItem item = new MediaItem("3", "", wav);
                     talker.player.play(item, m, talker.playerListener);
                 } else {
-                    int pos = RandomUtil.randomBetween(0, activity.getResources().getStringArray(2131099681).length);
-                    String wav = activity.getResources().getStringArray(2131099682)[pos];
+                    int pos = RandomUtil.randomBetween(0, activity.getResources().getStringArray(R.array.tips_ans_wrong).length);
+                    String wav = activity.getResources().getStringArray(R.array.audios_ans_wrong)[pos];
                     int action = RandomUtil.randomAction(PandaDef.ATS_WRONG);
                     Panda.getPanda().doSomeThing(action, 2, false, true, null);
                     if (talker.callback != null) {
@@ -363,17 +364,17 @@ public final class Talker {
             wav = activity.getString(2130968886);
         } else if (error.getErrorType() == 11) {
             String[] txts = activity.getResources()
-                    .getStringArray(2131099684);
+                    .getStringArray(R.array.error_no_input);
             String[] wavs = activity.getResources()
-                    .getStringArray(2131099685);
+                    .getStringArray(R.array.audios_error_no_input);
             int pos = RandomUtil.randomBetween(0, txts.length);
             txt = txts[pos];
             wav = wavs[pos];
         } else if (error.getErrorType() == 10) {
             String[] txts = activity.getResources()
-                    .getStringArray(2131099691);
+                    .getStringArray(R.array.error_nomatch);
             String[] wavs = activity.getResources()
-                    .getStringArray(2131099692);
+                    .getStringArray(R.array.audios_error_nomatch);
             int pos = RandomUtil.randomBetween(0, txts.length);
             txt = txts[pos];
             wav = wavs[pos];
@@ -381,17 +382,17 @@ public final class Talker {
             int pos = 0;
             if (this.scene == "all") {
                 String[] txts = activity.getResources()
-                        .getStringArray(2131099687);
+                        .getStringArray(R.array.error_network);
                 String[] wavs = activity.getResources()
-                        .getStringArray(2131099688);
+                        .getStringArray(R.array.audios_error_network);
                 pos = RandomUtil.randomBetween(0, txts.length);
                 txt = txts[pos];
                 wav = wavs[pos];
             } else {
                 String[] txts = activity.getResources()
-                        .getStringArray(2131099689);
+                        .getStringArray(R.array.sub_error_network);
                 String[] wavs = activity.getResources()
-                        .getStringArray(2131099690);
+                        .getStringArray(R.array.audios_sub_error_network);
                 pos = RandomUtil.randomBetween(0, txts.length);
                 txt = txts[pos];
                 wav = wavs[pos];

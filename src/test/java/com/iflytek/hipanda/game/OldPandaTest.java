@@ -15,10 +15,12 @@ import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.LayerMain;
+import com.iflytek.hipanda.game.view.TextPopup;
 import com.iflytek.hipanda.SubjectScene;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.control.PagerView;
 import com.iflytek.hipanda.util.media.lePlayer.PlayState;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
 import org.cocos2d.menus.CCMenu;
@@ -116,5 +118,24 @@ public class OldPandaTest {
 		StartApp.settle(800);
 		assertEquals(PlayState.Playing, pager.getPlayerView().getPlayState());
 		assertEquals("Twinkle Twinkle", pager.getPlayerView().getCurrentItem().getTitle());
+	}
+
+	@Test
+	public void talkAnswersARecognizedSentence() {
+		LayerMain layer = wake().gameScene.getMainLayer();
+		System.setProperty("hipanda.speech.text", "Where does the moon sleep");
+		try {
+			layer.OnTalkClick(); // tone, then the recognizer hears the sentence
+			long end = System.currentTimeMillis() + 5000;
+			while (layer.getMainPlayer().getPlayState() != PlayState.Buffering && System.currentTimeMillis() < end)
+				StartApp.settle(200);
+		} finally {
+			System.clearProperty("hipanda.speech.text");
+		}
+		TextToSpeech tts = ReflectionHelpers.getField(layer.getMainPlayer(), "tts"); // the panda says its answer
+		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the device's speech engine is ready
+		assertEquals("Where does the moon sleep", shadowOf(tts).getLastSpokenText());
+		TextPopup said = GameScene.getScene().getTouchLayer().getTextPop(false);
+		assertEquals("Where does the moon sleep", ReflectionHelpers.getField(said, "mText"));
 	}
 }
