@@ -167,11 +167,11 @@ public class b {
 	public void m() {
 		stopLoop();
 		CCScene scene = runningScene;
-		runningScene = null;
 		if (scene != null) {
 			scene.onExit();
 			scene.cleanup();
 		}
+		runningScene = null;
 		scheduled.clear();
 		targetedTouch.clear();
 		standardTouch.clear();

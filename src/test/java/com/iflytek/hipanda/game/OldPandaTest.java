@@ -16,6 +16,11 @@ import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.LayerMain;
 import com.iflytek.hipanda.game.view.TextPopup;
+import com.iflytek.hipanda.platform.main.control.ButtonSprite;
+import com.iflytek.hipanda.subject.score.ChallengeView;
+import com.iflytek.hipanda.subject.score.CongratulationView;
+import java.util.List;
+import org.cocos2d.nodes.CCLabel;
 import com.iflytek.hipanda.SubjectScene;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.control.PagerView;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The older panda scene (root PandaMain on the cocos2d stand-in), as the floating player wakes it. */
@@ -43,9 +49,17 @@ public class OldPandaTest {
 
 	private SecurityManager before;
 
+	private ActivityController<PandaMain> panda;
+
 	@org.junit.After
 	public void tearDown() {
-		System.setSecurityManager(before);
+		try {
+			if (panda != null) panda.pause().stop().destroy(); // the scene closes, as when the child leaves it
+		} catch (SecurityException e) {
+			// its System.exit, refused
+		} finally {
+			System.setSecurityManager(before);
+		}
 	}
 
 	@Before
@@ -56,8 +70,7 @@ public class OldPandaTest {
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(java.security.Permission p) { }
 			public void checkExit(int status) {
-				new Throwable("EXIT").printStackTrace();
-				for (;;) java.util.concurrent.locks.LockSupport.park();
+				throw new SecurityException("the app's exit would end the test JVM"); // PandaMain.onDestroy, CrashHandler
 			}
 		});
 	}
@@ -71,7 +84,8 @@ public class OldPandaTest {
 		ReflectionHelpers.callInstanceMethod(controller, "close");
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(PandaMain.class.getName(), started.getComponent().getClassName());
-		PandaMain main = Robolectric.buildActivity(PandaMain.class, started).setup().get();
+		panda = Robolectric.buildActivity(PandaMain.class, started).setup();
+		PandaMain main = panda.get();
 		long end = System.currentTimeMillis() + 12000; // loading, the panda wakes, then the bamboo menu is made
 		while (ReflectionHelpers.getField(main.gameScene.getMainLayer(), "mMagicMenu") == null
 				&& System.currentTimeMillis() < end) {
@@ -99,15 +113,8 @@ public class OldPandaTest {
 	public void bambooMusicOpensItsChannelListAndPlaysAnItem() {
 		PandaMain main = wake();
 		LayerMain layer = main.gameScene.getMainLayer();
-		layer.magicBambooClick();
-		StartApp.settle(1500);
-		CCMenu menu = ReflectionHelpers.getField(layer, "mMagicMenu");
-		((CCMenuItem) menu.getChildByTag(0)).activate(); // music
-		StartApp.settle(3000);
-		SubjectScene subject = (SubjectScene) layer.getChildByTag(6);
+		SubjectScene subject = openFromBamboo(layer, 0); // music
 		assertEquals(10, subject.getSubject());
-		long end = System.currentTimeMillis() + 8000; // the panda walks in, then the scene's buttons show
-		while (!subject.mList.getVisible() && System.currentTimeMillis() < end) StartApp.settle(200);
 		subject.onClick(subject.mList, null); // the list button
 		StartApp.settle(500);
 		PagerView pager = subject.getPagerView();
@@ -137,5 +144,47 @@ public class OldPandaTest {
 		assertEquals("Where does the moon sleep", shadowOf(tts).getLastSpokenText());
 		TextPopup said = GameScene.getScene().getTouchLayer().getTextPop(false);
 		assertEquals("Where does the moon sleep", ReflectionHelpers.getField(said, "mText"));
+	}
+
+	@Test
+	public void challengeEndsInTheCongratulationWithTheScore() {
+		PandaMain main = wake();
+		LayerMain layer = main.gameScene.getMainLayer();
+		SubjectScene poetry = openFromBamboo(layer, 2); // poetry: its challenge is the server's level questions
+		poetry.onClick(ReflectionHelpers.getField(poetry, "mGame"), null); // the challenge button
+		StartApp.settle(300);
+		ChallengeView levels = (ChallengeView) poetry.getChildByTag(17);
+		List<ButtonSprite> buttons = ReflectionHelpers.getField(levels, "mGameList");
+		System.setProperty("hipanda.speech.text", "疑是地上霜"); // the child answers each question
+		CongratulationView done = null;
+		try {
+			levels.ClickCallback(buttons.get(0), null); // level 1
+			long end = System.currentTimeMillis() + 20000;
+			while ((done = (CongratulationView) poetry.getChildByTag(18)) == null && System.currentTimeMillis() < end) {
+				StartApp.settle(200);
+				TextToSpeech tts = ReflectionHelpers.getField(layer.mTalker.player, "tts");
+				if (tts != null && !(Boolean) ReflectionHelpers.getField(layer.mTalker.player, "ttsReady"))
+					shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the speech engine is ready
+			}
+		} finally {
+			System.clearProperty("hipanda.speech.text");
+		}
+		assertNotNull(done);
+		CCLabel local = (CCLabel) done.getChildByTag(CongratulationView.TAG_LABEL_LOCAL);
+		// two questions, not both answered right: no star, so the level's score is 0
+		assertEquals("local score0", ReflectionHelpers.getField(local, "text"));
+	}
+
+	/** Opens the bamboo menu and its item {@code index}; gives the subject scene once its buttons show. */
+	private static SubjectScene openFromBamboo(LayerMain layer, int index) {
+		layer.magicBambooClick();
+		StartApp.settle(1500);
+		CCMenu menu = ReflectionHelpers.getField(layer, "mMagicMenu");
+		((CCMenuItem) menu.getChildByTag(index)).activate();
+		StartApp.settle(1000);
+		SubjectScene subject = (SubjectScene) layer.getChildByTag(6);
+		long end = System.currentTimeMillis() + 8000; // the panda walks in, then the scene's buttons show
+		while (!subject.mList.getVisible() && System.currentTimeMillis() < end) StartApp.settle(200);
+		return subject;
 	}
 }

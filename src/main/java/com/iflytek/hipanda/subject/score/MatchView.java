@@ -54,6 +54,13 @@ public class MatchView extends CCLayer {
                 beginQuestionTalk();
             }
         }
+
+        @Override
+        public void onComplete(Question.QuestionState state) {
+            // 答案已判定：记下对错，提问结束
+            mLevelInfo.getCurQuestion().setQuestionState(state);
+            onQuestionState(null, QuestionCallbackState.end);
+        }
     };
     
     //题目数据加载监听
@@ -62,6 +69,7 @@ public class MatchView extends CCLayer {
 		public void onFinish(int errCode) {
 			if (errCode == SourceDataListener.STATE_LOAD_SUCEED) {
 				mLevelInfo = mGameProc.getDataManager().loadLevelInfo(mLevelInfo.getLevel());
+				challengeStart(mLevelInfo.getLevel());
 			} else {
 				//加载失败
 				com.iflytek.msc.d.f.a("MatchView", "Load question data fail!");
