@@ -10,29 +10,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-
-import com.iflytek.hipanda.PandaMain;
-import com.iflytek.hipanda.StartApp;
-import com.iflytek.hipanda.game.view.GameScene;
-import com.iflytek.hipanda.game.view.LayerMain;
-import com.iflytek.hipanda.game.view.TextPopup;
-import com.iflytek.hipanda.platform.main.control.ButtonSprite;
-import com.iflytek.hipanda.subject.score.ChallengeView;
-import com.iflytek.hipanda.subject.score.CongratulationView;
-import java.util.List;
-import org.cocos2d.nodes.CCLabel;
-import com.iflytek.hipanda.SubjectScene;
-import com.iflytek.hipanda.R;
-import com.iflytek.hipanda.control.PagerView;
-import com.iflytek.hipanda.util.media.lePlayer.PlayState;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
+
+import com.iflytek.hipanda.PandaMain;
+import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.SubjectScene;
+import com.iflytek.hipanda.control.PagerView;
+import com.iflytek.hipanda.game.view.GameScene;
+import com.iflytek.hipanda.game.view.LayerMain;
+import com.iflytek.hipanda.game.view.Panda;
+import com.iflytek.hipanda.game.view.TextPopup;
+import com.iflytek.hipanda.platform.main.control.ButtonSprite;
+import com.iflytek.hipanda.service.FloatWindowService;
+import com.iflytek.hipanda.subject.score.ChallengeView;
+import com.iflytek.hipanda.subject.score.CongratulationView;
+import com.iflytek.hipanda.util.media.lePlayer.PlayState;
+
+import java.util.List;
+
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItem;
-import com.iflytek.hipanda.game.view.Panda;
-import com.iflytek.hipanda.service.FloatWindowService;
-
+import org.cocos2d.nodes.CCLabel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,11 +121,11 @@ public class OldPandaTest {
 		PagerView pager = subject.getPagerView();
 		assertEquals(View.VISIBLE, pager.getVisibility());
 		ListView list = pager.getPlayerView().findViewById(R.id.list);
-		assertTrue(list.getCount() > 0); // the channel's items of the day, from the server
+		assertTrue(list.getCount() > 0); // the child's kept items, else the channel's items of the day from the server
 		shadowOf(list).performItemClick(0);
 		StartApp.settle(800);
 		assertEquals(PlayState.Playing, pager.getPlayerView().getPlayState());
-		assertEquals("Twinkle Twinkle", pager.getPlayerView().getCurrentItem().getTitle());
+		assertSame(list.getAdapter().getItem(0), pager.getPlayerView().getCurrentItem());
 	}
 
 	@Test
