@@ -60,6 +60,7 @@ public final class AppServer implements HttpHandler {
         SceneEndpoints.register(this);
         CentreEndpoints.register(this);
         ShowEndpoints.register(this);
+        GameEndpoints.register(this);
         server.start();
     }
 

@@ -16,9 +16,23 @@ class PushLoadThread extends Thread {
 
 	@Override
 	public void run() {
+		while (service.gameData.isLoading()) {
+			try {
+				sleep(100);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 		FloatWindowService.createRecommendList(service);
 		for (int tag : CHANNELS) {
 			FloatWindowService.createSourceList(service, tag);
+		}
+		while (service.pushPlaylist != null && service.pushPlaylist.isLoading()) {
+			try {
+				sleep(100);
+			} catch (InterruptedException e) {
+				return;
+			}
 		}
 		if (service.pushPlaylist != null
 				&& service.sourceLists.get(service.pushTag) != null) {

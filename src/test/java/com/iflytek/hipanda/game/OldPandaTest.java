@@ -1,0 +1,191 @@
+package com.iflytek.hipanda.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.ListView;
+
+import com.iflytek.hipanda.PandaMain;
+import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.SubjectScene;
+import com.iflytek.hipanda.control.PagerView;
+import com.iflytek.hipanda.game.view.GameScene;
+import com.iflytek.hipanda.game.view.LayerMain;
+import com.iflytek.hipanda.game.view.Panda;
+import com.iflytek.hipanda.game.view.TextPopup;
+import com.iflytek.hipanda.platform.main.control.ButtonSprite;
+import com.iflytek.hipanda.service.FloatWindowService;
+import com.iflytek.hipanda.subject.score.ChallengeView;
+import com.iflytek.hipanda.subject.score.CongratulationView;
+import com.iflytek.hipanda.util.media.lePlayer.PlayState;
+
+import java.util.List;
+
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.nodes.CCLabel;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The older panda scene (root PandaMain on the cocos2d stand-in), as the floating player wakes it. */
+@RunWith(RobolectricTestRunner.class)
+public class OldPandaTest {
+	private Application app;
+
+	private SecurityManager before;
+
+	private ActivityController<PandaMain> panda;
+
+	@org.junit.After
+	public void tearDown() {
+		try {
+			if (panda != null) panda.pause().stop().destroy(); // the scene closes, as when the child leaves it
+		} catch (SecurityException e) {
+			// its System.exit, refused
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+
+	@Before
+	public void setUp() {
+		before = System.getSecurityManager();
+		app = RuntimeEnvironment.getApplication();
+		StartApp.host();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(java.security.Permission p) { }
+			public void checkExit(int status) {
+				throw new SecurityException("the app's exit would end the test JVM"); // PandaMain.onDestroy, CrashHandler
+			}
+		});
+	}
+
+	/** Starts the floating player and taps "wake the panda"; follows into the scene until it has loaded. */
+	private PandaMain wake() {
+		app.startService(new Intent(app, FloatWindowService.class));
+		StartApp.settle(300);
+		Object controller = ReflectionHelpers.getStaticField(
+				com.iflytek.hipanda.service.FloatWindowManager.class, "controller");
+		ReflectionHelpers.callInstanceMethod(controller, "close");
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(PandaMain.class.getName(), started.getComponent().getClassName());
+		panda = Robolectric.buildActivity(PandaMain.class, started).setup();
+		PandaMain main = panda.get();
+		long end = System.currentTimeMillis() + 12000; // loading, the panda wakes, then the bamboo menu is made
+		while (ReflectionHelpers.getField(main.gameScene.getMainLayer(), "mMagicMenu") == null
+				&& System.currentTimeMillis() < end) {
+			StartApp.settle(200);
+			Intent guide = shadowOf(main).getNextStartedActivity();
+			if (guide != null) // first run: the guide, then back to the scene
+				shadowOf(main).receiveResult(guide, Activity.RESULT_OK, null);
+		}
+		return main;
+	}
+
+	@Test
+	public void wakingThePandaBuildsTheSceneWithItsLayers() {
+		PandaMain main = wake();
+		GameScene scene = main.gameScene;
+		assertSame(scene, org.cocos2d.nodes.b.h().f()); // the director runs it
+		assertFalse(scene.isInloading());
+		assertTrue(scene.getChildren().contains(scene.getBackgroundLayer()));
+		assertTrue(scene.getChildren().contains(scene.getMainLayer()));
+		assertTrue(scene.getChildren().contains(scene.getTouchLayer()));
+		assertNotNull(Panda.getPanda());
+	}
+
+	@Test
+	public void bambooMusicOpensItsChannelListAndPlaysAnItem() {
+		PandaMain main = wake();
+		LayerMain layer = main.gameScene.getMainLayer();
+		SubjectScene subject = openFromBamboo(layer, 0); // music
+		assertEquals(10, subject.getSubject());
+		subject.onClick(subject.mList, null); // the list button
+		StartApp.settle(500);
+		PagerView pager = subject.getPagerView();
+		assertEquals(View.VISIBLE, pager.getVisibility());
+		ListView list = pager.getPlayerView().findViewById(R.id.list);
+		assertTrue(list.getCount() > 0); // the child's kept items, else the channel's items of the day from the server
+		shadowOf(list).performItemClick(0);
+		StartApp.settle(800);
+		assertEquals(PlayState.Playing, pager.getPlayerView().getPlayState());
+		assertSame(list.getAdapter().getItem(0), pager.getPlayerView().getCurrentItem());
+	}
+
+	@Test
+	public void talkAnswersARecognizedSentence() {
+		LayerMain layer = wake().gameScene.getMainLayer();
+		System.setProperty("hipanda.speech.text", "Where does the moon sleep");
+		try {
+			layer.OnTalkClick(); // tone, then the recognizer hears the sentence
+			long end = System.currentTimeMillis() + 5000;
+			while (layer.getMainPlayer().getPlayState() != PlayState.Buffering && System.currentTimeMillis() < end)
+				StartApp.settle(200);
+		} finally {
+			System.clearProperty("hipanda.speech.text");
+		}
+		TextToSpeech tts = ReflectionHelpers.getField(layer.getMainPlayer(), "tts"); // the panda says its answer
+		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the device's speech engine is ready
+		assertEquals("Where does the moon sleep", shadowOf(tts).getLastSpokenText());
+		TextPopup said = GameScene.getScene().getTouchLayer().getTextPop(false);
+		assertEquals("Where does the moon sleep", ReflectionHelpers.getField(said, "mText"));
+	}
+
+	@Test
+	public void challengeEndsInTheCongratulationWithTheScore() {
+		PandaMain main = wake();
+		LayerMain layer = main.gameScene.getMainLayer();
+		SubjectScene poetry = openFromBamboo(layer, 2); // poetry: its challenge is the server's level questions
+		poetry.onClick(ReflectionHelpers.getField(poetry, "mGame"), null); // the challenge button
+		StartApp.settle(300);
+		ChallengeView levels = (ChallengeView) poetry.getChildByTag(17);
+		List<ButtonSprite> buttons = ReflectionHelpers.getField(levels, "mGameList");
+		System.setProperty("hipanda.speech.text", "疑是地上霜"); // the child answers each question
+		CongratulationView done = null;
+		try {
+			levels.ClickCallback(buttons.get(0), null); // level 1
+			long end = System.currentTimeMillis() + 20000;
+			while ((done = (CongratulationView) poetry.getChildByTag(18)) == null && System.currentTimeMillis() < end) {
+				StartApp.settle(200);
+				TextToSpeech tts = ReflectionHelpers.getField(layer.mTalker.player, "tts");
+				if (tts != null && !(Boolean) ReflectionHelpers.getField(layer.mTalker.player, "ttsReady"))
+					shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the speech engine is ready
+			}
+		} finally {
+			System.clearProperty("hipanda.speech.text");
+		}
+		assertNotNull(done);
+		CCLabel local = (CCLabel) done.getChildByTag(CongratulationView.TAG_LABEL_LOCAL);
+		// two questions, not both answered right: no star, so the level's score is 0
+		assertEquals("local score0", ReflectionHelpers.getField(local, "text"));
+	}
+
+	/** Opens the bamboo menu and its item {@code index}; gives the subject scene once its buttons show. */
+	private static SubjectScene openFromBamboo(LayerMain layer, int index) {
+		layer.magicBambooClick();
+		StartApp.settle(1500);
+		CCMenu menu = ReflectionHelpers.getField(layer, "mMagicMenu");
+		((CCMenuItem) menu.getChildByTag(index)).activate();
+		StartApp.settle(1000);
+		SubjectScene subject = (SubjectScene) layer.getChildByTag(6);
+		long end = System.currentTimeMillis() + 8000; // the panda walks in, then the scene's buttons show
+		while (!subject.mList.getVisible() && System.currentTimeMillis() < end) StartApp.settle(200);
+		return subject;
+	}
+}

@@ -1,0 +1,54 @@
+// Part of the stand-in for the app's web servers (see AppServer): the endpoints of the older panda scene and the
+// floating player (media-service.example, game-service.example), answered from the data's "game" section.
+package example.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+final class GameEndpoints {
+
+    private GameEndpoints() {
+    }
+
+    static void register(final AppServer server) {
+        final JSONObject game = server.data().getJSONObject("game");
+
+        // A pushed play list ("push_url" of a JPush notification): {"items":[...]} of the list with this id.
+        server.on("media-service.example/ResCategory/GetPushItems", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray items = game.getJSONObject("pushLists").getJSONArray(r.param("id"));
+                if (items == null) {
+                    return null;
+                }
+                JSONObject answer = new JSONObject();
+                answer.put("items", items);
+                return answer;
+            }
+        });
+
+        // The items of a subject channel (music, story, poetry, math) or of the recommended list:
+        // {"items":[...]} of that channel in the data.
+        AppServer.Endpoint channel = new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray items = game.getJSONObject("channels").getJSONArray(r.param("category"));
+                JSONObject answer = new JSONObject();
+                answer.put("items", items == null ? new JSONArray() : items);
+                return answer;
+            }
+        };
+        server.on("media-service.example/ResCategory/GetChannelItems", channel);
+        server.on("media-service.example/ResCategory/GetRecommendItems", channel);
+
+        // The questions of one level of a challenge game (gid, level): {"games":[{"qid","question","answer"}]},
+        // from the data's "sceneGames" section (the same endpoint and data as SceneEndpoints of the newer scene).
+        server.on("game-service.example/service/games_level.vc", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject games = server.data().getJSONObject("sceneGames").getJSONObject(r.param("gid"));
+                JSONArray questions = games == null ? null : games.getJSONArray(r.param("level"));
+                JSONObject result = new JSONObject();
+                result.put("games", questions == null ? new JSONArray() : questions);
+                return result;
+            }
+        });
+    }
+}
