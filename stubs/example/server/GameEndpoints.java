@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's web servers (see AppServer): the endpoints of the older panda scene and the
-// floating player (media-service.example, game-service.example), answered from the data's "game" section.
+// floating player (media-service.example), answered from the data's "game" section (its challenge questions are
+// SceneEndpoints').
 package example.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -38,17 +39,5 @@ final class GameEndpoints {
         };
         server.on("media-service.example/ResCategory/GetChannelItems", channel);
         server.on("media-service.example/ResCategory/GetRecommendItems", channel);
-
-        // The questions of one level of a challenge game (gid, level): {"games":[{"qid","question","answer"}]},
-        // from the data's "sceneGames" section (the same endpoint and data as SceneEndpoints of the newer scene).
-        server.on("game-service.example/service/games_level.vc", new AppServer.Endpoint() {
-            public Object answer(AppServer.Request r) {
-                JSONObject games = server.data().getJSONObject("sceneGames").getJSONObject(r.param("gid"));
-                JSONArray questions = games == null ? null : games.getJSONArray(r.param("level"));
-                JSONObject result = new JSONObject();
-                result.put("games", questions == null ? new JSONArray() : questions);
-                return result;
-            }
-        });
     }
 }
