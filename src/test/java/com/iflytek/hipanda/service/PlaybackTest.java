@@ -13,6 +13,7 @@ import android.widget.*;
 
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.application.PandaApplication;
+import com.iflytek.hipanda.dao.MessageNotifyHelper;
 import com.iflytek.hipanda.pojo.Music;
 import com.iflytek.hipanda.view.PlayMusicControlWindow;
 import com.iflytek.hipanda.view.SystemMenuWindow;
@@ -100,7 +101,9 @@ public class PlaybackTest {
 	}
 
 	@Test
-	public void pushedNotificationOpensItsPage() {
+	public void pushedNotificationOpensItsPage() throws Exception {
+		MessageNotifyHelper seen = new MessageNotifyHelper(app); // pushes a test before may have marked as seen
+		seen.saveNotifyTops(seen.getNotifyTops(), null);
 		app.startService(new Intent(app, NotificationService.class));
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		long end = System.currentTimeMillis() + 5000;

@@ -40,9 +40,6 @@ public class RecommendTest {
 		StartApp.host();
 		APPSettingHelper.setInt(RuntimeEnvironment.getApplication(), "show_first_help", 1); // help seen, age chosen
 		APPSettingHelper.setInt(RuntimeEnvironment.getApplication(), "split_age", 2);
-		// push messages off: MainWindow's NotificationService would mark the server's pushes as seen (ormlite keeps
-		// them for the JVM), and showing them is PlaybackTest's job
-		APPSettingHelper.getIt(RuntimeEnvironment.getApplication()).setPushMSG(false);
 		StartApp.settle(300);
 	}
 
