@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's web servers (see AppServer): the endpoints of the panda scene
-// (platform.main.PandaMain): the study module's level questions and the play module's animation package.
-// Their data is in the "sceneGames" and "animPackages" sections of data.json.
+// (platform.main.PandaMain): the study module's level questions, the play module's animation package and the
+// sleep module's bedtime stories. Their data is in the "sceneGames", "animPackages" and "sleepPackage" sections
+// of data.json.
 package example.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,6 +29,14 @@ final class SceneEndpoints {
                 JSONObject result = new JSONObject();
                 result.put("games", questions == null ? new JSONArray() : questions);
                 return result;
+            }
+        });
+
+        // The bedtime stories the sleep module recommends (SleepPackageRequest): [{"Guid","Name","ResUrl",...}].
+        server.on("media-service.example/ResCategory/GetSleepPackageItem", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray stories = data.getJSONArray("sleepPackage");
+                return stories == null ? new JSONArray() : stories;
             }
         });
 

@@ -3,7 +3,8 @@
 // moment) and calls the listener back on the main looper like the SDK does:
 // onBeginOfSpeech, onVolumeChanged, onEndOfSpeech, onResult(result, isLast=true), where the result is
 // the recognition XML of com.iflytek.msc.StandInEngine.dialogXml (questionXml, judging the answer, when the
-// "xb" parameter asks a question: scn=question). When the property is unset or empty:
+// "xb" parameter asks a question: scn=question); a text of punctuation only (a noise) comes with no answer,
+// which the app's NLPResult takes as "no match". When the property is unset or empty:
 // onBeginOfSpeech, then onError(SpeechError 10118 = ErrorCode.MSP_ERROR_NO_DATA, "no speech").
 // stopListening lets the pending result arrive; cancel drops the callbacks not yet delivered.
 package com.iflytek.cloud;

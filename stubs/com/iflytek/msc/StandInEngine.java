@@ -30,13 +30,15 @@ public final class StandInEngine {
 
     /**
      * Result of the recognizer sessions (xiaobao "plain_result" XML as parsed by NLPResult): the text is
-     * the raw text and, as a chat ("dialog") answer, also the content the panda says back.
+     * the raw text and, as a chat ("dialog") answer, also the content the panda says back. A text without
+     * words (only punctuation, as the recognizer gives for a noise) has no answer: raw text only, no result.
      */
     public static String dialogXml(String text) {
         String t = escapeXml(text);
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<nlp><rawtext>" + t + "</rawtext>"
-                + "<result><focus>dialog</focus><content>" + t + "</content></result></nlp>";
+                + (plain(text).isEmpty() ? "" : "<result><focus>dialog</focus><content>" + t + "</content></result>")
+                + "</nlp>";
     }
 
     /**

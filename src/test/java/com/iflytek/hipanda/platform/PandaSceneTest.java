@@ -78,6 +78,13 @@ public class PandaSceneTest {
 		assertEquals("熊宝你好", scene.getPlayer().getCurrentItem().getTitle()); // the answer the panda says
 		assertEquals(Talker.TalkingState.Free, talker.getTalkingState());
 
+		// heard, but nothing the understanding can answer ("no match"): the panda says its error prompt
+		System.setProperty("hipanda.speech.text", "。");
+		game.getTalkSprite().activate();
+		List<String> noMatch = Arrays.asList(b.b().getResources().getStringArray(R.array.error_network));
+		assertTrue(until(() -> noMatch.contains(bubble(false)), 10000));
+		assertEquals(Talker.TalkingState.Free, talker.getTalkingState());
+
 		// nothing recognized: the panda asks the child to speak
 		System.clearProperty("hipanda.speech.text");
 		game.getTalkSprite().activate();
