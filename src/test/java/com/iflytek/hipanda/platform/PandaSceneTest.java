@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -145,6 +146,42 @@ public class PandaSceneTest {
 		assertFalse(locked(sleep));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertTrue(locked(sleep));
+	}
+
+	@Test
+	public void sleepStoriesCountDownToTheAppsExit() {
+		main = open("CHILD_MODE_MOUDLE_SLEEP", SleepModuleBackgroundLayer.class);
+		SleepModuleBackgroundLayer sleep = (SleepModuleBackgroundLayer) PandaScene.getInstance().getBackgroundLayer();
+		assertTrue(until(() -> field(sleep, "mParentSettingView") != null, 10000));
+		View settings = field(sleep, "mParentSettingView");
+		ListView stories = settings.findViewById(R.id.parent_setting_story_list);
+		// the recommended bedtime stories come from the server; the parents' settings play them
+		assertTrue(until(() -> stories.getAdapter().getCount() == 2, 10000));
+		item(sleep, "mParentSetting").activate();
+		assertTrue(until(() -> PandaScene.getInstance().getPlayer().getCurrentItem() != null, 10000));
+		assertEquals("Little Star Goes to Sleep", PandaScene.getInstance().getPlayer().getCurrentItem().getTitle());
+
+		// the parents allow one story: the scene locks, the count goes down as the story ends, and the app exits
+		settings.findViewById(R.id.parent_setting_timing_num).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.parent_setting_timing_dialog_confirm).performClick();
+		TextView info = settings.findViewById(R.id.parent_setting_timing_info);
+		assertEquals("倒计时: 1首", info.getText().toString());
+		assertTrue(locked(sleep));
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(java.security.Permission p) {
+			}
+
+			public void checkExit(int status) {
+				throw new SecurityException("the app's exit (System.exit) would end the test JVM");
+			}
+		});
+		try {
+			assertTrue(until(() -> main.get().isFinishing(), 10000));
+		} finally {
+			System.setSecurityManager(before);
+		}
+		assertEquals("倒计时: 0 / 1首", info.getText().toString());
 	}
 
 	private static boolean locked(SleepModuleBackgroundLayer sleep) {
