@@ -155,9 +155,10 @@ public class PandaSceneTest {
 		assertTrue(until(() -> field(sleep, "mParentSettingView") != null, 10000));
 		View settings = field(sleep, "mParentSettingView");
 		ListView stories = settings.findViewById(R.id.parent_setting_story_list);
-		// the recommended bedtime stories come from the server; the parents' settings play them
+		// the recommended bedtime stories come from the server; once the panda has gone to bed (its placeholder
+		// animation ends) the parents' settings open by themselves and play them
 		assertTrue(until(() -> stories.getAdapter().getCount() == 2, 10000));
-		item(sleep, "mParentSetting").activate();
+		assertTrue(until(() -> settings.getVisibility() == View.VISIBLE, 10000));
 		assertTrue(until(() -> PandaScene.getInstance().getPlayer().getCurrentItem() != null, 10000));
 		assertEquals("Little Star Goes to Sleep", PandaScene.getInstance().getPlayer().getCurrentItem().getTitle());
 
