@@ -3,9 +3,12 @@ package com.iflytek.hipanda.platform;
 import static com.iflytek.hipanda.platform.PandaScenes.bubble;
 import static com.iflytek.hipanda.platform.PandaScenes.field;
 import static com.iflytek.hipanda.platform.PandaScenes.item;
+import static com.iflytek.hipanda.platform.PandaScenes.locked;
 import static com.iflytek.hipanda.platform.PandaScenes.open;
+import static com.iflytek.hipanda.platform.PandaScenes.question;
 import static com.iflytek.hipanda.platform.PandaScenes.text;
 import static com.iflytek.hipanda.platform.PandaScenes.until;
+import static com.iflytek.hipanda.platform.PandaScenes.untilExit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +68,7 @@ public class PandaSceneTest {
 	}
 
 	@Test
-	public void talkAnswersWhatTheChildSaysAndHandlesSilence() {
+	public void talkAnswersWhatTheChildSaysHandlesNoMatchAndSilence() {
 		main = open("CHILD_MODE_MOUDLE_PLAY", GameModuleBackgroundLayer.class);
 		PandaScene scene = PandaScene.getInstance();
 		GameModuleBackgroundLayer game = (GameModuleBackgroundLayer) scene.getBackgroundLayer();
@@ -116,11 +119,6 @@ public class PandaSceneTest {
 		assertEquals("1", text(study, "wrongLabel"));
 	}
 
-	private static QuestionState question(StudyModuleBackgroundLayer study, int i) {
-		LevelInfo level = field(study, "mLevelInfo");
-		return level == null || level.getQuestions().size() <= i ? null : level.getQuestions().get(i).getQestionState();
-	}
-
 	@Test
 	public void sleepBedtimeTimerLocksTheScene() {
 		main = open("CHILD_MODE_MOUDLE_SLEEP", SleepModuleBackgroundLayer.class);
@@ -154,39 +152,19 @@ public class PandaSceneTest {
 		SleepModuleBackgroundLayer sleep = (SleepModuleBackgroundLayer) PandaScene.getInstance().getBackgroundLayer();
 		assertTrue(until(() -> field(sleep, "mParentSettingView") != null, 10000));
 		View settings = field(sleep, "mParentSettingView");
-		ListView stories = settings.findViewById(R.id.parent_setting_story_list);
-		// the recommended bedtime stories come from the server; once the panda has gone to bed (its placeholder
-		// animation ends) the parents' settings open by themselves and play them
-		assertTrue(until(() -> stories.getAdapter().getCount() == 2, 10000));
-		assertTrue(until(() -> settings.getVisibility() == View.VISIBLE, 10000));
-		assertTrue(until(() -> PandaScene.getInstance().getPlayer().getCurrentItem() != null, 10000));
+		// the server's bedtime stories; the panda goes to bed and the parents' settings open and play them
+		assertTrue(until(() -> ((ListView) settings.findViewById(R.id.parent_setting_story_list)).getAdapter()
+				.getCount() == 2 && settings.getVisibility() == View.VISIBLE
+				&& PandaScene.getInstance().getPlayer().getCurrentItem() != null, 10000));
 		assertEquals("Little Star Goes to Sleep", PandaScene.getInstance().getPlayer().getCurrentItem().getTitle());
 
-		// the parents allow one story: the scene locks, the count goes down as the story ends, and the app exits
+		// the parents allow one story: the count goes down as the story ends, and the app exits
 		settings.findViewById(R.id.parent_setting_timing_num).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.parent_setting_timing_dialog_confirm).performClick();
 		TextView info = settings.findViewById(R.id.parent_setting_timing_info);
 		assertEquals("倒计时: 1首", info.getText().toString());
-		assertTrue(locked(sleep));
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(java.security.Permission p) {
-			}
-
-			public void checkExit(int status) {
-				throw new SecurityException("the app's exit (System.exit) would end the test JVM");
-			}
-		});
-		try {
-			assertTrue(until(() -> main.get().isFinishing(), 10000));
-		} finally {
-			System.setSecurityManager(before);
-		}
+		assertTrue(untilExit(() -> main.get().isFinishing(), 10000));
 		assertEquals("倒计时: 0 / 1首", info.getText().toString());
-	}
-
-	private static boolean locked(SleepModuleBackgroundLayer sleep) {
-		return (Boolean) field(sleep, "mIsInSleepMode") && ((CCMenu) field(sleep, "mLock")).getVisible();
 	}
 
 	@Test

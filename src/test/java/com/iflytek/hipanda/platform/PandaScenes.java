@@ -6,9 +6,13 @@ import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 
 import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.platform.common.data.LevelInfo;
+import com.iflytek.hipanda.platform.common.data.Question.QuestionState;
 import com.iflytek.hipanda.platform.main.PandaMain;
 import com.iflytek.hipanda.platform.main.component.TextPopup;
 import com.iflytek.hipanda.platform.main.scene.PandaScene;
+import com.iflytek.hipanda.platform.main.scene.layer.background.SleepModuleBackgroundLayer;
+import com.iflytek.hipanda.platform.main.scene.layer.background.StudyModuleBackgroundLayer;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -63,6 +67,24 @@ final class PandaScenes {
 		return true;
 	}
 
+	/** As until, with the app's exit (System.exit, which would end the test JVM) failing with a SecurityException. */
+	static boolean untilExit(BooleanSupplier condition, long millis) {
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(java.security.Permission p) {
+			}
+
+			public void checkExit(int status) {
+				throw new SecurityException("System.exit(" + status + ")");
+			}
+		});
+		try {
+			return until(condition, millis);
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+
 	private static final Set<TextToSpeech> STARTED = Collections.newSetFromMap(new IdentityHashMap<>());
 
 	/** The host's text-to-speech engine: Robolectric never reports a TextToSpeech ready, a device's engine does. */
@@ -88,6 +110,17 @@ final class PandaScenes {
 	/** The text a label of the layer shows. */
 	static String text(Object layer, String label) {
 		return ReflectionHelpers.getField(field(layer, label), "text");
+	}
+
+	/** The state of the study level's question i (null before the level has it). */
+	static QuestionState question(StudyModuleBackgroundLayer study, int i) {
+		LevelInfo level = field(study, "mLevelInfo");
+		return level == null || level.getQuestions().size() <= i ? null : level.getQuestions().get(i).getQestionState();
+	}
+
+	/** The sleep scene is dark and locked (sleep mode, the lock button shown). */
+	static boolean locked(SleepModuleBackgroundLayer sleep) {
+		return (Boolean) field(sleep, "mIsInSleepMode") && ((CCMenu) field(sleep, "mLock")).getVisible();
 	}
 
 	static <T> T field(Object owner, String name) {
