@@ -3,9 +3,12 @@ package com.iflytek.hipanda.platform;
 import static com.iflytek.hipanda.platform.PandaScenes.bubble;
 import static com.iflytek.hipanda.platform.PandaScenes.field;
 import static com.iflytek.hipanda.platform.PandaScenes.item;
+import static com.iflytek.hipanda.platform.PandaScenes.locked;
 import static com.iflytek.hipanda.platform.PandaScenes.open;
+import static com.iflytek.hipanda.platform.PandaScenes.question;
 import static com.iflytek.hipanda.platform.PandaScenes.text;
 import static com.iflytek.hipanda.platform.PandaScenes.until;
+import static com.iflytek.hipanda.platform.PandaScenes.untilExit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -64,7 +68,7 @@ public class PandaSceneTest {
 	}
 
 	@Test
-	public void talkAnswersWhatTheChildSaysAndHandlesSilence() {
+	public void talkAnswersWhatTheChildSaysHandlesNoMatchAndSilence() {
 		main = open("CHILD_MODE_MOUDLE_PLAY", GameModuleBackgroundLayer.class);
 		PandaScene scene = PandaScene.getInstance();
 		GameModuleBackgroundLayer game = (GameModuleBackgroundLayer) scene.getBackgroundLayer();
@@ -76,6 +80,13 @@ public class PandaSceneTest {
 		assertTrue(until(() -> scene.getPlayer().getCurrentItem() != null && bubble(true) != null, 10000));
 		assertEquals("熊宝你好", bubble(true));
 		assertEquals("熊宝你好", scene.getPlayer().getCurrentItem().getTitle()); // the answer the panda says
+		assertEquals(Talker.TalkingState.Free, talker.getTalkingState());
+
+		// heard, but nothing the understanding can answer ("no match"): the panda says its error prompt
+		System.setProperty("hipanda.speech.text", "。");
+		game.getTalkSprite().activate();
+		List<String> noMatch = Arrays.asList(b.b().getResources().getStringArray(R.array.error_network));
+		assertTrue(until(() -> noMatch.contains(bubble(false)), 10000));
 		assertEquals(Talker.TalkingState.Free, talker.getTalkingState());
 
 		// nothing recognized: the panda asks the child to speak
@@ -108,11 +119,6 @@ public class PandaSceneTest {
 		assertEquals("1", text(study, "wrongLabel"));
 	}
 
-	private static QuestionState question(StudyModuleBackgroundLayer study, int i) {
-		LevelInfo level = field(study, "mLevelInfo");
-		return level == null || level.getQuestions().size() <= i ? null : level.getQuestions().get(i).getQestionState();
-	}
-
 	@Test
 	public void sleepBedtimeTimerLocksTheScene() {
 		main = open("CHILD_MODE_MOUDLE_SLEEP", SleepModuleBackgroundLayer.class);
@@ -140,8 +146,25 @@ public class PandaSceneTest {
 		assertTrue(locked(sleep));
 	}
 
-	private static boolean locked(SleepModuleBackgroundLayer sleep) {
-		return (Boolean) field(sleep, "mIsInSleepMode") && ((CCMenu) field(sleep, "mLock")).getVisible();
+	@Test
+	public void sleepStoriesCountDownToTheAppsExit() {
+		main = open("CHILD_MODE_MOUDLE_SLEEP", SleepModuleBackgroundLayer.class);
+		SleepModuleBackgroundLayer sleep = (SleepModuleBackgroundLayer) PandaScene.getInstance().getBackgroundLayer();
+		assertTrue(until(() -> field(sleep, "mParentSettingView") != null, 10000));
+		View settings = field(sleep, "mParentSettingView");
+		// the server's bedtime stories; the panda goes to bed and the parents' settings open and play them
+		assertTrue(until(() -> ((ListView) settings.findViewById(R.id.parent_setting_story_list)).getAdapter()
+				.getCount() == 2 && settings.getVisibility() == View.VISIBLE
+				&& PandaScene.getInstance().getPlayer().getCurrentItem() != null, 10000));
+		assertEquals("Little Star Goes to Sleep", PandaScene.getInstance().getPlayer().getCurrentItem().getTitle());
+
+		// the parents allow one story: the count goes down as the story ends, and the app exits
+		settings.findViewById(R.id.parent_setting_timing_num).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.parent_setting_timing_dialog_confirm).performClick();
+		TextView info = settings.findViewById(R.id.parent_setting_timing_info);
+		assertEquals("倒计时: 1首", info.getText().toString());
+		assertTrue(untilExit(() -> main.get().isFinishing(), 10000));
+		assertEquals("倒计时: 0 / 1首", info.getText().toString());
 	}
 
 	@Test
