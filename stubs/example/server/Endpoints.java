@@ -46,7 +46,9 @@ final class Endpoints {
         // User-centre notices of a channel: [NotifyMessage].
         AppServer.Endpoint notices = new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
-                return AppServer.array(data, "notifies");
+                JSONArray out = new JSONArray(AppServer.array(data, "notifies"));
+                out.addAll(AppServer.array(data, "centreMessages"));
+                return out;
             }
         };
         server.on("api.example/Notify/GetUserCenterNotify", notices);
@@ -279,6 +281,35 @@ final class Endpoints {
         };
         server.on("api.example/ResCategory/GetPackageItemFromCategory", categoryItems);
         server.on("hipanda.openspeech.cn/ResCategory/GetPackageItemFromCategory", categoryItems);
+
+        // Hot-play chart of a type, page `page` (from 1) of `rows`: [BestAlbumItemDTO].
+        server.on("service.example/ResTop/GetTop", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray items = data.getJSONObject("hitCharts").getJSONArray(r.param("type"));
+                if (items == null) {
+                    return new JSONArray();
+                }
+                int rows = number(r.param("rows"));
+                int from = Math.min(items.size(), Math.max(0, number(r.param("page")) - 1) * rows);
+                return new JSONArray(items.subList(from, Math.min(items.size(), from + rows)));
+            }
+        });
+
+        // The wonderful page's partner apps: [AppFamilyDTO]; each app's package at its resurl, bytes made from its data.
+        server.on("api.example/Special/GetList", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                return AppServer.array(data, "familyApps");
+            }
+        });
+        for (Object o : AppServer.array(data, "familyApps")) {
+            final JSONObject app = (JSONObject) o;
+            java.net.URI uri = java.net.URI.create(app.getString("resurl"));
+            server.on(uri.getHost() + uri.getRawPath(), new AppServer.Endpoint() {
+                public Object answer(AppServer.Request r) {
+                    return ("PK" + app.toJSONString()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                }
+            });
+        }
     }
 
     static JSONObject findUser(JSONObject data, String key, String value) {

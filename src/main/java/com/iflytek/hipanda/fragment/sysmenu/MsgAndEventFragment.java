@@ -533,7 +533,7 @@ public class MsgAndEventFragment extends BaseFragment {
 			message.setIsRead(true);
 			try {
 				fragment.messageDao.updateMessage(message);
-				((ImageView) itemView.findViewById(R.id.irmli_img_readstatus)).setVisibility(
+				((ImageView) itemView.findViewById(R.id.message_mark_read)).setVisibility(
 						View.INVISIBLE);
 			} catch (SQLException e) {
 				e.printStackTrace();

@@ -1,0 +1,132 @@
+package com.iflytek.hipanda.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.hipanda.R;
+import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.application.PandaApplication;
+import com.iflytek.hipanda.common.APPSettingHelper;
+import com.iflytek.hipanda.common.Common;
+import com.iflytek.hipanda.service.MusicBinder;
+import com.iflytek.hipanda.view.MainWindow;
+import com.iflytek.hipanda.view.MusicBarWindow;
+import com.iflytek.hipanda.view.SystemMenuWindow;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 9: hot-play charts, the wonderful page's partner apps, and the system menu's messages. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartsAndWonderfulTest {
+
+	@Before
+	public void setUp() {
+		StartApp.host();
+		APPSettingHelper.setInt(RuntimeEnvironment.getApplication(), "show_first_help", 1); // help seen, age chosen
+		APPSettingHelper.setInt(RuntimeEnvironment.getApplication(), "split_age", 2);
+		APPSettingHelper.getIt(RuntimeEnvironment.getApplication()).setPushMSG(false);
+		StartApp.settle(300);
+	}
+
+	@Test
+	public void hotPlayChartShowsTheServersItemsAndPlaysTheTappedOne() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicBarWindow.class);
+		intent.putExtra("CHILD_WINDOW_NAME", "HotPlay");
+		Activity charts = StartApp.follow(intent, 300);
+		ListView chartList = (ListView) charts.findViewById(R.id.contentList);
+		assertEquals(4, chartList.getAdapter().getCount());
+		chartList.performItemClick(null, 0, 0); // the children's songs chart
+		Activity chart = StartApp.follow(shadowOf(charts).getNextStartedActivity(), 300);
+		StartApp.settle(1500);
+		ListView items = (ListView) chart.findViewById(R.id.ifyouwang);
+		List<String> shown = rowTexts(items);
+		assertEquals(2, items.getAdapter().getCount());
+		assertTrue(shown.toString(), shown.contains("Twinkle little star") && shown.contains("Row your boat"));
+		items.performItemClick(null, 1, 1);
+		StartApp.settle(1000);
+		assertEquals("Row your boat", PandaApplication.CurrentMusic.getName());
+		MusicPlayFragment musicBar = ReflectionHelpers.getField(chart, "musicPlayFragment");
+		MusicBinder binder = ReflectionHelpers.getField(musicBar, "serviceBinder");
+		android.media.MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(binder, "musicService"),
+				"mediaPlayer");
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+	}
+
+	@Test
+	public void wonderfulPageDownloadsAPartnerAppThatIsNotInstalled() throws Exception {
+		Activity main = StartApp.follow(new Intent(RuntimeEnvironment.getApplication(), MainWindow.class), 300);
+		main.findViewById(R.id.item_child_show).performClick();
+		StartApp.settle(1500);
+		ListView apps = (ListView) main.findViewById(R.id.wonderful_list);
+		List<String> shown = rowTexts(apps);
+		assertTrue(shown.toString(), shown.contains("Panda maths") && shown.contains("Panda letters"));
+		File apk = new File(Common.AppDownloadPath, "panda-maths.apk");
+		apk.delete();
+		apps.getAdapter().getView(0, null, apps).findViewById(R.id.downloadwrap).performClick();
+		StartApp.settle(2000);
+		assertTrue(apk + " written", apk.exists());
+		String body = new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8);
+		assertTrue(body, body.startsWith("PK") && body.contains("com.example.pandamaths"));
+	}
+
+	@Test
+	public void messagesShowTheServersListAndOpenAMessagesPage() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMenuWindow.class);
+		intent.putExtra("CHILD_WINDOW_NAME", "msgAndEvent");
+		Activity screen = StartApp.follow(intent, 300);
+		StartApp.settle(1500);
+		ListView list = (ListView) screen.findViewById(R.id.msg_and_event_listview);
+		List<String> shown = rowTexts(list);
+		assertTrue(shown.toString(), shown.contains("New stories every day") && shown.contains("Summer reading week"));
+		int row = position(list, "Summer reading week");
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		Activity page = StartApp.follow(shadowOf(screen).getNextStartedActivity(), 300);
+		assertEquals("Summer reading week", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
+		WebView web = (WebView) page.findViewById(R.id.webViewPage);
+		assertEquals("http://app.example/notify/summer-reading.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	/** The row of the list's adapter that shows this text. */
+	private static int position(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			List<String> texts = new ArrayList<String>();
+			texts(list.getAdapter().getView(i, null, list), texts);
+			if (texts.contains(text)) return i;
+		}
+		return -1;
+	}
+
+	private static List<String> rowTexts(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			texts(list.getAdapter().getView(i, null, list), out);
+		return out;
+	}
+
+	private static void texts(View view, List<String> out) {
+		if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			texts(((ViewGroup) view).getChildAt(i), out);
+	}
+}
