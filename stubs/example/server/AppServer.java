@@ -62,6 +62,7 @@ public final class AppServer implements HttpHandler {
         ShowEndpoints.register(this);
         GameEndpoints.register(this);
         server.start();
+        HttpsTunnel.start(server.getAddress().getPort());
     }
 
     /** Starts the server once for this JVM and points the app's HTTP traffic at it. */
@@ -76,6 +77,7 @@ public final class AppServer implements HttpHandler {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(running.server.getAddress().getPort()));
         System.setProperty("http.nonProxyHosts", "");
+        HttpsTunnel.point();
         return running;
     }
 

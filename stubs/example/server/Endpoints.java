@@ -295,6 +295,31 @@ final class Endpoints {
             }
         });
 
+        // Activation-code exchange (over https): {status}: 0 when the token is no user's, 2 for an expired code,
+        // 3 for a code this user already used, else 4 (no such code); the stand-in has no code to give points for.
+        server.on("points.example/Score/ScoreExchangeCode", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject back = new JSONObject();
+                JSONObject user = findUser(data, "token", r.param("token"));
+                JSONObject code = null;
+                for (Object o : AppServer.array(data, "activationCodes")) {
+                    if (r.param("excode").equals(((JSONObject) o).getString("code"))) {
+                        code = (JSONObject) o;
+                    }
+                }
+                if (user == null) {
+                    back.put("status", 0);
+                } else if (code == null) {
+                    back.put("status", 4);
+                } else if (code.getBooleanValue("expired")) {
+                    back.put("status", 2);
+                } else {
+                    back.put("status", AppServer.array(code, "usedBy").contains(user.getString("uid")) ? 3 : 4);
+                }
+                return back;
+            }
+        });
+
         // The wonderful page's partner apps: [AppFamilyDTO]; each app's package at its resurl, bytes made from its data.
         server.on("api.example/Special/GetList", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.common.APPSettingHelper;
 import com.iflytek.hipanda.common.Common;
+import com.iflytek.hipanda.fragment.sysmenu.ActivationExchangeDialog;
+import com.iflytek.hipanda.fragment.sysmenu.ActivationExchangeErrorDialog;
 import com.iflytek.hipanda.service.MusicBinder;
 import com.iflytek.hipanda.view.MainWindow;
 import com.iflytek.hipanda.view.MusicBarWindow;
@@ -33,11 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9: hot-play charts, the wonderful page's partner apps, and the system menu's messages. */
+/** Issue 9: hot-play charts, the wonderful page's partner apps, the system menu's messages, activation codes. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the points server is https: the JDK's TLS, which Robolectric's Conscrypt breaks
 public class ChartsAndWonderfulTest {
 
 	@Before
@@ -105,6 +111,24 @@ public class ChartsAndWonderfulTest {
 		assertEquals("Summer reading week", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
 		WebView web = (WebView) page.findViewById(R.id.webViewPage);
 		assertEquals("http://app.example/notify/summer-reading.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void activationCodeExchangeIsRefusedByTheServer() {
+		SystemMenuTest.login("parent@example.com", "panda123");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMenuWindow.class);
+		intent.putExtra("CHILD_WINDOW_NAME", "integralCenter");
+		intent.putExtra("excode", "PANDASUMMER2014A"); // as a message's module link opens it
+		StartApp.follow(intent, 300);
+		StartApp.settle(1000);
+		Dialog exchange = ShadowDialog.getLatestDialog();
+		assertTrue(exchange instanceof ActivationExchangeDialog);
+		exchange.findViewById(R.id.activationexchangedialog_id_0083).performClick(); // confirm
+		StartApp.settle(2000);
+		Dialog refusal = ShadowDialog.getLatestDialog();
+		assertTrue(String.valueOf(refusal), refusal instanceof ActivationExchangeErrorDialog && refusal.isShowing());
+		assertEquals("兑换码过期了哦", ((TextView) refusal.findViewById(R.id.activationexchangeerrordialog_id_0084))
+				.getText().toString());
 	}
 
 	/** The row of the list's adapter that shows this text. */
