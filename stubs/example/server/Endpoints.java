@@ -46,7 +46,9 @@ final class Endpoints {
         // User-centre notices of a channel: [NotifyMessage].
         AppServer.Endpoint notices = new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
-                return AppServer.array(data, "notifies");
+                JSONArray out = new JSONArray(AppServer.array(data, "notifies"));
+                out.addAll(AppServer.array(data, "centreMessages"));
+                return out;
             }
         };
         server.on("api.example/Notify/GetUserCenterNotify", notices);
@@ -279,6 +281,60 @@ final class Endpoints {
         };
         server.on("api.example/ResCategory/GetPackageItemFromCategory", categoryItems);
         server.on("hipanda.openspeech.cn/ResCategory/GetPackageItemFromCategory", categoryItems);
+
+        // Hot-play chart of a type, page `page` (from 1) of `rows`: [BestAlbumItemDTO].
+        server.on("service.example/ResTop/GetTop", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray items = data.getJSONObject("hitCharts").getJSONArray(r.param("type"));
+                if (items == null) {
+                    return new JSONArray();
+                }
+                int rows = number(r.param("rows"));
+                int from = Math.min(items.size(), Math.max(0, number(r.param("page")) - 1) * rows);
+                return new JSONArray(items.subList(from, Math.min(items.size(), from + rows)));
+            }
+        });
+
+        // Activation-code exchange (over https): {status}: 0 when the token is no user's, 2 for an expired code,
+        // 3 for a code this user already used, else 4 (no such code); the stand-in has no code to give points for.
+        server.on("points.example/Score/ScoreExchangeCode", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject back = new JSONObject();
+                JSONObject user = findUser(data, "token", r.param("token"));
+                JSONObject code = null;
+                for (Object o : AppServer.array(data, "activationCodes")) {
+                    if (r.param("excode").equals(((JSONObject) o).getString("code"))) {
+                        code = (JSONObject) o;
+                    }
+                }
+                if (user == null) {
+                    back.put("status", 0);
+                } else if (code == null) {
+                    back.put("status", 4);
+                } else if (code.getBooleanValue("expired")) {
+                    back.put("status", 2);
+                } else {
+                    back.put("status", AppServer.array(code, "usedBy").contains(user.getString("uid")) ? 3 : 4);
+                }
+                return back;
+            }
+        });
+
+        // The wonderful page's partner apps: [AppFamilyDTO]; each app's package at its resurl, bytes made from its data.
+        server.on("api.example/Special/GetList", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                return AppServer.array(data, "familyApps");
+            }
+        });
+        for (Object o : AppServer.array(data, "familyApps")) {
+            final JSONObject app = (JSONObject) o;
+            java.net.URI uri = java.net.URI.create(app.getString("resurl"));
+            server.on(uri.getHost() + uri.getRawPath(), new AppServer.Endpoint() {
+                public Object answer(AppServer.Request r) {
+                    return ("PK" + app.toJSONString()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                }
+            });
+        }
     }
 
     static JSONObject findUser(JSONObject data, String key, String value) {
