@@ -63,7 +63,7 @@ final class CentreEndpoints {
         });
 
         // One album and its tracks as the user sees them: {info: BestAlbumDTO, items: [BestAlbumItemDTO]}.
-        server.on("content.example/ResCategory/GetPackageSingle", new AppServer.Endpoint() {
+        AppServer.Endpoint single = new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
                 JSONObject album = album(data, r.param("packageid"));
                 if (album == null) {
@@ -74,7 +74,9 @@ final class CentreEndpoints {
                 out.put("items", items(data, AppServer.array(album, "Items"), r.param("uid")));
                 return out;
             }
-        });
+        };
+        server.on("content.example/ResCategory/GetPackageSingle", single);
+        server.on("media.example/ResCategory/GetPackageSingle", single); // the cartoon albums ask here
 
         // Favourite (iscollect=true) or unfavourite the tracks guid (comma separated) for a user: true.
         server.on("api.kidsapp.example/ResCategory/UserResCollect", new AppServer.Endpoint() {

@@ -30,7 +30,7 @@ class PlayVideoHandler extends Handler {
 			
 			String strMinutes = String.format("%02d:%02d:%02d", hours, minutes, seconds );
 			owner.currentTimeText.setText(strMinutes);
-			sendEmptyMessage(0);
+			sendEmptyMessageDelayed(0, 1000);
 			break;
 		case 1:
 			owner.hideControls();
