@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's web servers (see AppServer): the parents' centre endpoints (album lists, album
 // detail, favourites, search, the tracks' audio files, praise and the points exchange), each computing its answer from
-// the request, the server's data ("albums", "keywords", "favourites", "exchanges", "scores") and what was posted.
+// the request, the server's data ("albums", "keywords", "favourites", "exchanges", "scores", "ageCategories") and what
+// was posted.
 package example.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -173,6 +174,22 @@ final class CentreEndpoints {
                 JSONArray out = new JSONArray();
                 for (Object id : AppServer.array(object(data, "exchanges"), r.param("uid"))) {
                     out.add(info(data, album(data, (String) id), r.param("uid")));
+                }
+                return out;
+            }
+        });
+
+        // Categories for an age code (split_age; -1 every age), from "ageCategories": [{Cid, Name, Picurl}].
+        server.on("api.example/ResCategory/GetAgeCategory", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                int age = number(r.param("ages"), -1);
+                JSONArray out = new JSONArray();
+                for (Object o : AppServer.array(data, "ageCategories")) {
+                    JSONObject category = (JSONObject) ((JSONObject) o).clone();
+                    if (age == -1 || AppServer.array(category, "Ages").contains(age)) {
+                        category.remove("Ages");
+                        out.add(category);
+                    }
                 }
                 return out;
             }

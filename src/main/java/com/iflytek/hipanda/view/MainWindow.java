@@ -133,6 +133,7 @@ public class MainWindow extends UmengFragmentActivity implements FetchIntegralLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		PandaApplication.registActivity(this);
 		settingHelper = APPSettingHelper.getIt(getApplicationContext());
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
@@ -328,6 +329,7 @@ public class MainWindow extends UmengFragmentActivity implements FetchIntegralLi
 		unregisterReceiver(networkReceiver);
 		unregisterReceiver(pageSwitchReceiver);
 		PandaApplication.cancelMusicNotitybar(this);
+		PandaApplication.unregistActivity(this);
 	}
 
 	private void checkAgeSetting() {
