@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.hipanda.R;
@@ -68,6 +69,42 @@ public class ParentsCentreStoreTest {
 	}
 
 	@Test
+	public void aDownloadInProgressPausesAndResumes() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		ListView tracks = ParentsCentre.tracks(ParentsCentre.firstAlbum());
+		File file = new File(Common.MusicPath, "s-1012.mp3");
+		file.delete();
+		ListView list;
+		synchronized (StartApp.host()) { // a slow network: the server answers nothing while the test holds it
+			ParentsCentre.rowAction(tracks, 2, R.id.save_layout); // download "The Wheels on the Bus"
+			StartApp.settle(300);
+			Intent intent = new Intent(app, MusicBarWindow.class).putExtra("CHILD_WINDOW_NAME", "Downloading");
+			list = StartApp.follow(intent, 300).findViewById(R.id.lv_contents);
+			until(() -> "正在下载".equals(process(list)), 3000);
+			assertEquals("正在下载", process(list));
+			list.performItemClick(list.getChildAt(0), 0, 0); // pause
+			assertEquals("暂停下载", process(list));
+		}
+		StartApp.settle(1000);
+		assertEquals("暂停下载", process(list));
+		assertFalse(file.exists());
+		list.performItemClick(list.getChildAt(0), 0, 0); // resume
+		until(() -> file.length() == 24 + 4096, 8000);
+		assertEquals(24 + 4096, file.length()); // the server's audio of s-1012
+		until(() -> list.getAdapter().getCount() == 0, 3000); // done: no longer in progress
+		assertEquals(0, list.getAdapter().getCount());
+		file.delete();
+	}
+
+	private static String process(ListView list) {
+		StartApp.settle(100);
+		return list.getChildCount() == 0 ? null
+				: ((TextView) list.getChildAt(0).findViewById(R.id.process_text)).getText().toString();
+	}
+
+	@Test
 	public void exchangeIsRefusedForWantOfPointsAndGoesThroughWhenTheUserHasThem() {
 		ParentsCentre.login();
 		JSONObject score = StartApp.host().data().getJSONObject("scores").getJSONObject("1001");
@@ -80,6 +117,7 @@ public class ParentsCentreStoreTest {
 
 		score.put("Score", 500); // the test gives the user points; the dialog leads to the points centre
 		ShadowDialog.getLatestDialog().findViewById(R.id.vipBtn).performClick();
+		StartApp.settle(200); // in the parents' centre: back to it, and it opens the points centre
 		Intent centre = shadowOf(main).getNextStartedActivity();
 		assertEquals("integralCenter", centre.getStringExtra("CHILD_WINDOW_NAME"));
 		StartApp.follow(centre, 300); // shows (and fetches) the user's points
