@@ -3,25 +3,23 @@ package com.iflytek.hipanda.childshow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
-import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.childshow.fragment.FoundFragment;
-import com.iflytek.hipanda.childshow.fragment.GuideFragment;
-import com.iflytek.hipanda.childshow.fragment.RecommendFragment2;
 import com.iflytek.hipanda.childshow.view.ChildShowWindow;
+import com.iflytek.hipanda.common.APPSettingHelper;
 import com.iflytek.hipanda.pojo.RecommendDTO;
+import com.iflytek.hipanda.view.MainWindow;
 import com.iflytek.hipanda.view.SystemMenuWindow;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** How the kids' show tests reach the show's windows: the show tab, its buttons, its lists, the login. */
@@ -65,18 +63,16 @@ final class ShowScreens {
 	}
 
 	/**
-	 * The parents' centre's kids' show tab: MainWindow's fourth page (RecommendFragment2) with its bottom bar
-	 * (GuideFragment), here in a plain host while MainWindow itself is not yet running (issue 8).
+	 * The parents' centre's kids' show tab: MainWindow's fourth tab, its page (RecommendFragment2) and the bottom bar
+	 * it shows there (GuideFragment).
 	 */
 	static FragmentActivity showTab() {
-		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		LinearLayout page = new LinearLayout(main);
-		page.setOrientation(LinearLayout.VERTICAL);
-		page.setId(R.id.child_fragment_container);
-		main.setContentView(page);
-		PandaApplication.registActivity(main); // the app's current screen, as its windows register
-		main.getSupportFragmentManager().beginTransaction().add(page.getId(), new RecommendFragment2())
-				.add(page.getId(), new GuideFragment(), GuideFragment.TAG).commit();
+		Application app = RuntimeEnvironment.getApplication();
+		APPSettingHelper.setInt(app, "show_first_help", 1); // help seen, age chosen: the centre shows its tabs
+		APPSettingHelper.setInt(app, "split_age", -1);
+		APPSettingHelper.getIt(app).setPushMSG(false); // no push messages to show
+		FragmentActivity main = (FragmentActivity) StartApp.follow(new Intent(app, MainWindow.class), 300);
+		main.findViewById(R.id.item_xinsuan).performClick();
 		StartApp.settle(1500);
 		return main;
 	}
