@@ -8,6 +8,11 @@ import android.util.Log;
 public class PhoneStateReceiver extends BroadcastReceiver{
 	
 	private static final String TAG = PhoneStateReceiver.class.getSimpleName();
+
+	public PhoneStateReceiver(OutgoingCallHandler handler) {
+		callHandler = handler;
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Log.d(TAG, "onReceive");

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,7 +105,7 @@ public class ChildShowTest {
 	}
 
 	@Test
-	public void theTopPlayerPlaysAnEntryOfTheList() {
+	public void theTopPlayerPlaysAnEntryOfTheListAndPausesForAPhoneCall() {
 		login();
 		Activity window = StartApp.follow(more(3, "Most played"), 300);
 		StartApp.settle(1000);
@@ -113,13 +113,20 @@ public class ChildShowTest {
 		JSONObject entry = StartApp.host().data().getJSONArray("showEntries").getJSONObject(0); // Little Star
 		long plays = entry.getLongValue("clickcount");
 		TopPlayerActivity player = (TopPlayerActivity) tap(window, grid, 0);
-		StartApp.settle(1500);
+		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end && (player.mediaController
+				.getPlayer() == null || shadowOf(player.mediaController.getPlayer()).getState() != State.STARTED);) {
+			StartApp.settle(20);
+		}
 		assertTrue(StartApp.describe(player).contains("\"Little Star\""));
 		MediaPlayer playing = player.mediaController.getPlayer();
-		assertTrue(shadowOf(playing).getState() == ShadowMediaPlayer.State.STARTED
-				|| shadowOf(playing).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+		assertEquals(State.STARTED, shadowOf(playing).getState());
 		assertEquals(plays + 1, entry.getLongValue("clickcount")); // the play is counted
 		assertEquals(String.valueOf(plays + 1), ((TextView) player.findViewById(R.id.pa_listennum)).getText().toString());
 		assertEquals(DataSource.toDataSource("http://media.example/show/s-1.mp3"), shadowOf(playing).getDataSource());
+
+		// the parent makes a phone call: the playback pauses
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
+		StartApp.settle(100);
+		assertEquals(State.PAUSED, shadowOf(playing).getState());
 	}
 }

@@ -1,6 +1,7 @@
 package com.iflytek.hipanda.childshow.view;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -182,7 +183,8 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 		initViews();
 		initPlayControl();
 		loadContent();
-		
+		phoneStateReceiver = new PhoneStateReceiver(outgoingCallHandler);
+		registerReceiver(phoneStateReceiver, new IntentFilter("android.intent.action.NEW_OUTGOING_CALL"));
 	}
 
 	private void initPlayControl() {
@@ -1015,6 +1017,7 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(phoneStateReceiver);
 	}
 
 	private PhoneStateReceiver phoneStateReceiver=null;
