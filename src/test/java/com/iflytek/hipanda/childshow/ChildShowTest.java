@@ -67,6 +67,21 @@ public class ChildShowTest {
 	}
 
 	@Test
+	public void theRisingStarsAreAskedForOnceAndShownByStar() {
+		ShadowDialog.reset();
+		Activity window = StartApp.follow(more(1, "Rising stars"), 300);
+		StartApp.settle(1000);
+		ListView list = (ListView) window.findViewById(R.id.test_list_view);
+		assertEquals(1, list.getAdapter().getCount()); // the server's stars: all of the week
+		assertEquals("Star of the week", text(list, 0, R.id.item_layout_section_txt_title));
+		GridView stars = (GridView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout_section_grid);
+		assertEquals(StartApp.host().data().getJSONArray("showStars").size(), stars.getAdapter().getCount());
+		for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertTrue(!shown.isShowing()); // one request, its loading dialog gone with its answer
+		}
+	}
+
+	@Test
 	public void anActivitysDetailShowsItsEntriesAndAPostedCommentAppears() {
 		login();
 		// the show tab's left button: the activities

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.childshow.fragment.FoundFragment;
+import com.iflytek.hipanda.childshow.fragment.RisingStarFragment;
 import com.iflytek.hipanda.childshow.view.ChildShowWindow;
 import com.iflytek.hipanda.common.APPSettingHelper;
 import com.iflytek.hipanda.pojo.RecommendDTO;
@@ -34,7 +35,7 @@ final class ShowScreens {
 		section.setModelType(modelType);
 		section.setTitle(title);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChildShowWindow.class);
-		intent.putExtra("CHILD_WINDOW_NAME", FoundFragment.TAG);
+		intent.putExtra("CHILD_WINDOW_NAME", modelType == 1 ? RisingStarFragment.TAG : FoundFragment.TAG);
 		intent.putExtra("CHILD_WINDOW_DATA", section);
 		return intent;
 	}

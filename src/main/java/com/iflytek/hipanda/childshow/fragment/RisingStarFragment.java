@@ -72,9 +72,10 @@ public class RisingStarFragment extends BaseFragment {
             listView.setAdapter(adapter);
 		}
 		
-		loadPage(page, rows);        
         if (refreshView != null) {
-            refreshView.startHeaderRefresh();
+            refreshView.startHeaderRefresh(); // the header's refresh asks for the first page
+        } else {
+            loadPage(page, rows);
         }
 	}	
 	
