@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's web servers (see AppServer): the kids' show endpoints (show lists, rising stars,
-// activities and their entries, entry info, plays, praise, comments, uploads, a user's shows). Entries, comments and
-// uploads live in the data's "showEntries", "showComments" and "showUploads" sections; posts change them.
+// activities and their entries, entry info, plays, praise, comments, uploads, a user's shows, profile and photos).
+// Entries, comments, uploads and photos live in the data's "showEntries", "showComments", "showUploads" and
+// "showPhotos" sections; posts change them.
 package example.server;
 
 import com.alibaba.fastjson.JSON;
@@ -183,7 +184,7 @@ final class ShowEndpoints {
         });
 
         // An uploaded file {filebytes (comma-separated bytes), filename}: kept; answers its guid, quoted.
-        on(server, "/NetSocial/UploadFiles", new AppServer.Endpoint() {
+        AppServer.Endpoint upload = new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
                 JSONObject in = body(r);
                 JSONObject uploads = data.getJSONObject("showUploads");
@@ -199,7 +200,8 @@ final class ShowEndpoints {
                 uploads.put(guid, file);
                 return "\"" + guid + "\"";
             }
-        });
+        };
+        on(server, "/NetSocial/UploadFiles", upload);
 
         // An uploaded file becomes an entry of the user {guid, uid, filename, playlength, descuser, picuser}, in an
         // activity too with ActivityResJoin {activity}.
@@ -249,6 +251,80 @@ final class ShowEndpoints {
                 }
                 AppServer.array(data, "showEntries").remove(e);
                 return "true";
+            }
+        });
+
+        // Renames an entry {uid, resid, name} of that user.
+        on(server, "/NetSocial/ModifyResName", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject in = body(r);
+                JSONObject e = entry(data, in.getString("resid"));
+                if (e == null || !e.getString("uid").equals(in.getString("uid"))) {
+                    return "false";
+                }
+                e.put("showname", in.getString("name"));
+                return "true";
+            }
+        });
+
+        // A user's profile: a rising star's or a registered user's, in UserInfo's shape (iconurl, RisingStar...).
+        on(server, "/User/GetUserInfo", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                for (String section : new String[] { "showStars", "users" }) {
+                    for (Object o : AppServer.array(data, section)) {
+                        JSONObject u = (JSONObject) o;
+                        if (u.getString("uid").equals(r.param("uid"))) {
+                            JSONObject out = new JSONObject();
+                            for (String key : new String[] { "uid", "name", "sex", "province", "city", "birthday",
+                                    "iconurl", "RisingStar", "DescRisingStar" }) {
+                                out.put(key, u.get(key));
+                            }
+                            if (u.containsKey("icon")) {
+                                out.put("iconurl", u.getString("icon"));
+                            }
+                            return out;
+                        }
+                    }
+                }
+                return "null";
+            }
+        });
+
+        // A user's photos [{Resid, ResUrl, UploadTime, Uid}], newest first, one page.
+        on(server, "/NetSocial/GetUserPics", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                List<Object> list = new ArrayList<Object>();
+                for (Object o : AppServer.array(data, "showPhotos")) {
+                    if (r.param("uid").equals(((JSONObject) o).getString("Uid"))) {
+                        list.add(0, o);
+                    }
+                }
+                return page(list, r);
+            }
+        });
+
+        // An uploaded picture {filebytes, filename}: kept with the uploads; answers its guid, quoted.
+        on(server, "/NetSocial/UploadPic", upload);
+
+        // An uploaded picture becomes a photo of the user {guid, uid, filename}.
+        on(server, "/NetSocial/AddUserPic", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject in = body(r);
+                JSONObject uploads = data.getJSONObject("showUploads");
+                JSONObject result = new JSONObject();
+                result.put("IsSuccess", uploads != null && uploads.getJSONObject(in.getString("guid")) != null);
+                if (result.getBooleanValue("IsSuccess")) {
+                    JSONArray all = AppServer.array(data, "showPhotos");
+                    JSONObject photo = new JSONObject();
+                    photo.put("Resid", "p-" + (all.size() + 1));
+                    photo.put("ResUrl", "http://media.example/photo/" + in.getString("guid") + "-"
+                            + in.getString("filename"));
+                    photo.put("UploadTime", now());
+                    photo.put("Uid", in.getString("uid"));
+                    all.add(photo);
+                    result.putAll(photo);
+                }
+                return result;
             }
         });
     }

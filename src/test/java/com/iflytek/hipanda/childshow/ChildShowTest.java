@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -67,7 +68,7 @@ public class ChildShowTest {
 	}
 
 	@Test
-	public void theRisingStarsAreAskedForOnceAndShownByStar() {
+	public void theRisingStarsAreShownByStarAndAStarsPageShowsTheirProfilePhotosAndShows() {
 		ShadowDialog.reset();
 		Activity window = StartApp.follow(more(1, "Rising stars"), 300);
 		StartApp.settle(1000);
@@ -79,6 +80,22 @@ public class ChildShowTest {
 		for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
 			assertTrue(!shown.isShowing()); // one request, its loading dialog gone with its answer
 		}
+
+		// a star's page: the profile, the photos and the shows
+		Activity page = tap(window, stars, 0);
+		StartApp.settle(1500);
+		assertEquals("Tongtong", ((TextView) page.findViewById(R.id.person_info_name)).getText().toString());
+		assertEquals("Star of the week", ((TextView) page.findViewById(R.id.tv_person_info_rising_star)).getText()
+				.toString());
+		assertEquals("Hefei", ((TextView) page.findViewById(R.id.tv_person_info_city)).getText().toString());
+		assertEquals(2, ((ViewGroup) page.findViewById(R.id.layout_photo_container)).getChildCount());
+		ListView shows = (ListView) page.findViewById(R.id.lv_myshow_list);
+		int own = 0;
+		for (Object o : StartApp.host().data().getJSONArray("showEntries")) {
+			own += "2001".equals(((JSONObject) o).getString("uid")) ? 1 : 0;
+		}
+		assertEquals(own + 2, shows.getAdapter().getCount()); // header and footer around them
+		assertEquals("Little Star", text(shows, own, R.id.record_list_item_record_name)); // the first, last
 	}
 
 	@Test
