@@ -138,7 +138,6 @@ public class MainWindow extends UmengFragmentActivity implements FetchIntegralLi
 		StrictMode.setThreadPolicy(policy);
 
 		setContentView(R.layout.main_window2);
-		PandaApplication.registActivity(this);
 
 		cursorImage = (ImageView) findViewById(R.id.img_cursor);
 		viewPager = (ViewPager) findViewById(R.id.main_view_pager);
@@ -326,7 +325,6 @@ public class MainWindow extends UmengFragmentActivity implements FetchIntegralLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PandaApplication.unregistActivity(this);
 		unregisterReceiver(networkReceiver);
 		unregisterReceiver(pageSwitchReceiver);
 		PandaApplication.cancelMusicNotitybar(this);
