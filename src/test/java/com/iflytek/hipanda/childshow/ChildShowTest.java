@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -34,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,6 +65,37 @@ public class ChildShowTest {
 		StartApp.settle(1500);
 		assertEquals(Math.min(20, StartApp.host().data().getJSONArray("showEntries").size()), grid.getAdapter().getCount());
 		assertEquals("Goodnight Bear", text(grid, 11, R.id.found_item_content_title));
+	}
+
+	@Test
+	public void theRisingStarsAreShownByStarAndAStarsPageShowsTheirProfilePhotosAndShows() {
+		ShadowDialog.reset();
+		Activity window = StartApp.follow(more(1, "Rising stars"), 300);
+		StartApp.settle(1000);
+		ListView list = (ListView) window.findViewById(R.id.test_list_view);
+		assertEquals(1, list.getAdapter().getCount()); // the server's stars: all of the week
+		assertEquals("Star of the week", text(list, 0, R.id.item_layout_section_txt_title));
+		GridView stars = (GridView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout_section_grid);
+		assertEquals(StartApp.host().data().getJSONArray("showStars").size(), stars.getAdapter().getCount());
+		for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertTrue(!shown.isShowing()); // one request, its loading dialog gone with its answer
+		}
+
+		// a star's page: the profile, the photos and the shows
+		Activity page = tap(window, stars, 0);
+		StartApp.settle(1500);
+		assertEquals("Tongtong", ((TextView) page.findViewById(R.id.person_info_name)).getText().toString());
+		assertEquals("Star of the week", ((TextView) page.findViewById(R.id.tv_person_info_rising_star)).getText()
+				.toString());
+		assertEquals("Hefei", ((TextView) page.findViewById(R.id.tv_person_info_city)).getText().toString());
+		assertEquals(2, ((ViewGroup) page.findViewById(R.id.layout_photo_container)).getChildCount());
+		ListView shows = (ListView) page.findViewById(R.id.lv_myshow_list);
+		int own = 0;
+		for (Object o : StartApp.host().data().getJSONArray("showEntries")) {
+			own += "2001".equals(((JSONObject) o).getString("uid")) ? 1 : 0;
+		}
+		assertEquals(own + 2, shows.getAdapter().getCount()); // header and footer around them
+		assertEquals("Little Star", text(shows, own, R.id.record_list_item_record_name)); // the first, last
 	}
 
 	@Test
@@ -105,7 +137,7 @@ public class ChildShowTest {
 	}
 
 	@Test
-	public void theTopPlayerPlaysAnEntryOfTheList() {
+	public void theTopPlayerPlaysAnEntryOfTheListAndPausesForAPhoneCall() {
 		login();
 		Activity window = StartApp.follow(more(3, "Most played"), 300);
 		StartApp.settle(1000);
@@ -113,13 +145,20 @@ public class ChildShowTest {
 		JSONObject entry = StartApp.host().data().getJSONArray("showEntries").getJSONObject(0); // Little Star
 		long plays = entry.getLongValue("clickcount");
 		TopPlayerActivity player = (TopPlayerActivity) tap(window, grid, 0);
-		StartApp.settle(1500);
+		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end && (player.mediaController
+				.getPlayer() == null || shadowOf(player.mediaController.getPlayer()).getState() != State.STARTED);) {
+			StartApp.settle(20);
+		}
 		assertTrue(StartApp.describe(player).contains("\"Little Star\""));
 		MediaPlayer playing = player.mediaController.getPlayer();
-		assertTrue(shadowOf(playing).getState() == ShadowMediaPlayer.State.STARTED
-				|| shadowOf(playing).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+		assertEquals(State.STARTED, shadowOf(playing).getState());
 		assertEquals(plays + 1, entry.getLongValue("clickcount")); // the play is counted
 		assertEquals(String.valueOf(plays + 1), ((TextView) player.findViewById(R.id.pa_listennum)).getText().toString());
 		assertEquals(DataSource.toDataSource("http://media.example/show/s-1.mp3"), shadowOf(playing).getDataSource());
+
+		// the parent makes a phone call: the playback pauses
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
+		StartApp.settle(100);
+		assertEquals(State.PAUSED, shadowOf(playing).getState());
 	}
 }
