@@ -50,7 +50,7 @@ public class ChartsAndWonderfulTest {
 	public void setUp() {
 		StartApp.host();
 		APPSettingHelper.setInt(RuntimeEnvironment.getApplication(), "show_first_help", 1); // help seen, age chosen
-		APPSettingHelper.setInt(RuntimeEnvironment.getApplication(), "split_age", 2);
+		APPSettingHelper.setInt(RuntimeEnvironment.getApplication(), "split_age", 10);
 		APPSettingHelper.getIt(RuntimeEnvironment.getApplication()).setPushMSG(false);
 		StartApp.settle(300);
 	}

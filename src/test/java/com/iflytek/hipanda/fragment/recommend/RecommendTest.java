@@ -39,7 +39,7 @@ public class RecommendTest {
 	public void setUp() {
 		StartApp.host();
 		APPSettingHelper.setInt(RuntimeEnvironment.getApplication(), "show_first_help", 1); // help seen, age chosen
-		APPSettingHelper.setInt(RuntimeEnvironment.getApplication(), "split_age", 2);
+		APPSettingHelper.setInt(RuntimeEnvironment.getApplication(), "split_age", 10);
 		StartApp.settle(300);
 	}
 
