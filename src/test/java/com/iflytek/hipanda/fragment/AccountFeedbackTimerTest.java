@@ -90,7 +90,7 @@ public class AccountFeedbackTimerTest {
 	}
 
 	@Test
-	public void sleepTimerCountsDownAndTheExitBroadcastComesAtZero() {
+	public void sleepTimerCountsDownAndTheExitBroadcastComesAtZero() throws Exception {
 		Activity screen = SystemMenuTest.open("setTime");
 		final List<String> heard = new ArrayList<String>();
 		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
@@ -105,9 +105,11 @@ public class AccountFeedbackTimerTest {
 			StartApp.settle(100);
 		assertEquals("04:59", time.getText().toString());
 		SecurityManager before = System.getSecurityManager();
+		final java.util.concurrent.CountDownLatch exiting = new java.util.concurrent.CountDownLatch(1);
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(java.security.Permission p) { }
 			public void checkExit(int status) { // the app's System.exit would end the test JVM: its thread waits
+				exiting.countDown();
 				for (;;) java.util.concurrent.locks.LockSupport.park();
 			}
 		});
@@ -118,6 +120,7 @@ public class AccountFeedbackTimerTest {
 			for (long end = System.currentTimeMillis() + 5000; !heard.contains("exit")
 					&& System.currentTimeMillis() < end;)
 				StartApp.settle(200);
+			exiting.await(5, java.util.concurrent.TimeUnit.SECONDS); // the exit is parked before the manager goes
 		} finally {
 			System.setSecurityManager(before);
 		}

@@ -127,14 +127,16 @@ public class PlaybackTest {
 	}
 
 	@Test
-	public void exitTimerAtZeroClosesThePlayer() {
+	public void exitTimerAtZeroClosesThePlayer() throws Exception {
 		PlayMusicControlWindow window = openPlayer();
 		AppExitTimerService timer = ReflectionHelpers.getField(window, "exitTimerService");
 		SecurityManager before = System.getSecurityManager();
+		final java.util.concurrent.CountDownLatch exiting = new java.util.concurrent.CountDownLatch(1);
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(java.security.Permission p) { }
 			public void checkExit(int status) {
 				// The app's exit (System.exit) would end the test JVM: its thread waits here instead.
+				exiting.countDown();
 				for (;;) java.util.concurrent.locks.LockSupport.park();
 			}
 		});
@@ -144,6 +146,7 @@ public class PlaybackTest {
 			while (!window.isFinishing() && System.currentTimeMillis() < end)
 				StartApp.settle(200);
 			timer.cancelTimer();
+			exiting.await(5, java.util.concurrent.TimeUnit.SECONDS); // the exit is parked before the manager goes
 		} finally {
 			System.setSecurityManager(before);
 		}
