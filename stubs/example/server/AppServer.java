@@ -167,6 +167,15 @@ public final class AppServer implements HttpHandler {
         }
     }
 
+    /** The number a parameter or data field holds, or otherwise when it holds none. */
+    static int number(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
     static JSONArray array(JSONObject o, String key) {
         JSONArray a = o.getJSONArray(key);
         if (a == null) {

@@ -28,8 +28,8 @@ final class CentreEndpoints {
                         all.add(info(data, (JSONObject) o, r.param("uid")));
                     }
                 }
-                int row = number(r.param("row"), 20);
-                int from = Math.min(all.size(), number(r.param("page"), 0) * row);
+                int row = AppServer.number(r.param("row"), 20);
+                int from = Math.min(all.size(), AppServer.number(r.param("page"), 0) * row);
                 return new JSONArray(all.subList(from, Math.min(all.size(), from + row)));
             }
         };
@@ -41,7 +41,7 @@ final class CentreEndpoints {
             public Object answer(AppServer.Request r) {
                 JSONArray out = new JSONArray();
                 for (Object o : AppServer.array(data, "albums")) {
-                    if (((JSONObject) o).getBooleanValue("IsNeedScore") && out.size() < number(r.param("rows"), 20)) {
+                    if (((JSONObject) o).getBooleanValue("IsNeedScore") && out.size() < AppServer.number(r.param("rows"), 20)) {
                         out.add(info(data, (JSONObject) o, r.param("uid")));
                     }
                 }
@@ -115,14 +115,14 @@ final class CentreEndpoints {
         server.on("api.example/Res/Query", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
                 String text = r.param("text").toLowerCase(Locale.ROOT);
-                int type = number(r.param("restype"), 0);
+                int type = AppServer.number(r.param("restype"), 0);
                 JSONArray out = new JSONArray();
                 for (Object a : AppServer.array(data, "albums")) {
                     for (Object o : AppServer.array((JSONObject) a, "Items")) {
                         JSONObject item = (JSONObject) o;
                         boolean video = item.getIntValue("ResType") == 1;
                         if (text.length() > 0 && item.getString("Name").toLowerCase(Locale.ROOT).contains(text)
-                                && (type == 0 || (type == 2) == video) && out.size() < number(r.param("count"), 20)) {
+                                && (type == 0 || (type == 2) == video) && out.size() < AppServer.number(r.param("count"), 20)) {
                             out.add(item);
                         }
                     }
@@ -161,7 +161,7 @@ final class CentreEndpoints {
                 if (!exchanged.contains(album.getString("Id"))) {
                     score.put("Score", score.getIntValue("Score") - album.getIntValue("Score"));
                     exchanged.add(album.getString("Id"));
-                    album.put("ExchangeCount", String.valueOf(number(album.getString("ExchangeCount"), 0) + 1));
+                    album.put("ExchangeCount", String.valueOf(AppServer.number(album.getString("ExchangeCount"), 0) + 1));
                 }
                 out.put("Status", "1");
                 return out;
@@ -182,7 +182,7 @@ final class CentreEndpoints {
         // Categories for an age code (split_age; -1 every age), from "ageCategories": [{Cid, Name, Picurl}].
         server.on("api.example/ResCategory/GetAgeCategory", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
-                int age = number(r.param("ages"), -1);
+                int age = AppServer.number(r.param("ages"), -1);
                 JSONArray out = new JSONArray();
                 for (Object o : AppServer.array(data, "ageCategories")) {
                     JSONObject category = (JSONObject) ((JSONObject) o).clone();
@@ -268,13 +268,5 @@ final class CentreEndpoints {
             data.put(key, o);
         }
         return o;
-    }
-
-    private static int number(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

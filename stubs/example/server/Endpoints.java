@@ -227,8 +227,8 @@ final class Endpoints {
                         mine.add(o);
                     }
                 }
-                int rows = number(r.param("rows"));
-                int end = Math.max(0, mine.size() - number(r.param("page")) * rows);
+                int rows = AppServer.number(r.param("rows"), 0);
+                int end = Math.max(0, mine.size() - AppServer.number(r.param("page"), 0) * rows);
                 return new JSONArray(mine.subList(Math.max(0, end - rows), end));
             }
         });
@@ -239,7 +239,7 @@ final class Endpoints {
                 JSONArray out = new JSONArray();
                 for (Object o : AppServer.array(data, "homePage")) {
                     JSONArray ages = ((JSONObject) o).getJSONArray("Ages");
-                    if (ages == null || ages.contains(number(r.param("ages")))) {
+                    if (ages == null || ages.contains(AppServer.number(r.param("ages"), 0))) {
                         out.add(o);
                     }
                 }
@@ -259,7 +259,7 @@ final class Endpoints {
                 }
                 out.sort((a, b) -> ((JSONObject) b).getString("PostDateText")
                         .compareTo(((JSONObject) a).getString("PostDateText")));
-                int days = r.param("days").isEmpty() ? out.size() : number(r.param("days"));
+                int days = r.param("days").isEmpty() ? out.size() : AppServer.number(r.param("days"), 0);
                 return new JSONArray(out.subList(0, Math.min(days, out.size())));
             }
         };
@@ -274,8 +274,8 @@ final class Endpoints {
                 if (items == null) {
                     return new JSONArray();
                 }
-                int rows = number(r.param("rows"));
-                int from = Math.min(items.size(), number(r.param("page")) * rows);
+                int rows = AppServer.number(r.param("rows"), 0);
+                int from = Math.min(items.size(), AppServer.number(r.param("page"), 0) * rows);
                 return new JSONArray(items.subList(from, Math.min(items.size(), from + rows)));
             }
         };
@@ -289,8 +289,8 @@ final class Endpoints {
                 if (items == null) {
                     return new JSONArray();
                 }
-                int rows = number(r.param("rows"));
-                int from = Math.min(items.size(), Math.max(0, number(r.param("page")) - 1) * rows);
+                int rows = AppServer.number(r.param("rows"), 0);
+                int from = Math.min(items.size(), Math.max(0, AppServer.number(r.param("page"), 0) - 1) * rows);
                 return new JSONArray(items.subList(from, Math.min(items.size(), from + rows)));
             }
         });
@@ -382,21 +382,13 @@ final class Endpoints {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? number(x[i]) : 0;
-            int q = i < y.length ? number(y[i]) : 0;
+            int p = i < x.length ? AppServer.number(x[i], 0) : 0;
+            int q = i < y.length ? AppServer.number(y[i], 0) : 0;
             if (p != q) {
                 return p < q ? -1 : 1;
             }
         }
         return 0;
-    }
-
-    private static int number(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static byte[] png(int rgb) {

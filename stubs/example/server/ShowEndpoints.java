@@ -368,12 +368,8 @@ final class ShowEndpoints {
     }
 
     private static String userName(JSONObject data, String uid) {
-        for (Object o : AppServer.array(data, "users")) {
-            if (((JSONObject) o).getString("uid").equals(uid)) {
-                return ((JSONObject) o).getString("name");
-            }
-        }
-        return "";
+        JSONObject user = uid == null ? null : Endpoints.findUser(data, "uid", uid);
+        return user == null ? "" : user.getString("name");
     }
 
     /** One page of a list: page counts from 0, rows per page (all when no rows is given). */

@@ -192,6 +192,13 @@ public class StartApp {
 		}
 	}
 
+	/** Collects the text of each TextView in this view's tree, in layout order. */
+	public static void texts(View view, java.util.List<String> out) {
+		if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			texts(((ViewGroup) view).getChildAt(i), out);
+	}
+
 	/** The activity's class and each shown view: class, id name, text. */
 	public static String describe(Activity activity) {
 		StringBuilder sb = new StringBuilder("Screen: " + activity.getClass().getName() + "\n");

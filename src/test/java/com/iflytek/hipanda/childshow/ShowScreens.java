@@ -8,18 +8,17 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.fragment.SystemMenuTest;
 import com.iflytek.hipanda.childshow.fragment.FoundFragment;
 import com.iflytek.hipanda.childshow.fragment.RisingStarFragment;
 import com.iflytek.hipanda.childshow.view.ChildShowWindow;
 import com.iflytek.hipanda.common.APPSettingHelper;
 import com.iflytek.hipanda.pojo.RecommendDTO;
 import com.iflytek.hipanda.view.MainWindow;
-import com.iflytek.hipanda.view.SystemMenuWindow;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,13 +47,7 @@ final class ShowScreens {
 
 	/** Logs in as the registered parent on the login screen the show's windows open. */
 	static void login() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMenuWindow.class);
-		intent.putExtra("CHILD_WINDOW_NAME", "otherLogin");
-		Activity screen = StartApp.follow(intent, 300);
-		((EditText) screen.findViewById(R.id.etname)).setText("parent@example.com");
-		((EditText) screen.findViewById(R.id.etpwd)).setText("panda123");
-		screen.findViewById(R.id.btnlogin).performClick();
-		StartApp.settle(1500);
+		SystemMenuTest.login("parent@example.com", "panda123");
 	}
 
 	/** Clicks the list's row at this position, as a tap on it does; follows to the activity it starts. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,7 +133,7 @@ public class ChartsAndWonderfulTest {
 	private static int position(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			List<String> texts = new ArrayList<String>();
-			texts(list.getAdapter().getView(i, null, list), texts);
+			StartApp.texts(list.getAdapter().getView(i, null, list), texts);
 			if (texts.contains(text)) return i;
 		}
 		return -1;
@@ -144,13 +142,8 @@ public class ChartsAndWonderfulTest {
 	private static List<String> rowTexts(ListView list) {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			texts(list.getAdapter().getView(i, null, list), out);
+			StartApp.texts(list.getAdapter().getView(i, null, list), out);
 		return out;
 	}
 
-	private static void texts(View view, List<String> out) {
-		if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			texts(((ViewGroup) view).getChildAt(i), out);
-	}
 }

@@ -42,7 +42,7 @@ public class SystemMenuTest {
 	}
 
 	/** Logs in on the login screen with this account and password; gives the screen. */
-	static Activity login(String name, String pwd) {
+	public static Activity login(String name, String pwd) {
 		Activity screen = open("otherLogin");
 		((EditText) screen.findViewById(R.id.etname)).setText(name);
 		((EditText) screen.findViewById(R.id.etpwd)).setText(pwd);

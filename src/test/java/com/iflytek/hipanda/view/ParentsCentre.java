@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.fragment.SystemMenuTest;
 import com.iflytek.hipanda.common.APPSettingHelper;
 
 import java.util.ArrayList;
@@ -97,12 +97,7 @@ final class ParentsCentre {
 
 	/** Logs the registered parent in on the login screen. */
 	static void login() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMenuWindow.class)
-				.putExtra("CHILD_WINDOW_NAME", "otherLogin");
-		Activity screen = StartApp.follow(intent, 300);
-		((EditText) screen.findViewById(R.id.etname)).setText("parent@example.com");
-		((EditText) screen.findViewById(R.id.etpwd)).setText("panda123");
-		screen.findViewById(R.id.btnlogin).performClick();
+		Activity screen = SystemMenuTest.login("parent@example.com", "panda123");
 		until(() -> "1001".equals(APPSettingHelper.getIt(screen).getUserDTO().getUid()), 5000);
 		assertEquals("1001", APPSettingHelper.getIt(screen).getUserDTO().getUid());
 	}

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
@@ -54,7 +52,7 @@ public class RecommendTest {
 		StartApp.settle(1500); // each section's items come from the server
 		List<String> texts = new ArrayList<String>();
 		for (View row : rows)
-			texts(row, texts);
+			StartApp.texts(row, texts);
 		assertEquals(4, rows.size()); // banner, day-day fuel, the server's two sections for this age
 		for (String shown : new String[] { "Rainy day", "精品睡前故事", "Moon and stars", "Songs for toddlers",
 				"Five little ducks" })
@@ -80,9 +78,4 @@ public class RecommendTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 	}
 
-	private static void texts(View view, List<String> out) {
-		if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			texts(((ViewGroup) view).getChildAt(i), out);
-	}
 }
