@@ -391,7 +391,7 @@ final class Endpoints {
         return 0;
     }
 
-    private static byte[] png(int rgb) {
+    static byte[] png(int rgb) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(0x89);
         out.write('P');

@@ -40,23 +40,38 @@ final class SceneEndpoints {
             }
         });
 
-        // An animation package: a zip of the files its data entry lists (path -> text); 404 when it is not listed.
+        // An animation package: a zip in the layout the app unpacks into its animation folder (PandaAudio/animation4,
+        // read by AnimationConfigLoader and Panda), one folder per animation of its data entry
+        // ({"folder","id","symbol"}): config.cfg (id, symbol type the stroke recognizer answers, then Panda's frame
+        // action fields), default.dat (one frame of one shape), shapes.cfg and shapes/shape1.pic (blank placeholder
+        // art); 404 when it is not listed.
         server.on("downloads.example/animpackage/anim4.0.zip", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) throws Exception {
-                JSONObject files = data.getJSONObject("animPackages").getJSONObject("anim4.0.zip");
-                if (files == null) {
+                JSONArray animations = data.getJSONObject("animPackages").getJSONArray("anim4.0.zip");
+                if (animations == null) {
                     return null;
                 }
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 ZipOutputStream zip = new ZipOutputStream(bytes);
-                for (String path : files.keySet()) {
-                    zip.putNextEntry(new ZipEntry(path));
-                    zip.write(files.getString(path).getBytes(StandardCharsets.UTF_8));
-                    zip.closeEntry();
+                for (int i = 0; i < animations.size(); i++) {
+                    JSONObject animation = animations.getJSONObject(i);
+                    String folder = animation.getString("folder") + "/";
+                    put(zip, folder + "config.cfg", ("# id, symbol type, sound, append segment, pause on last frame,"
+                            + " priority, start frame, end frame, start position\n" + animation.getString("id") + ","
+                            + animation.getString("symbol") + ",null,0,0,3,0,0,0\n").getBytes(StandardCharsets.UTF_8));
+                    put(zip, folder + "default.dat", "0,0,0,0,1,1,0,0\n;\n".getBytes(StandardCharsets.UTF_8));
+                    put(zip, folder + "shapes.cfg", "0,0,1,1\n".getBytes(StandardCharsets.UTF_8));
+                    put(zip, folder + "shapes/shape1.pic", Endpoints.png((r.path + folder).hashCode()));
                 }
                 zip.close();
                 return bytes.toByteArray();
             }
         });
+    }
+
+    private static void put(ZipOutputStream zip, String path, byte[] content) throws java.io.IOException {
+        zip.putNextEntry(new ZipEntry(path));
+        zip.write(content);
+        zip.closeEntry();
     }
 }

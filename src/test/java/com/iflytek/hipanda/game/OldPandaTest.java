@@ -23,6 +23,7 @@ import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.LayerMain;
 import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.game.view.TextPopup;
+import com.iflytek.hipanda.platform.PandaScenes;
 import com.iflytek.hipanda.platform.main.control.ButtonSprite;
 import com.iflytek.hipanda.service.FloatWindowService;
 import com.iflytek.hipanda.subject.score.ChallengeView;
@@ -174,6 +175,13 @@ public class OldPandaTest {
 		CCLabel local = (CCLabel) done.getChildByTag(CongratulationView.TAG_LABEL_LOCAL);
 		// two questions, not both answered right: no star, so the level's score is 0
 		assertEquals("local score0", ReflectionHelpers.getField(local, "text"));
+	}
+
+	@Test
+	public void aStrokeOnThePandaGetsTheRecognizersAnswer() {
+		wake();
+		PandaScenes.draw(PandaScenes.loop(80)); // a loop: none of this scene's gestures, so the panda's default one
+		assertEquals(33, Panda.getPanda().getCurAction());
 	}
 
 	/** Opens the bamboo menu and its item {@code index}; gives the subject scene once its buttons show. */

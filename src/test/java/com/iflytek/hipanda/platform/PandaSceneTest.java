@@ -1,20 +1,26 @@
 package com.iflytek.hipanda.platform;
 
 import static com.iflytek.hipanda.platform.PandaScenes.bubble;
+import static com.iflytek.hipanda.platform.PandaScenes.draw;
 import static com.iflytek.hipanda.platform.PandaScenes.field;
 import static com.iflytek.hipanda.platform.PandaScenes.item;
 import static com.iflytek.hipanda.platform.PandaScenes.locked;
+import static com.iflytek.hipanda.platform.PandaScenes.loop;
+import static com.iflytek.hipanda.platform.PandaScenes.mountSdCard;
 import static com.iflytek.hipanda.platform.PandaScenes.open;
+import static com.iflytek.hipanda.platform.PandaScenes.openDownload;
 import static com.iflytek.hipanda.platform.PandaScenes.question;
 import static com.iflytek.hipanda.platform.PandaScenes.text;
 import static com.iflytek.hipanda.platform.PandaScenes.until;
+import static com.iflytek.hipanda.platform.PandaScenes.upAndDown;
 import static com.iflytek.hipanda.platform.PandaScenes.untilExit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -36,6 +42,7 @@ import com.iflytek.hipanda.platform.main.scene.layer.background.StudyModuleBackg
 import com.iflytek.hipanda.platform.main.scene.layer.front.AnimDownloadLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.front.ChallengeViewLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.front.PoetryMatchLayer;
+import com.iflytek.hipanda.platform.main.view.Panda;
 import com.iflytek.hipanda.platform.main.view.Talker;
 
 import java.io.File;
@@ -51,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The panda scene in each mode that home starts it in, driven by the director's loop on the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,13 +175,10 @@ public class PandaSceneTest {
 
 	@Test
 	public void playDownloadsTheAnimationPackage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's SD card
+		mountSdCard();
 		main = open("CHILD_MODE_MOUDLE_PLAY", GameModuleBackgroundLayer.class);
-		PandaScene scene = PandaScene.getInstance();
-		GameModuleBackgroundLayer game = (GameModuleBackgroundLayer) scene.getBackgroundLayer();
-		assertTrue(until(() -> field(game, "mAnimDownloadButtonSprite") != null, 10000));
-		item(game, "mAnimDownloadButtonSprite").activate();
-		AnimDownloadLayer download = (AnimDownloadLayer) scene.getFrontLayer();
+		GameModuleBackgroundLayer game = (GameModuleBackgroundLayer) PandaScene.getInstance().getBackgroundLayer();
+		AnimDownloadLayer download = openDownload(game);
 
 		// the server lacks the package: the layer says so and offers the download again
 		JSONObject packages = StartApp.host().data().getJSONObject("animPackages");
@@ -192,8 +195,30 @@ public class PandaSceneTest {
 		assertTrue(until(() -> game.mDownloadFlag == 2, 10000));
 		StartApp.settle(100);
 		assertTrue(((CCMenu) field(download, "mAnimDownloadFinishSprite")).getVisible());
-		assertTrue(new File(GameModuleBackgroundLayer.GESTURE_SAVE_PATH, "gesture/taiji/default.dat").exists());
+		assertTrue(new File(GameModuleBackgroundLayer.GESTURE_SAVE_PATH, "taiji/shapes/shape1.pic").exists());
 		assertTrue(PrefsUtil.getBoolean2(b.b(), "gesture_download_finish_flag", false));
 		assertTrue(((CCMenu) field(game, "mCheatsSprite")).getVisible());
+	}
+
+	@Test
+	public void drawingALoopOnThePandaPlaysTheDownloadedAnimation() {
+		mountSdCard();
+		main = open("CHILD_MODE_MOUDLE_PLAY", GameModuleBackgroundLayer.class);
+		Panda panda = PandaScene.getInstance().getPanda();
+		assertTrue(until(panda::isReady, 10000));
+		draw(loop(80)); // no package downloaded: a loop drawn on the panda plays nothing, and the scene goes on
+		assertNull(panda.getAction(Panda.TAG_ACTION));
+		// downloaded, the loop plays the package's animation whose config names the loop's symbol (taiji, 93)
+		item(openDownload((GameModuleBackgroundLayer) PandaScene.getInstance().getBackgroundLayer()),
+				"mAnimDownloadButtonSprite").activate();
+		assertTrue(until(() -> PrefsUtil.getBoolean2(b.b(), "gesture_download_finish_flag", false), 10000));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the panda takes one stroke in 2 seconds
+		draw(loop(80));
+		assertEquals(93, panda.getCurAction());
+		assertNotNull(panda.getAction(Panda.TAG_ACTION));
+		// a stroke that no animation of the package answers (up and down) plays nothing
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		draw(upAndDown());
+		assertNull(panda.getAction(Panda.TAG_ACTION));
 	}
 }

@@ -3,17 +3,25 @@ package com.iflytek.hipanda.platform;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.platform.common.data.LevelInfo;
 import com.iflytek.hipanda.platform.common.data.Question.QuestionState;
+import com.iflytek.hipanda.platform.common.util.io.MediaCache;
 import com.iflytek.hipanda.platform.main.PandaMain;
 import com.iflytek.hipanda.platform.main.component.TextPopup;
 import com.iflytek.hipanda.platform.main.scene.PandaScene;
+import com.iflytek.hipanda.platform.main.scene.layer.background.GameModuleBackgroundLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.background.SleepModuleBackgroundLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.background.StudyModuleBackgroundLayer;
+import com.iflytek.hipanda.platform.main.scene.layer.front.AnimDownloadLayer;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
@@ -26,11 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the panda scene (platform.main.PandaMain) for the scene tests and reads its nodes. */
-final class PandaScenes {
+public final class PandaScenes {
 
 	private PandaScenes() {
 	}
@@ -52,6 +61,16 @@ final class PandaScenes {
 		assertTrue(scene.getChildren().contains(scene.getMainLayer()));
 		assertTrue(scene.getChildren().contains(scene.getTouchLayer()));
 		return controller;
+	}
+
+	/**
+	 * Mounts the device's SD card: the same one in each test of the class, the one whose paths the app's statics
+	 * (MediaCache, GameModuleBackgroundLayer) took when they were first loaded, as on a device.
+	 */
+	static void mountSdCard() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageDirectory(new File(MediaCache.animationDir).getParentFile().getParentFile()
+				.toPath());
 	}
 
 	/** Runs the main looper (the director's ticks, network answers) until the condition holds or time is over. */
@@ -94,6 +113,49 @@ final class PandaScenes {
 			ShadowTextToSpeech shadow = Shadow.extract(tts);
 			shadow.getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		}
+	}
+
+	/**
+	 * Draws a stroke through the points (x,y pairs) as a finger does on the view the director shows the scene in
+	 * (it hands the touches to the scene's touch layer): down at the first point, moves, up at the last.
+	 */
+	public static void draw(float... xy) {
+		View view = ReflectionHelpers.getField(b.h(), "glView");
+		long down = SystemClock.uptimeMillis();
+		for (int i = 0; i < xy.length; i += 2) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN
+					: i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(down, down + 10 * i, action, xy[i], xy[i + 1], 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
+	/** The points of a loop of radius r around the middle of the scene (on the panda). */
+	public static float[] loop(float r) {
+		float[] xy = new float[66];
+		for (int i = 0; i < 33; i++) {
+			xy[2 * i] = b.h().i().a / 2 + r * (float) Math.cos(Math.PI * i / 16);
+			xy[2 * i + 1] = b.h().i().b / 2 + r * (float) Math.sin(Math.PI * i / 16);
+		}
+		return xy;
+	}
+
+	/** The points of a line up and down the middle of the scene. */
+	static float[] upAndDown() {
+		float[] xy = new float[30];
+		for (int i = 0; i < 15; i++) {
+			xy[2 * i] = b.h().i().a / 2;
+			xy[2 * i + 1] = b.h().i().b / 2 + (i - 7) * b.h().i().b / 20;
+		}
+		return xy;
+	}
+
+	/** Opens the play scene's download layer with the scene's download button. */
+	static AnimDownloadLayer openDownload(GameModuleBackgroundLayer game) {
+		assertTrue(until(() -> field(game, "mAnimDownloadButtonSprite") != null, 10000));
+		item(game, "mAnimDownloadButtonSprite").activate();
+		return (AnimDownloadLayer) PandaScene.getInstance().getFrontLayer();
 	}
 
 	/** The text of the panda's bubble (right) or the child's (left), null when it is not shown. */
