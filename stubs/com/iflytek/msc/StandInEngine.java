@@ -52,12 +52,15 @@ public final class StandInEngine {
                 + "<result><focus>question</focus><qresult>" + right + "</qresult></result></nlp>";
     }
 
-    /** The value of key=... in a comma-separated parameter string, or "" when absent. */
+    /**
+     * The value of key=... in a comma-separated parameter string, or "" when absent; a comma or '=' escaped
+     * with a backslash (as the old scene's Question writes them) belongs to the value.
+     */
     public static String param(String params, String key) {
         if (params != null) {
-            for (String part : params.split(",")) {
+            for (String part : params.split("(?<!\\\\),")) {
                 if (part.startsWith(key + "=")) {
-                    return part.substring(key.length() + 1);
+                    return part.substring(key.length() + 1).replace("\\,", ",").replace("\\=", "=");
                 }
             }
         }

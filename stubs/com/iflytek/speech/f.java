@@ -1,7 +1,8 @@
 // Stand-in for the old iFlytek MSC speech API recognizer (com.iflytek.speech.f). No recording or network:
 // a(...) (start listening) "hears" the system property hipanda.speech.text (read at that moment) and calls
 // the listener back on the main looper: onBeginOfSpeech, onVolumeChanged, onEndOfSpeech, onResults with one
-// entry (d.a = the recognition XML of com.iflytek.msc.StandInEngine.dialogXml, score 100, isLast true), then
+// entry (d.a = the recognition XML of com.iflytek.msc.StandInEngine.dialogXml, or questionXml judging the
+// answer when the parameters ask a question: scn=question with its answer=...; score 100, isLast true), then
 // onEnd(null). When the property is unset or empty: onBeginOfSpeech, then onEnd(SpeechError type 11
 // "no speech", code 10118). f() (stop listening) lets the pending result arrive; c() (cancel) and d()
 // (destroy) drop the callbacks not yet delivered.
@@ -28,7 +29,7 @@ public class f {
     }
 
     /** Starts listening. */
-    public void a(final c listener, String grammarType, String params, String grammar) {
+    public void a(final c listener, String grammarType, final String params, String grammar) {
         c();
         final String text = StandInEngine.heardText();
         StandInEngine.Session s = new StandInEngine.Session();
@@ -63,7 +64,9 @@ public class f {
                 @Override
                 public void run() {
                     ArrayList<d> results = new ArrayList<d>();
-                    results.add(new d(StandInEngine.dialogXml(text), 100));
+                    results.add(new d("question".equals(StandInEngine.param(params, "scn"))
+                            ? StandInEngine.questionXml(text, StandInEngine.param(params, "answer"))
+                            : StandInEngine.dialogXml(text), 100));
                     listener.onResults(results, true);
                 }
             });

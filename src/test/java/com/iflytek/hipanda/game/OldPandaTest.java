@@ -10,15 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
 
+import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.SubjectScene;
 import com.iflytek.hipanda.control.PagerView;
+import com.iflytek.hipanda.game.data.Question;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.LayerMain;
 import com.iflytek.hipanda.game.view.Panda;
@@ -29,11 +32,11 @@ import com.iflytek.hipanda.subject.score.ChallengeView;
 import com.iflytek.hipanda.subject.score.CongratulationView;
 import com.iflytek.hipanda.util.media.lePlayer.PlayState;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItem;
-import org.cocos2d.nodes.CCLabel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,7 +151,7 @@ public class OldPandaTest {
 	}
 
 	@Test
-	public void challengeEndsInTheCongratulationWithTheScore() {
+	public void challengeJudgesEachAnswerAndScoresTheLevel() throws InterruptedException {
 		PandaMain main = wake();
 		LayerMain layer = main.gameScene.getMainLayer();
 		SubjectScene poetry = openFromBamboo(layer, 2); // poetry: its challenge is the server's level questions
@@ -156,13 +159,46 @@ public class OldPandaTest {
 		StartApp.settle(300);
 		ChallengeView levels = (ChallengeView) poetry.getChildByTag(17);
 		List<ButtonSprite> buttons = ReflectionHelpers.getField(levels, "mGameList");
-		System.setProperty("hipanda.speech.text", "疑是地上霜"); // the child answers each question
+		levels.ClickCallback(buttons.get(0), null); // level 1
+		// the child says the first question's answer to each of the two questions: right, then wrong
+		List<Question> asked = new ArrayList<Question>();
+		CongratulationView done = answerLevel(poetry, layer, "疑是地上霜", asked, null);
+		assertEquals(2, asked.size());
+		assertEquals(Question.QuestionState.right, asked.get(0).getQestionState());
+		assertEquals(Question.QuestionState.wrong, asked.get(1).getQestionState());
+		// one of two right: no star, so the level's score is 0
+		assertEquals("local score0", ReflectionHelpers.getField(done.getChildByTag(CongratulationView.TAG_LABEL_LOCAL), "text"));
+
+		int score = PandaApp.getInstance().getTotalScore();
+		assertEquals(0, PandaApp.getInstance().getPassedLevel(1));
+
+		CCMenu menu = (CCMenu) done.getChildByTag(CongratulationView.TAG_MENU);
+		done.ClickCallback(menu.getChildByTag(1), null); // its replay button: the level again, answering each question right
+		answerLevel(poetry, layer, null, asked, done);
+		assertEquals(4, asked.size()); // the level's questions, again from the server
+		assertEquals(Question.QuestionState.right, asked.get(2).getQestionState());
+		assertEquals(Question.QuestionState.right, asked.get(3).getQestionState());
+		// all right: three stars, three points each, and the level is passed
+		assertEquals(score + 9, PandaApp.getInstance().getTotalScore());
+		assertEquals(1, PandaApp.getInstance().getPassedLevel(1));
+	}
+
+	/**
+	 * Plays the challenge level until its congratulation (other than {@code before}) shows; the child says
+	 * {@code said}, or each question's own answer when null. The questions asked are added to {@code asked}.
+	 */
+	private static CongratulationView answerLevel(SubjectScene poetry, LayerMain layer, String said,
+			List<Question> asked, CongratulationView before) throws InterruptedException {
 		CongratulationView done = null;
 		try {
-			levels.ClickCallback(buttons.get(0), null); // level 1
 			long end = System.currentTimeMillis() + 20000;
-			while ((done = (CongratulationView) poetry.getChildByTag(18)) == null && System.currentTimeMillis() < end) {
-				StartApp.settle(200);
+			while (((done = (CongratulationView) poetry.getChildByTag(18)) == null || done == before)
+					&& System.currentTimeMillis() < end) {
+				Question question = ReflectionHelpers.getField(layer.mTalker, "question");
+				if (question != null && !asked.contains(question)) asked.add(question);
+				System.setProperty("hipanda.speech.text", said != null ? said : question != null ? question.getAnswer() : "");
+				if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5); // the server's answers come meanwhile
+				shadowOf(Looper.getMainLooper()).runOneTask(); // one step: the child hears each question before answering
 				TextToSpeech tts = ReflectionHelpers.getField(layer.mTalker.player, "tts");
 				if (tts != null && !(Boolean) ReflectionHelpers.getField(layer.mTalker.player, "ttsReady"))
 					shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the speech engine is ready
@@ -171,9 +207,9 @@ public class OldPandaTest {
 			System.clearProperty("hipanda.speech.text");
 		}
 		assertNotNull(done);
-		CCLabel local = (CCLabel) done.getChildByTag(CongratulationView.TAG_LABEL_LOCAL);
-		// two questions, not both answered right: no star, so the level's score is 0
-		assertEquals("local score0", ReflectionHelpers.getField(local, "text"));
+		assertTrue(done != before);
+		StartApp.settle(200); // it enters the scene and shows the score
+		return done;
 	}
 
 	/** Opens the bamboo menu and its item {@code index}; gives the subject scene once its buttons show. */
