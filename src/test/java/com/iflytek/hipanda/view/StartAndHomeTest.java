@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.hipanda.R;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,33 @@ public class StartAndHomeTest {
 		home.findViewById(R.id.parent_lay).performClick();
 		assertEquals(MainWindow.class.getName(), shadowOf(home).getNextStartedActivity().getComponent()
 				.getClassName());
+	}
+
+	@Test
+	public void afterLoginFromTheSlideMenuHomeShowsThePointsAndTheAvatar() {
+		StartApp.host();
+		ActivityController<AnimEntrance> controller = Robolectric.buildActivity(AnimEntrance.class).setup();
+		AnimEntrance home = controller.get();
+		assertEquals(View.GONE, home.findViewById(R.id.integral).getVisibility());
+		home.findViewById(R.id.other_login_btn).performClick();
+		Intent started = shadowOf(home).getNextStartedActivity();
+		Activity login = StartApp.follow(started, 300);
+		((EditText) login.findViewById(R.id.etname)).setText("parent@example.com");
+		((EditText) login.findViewById(R.id.etpwd)).setText("panda123");
+		login.findViewById(R.id.btnlogin).performClick();
+		StartApp.settle(1500);
+		assertTrue(login.isFinishing());
+		// back home as Android returns: the login's result, then home resumes
+		shadowOf(home).receiveResult(started, shadowOf(login).getResultCode(), null);
+		controller.pause().resume();
+		StartApp.settle(2000);
+
+		ViewGroup integral = (ViewGroup) home.findViewById(R.id.integral);
+		assertEquals(View.VISIBLE, integral.getVisibility());
+		assertEquals("：120", ((TextView) integral.findViewById(R.id.score_text)).getText().toString());
+		assertEquals("Dudu", ((TextView) home.findViewById(R.id.user_name)).getText().toString());
+		ImageView avatar = (ImageView) home.findViewById(R.id.user_info_layout).findViewById(R.id.avatar);
+		assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
