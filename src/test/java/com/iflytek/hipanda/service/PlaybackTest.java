@@ -2,19 +2,25 @@ package com.iflytek.hipanda.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 
+import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.application.PandaApplication;
+import com.iflytek.hipanda.common.APPSettingHelper;
 import com.iflytek.hipanda.dao.MessageNotifyHelper;
+import com.iflytek.hipanda.fragment.MusicPlayFragment;
 import com.iflytek.hipanda.pojo.Music;
+import com.iflytek.hipanda.view.MainWindow;
 import com.iflytek.hipanda.view.PlayMusicControlWindow;
 import com.iflytek.hipanda.view.SystemMenuWindow;
 
@@ -101,6 +107,45 @@ public class PlaybackTest {
 	}
 
 	@Test
+	public void playingNotificationShowsTheTrackAndItsButtonsPlayNextAndClose() {
+		APPSettingHelper.setInt(app, "show_first_help", 1);
+		APPSettingHelper.setInt(app, "split_age", -1);
+		PandaApplication.PlayModel = 2; // in order
+		Activity main = StartApp.follow(new Intent(app, MainWindow.class), 800); // the centre holds the music bar
+		play(track("n-1", "Little Star"));
+		PandaApplication.SystemPlayList = Arrays.asList(track("n-1", "Little Star"), track("n-2", "Moon"));
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		View bar = shadowOf(manager).getNotification(PandaApplication.MUSIC_NOTIFY_BAR).contentView.apply(app, null);
+		assertEquals("Little Star", ((TextView) bar.findViewById(R.id.music_name)).getText().toString());
+
+		bar.findViewById(R.id.notifyButtonPlay).performClick();
+		StartApp.settle(300);
+		Object musicBar = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(MusicPlayFragment.TAG);
+		MusicService service = ((MusicBinder) ReflectionHelpers.getField(musicBar, "serviceBinder")).musicService;
+		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(service.mediaPlayer).getState());
+		bar.findViewById(R.id.notifyButtonNext).performClick();
+		StartApp.settle(600);
+		assertEquals("n-2", PandaApplication.CurrentMusic.getId());
+
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(java.security.Permission p) { }
+			public void checkExit(int status) {
+				throw new SecurityException("exit"); // the app's System.exit would end the test JVM
+			}
+		});
+		try {
+			bar.findViewById(R.id.notifyButtonClose).performClick();
+			StartApp.settle(300);
+			fail("close did not exit");
+		} catch (SecurityException exit) {
+			assertTrue(main.isFinishing());
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+
+	@Test
 	public void pushedNotificationOpensItsPage() throws Exception {
 		MessageNotifyHelper seen = new MessageNotifyHelper(app); // pushes a test before may have marked as seen
 		seen.saveNotifyTops(seen.getNotifyTops(), null);
@@ -109,6 +154,8 @@ public class PlaybackTest {
 		long end = System.currentTimeMillis() + 5000;
 		while (shadowOf(manager).getAllNotifications().isEmpty() && System.currentTimeMillis() < end)
 			StartApp.settle(200);
+		View shown = shadowOf(manager).getNotification(201).contentView.apply(app, null);
+		assertEquals("Summer songs", ((TextView) shown.findViewById(R.id.title)).getText().toString());
 		Intent open = shadowOf(shadowOf(manager).getNotification(201).contentIntent).getSavedIntent();
 		Activity page = StartApp.follow(open, 1000);
 		assertTrue(page instanceof SystemMenuWindow);
