@@ -148,6 +148,30 @@ public class OldPandaTest {
 	}
 
 	@Test
+	public void talkGreetsBackAGreeting() {
+		LayerMain layer = wake().gameScene.getMainLayer();
+		org.cocos2d.nodes.d touch = GameScene.getScene().getTouchLayer();
+		System.setProperty("hipanda.speech.text", "熊宝你好"); // talk_partial_greet
+		Object greeting = null;
+		try {
+			layer.OnTalkClick();
+			long end = System.currentTimeMillis() + 5000;
+			while (greeting == null && System.currentTimeMillis() < end) {
+				StartApp.settle(200);
+				for (Object child : touch.getChildren())
+					if (child instanceof org.cocos2d.particlesystem.CCParticleSnow) greeting = child;
+			}
+		} finally {
+			System.clearProperty("hipanda.speech.text");
+		}
+		assertNotNull(greeting); // the greeting's snow of talk_greetings' picture, and no chat answer after it
+		assertSame(org.cocos2d.nodes.k.a().a("layoutres/greeting_hello.png"),
+				ReflectionHelpers.getField(greeting, "texture"));
+		StartApp.settle(500);
+		assertEquals(PlayState.Free, layer.getMainPlayer().getPlayState());
+	}
+
+	@Test
 	public void challengeEndsInTheCongratulationWithTheScore() {
 		PandaMain main = wake();
 		LayerMain layer = main.gameScene.getMainLayer();

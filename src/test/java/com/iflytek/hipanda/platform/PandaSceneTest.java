@@ -6,6 +6,7 @@ import static com.iflytek.hipanda.platform.PandaScenes.item;
 import static com.iflytek.hipanda.platform.PandaScenes.locked;
 import static com.iflytek.hipanda.platform.PandaScenes.open;
 import static com.iflytek.hipanda.platform.PandaScenes.question;
+import static com.iflytek.hipanda.platform.PandaScenes.says;
 import static com.iflytek.hipanda.platform.PandaScenes.text;
 import static com.iflytek.hipanda.platform.PandaScenes.until;
 import static com.iflytek.hipanda.platform.PandaScenes.untilExit;
@@ -81,6 +82,9 @@ public class PandaSceneTest {
 		assertEquals("熊宝你好", bubble(true));
 		assertEquals("熊宝你好", scene.getPlayer().getCurrentItem().getTitle()); // the answer the panda says
 		assertEquals(Talker.TalkingState.Free, talker.getTalkingState());
+
+		assertTrue(says(game, "打太极。")); // an order (anim_taiji_order): the panda plays it once downloaded, no chat
+		assertFalse("打太极。".equals(scene.getPlayer().getCurrentItem().getTitle()));
 
 		// heard, but nothing the understanding can answer ("no match"): the panda says its error prompt
 		System.setProperty("hipanda.speech.text", "。");

@@ -7,12 +7,15 @@ import android.speech.tts.TextToSpeech;
 
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.platform.common.data.LevelInfo;
+import com.iflytek.hipanda.platform.common.data.NLPResult;
 import com.iflytek.hipanda.platform.common.data.Question.QuestionState;
 import com.iflytek.hipanda.platform.main.PandaMain;
 import com.iflytek.hipanda.platform.main.component.TextPopup;
 import com.iflytek.hipanda.platform.main.scene.PandaScene;
+import com.iflytek.hipanda.platform.main.scene.layer.background.GameModuleBackgroundLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.background.SleepModuleBackgroundLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.background.StudyModuleBackgroundLayer;
+import com.iflytek.hipanda.platform.main.view.Talker;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -94,6 +97,15 @@ final class PandaScenes {
 			ShadowTextToSpeech shadow = Shadow.extract(tts);
 			shadow.getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		}
+	}
+
+	/** The child says this text to the panda (the talk button); true once the talker is free with its result. */
+	static boolean says(GameModuleBackgroundLayer game, String text) {
+		System.setProperty("hipanda.speech.text", text);
+		game.getTalkSprite().activate();
+		Talker talker = PandaScene.getInstance().getMainLayer().getTalker();
+		return until(() -> talker.getTalkingState() == Talker.TalkingState.Free && field(talker, "result") != null
+				&& text.equals(((NLPResult) field(talker, "result")).getIatText()), 10000);
 	}
 
 	/** The text of the panda's bubble (right) or the child's (left), null when it is not shown. */

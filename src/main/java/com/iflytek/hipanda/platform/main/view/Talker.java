@@ -395,7 +395,7 @@ public class Talker {
             return false;
         }
 
-        String iat = result.getIatText().replaceAll("//pP", "");
+        String iat = result.getIatText().replaceAll("\\pP", "");
         iat = iat.replace(" ","");
 
         if (matchesExactly(R.array.anim_noodle_order, iat)) {
