@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -85,6 +86,16 @@ public class ParentsCentreTest {
 		ListView favourites = fromListenTab(R.id.myFavoriteLL).findViewById(R.id.lv_results);
 		until(() -> names(favourites).contains("The Wheels on the Bus"), 5000);
 		assertTrue(names(favourites).contains("The Wheels on the Bus"));
+	}
+
+	@Test
+	public void albumDetailTabSwitchesToTheDescription() {
+		Activity detail = firstAlbum();
+		detail.findViewById(R.id.bestalbum_description).performClick();
+		StartApp.settle(300);
+		assertEquals(1, ((ViewPager) detail.findViewById(R.id.bestalbum_detailViewPage)).getCurrentItem());
+		assertEquals(detail.getResources().getColor(R.color.blue),
+				((TextView) detail.findViewById(R.id.tab2_tv)).getCurrentTextColor()); // the shown tab is marked
 	}
 
 	@Test
