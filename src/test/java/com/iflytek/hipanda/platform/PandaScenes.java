@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.platform.common.data.LevelInfo;
+import com.iflytek.hipanda.platform.common.data.NLPResult;
 import com.iflytek.hipanda.platform.common.data.Question.QuestionState;
 import com.iflytek.hipanda.platform.common.util.io.MediaCache;
 import com.iflytek.hipanda.platform.main.PandaMain;
@@ -20,6 +21,7 @@ import com.iflytek.hipanda.platform.main.scene.layer.background.GameModuleBackgr
 import com.iflytek.hipanda.platform.main.scene.layer.background.SleepModuleBackgroundLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.background.StudyModuleBackgroundLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.front.AnimDownloadLayer;
+import com.iflytek.hipanda.platform.main.view.Talker;
 
 import java.io.File;
 import java.util.Collections;
@@ -156,6 +158,15 @@ public final class PandaScenes {
 		assertTrue(until(() -> field(game, "mAnimDownloadButtonSprite") != null, 10000));
 		item(game, "mAnimDownloadButtonSprite").activate();
 		return (AnimDownloadLayer) PandaScene.getInstance().getFrontLayer();
+	}
+
+	/** The child says this text to the panda (the talk button); true once the talker is free with its result. */
+	static boolean says(GameModuleBackgroundLayer game, String text) {
+		System.setProperty("hipanda.speech.text", text);
+		game.getTalkSprite().activate();
+		Talker talker = PandaScene.getInstance().getMainLayer().getTalker();
+		return until(() -> talker.getTalkingState() == Talker.TalkingState.Free && field(talker, "result") != null
+				&& text.equals(((NLPResult) field(talker, "result")).getIatText()), 10000);
 	}
 
 	/** The text of the panda's bubble (right) or the child's (left), null when it is not shown. */
