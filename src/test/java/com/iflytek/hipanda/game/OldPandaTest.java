@@ -199,11 +199,12 @@ public class OldPandaTest {
 
 		CCMenu menu = (CCMenu) done.getChildByTag(CongratulationView.TAG_MENU);
 		done.ClickCallback(menu.getChildByTag(1), null); // its replay button: the level again, answering each question right
-		answerLevel(poetry, layer, null, asked, done);
+		done = answerLevel(poetry, layer, null, asked, done);
 		assertEquals(4, asked.size()); // the level's questions, again from the server
 		assertEquals(Question.QuestionState.right, asked.get(2).getQestionState());
 		assertEquals(Question.QuestionState.right, asked.get(3).getQestionState());
 		// all right: three stars, three points each, and the level is passed
+		assertEquals("local score9", ReflectionHelpers.getField(done.getChildByTag(CongratulationView.TAG_LABEL_LOCAL), "text"));
 		assertEquals(score + 9, PandaApp.getInstance().getTotalScore());
 		assertEquals(1, PandaApp.getInstance().getPassedLevel(1));
 	}
