@@ -138,13 +138,9 @@ public class ChildShowTest {
 
 	@Test
 	public void theTopPlayerPlaysAnEntryOfTheListAndPausesForAPhoneCall() {
-		login();
-		Activity window = StartApp.follow(more(3, "Most played"), 300);
-		StartApp.settle(1000);
-		GridView grid = (GridView) window.findViewById(R.id.my_record_gridview);
 		JSONObject entry = StartApp.host().data().getJSONArray("showEntries").getJSONObject(0); // Little Star
 		long plays = entry.getLongValue("clickcount");
-		TopPlayerActivity player = (TopPlayerActivity) tap(window, grid, 0);
+		TopPlayerActivity player = openTheMostPlayed();
 		for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end && (player.mediaController
 				.getPlayer() == null || shadowOf(player.mediaController.getPlayer()).getState() != State.STARTED);) {
 			StartApp.settle(20);
@@ -160,5 +156,28 @@ public class ChildShowTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
 		StartApp.settle(100);
 		assertEquals(State.PAUSED, shadowOf(playing).getState());
+	}
+
+	@Test
+	public void aPraiseFromThePagesButtonRaisesTheServersCountOnce() {
+		JSONObject entry = StartApp.host().data().getJSONArray("showEntries").getJSONObject(0); // Little Star
+		long praises = entry.getLongValue("praisecount");
+		Activity player = openTheMostPlayed();
+		StartApp.settle(1500);
+		player.findViewById(R.id.pa_sharebutblank).performClick(); // the praise button
+		StartApp.settle(1000);
+		assertEquals(praises + 1, entry.getLongValue("praisecount"));
+		assertEquals(String.valueOf(praises + 1), ((TextView) player.findViewById(R.id.pa_votenum)).getText().toString());
+		player.findViewById(R.id.pa_sharebutblank).performClick(); // praised already: no second praise
+		StartApp.settle(1000);
+		assertEquals(praises + 1, entry.getLongValue("praisecount"));
+	}
+
+	/** Logs in, opens the most played list and its first entry's page, as the parent does. */
+	private static TopPlayerActivity openTheMostPlayed() {
+		login();
+		Activity window = StartApp.follow(more(3, "Most played"), 300);
+		StartApp.settle(1000);
+		return (TopPlayerActivity) tap(window, (GridView) window.findViewById(R.id.my_record_gridview), 0);
 	}
 }

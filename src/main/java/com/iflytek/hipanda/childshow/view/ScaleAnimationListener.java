@@ -2,6 +2,8 @@ package com.iflytek.hipanda.childshow.view;
 
 import android.view.animation.Animation;
 
+import com.iflytek.hipanda.common.APPSettingHelper;
+
 /**
  * 播放页按钮（点赞、播放）缩放动画的监听
  */
@@ -23,5 +25,12 @@ class ScaleAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
+		//点赞按钮的动画结束后提交点赞, 一次
+		if (activity.hasLoaded) {
+			activity.hasLoaded = false;
+			String fileName = activity.recordInfo.getRecordInfo().getRecordFileName();
+			String fileId = fileName.substring(0, fileName.lastIndexOf("."));
+			activity.requestPraise(APPSettingHelper.User.getUid(), fileId, true);
+		}
 	}
 }
