@@ -316,7 +316,7 @@ public class RecordController implements MediaPlayer.OnCompletionListener, Media
 	}
 
 	public int getElapsedTime() {
-		return getElapsedSeconds();
+		return recordDuration;
 	}
 
 	public File getOutputFile() {
