@@ -103,21 +103,45 @@ public class StartApp {
 	/** Per service: bound connections already seen, and binds of our own still to skip. */
 	private static final Map<ComponentName, int[]> SEEN = new HashMap<ComponentName, int[]>();
 
-	/** Keeps a started service alive, as Android keeps it until stopped. */
-	private static final ServiceConnection STARTED = new ServiceConnection() {
-		public void onServiceConnected(ComponentName name, IBinder service) {
-		}
+	/** Per started service, the binding that keeps it alive, as Android keeps it until it stops. */
+	private static final Map<ComponentName, ServiceConnection> STARTED = new HashMap<ComponentName, ServiceConnection>();
 
-		public void onServiceDisconnected(ComponentName name) {
+	private static ServiceConnection keepAlive() {
+		return new ServiceConnection() {
+			public void onServiceConnected(ComponentName name, IBinder service) {
+			}
+
+			public void onServiceDisconnected(ComponentName name) {
+			}
+		};
+	}
+
+	/**
+	 * Releases the keep-alive binding of each started service that has stopped itself (stopSelf): Android destroys it
+	 * then, unless a client of the app still binds it; the next start makes a new one.
+	 */
+	private static void releaseStopped(Application app) {
+		for (java.util.Iterator<Map.Entry<ComponentName, ServiceConnection>> it = STARTED.entrySet().iterator(); it
+				.hasNext();) {
+			Map.Entry<ComponentName, ServiceConnection> kept = it.next();
+			Object record = record(kept.getKey());
+			Service service = record == null ? null : (Service) ReflectionHelpers.getField(record, "service");
+			if (service != null && shadowOf(service).isStoppedBySelf()) {
+				app.unbindService(kept.getValue());
+				SEEN.get(kept.getKey())[0]--;
+				it.remove();
+			}
 		}
-	};
+	}
 
 	/**
 	 * Runs each service the app started since the last call, as Android would: one instance per service, shared
-	 * with its bound clients (Robolectric binds real services, robolectric.bindRealServices), then onStartCommand.
+	 * with its bound clients (Robolectric binds real services, robolectric.bindRealServices), then onStartCommand;
+	 * a service that stopped itself is let go first.
 	 */
 	public static void runServices() {
 		Application app = RuntimeEnvironment.getApplication();
+		releaseStopped(app);
 		Intent intent;
 		while ((intent = shadowOf(app).getNextStartedService()) != null) {
 			ComponentName c = intent.getComponent();
@@ -139,7 +163,8 @@ public class StartApp {
 				continue;
 			}
 			if (record(c) == null) {
-				app.bindService(new Intent().setComponent(c), STARTED, Context.BIND_AUTO_CREATE);
+				STARTED.put(c, keepAlive());
+				app.bindService(new Intent().setComponent(c), STARTED.get(c), Context.BIND_AUTO_CREATE);
 				seen[0]++;
 				seen[1]++;
 			}

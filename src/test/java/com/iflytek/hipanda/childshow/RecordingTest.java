@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 11: a recording made in RecordWindow, saved, uploaded and listed; a draft deleted in my show. */
+/** Issues 11, 18: a recording made in RecordWindow, saved with its length, uploaded and listed; two in a row; a draft deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
 
@@ -66,20 +66,14 @@ public class RecordingTest {
 		ShadowAudioRecord.setSource(MICROPHONE);
 		login();
 		FragmentActivity main = showTab();
-		main.findViewById(R.id.main_bar_image_center).performClick(); // the show bar's record button
-		Activity record = StartApp.follow(shadowOf(main).getNextStartedActivity(), 300);
-		record.findViewById(R.id.r_start).performClick();
-		StartApp.settle(3500);
-		record.findViewById(R.id.r_play).performClick(); // stop
-		StartApp.settle(500);
-		record.findViewById(R.id.r_done_edit).performClick(); // save: the name dialog
-		((EditText) record.findViewById(R.id.temp_name)).setText("SummerSong");
-		record.findViewById(R.id.r_confirm_done).performClick();
-		StartApp.settle(500);
+		long began = System.currentTimeMillis();
+		Activity record = record(main, 4500, "SummerSong");
+		long seconds = (System.currentTimeMillis() - began) / 1000;
 		RecordInfoEntity saved = new RecordInfoDao(record).queryAll().get(0); // the newest draft
 		assertEquals("SummerSong", saved.getRecordName());
 		File file = new File(StoragePaths.userRecordDir, saved.getRecordFileName());
 		assertTrue(file.length() > 0);
+		assertTrue(saved.getRecordTime() + "s", saved.getRecordTime() >= 4 && saved.getRecordTime() <= seconds);
 
 		Activity upload = StartApp.follow(shadowOf(record).getNextStartedActivity(), 300);
 		upload.findViewById(R.id.panda_activity_btn).performClick(); // upload to the running activity
@@ -92,6 +86,7 @@ public class RecordingTest {
 		}
 		assertEquals("7", entry.getString("activity")); // Summer Singing, the running activity
 		assertEquals("1001", entry.getString("uid"));
+		assertEquals(saved.getRecordTime(), entry.getIntValue("playlength")); // posted with its length
 		for (RecordInfoEntity draft : new RecordInfoDao(record).queryAll()) {
 			assertTrue(draft.getRecordID() != saved.getRecordID()); // uploaded: no longer among the drafts
 		}
@@ -103,6 +98,39 @@ public class RecordingTest {
 		StartApp.settle(1500);
 		ListView mine = (ListView) myShow.findViewById(R.id.list_records);
 		assertEquals("SummerSong", text(mine, 0, R.id.record_list_item_record_name));
+		assertEquals(saved.getRecordTime() + "s", text(mine, 0, R.id.record_list_item_record_time));
+	}
+
+	@Test
+	public void twoRecordingsInARowBothRecord() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		ShadowAudioRecord.setSource(MICROPHONE);
+		login();
+		FragmentActivity main = showTab();
+		RecordInfoDao dao = new RecordInfoDao(main);
+		record(main, 3500, "MorningSong");
+		shadowOf(main).getNextStartedActivity(); // the upload window it opens: the child leaves it
+		StartApp.settle(1000); // the recorder service has encoded the first and stopped itself
+		record(main, 3500, "EveningSong");
+		assertEquals("EveningSong", dao.queryAll().get(0).getRecordName());
+		assertEquals("MorningSong", dao.queryAll().get(1).getRecordName());
+		assertTrue(new File(StoragePaths.userRecordDir, dao.queryAll().get(0).getRecordFileName()).length() > 0);
+	}
+
+	/** Opens the record window (the show bar's record button), records this long, stops and saves under this name. */
+	private static Activity record(FragmentActivity main, long millis, String name) {
+		main.findViewById(R.id.main_bar_image_center).performClick();
+		Activity record = StartApp.follow(shadowOf(main).getNextStartedActivity(), 300);
+		record.findViewById(R.id.r_start).performClick();
+		StartApp.settle(millis);
+		record.findViewById(R.id.r_play).performClick(); // stop
+		StartApp.settle(500);
+		record.findViewById(R.id.r_done_edit).performClick(); // save: the name dialog
+		((EditText) record.findViewById(R.id.temp_name)).setText(name);
+		record.findViewById(R.id.r_confirm_done).performClick();
+		StartApp.settle(500);
+		return record;
 	}
 
 	@Test
