@@ -1,10 +1,14 @@
 package com.iflytek.hipanda.subject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -15,12 +19,18 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.hipanda.PandaApp;
+import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
+import com.iflytek.hipanda.SubjectScene;
 import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.common.ShareHelper;
+import com.iflytek.hipanda.game.view.LayerMain;
+import com.iflytek.hipanda.service.FloatWindowManager;
+import com.iflytek.hipanda.service.FloatWindowService;
 import com.iflytek.hipanda.subject.feedback.ActivityFeedBack;
 import com.iflytek.hipanda.subject.help.ActivityGuide;
+import com.iflytek.hipanda.subject.help.SubGuideActivity;
 import com.iflytek.hipanda.subject.register.ActivityRegister;
 import com.iflytek.hipanda.subject.teach.ActivityKnowledge;
 import com.iflytek.hipanda.subject.teach.KnowledgeManage;
@@ -29,6 +39,8 @@ import com.iflytek.hipanda.view.ShareActivity;
 import java.io.File;
 import java.time.Duration;
 
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -100,6 +112,38 @@ public class SubjectScreensTest {
 		assertEquals(8, (int) ReflectionHelpers.getField(guide, "pageIndex")); // the last of the 9 pages
 		guide.findViewById(R.id.guide_button).performClick();
 		assertTrue(guide.isFinishing());
+	}
+
+	@Test
+	public void theChannelGuidePagesToItsEndAndTheChannelShows() {
+		StartApp.host();
+		Application app = RuntimeEnvironment.getApplication();
+		app.startService(new Intent(app, FloatWindowService.class)); // the floating player wakes the older scene
+		StartApp.settle(300);
+		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getStaticField(FloatWindowManager.class, "controller"),
+				"close");
+		PandaMain main = Robolectric.buildActivity(PandaMain.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		LayerMain layer = main.gameScene.getMainLayer();
+		Intent started = null;
+		for (long end = System.currentTimeMillis() + 20000; started == null && System.currentTimeMillis() < end;) {
+			StartApp.settle(200);
+			if (ReflectionHelpers.getField(layer, "mMagicMenu") == null) { // loading; the first-run guide, closed
+				Intent help = shadowOf(main).getNextStartedActivity();
+				if (help != null) shadowOf(main).receiveResult(help, Activity.RESULT_OK, null);
+			} else if (layer.getChildByTag(6) == null) { // the bamboo menu's music channel, entered the first time
+				layer.magicBambooClick();
+				StartApp.settle(1500);
+				((CCMenuItem) ((CCMenu) ReflectionHelpers.getField(layer, "mMagicMenu")).getChildByTag(0)).activate();
+			} else {
+				started = shadowOf(main).getNextStartedActivity();
+			}
+		}
+		Activity guide = StartApp.follow(started, 20000); // until it closes
+		assertTrue(guide instanceof SubGuideActivity && guide.isFinishing());
+		assertEquals(3, (int) ReflectionHelpers.getField(guide, "pageIndex")); // the last of the music guide's 4 pages
+		assertFalse(app.getSharedPreferences("TalkingPanda", 0).getBoolean("firstnotify_subscene", true)); // once
+		SubjectScene channel = (SubjectScene) layer.getChildByTag(6);
+		assertTrue(channel.getVisible() && channel.mList.getVisible());
 	}
 
 	@Test
