@@ -21,8 +21,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESedeKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 public final class AppServer implements HttpHandler {
 
@@ -167,6 +173,15 @@ public final class AppServer implements HttpHandler {
         }
     }
 
+    /** A password change sends the account and passwords 3DES-encrypted (the app's common/pass/ThreeDEShelp). */
+    static String des3(String s) throws Exception {
+        Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("desede").generateSecret(
+                new DESedeKeySpec("iflytekhipandaxiongbao3d".getBytes(StandardCharsets.UTF_8))),
+                new IvParameterSpec("01234567".getBytes(StandardCharsets.UTF_8)));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(s.trim())), StandardCharsets.UTF_8);
+    }
+
     /** The number a parameter or data field holds, or otherwise when it holds none. */
     static int number(String s, int otherwise) {
         try {
@@ -183,6 +198,26 @@ public final class AppServer implements HttpHandler {
             o.put(key, a);
         }
         return a;
+    }
+
+    /** One page of a list: page counts from 0, rows per page (all when no rows is given). */
+    static JSONArray page(List<?> list, Request r) {
+        int rows = r.param("rows").isEmpty() ? list.size() : Integer.parseInt(r.param("rows"));
+        int from = (r.param("page").isEmpty() ? 0 : Integer.parseInt(r.param("page"))) * rows;
+        JSONArray out = new JSONArray();
+        for (int i = from; i < Math.min(list.size(), from + rows); i++) {
+            out.add(list.get(i));
+        }
+        return out;
+    }
+
+    static JSONObject object(JSONObject o, String key) {
+        JSONObject section = o.getJSONObject(key);
+        if (section == null) {
+            section = new JSONObject();
+            o.put(key, section);
+        }
+        return section;
     }
 
     private static String read(InputStream in) throws IOException {

@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 final class CentreEndpoints {
@@ -37,7 +39,7 @@ final class CentreEndpoints {
         server.on("service.example/ResCategory/Getpackage", packages);
 
         // Albums exchanged for points (IsNeedScore), the first rows of them: [BestAlbumDTO].
-        server.on("service.example/ResCategory/GetPayPackage", new AppServer.Endpoint() {
+        AppServer.Endpoint payPackages = new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
                 JSONArray out = new JSONArray();
                 for (Object o : AppServer.array(data, "albums")) {
@@ -46,6 +48,35 @@ final class CentreEndpoints {
                     }
                 }
                 return out;
+            }
+        };
+        server.on("service.example/ResCategory/GetPayPackage", payPackages);
+        server.on("api.example/ResCategory/GetPayPackage", payPackages); // the recommend page's premium section
+
+        // The latest updated albums, newest first, one page: [BestAlbumDTO].
+        server.on("api.example/ResCategory/GetRecentlyPackage", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray out = new JSONArray();
+                for (Object o : AppServer.page(newest(data), r)) {
+                    out.add(info(data, (JSONObject) o, r.param("uid")));
+                }
+                return out;
+            }
+        });
+
+        // The tracks of a type (restype 0 all, 1 audio, 2 video) of the latest updated albums, one page:
+        // [BestAlbumItemDTO].
+        server.on("api.example/ResCategory/GetRecentlyItem", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONArray tracks = new JSONArray();
+                for (JSONObject album : newest(data)) {
+                    for (Object o : AppServer.array(album, "Items")) {
+                        if (ofType((JSONObject) o, AppServer.number(r.param("restype"), 0))) {
+                            tracks.add(o);
+                        }
+                    }
+                }
+                return items(data, AppServer.page(tracks, r), r.param("uid"));
             }
         });
 
@@ -78,11 +109,12 @@ final class CentreEndpoints {
         };
         server.on("content.example/ResCategory/GetPackageSingle", single);
         server.on("media.example/ResCategory/GetPackageSingle", single); // the cartoon albums ask here
+        server.on("api.example/ResCategory/GetPackageSingle", single); // the recommend page's cartoons ask here
 
         // Favourite (iscollect=true) or unfavourite the tracks guid (comma separated) for a user: true.
         server.on("api.kidsapp.example/ResCategory/UserResCollect", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
-                JSONArray mine = AppServer.array(object(data, "favourites"), r.param("uid"));
+                JSONArray mine = AppServer.array(AppServer.object(data, "favourites"), r.param("uid"));
                 for (String guid : r.param("guid").split(",")) {
                     mine.remove(guid);
                     if ("true".equals(r.param("iscollect")) && track(data, guid) != null) {
@@ -97,7 +129,7 @@ final class CentreEndpoints {
         server.on("media.example/ResCategory/GetUserCollect", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
                 JSONArray out = new JSONArray();
-                for (Object guid : AppServer.array(object(data, "favourites"), r.param("uid"))) {
+                for (Object guid : AppServer.array(AppServer.object(data, "favourites"), r.param("uid"))) {
                     out.add(track(data, (String) guid));
                 }
                 return items(data, out, r.param("uid"));
@@ -111,18 +143,21 @@ final class CentreEndpoints {
             }
         });
 
-        // Tracks whose name holds the text (restype 0 all, 1 audio, 2 video), at most count: [BestAlbumItemDTO].
+        // Tracks whose name holds the text (restype 0 all, 1 audio, 2 video), at most count, each with its album's
+        // IsNeedScore (false once this user has exchanged the album): [BestAlbumItemDTO].
         server.on("api.example/Res/Query", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
                 String text = r.param("text").toLowerCase(Locale.ROOT);
-                int type = AppServer.number(r.param("restype"), 0);
                 JSONArray out = new JSONArray();
                 for (Object a : AppServer.array(data, "albums")) {
-                    for (Object o : AppServer.array((JSONObject) a, "Items")) {
-                        JSONObject item = (JSONObject) o;
-                        boolean video = item.getIntValue("ResType") == 1;
+                    JSONObject album = (JSONObject) a;
+                    for (Object o : AppServer.array(album, "Items")) {
+                        JSONObject item = (JSONObject) ((JSONObject) o).clone();
                         if (text.length() > 0 && item.getString("Name").toLowerCase(Locale.ROOT).contains(text)
-                                && (type == 0 || (type == 2) == video) && out.size() < AppServer.number(r.param("count"), 20)) {
+                                && ofType(item, AppServer.number(r.param("restype"), 0))
+                                && out.size() < AppServer.number(r.param("count"), 20)) {
+                            item.put("IsNeedScore", album.getBooleanValue("IsNeedScore")
+                                    && !exchanged(data, album, r.param("uid")));
                             out.add(item);
                         }
                     }
@@ -151,7 +186,7 @@ final class CentreEndpoints {
             public Object answer(AppServer.Request r) {
                 JSONObject album = album(data, r.param("albumid"));
                 JSONObject score = Endpoints.score(data, r.param("uid"));
-                JSONArray exchanged = AppServer.array(object(data, "exchanges"), r.param("uid"));
+                JSONArray exchanged = AppServer.array(AppServer.object(data, "exchanges"), r.param("uid"));
                 JSONObject out = new JSONObject();
                 if (album == null || score.getIntValue("Score") < album.getIntValue("Score")) {
                     out.put("Status", "0");
@@ -172,7 +207,7 @@ final class CentreEndpoints {
         server.on("service.example/Score/GetExchangeAlbumList", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
                 JSONArray out = new JSONArray();
-                for (Object id : AppServer.array(object(data, "exchanges"), r.param("uid"))) {
+                for (Object id : AppServer.array(AppServer.object(data, "exchanges"), r.param("uid"))) {
                     out.add(info(data, album(data, (String) id), r.param("uid")));
                 }
                 return out;
@@ -225,13 +260,33 @@ final class CentreEndpoints {
     private static JSONObject info(JSONObject data, JSONObject album, String uid) {
         JSONObject out = (JSONObject) album.clone();
         out.remove("Items");
-        out.put("UserIsExchange", AppServer.array(object(data, "exchanges"), uid).contains(album.getString("Id")));
+        out.put("UserIsExchange", exchanged(data, album, uid));
         return out;
+    }
+
+    /** Whether this user has exchanged the album for points. */
+    private static boolean exchanged(JSONObject data, JSONObject album, String uid) {
+        return AppServer.array(AppServer.object(data, "exchanges"), uid).contains(album.getString("Id"));
+    }
+
+    /** Whether a track is of the asked type: 0 all, 1 audio, 2 video (ResType 1). */
+    private static boolean ofType(JSONObject item, int type) {
+        return type == 0 || (type == 2) == (item.getIntValue("ResType") == 1);
+    }
+
+    /** The albums, the latest updated first. */
+    private static List<JSONObject> newest(JSONObject data) {
+        List<JSONObject> albums = new ArrayList<JSONObject>();
+        for (Object o : AppServer.array(data, "albums")) {
+            albums.add((JSONObject) o);
+        }
+        albums.sort((a, b) -> b.getString("UpdateTime").compareTo(a.getString("UpdateTime")));
+        return albums;
     }
 
     /** Tracks as this user sees them: IsCollect when in the user's favourites. */
     private static JSONArray items(JSONObject data, JSONArray tracks, String uid) {
-        JSONArray mine = AppServer.array(object(data, "favourites"), uid);
+        JSONArray mine = AppServer.array(AppServer.object(data, "favourites"), uid);
         JSONArray out = new JSONArray();
         for (Object o : tracks) {
             JSONObject item = (JSONObject) ((JSONObject) o).clone();
@@ -259,14 +314,5 @@ final class CentreEndpoints {
             }
         }
         return null;
-    }
-
-    private static JSONObject object(JSONObject data, String key) {
-        JSONObject o = data.getJSONObject(key);
-        if (o == null) {
-            o = new JSONObject();
-            data.put(key, o);
-        }
-        return o;
     }
 }

@@ -46,7 +46,7 @@ final class Endpoints {
         // User-centre notices of a channel: [NotifyMessage].
         AppServer.Endpoint notices = new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
-                JSONArray out = new JSONArray(AppServer.array(data, "notifies"));
+                JSONArray out = (JSONArray) AppServer.array(data, "notifies").clone();
                 out.addAll(AppServer.array(data, "centreMessages"));
                 return out;
             }
@@ -58,14 +58,19 @@ final class Endpoints {
         // go to every channel).
         server.on("service-host.example/Notify/GetMsgNotify", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
-                JSONArray out = new JSONArray();
-                for (Object o : AppServer.array(data, "msgNotifies")) {
-                    String channel = ((JSONObject) o).getString("Channel");
-                    if (channel == null || channel.equals(r.param("ChannelId"))) {
-                        out.add(o);
-                    }
-                }
-                return out;
+                return ofChannel(AppServer.array(data, "msgNotifies"), r.param("ChannelId"));
+            }
+        });
+
+        // The banners of the recommend page and of the wonderful page: [NotifyMessage] of the asking channel.
+        server.on("api.example/Notify/GetHomePageNotify", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                return ofChannel(AppServer.array(data, "homePageNotifies"), r.param("ChannelId"));
+            }
+        });
+        server.on("api.example/Notify/GetFindPageNotify", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                return ofChannel(AppServer.array(data, "findPageNotifies"), r.param("ChannelId"));
             }
         });
 
@@ -82,8 +87,22 @@ final class Endpoints {
                 }
                 back.putAll(user);
                 back.remove("pwd");
+                back.put("login", r.param("login")); // the app keeps the account as it sends it, in Base64
                 back.put("retcode", "10000");
                 return back;
+            }
+        });
+
+        // Password change: login, oldpwd and newpwd 3DES-encrypted; "true" when the old password is the user's, and
+        // the new one is kept, else "false".
+        server.on("api.example/User/ModifyPassWord", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) throws Exception {
+                JSONObject user = findUser(data, "login", AppServer.des3(r.param("login")));
+                if (user == null || !AppServer.des3(r.param("oldpwd")).equals(user.getString("pwd"))) {
+                    return "false";
+                }
+                user.put("pwd", AppServer.des3(r.param("newpwd")));
+                return "true";
             }
         });
 
@@ -295,6 +314,14 @@ final class Endpoints {
             }
         });
 
+        // The hot-play charts the recommend page shows, one page: [HotTypeDTO {TypeId, Title, Pic}]; each chart's
+        // items are GetTop's of its TypeId.
+        server.on("api.example/Page/GetOrderPlate", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                return AppServer.page(AppServer.array(data, "orderPlates"), r);
+            }
+        });
+
         // Activation-code exchange (over https): {status}: 0 when the token is no user's, 2 for an expired code,
         // 3 for a code this user already used, else 4 (no such code); the stand-in has no code to give points for.
         server.on("points.example/Score/ScoreExchangeCode", new AppServer.Endpoint() {
@@ -335,6 +362,63 @@ final class Endpoints {
                 }
             });
         }
+
+        // The soft store's apps of a category (catid): {lastmodifytime, softs: [AppSoftWareDTO]}, each with the
+        // addresses of its icon (pic.vc) and its package (apk.vc), named by its version id (ver).
+        server.on("softstore.example/service/softlist.vc", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject category = AppServer.object(data, "softStore").getJSONObject(r.param("catid"));
+                JSONObject out = new JSONObject();
+                out.put("lastmodifytime", category == null ? "" : category.getString("lastmodifytime"));
+                JSONArray softs = new JSONArray();
+                for (Object o : category == null ? new JSONArray() : AppServer.array(category, "softs")) {
+                    JSONObject soft = (JSONObject) ((JSONObject) o).clone();
+                    String ver = soft.getString("vesionid");
+                    soft.put("icon", "http://softstore.example/Service/pic.vc?type=icon&ver=" + ver);
+                    soft.put("url", "http://softstore.example/service/apk.vc?type=apk&ver=" + ver);
+                    softs.add(soft);
+                }
+                out.put("softs", softs);
+                return out;
+            }
+        });
+        server.on("softstore.example/service/pic.vc", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject soft = soft(data, r.param("ver"));
+                return soft == null ? null : png(soft.getString("softname").hashCode());
+            }
+        });
+        server.on("softstore.example/service/apk.vc", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject soft = soft(data, r.param("ver"));
+                return soft == null ? null
+                        : ("PK" + soft.toJSONString()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+        });
+    }
+
+    /** The soft store's app of this version id, in any category, or null. */
+    private static JSONObject soft(JSONObject data, String ver) {
+        for (Object category : AppServer.object(data, "softStore").values()) {
+            for (Object o : AppServer.array((JSONObject) category, "softs")) {
+                if (ver.equals(((JSONObject) o).getString("vesionid"))) {
+                    return (JSONObject) o;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The entries of a list for this channel (entries without a Channel are for every channel). */
+    private static JSONArray ofChannel(JSONArray all, String channel) {
+        JSONArray out = new JSONArray();
+        for (Object o : all) {
+            String only = ((JSONObject) o).getString("Channel");
+            if (only == null || only.equals(channel)) {
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     static JSONObject findUser(JSONObject data, String key, String value) {

@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's web servers (see AppServer): the kids' show endpoints (show lists, rising stars,
-// activities and their entries, entry info, plays, praise, comments, uploads, a user's shows, profile and photos).
+// activities and their entries, entry info, plays, praise, shares, reports, comments and the messages they make,
+// uploads, a user's shows, profile and photos).
 // Entries, comments, uploads and photos live in the data's "showEntries", "showComments", "showUploads" and
 // "showPhotos" sections; posts change them.
 package example.server;
@@ -45,24 +46,24 @@ final class ShowEndpoints {
                 Collections.sort(list, new Comparator<JSONObject>() {
                     public int compare(JSONObject a, JSONObject b) {
                         return "1".equals(type) ? Long.compare(b.getLongValue("clickcount"), a.getLongValue("clickcount"))
-                                : b.getString("createtime").compareTo(a.getString("createtime"));
+                                : b.getString("resCreateTimeText").compareTo(a.getString("resCreateTimeText"));
                     }
                 });
-                return page(list, r);
+                return AppServer.page(list, r);
             }
         });
 
         // The rising stars: [UserInfo], one page.
         on(server, "/User/GetRisingStarList", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
-                return page(new ArrayList<Object>(AppServer.array(data, "showStars")), r);
+                return AppServer.page(new ArrayList<Object>(AppServer.array(data, "showStars")), r);
             }
         });
 
         // The activities: [{aid, title, intro, content, photourl, vediourl, iscontinue}], one page.
         on(server, "/NetSocial/GetActiviyList", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
-                return page(new ArrayList<Object>(AppServer.array(data, "showActivities")), r);
+                return AppServer.page(new ArrayList<Object>(AppServer.array(data, "showActivities")), r);
             }
         });
 
@@ -75,7 +76,7 @@ final class ShowEndpoints {
                 list.removeIf(e -> !aid.equals(e.getString("activity"))
                         || !type.equals(e.containsKey("acttype") ? e.getString("acttype") : "2"));
                 Collections.reverse(list);
-                return page(list, r);
+                return AppServer.page(list, r);
             }
         });
 
@@ -84,7 +85,7 @@ final class ShowEndpoints {
             public Object answer(AppServer.Request r) {
                 List<JSONObject> list = entries(data, r.param("uid"));
                 Collections.reverse(list);
-                return page(list, r);
+                return AppServer.page(list, r);
             }
         });
 
@@ -106,12 +107,7 @@ final class ShowEndpoints {
         // A play of an entry: counted.
         on(server, "/NetSocial/OnClickPlay", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
-                JSONObject e = entry(data, r.param("resid"));
-                if (e == null) {
-                    return "false";
-                }
-                e.put("clickcount", e.getLongValue("clickcount") + 1);
-                return "true";
+                return count(data, r.param("resid"), "clickcount");
             }
         });
 
@@ -136,7 +132,7 @@ final class ShowEndpoints {
         // Comments of an entry, oldest first, one page, with the server's time.
         on(server, "/NetSocialComments/GetList", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
-                JSONArray out = page(comments(data, r.param("resid")), r);
+                JSONArray out = AppServer.page(comments(data, r.param("resid")), r);
                 for (int i = 0; i < out.size(); i++) {
                     JSONObject c = (JSONObject) out.getJSONObject(i).clone();
                     c.put("servertime", now());
@@ -225,14 +221,14 @@ final class ShowEndpoints {
                 e.put("filepath", "http://media.example/show/" + resid + ".mp3");
                 e.put("playlength", in.getIntValue("playlength"));
                 e.put("descUser", in.getString("descuser"));
-                e.put("createtime", now());
+                e.put("resCreateTimeText", now().substring(0, 16)); // yyyy-MM-dd HH:mm, as the app reads it
                 e.put("auditflag", 1);
                 if (in.containsKey("activity")) {
                     e.put("activity", in.getString("activity"));
                 }
                 all.add(e);
                 result.put("IsSuccess", true);
-                result.put("UploadTime", e.getString("createtime"));
+                result.put("UploadTime", e.getString("resCreateTimeText"));
                 result.put("Resid", resid);
                 result.put("ResUrl", resid + ".mp3");
                 return result;
@@ -267,6 +263,46 @@ final class ShowEndpoints {
             }
         });
 
+        // A share of an entry {uid, islogin, resid}: counted.
+        on(server, "/NetSocial/Share", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                return count(data, body(r).getString("resid"), "sharecount");
+            }
+        });
+
+        // A report of an entry (resid): counted for the entry's review.
+        on(server, "/NetSocial/Complain", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                return count(data, r.param("resid"), "complaints");
+            }
+        });
+
+        // The messages to a user: comments on the user's entries and replies to the user by others, newest first,
+        // one page: [{msgid, msgType, content "{uid,name}{resid,showname}", createTime}].
+        AppServer.Endpoint messages = new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                String uid = r.param("uid");
+                List<Object> list = new ArrayList<Object>();
+                for (Object o : AppServer.array(data, "showComments")) {
+                    JSONObject c = (JSONObject) o;
+                    JSONObject e = entry(data, c.getString("resid"));
+                    boolean reply = uid.equals(c.getString("slaveruid"));
+                    if (e != null && !uid.equals(c.getString("masteruid")) && (reply || uid.equals(e.getString("uid")))) {
+                        JSONObject message = new JSONObject();
+                        message.put("msgid", c.getString("guid"));
+                        message.put("msgType", reply ? "reply" : "comment");
+                        message.put("content", "{" + c.getString("masteruid") + "," + c.getString("mastername") + "}{"
+                                + e.getString("resid") + "," + e.getString("showname") + "}");
+                        message.put("createTime", c.getString("createtime"));
+                        list.add(0, message);
+                    }
+                }
+                return AppServer.page(list, r);
+            }
+        };
+        on(server, "/NetSocial/GetUserMsg", messages);
+        server.on("app.example/NetSocial/GetUserMsg", messages); // the messages list's summary asks here
+
         // A user's profile: a rising star's or a registered user's, in UserInfo's shape (iconurl, RisingStar...).
         on(server, "/User/GetUserInfo", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
@@ -299,12 +335,28 @@ final class ShowEndpoints {
                         list.add(0, o);
                     }
                 }
-                return page(list, r);
+                return AppServer.page(list, r);
             }
         });
 
         // An uploaded picture {filebytes, filename}: kept with the uploads; answers its guid, quoted.
         on(server, "/NetSocial/UploadPic", upload);
+
+        // Deletes a photo {uid, resid} of that user.
+        on(server, "/NetSocial/DeleteUserPic", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject in = body(r);
+                for (Object o : AppServer.array(data, "showPhotos")) {
+                    JSONObject photo = (JSONObject) o;
+                    if (photo.getString("Resid").equals(in.getString("resid"))
+                            && photo.getString("Uid").equals(in.getString("uid"))) {
+                        AppServer.array(data, "showPhotos").remove(photo);
+                        return "true";
+                    }
+                }
+                return "false";
+            }
+        });
 
         // An uploaded picture becomes a photo of the user {guid, uid, filename}.
         on(server, "/NetSocial/AddUserPic", new AppServer.Endpoint() {
@@ -357,6 +409,16 @@ final class ShowEndpoints {
         return null;
     }
 
+    /** One more of an entry's figure (plays, shares, reports): "true", or "false" when there is no such entry. */
+    private static String count(JSONObject data, String resid, String key) {
+        JSONObject e = entry(data, resid);
+        if (e == null) {
+            return "false";
+        }
+        e.put(key, e.getLongValue(key) + 1);
+        return "true";
+    }
+
     private static List<Object> comments(JSONObject data, String resid) {
         List<Object> list = new ArrayList<Object>();
         for (Object o : AppServer.array(data, "showComments")) {
@@ -370,17 +432,6 @@ final class ShowEndpoints {
     private static String userName(JSONObject data, String uid) {
         JSONObject user = uid == null ? null : Endpoints.findUser(data, "uid", uid);
         return user == null ? "" : user.getString("name");
-    }
-
-    /** One page of a list: page counts from 0, rows per page (all when no rows is given). */
-    private static JSONArray page(List<?> list, AppServer.Request r) {
-        int rows = r.param("rows").isEmpty() ? list.size() : Integer.parseInt(r.param("rows"));
-        int from = (r.param("page").isEmpty() ? 0 : Integer.parseInt(r.param("page"))) * rows;
-        JSONArray out = new JSONArray();
-        for (int i = from; i < Math.min(list.size(), from + rows); i++) {
-            out.add(list.get(i));
-        }
-        return out;
     }
 
     private static String now() {

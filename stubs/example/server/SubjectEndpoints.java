@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's web servers (see AppServer): the endpoints of the subject screens (account
-// registration and update, share statistics). What was posted is kept in the data's "subject" section.
+// registration, login and update, share statistics). What was posted is kept in the data's "subject" section.
 package example.server;
 
 import com.alibaba.fastjson.JSON;
@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 final class SubjectEndpoints {
 
@@ -28,18 +29,17 @@ final class SubjectEndpoints {
                 JSONObject result = new JSONObject();
                 JSONObject account;
                 if ("0".equals(in.getString("uid"))) {
-                    for (String uid : accounts.keySet()) {
-                        if (login.equals(accounts.getJSONObject(uid).getString("login"))) {
-                            result.put("retcode", "40008");
-                            return result;
-                        }
+                    if (account(accounts, login) != null) {
+                        result.put("retcode", "40008");
+                        return result;
                     }
                     account = new JSONObject();
                     account.put("uid", String.valueOf(100001 + accounts.size()));
                     account.put("umid", "um" + account.getString("uid"));
+                    account.put("login", login);
                     accounts.put(account.getString("uid"), account);
                     result.put("retcode", "10000");
-                } else {
+                } else { // a profile edit: its login field is not the account's, which stays
                     account = accounts.getJSONObject(in.getString("uid"));
                     if (account == null || !pwd.equals(account.getString("pwd"))) {
                         result.put("retcode", "40002");
@@ -47,16 +47,25 @@ final class SubjectEndpoints {
                     }
                     result.put("retcode", "30000");
                 }
-                account.put("login", login);
                 account.put("pwd", pwd);
                 for (String key : new String[] { "name", "sex", "birthday", "province", "city" }) {
                     account.put(key, in.getString(key));
-                    result.put(key, in.getString(key));
                 }
-                result.put("uid", account.getString("uid"));
-                result.put("umid", account.getString("umid"));
-                result.put("login", in.getString("login"));
-                return result;
+                return withAccount(account, result);
+            }
+        });
+
+        // Login with Base64 login and pwd: retcode 10000 and the account when they match one, else 40002.
+        server.on("api.example/service/login.vc", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject account = account(section(data, "accounts"), AppServer.base64(r.param("login")));
+                JSONObject result = new JSONObject();
+                if (account == null || !AppServer.base64(r.param("pwd")).equals(account.getString("pwd"))) {
+                    result.put("retcode", "40002");
+                    return result;
+                }
+                result.put("retcode", "10000");
+                return withAccount(account, result);
             }
         });
 
@@ -115,6 +124,25 @@ final class SubjectEndpoints {
                 return result;
             }
         });
+    }
+
+    /** The account of this login, or null. */
+    private static JSONObject account(JSONObject accounts, String login) {
+        for (String uid : accounts.keySet()) {
+            if (login.equals(accounts.getJSONObject(uid).getString("login"))) {
+                return accounts.getJSONObject(uid);
+            }
+        }
+        return null;
+    }
+
+    /** The account as the app reads it: its login in Base64, every profile field ("" when not given). */
+    private static JSONObject withAccount(JSONObject account, JSONObject result) {
+        for (String key : new String[] { "uid", "umid", "name", "sex", "birthday", "province", "city" }) {
+            result.put(key, account.getString(key) == null ? "" : account.getString(key));
+        }
+        result.put("login", Base64.getEncoder().encodeToString(account.getString("login").getBytes(StandardCharsets.UTF_8)));
+        return result;
     }
 
     /** A part of the data's "subject" section, made on first use. */

@@ -28,6 +28,7 @@ import com.iflytek.hipanda.childshow.widget.CommentInputDialog;
 import com.iflytek.hipanda.custom.FooterRefreshListener;
 import com.iflytek.hipanda.custom.PullToRefreshView;
 import com.iflytek.hipanda.custom.XListView;
+import com.iflytek.hipanda.view.SystemMenuWindow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 11: the kids' show lists, an activity's detail with its comments, and the top player. */
+/** Issues 11, 17: the kids' show lists, an activity's detail with its comments, the top player, the messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildShowTest {
 
@@ -96,6 +98,8 @@ public class ChildShowTest {
 		}
 		assertEquals(own + 2, shows.getAdapter().getCount()); // header and footer around them
 		assertEquals("Little Star", text(shows, own, R.id.record_list_item_record_name)); // the first, last
+		assertEquals("01", text(shows, own, R.id.record_list_item_title)); // its day, 2014-06-01
+		assertEquals("6月", text(shows, own, R.id.record_list_item_subtitle));
 	}
 
 	@Test
@@ -134,6 +138,53 @@ public class ChildShowTest {
 		assertEquals(2, comments.getAdapter().getCount());
 		assertEquals("What a voice!", text(comments, 1, R.id.comments_content_comment_text));
 		assertEquals("Dudu", text(comments, 1, R.id.comments_content_nick_name));
+	}
+
+	@Test
+	public void anEntrySharedAndReportedOnTheTopPlayerIsCounted() {
+		login();
+		Activity window = StartApp.follow(more(3, "Most played"), 300);
+		StartApp.settle(1000);
+		JSONObject entry = StartApp.host().data().getJSONArray("showEntries").getJSONObject(0); // Little Star
+		long shares = entry.getLongValue("sharecount");
+		Activity player = tap(window, (GridView) window.findViewById(R.id.my_record_gridview), 0);
+		StartApp.settle(1500);
+		player.findViewById(R.id.comment_bar).performClick(); // share: the share panel, then the server counts it
+		StartApp.settle(1500);
+		assertEquals(shares + 1, entry.getLongValue("sharecount"));
+		assertEquals(String.valueOf(shares + 1), ((TextView) player.findViewById(R.id.pa_sharenum)).getText().toString());
+		player.findViewById(R.id.button_recommend).performClick(); // report
+		StartApp.settle(1000);
+		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, entry.getIntValue("complaints"));
+	}
+
+	@Test
+	public void aCommentOnTheParentsShowIsInTheirMessages() {
+		login();
+		JSONObject mine = new JSONObject(); // the parent's show, and another child's comment on it, as the server keeps them
+		mine.put("resid", "r-mine");
+		mine.put("uid", "1001");
+		mine.put("showname", "My Song");
+		mine.put("filepath", "http://media.example/show/r-mine.mp3");
+		StartApp.host().data().getJSONArray("showEntries").add(mine);
+		JSONObject comment = new JSONObject();
+		comment.put("guid", "c-mine");
+		comment.put("resid", "r-mine");
+		comment.put("masteruid", "2002");
+		comment.put("mastername", "Lele");
+		comment.put("createtime", "2014-07-02 09:00:00");
+		StartApp.host().data().getJSONArray("showComments").add(comment);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemMenuWindow.class);
+		intent.putExtra("CHILD_WINDOW_NAME", "childshowmessage");
+		Activity screen = StartApp.follow(intent, 300);
+		StartApp.settle(1500);
+		ListView messages = (ListView) screen.findViewById(R.id.lv_child_show_message);
+		assertEquals(1, messages.getAdapter().getCount());
+		assertEquals("Lele", text(messages, 0, R.id.leftName));
+		assertEquals("comment", text(messages, 0, R.id.msgType));
+		assertEquals("My Song", text(messages, 0, R.id.rightName));
 	}
 
 	@Test

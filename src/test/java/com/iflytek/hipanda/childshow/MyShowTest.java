@@ -4,6 +4,7 @@ import static com.iflytek.hipanda.childshow.ShowScreens.login;
 import static com.iflytek.hipanda.childshow.ShowScreens.showTab;
 import static com.iflytek.hipanda.childshow.ShowScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 11: my show's photos (one taken and uploaded) and an uploaded recording renamed. */
+/** Issues 11, 17: my show's photos (one taken and uploaded, one deleted) and an uploaded recording renamed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShowTest {
 
@@ -127,13 +128,37 @@ public class MyShowTest {
 	}
 
 	@Test
+	public void aPhotoIsDeletedInThePhotoBrowser() {
+		JSONObject photo = new JSONObject(); // the parent's photo, as the server keeps it
+		photo.put("Resid", "p-mine");
+		photo.put("ResUrl", "http://media.example/photo/p-mine.jpg");
+		photo.put("UploadTime", "2014-07-02 09:00:00");
+		photo.put("Uid", "1001");
+		JSONArray kept = StartApp.host().data().getJSONArray("showPhotos");
+		kept.add(photo);
+
+		Activity myShow = myShow();
+		myShow.findViewById(R.id.button_menu).performClick(); // my photos
+		Activity photos = StartApp.follow(shadowOf(myShow).getNextStartedActivity(), 300);
+		StartApp.settle(1000);
+		((GridView) photos.findViewById(R.id.my_photo_grid)).performItemClick(null, 0, 0); // the newest: the browser
+		Activity browser = StartApp.follow(shadowOf(photos).getNextStartedActivity(), 300);
+		List<PhotoEntity> shown = ReflectionHelpers.getField(browser, "photoRecords");
+		int before = shown.size();
+		browser.findViewById(R.id.image_browser_delete).performClick();
+		StartApp.settle(1000);
+		assertFalse(kept.contains(photo));
+		assertEquals(before - 1, shown.size());
+	}
+
+	@Test
 	public void anUploadedRecordingIsRenamed() {
 		JSONObject entry = new JSONObject(); // the parent's uploaded recording, as the server keeps it
 		entry.put("resid", "r-rename");
 		entry.put("uid", "1001");
 		entry.put("showname", "OldSong");
 		entry.put("filepath", "http://media.example/show/r-rename.mp3");
-		entry.put("createtime", "2014-07-01 10:00:00");
+		entry.put("resCreateTimeText", "2014-07-01 10:00");
 		StartApp.host().data().getJSONArray("showEntries").add(entry);
 
 		Activity myShow = myShow();

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.iflytek.component.swithcer.ImageAdapter;
+import com.iflytek.component.swithcer.SwithcerView;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.application.PandaApplication;
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9: hot-play charts, the wonderful page's partner apps, the system menu's messages, activation codes. */
+/** Issues 9, 17: hot-play charts, the wonderful page (banner, partner apps), the messages, activation codes. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the points server is https: the JDK's TLS, which Robolectric's Conscrypt breaks
 public class ChartsAndWonderfulTest {
@@ -85,6 +87,8 @@ public class ChartsAndWonderfulTest {
 		ListView apps = (ListView) main.findViewById(R.id.wonderful_list);
 		List<String> shown = rowTexts(apps);
 		assertTrue(shown.toString(), shown.contains("Panda maths") && shown.contains("Panda letters"));
+		SwithcerView banners = (SwithcerView) main.findViewById(R.id.id_swithcerView);
+		assertEquals(1, ((ImageAdapter) banners.images_ga.getAdapter()).getItemLen()); // the server's banner
 		File apk = new File(Common.AppDownloadPath, "panda-maths.apk");
 		apk.delete();
 		apps.getAdapter().getView(0, null, apps).findViewById(R.id.downloadwrap).performClick();
@@ -103,6 +107,11 @@ public class ChartsAndWonderfulTest {
 		ListView list = (ListView) screen.findViewById(R.id.msg_and_event_listview);
 		List<String> shown = rowTexts(list);
 		assertTrue(shown.toString(), shown.contains("New stories every day") && shown.contains("Summer reading week"));
+		screen.finish();
+		screen = StartApp.follow(intent, 300); // opened again: each message once
+		StartApp.settle(1500);
+		list = (ListView) screen.findViewById(R.id.msg_and_event_listview);
+		assertEquals(1, java.util.Collections.frequency(rowTexts(list), "Summer reading week"));
 		int row = position(list, "Summer reading week");
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
 		Activity page = StartApp.follow(shadowOf(screen).getNextStartedActivity(), 300);

@@ -9,13 +9,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.alibaba.fastjson.JSONObject;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.common.APPSettingHelper;
 import com.iflytek.hipanda.view.SystemMenuWindow;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the system menu's screens (login, settings, points) through SystemMenuWindow. */
+/** Issues 9, 17: the system menu's screens (login, password, settings, points, apps) through SystemMenuWindow. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMenuTest {
 
@@ -98,6 +105,34 @@ public class SystemMenuTest {
 		Activity reopened = open("integralCenter");
 		StartApp.settle(1000);
 		assertEquals(before + 5, points((TextView) reopened.findViewById(R.id.bamboo_score_text)));
+	}
+
+	@Test
+	public void aChangedPasswordIsKeptByTheServer() {
+		login("parent@example.com", "panda123");
+		Activity screen = open("changePWD");
+		assertEquals("开心熊宝账号:parent@example.com", ((TextView) screen.findViewById(R.id.tvaccount)).getText().toString());
+		((EditText) screen.findViewById(R.id.etoldpass)).setText("panda123");
+		((EditText) screen.findViewById(R.id.etnewpass)).setText("bamboo456");
+		((EditText) screen.findViewById(R.id.etnewpassagain)).setText("bamboo456");
+		screen.findViewById(R.id.btnchange).performClick();
+		StartApp.settle(1500);
+		assertEquals("修改密码成功，请重新登录！", ShadowToast.getTextOfLatestToast());
+		JSONObject user = StartApp.host().data().getJSONArray("users").getJSONObject(0);
+		assertEquals("bamboo456", user.getString("pwd"));
+		user.put("pwd", "panda123"); // the other tests log in with it
+	}
+
+	@Test
+	public void wonderfulAppsListTheStoresApps() {
+		Activity screen = open("wonderfulApp"); // as the home's slide menu opens it
+		StartApp.settle(1000);
+		ListView apps = (ListView) screen.findViewById(R.id.wonderful_app_list);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < apps.getAdapter().getCount(); i++)
+			names.add(((TextView) apps.getAdapter().getView(i, null, apps).findViewById(R.id.softName)).getText().toString());
+		assertEquals(Arrays.asList("Panda Piano", "Panda Colours"), names);
+		assertFalse(ShadowToast.showedToast("当前无网络哦!!!"));
 	}
 
 	private static int points(TextView view) {

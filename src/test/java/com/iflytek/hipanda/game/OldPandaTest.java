@@ -14,6 +14,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
 
+import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
@@ -157,6 +158,7 @@ public class OldPandaTest {
 		ChallengeView levels = (ChallengeView) poetry.getChildByTag(17);
 		List<ButtonSprite> buttons = ReflectionHelpers.getField(levels, "mGameList");
 		System.setProperty("hipanda.speech.text", "疑是地上霜"); // the child answers each question
+		PandaApp.getScoreInfo().addScore(5); // points the child has: more than one of the game's other players
 		CongratulationView done = null;
 		try {
 			levels.ClickCallback(buttons.get(0), null); // level 1
@@ -174,6 +176,8 @@ public class OldPandaTest {
 		CCLabel local = (CCLabel) done.getChildByTag(CongratulationView.TAG_LABEL_LOCAL);
 		// two questions, not both answered right: no star, so the level's score is 0
 		assertEquals("local score0", ReflectionHelpers.getField(local, "text"));
+		StartApp.settle(1000); // the server tells how many of the game's other players the child beat: one of two
+		assertEquals(50, PandaApp.getScoreInfo().poetryBeatCount);
 	}
 
 	/** Opens the bamboo menu and its item {@code index}; gives the subject scene once its buttons show. */

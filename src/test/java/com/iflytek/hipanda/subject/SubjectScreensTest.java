@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class SubjectScreensTest {
 	}
 
 	@Test
-	public void registrationStoresTheChildsProfileAndShowsItOnTheNextStart() {
+	public void registrationStoresTheChildsProfileAndTheAccountLogsInAgain() {
 		StartApp.host();
 		PandaApp.initialize(RuntimeEnvironment.getApplication()); // as the game scene does before opening it
 		PandaApp.getUserInfo().clear();
@@ -71,11 +72,23 @@ public class SubjectScreensTest {
 		info.findViewById(R.id.logout).performClick(); // in edit mode: save
 		StartApp.settle(1500);
 
+		assertEquals("mum@example.com", PandaApp.getUserInfo().getLogin()); // the edit keeps the account's login
 		PandaApp.getUserInfo().restoreData(); // what was stored
 		ActivityRegister next = Robolectric.buildActivity(ActivityRegister.class).setup().get();
 		assertEquals("Xiaoming", ((TextView) next.findViewById(R.id.name_view)).getText().toString());
 		assertEquals(View.VISIBLE, next.findViewById(R.id.birthday_view).getVisibility());
 		assertEquals("2012-05-06", PandaApp.getUserInfo().getBirthday());
+
+		// on another phone: the login page, with the account and its password
+		PandaApp.getUserInfo().clear();
+		ActivityRegister login = Robolectric.buildActivity(ActivityRegister.class,
+				new Intent().putExtra("login_fragment", true)).setup().get(); // as the scene opens it
+		type(login, R.id.login_account, "mum@example.com");
+		type(login, R.id.login_password, "secret1");
+		login.findViewById(R.id.btn_login).performClick();
+		StartApp.settle(1500);
+		assertTrue(PandaApp.getUserInfo().isLoggedIn());
+		assertEquals("Xiaoming", PandaApp.getUserInfo().getNickname());
 	}
 
 	@Test

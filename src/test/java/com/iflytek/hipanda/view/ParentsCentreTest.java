@@ -6,6 +6,7 @@ import static com.iflytek.hipanda.view.ParentsCentre.names;
 import static com.iflytek.hipanda.view.ParentsCentre.tracks;
 import static com.iflytek.hipanda.view.ParentsCentre.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.application.PandaApplication;
@@ -35,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8: listening in the parents' centre (albums, an album's tracks, favourites, search), from MainWindow. */
+/** Issues 8, 17: listening in the parents' centre (albums, an album's tracks, favourites, search), from MainWindow. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentsCentreTest {
 	private Application app;
@@ -89,20 +91,50 @@ public class ParentsCentreTest {
 
 	@Test
 	public void searchFindsASongByAWordAndSaysWhenNothingMatches() {
-		Activity main = StartApp.follow(new Intent(app, MainWindow.class), 800);
-		main.findViewById(R.id.title_buttion_search_music).performClick();
-		Activity search = StartApp.follow(shadowOf(main).getNextStartedActivity(), 800);
+		Activity search = search();
 		ListView results = search.findViewById(R.id.listViewTip);
-		((EditText) search.findViewById(R.id.editText)).setText("wheels");
-		search.findViewById(R.id.imageButtonSearch).performClick();
+		find(search, "wheels");
 		until(() -> results.getChildCount() > 0, 5000);
 		assertEquals(Collections.singletonList("The Wheels on the Bus"), names(results));
 		assertEquals(View.GONE, search.findViewById(R.id.no_content_item_tips).getVisibility());
 
-		((EditText) search.findViewById(R.id.editText)).setText("zebra");
-		search.findViewById(R.id.imageButtonSearch).performClick();
+		find(search, "zebra");
 		until(() -> results.getAdapter().getCount() == 0, 5000);
 		assertEquals(0, results.getAdapter().getCount());
 		assertEquals(View.VISIBLE, search.findViewById(R.id.no_content_item_tips).getVisibility());
+	}
+
+	@Test
+	public void aFoundTrackOfAnAlbumForPointsOpensTheAlbumUntilTheUserHasExchangedIt() {
+		ParentsCentre.login();
+		Activity search = search();
+		ListView results = search.findViewById(R.id.listViewTip);
+		find(search, "brave");
+		until(() -> results.getChildCount() > 0, 5000);
+		results.performItemClick(results.getChildAt(0), 0, 0);
+		Intent album = shadowOf(search).getNextStartedActivity();
+		assertEquals("PayAlbumDetail", album.getStringExtra("CHILD_WINDOW_NAME"));
+		assertEquals("201", album.getSerializableExtra("CHILD_WINDOW_DATA_ID"));
+
+		StartApp.host().data().getJSONObject("exchanges").put("1001", new JSONArray(Arrays.<Object>asList("201")));
+		find(search, "brave"); // the user has exchanged it: the track plays
+		StartApp.settle(1500);
+		results.performItemClick(results.getChildAt(0), 0, 0);
+		StartApp.settle(500);
+		assertNull(shadowOf(search).getNextStartedActivity());
+		assertEquals("The Brave Little Panda", PandaApplication.CurrentMusic.getName());
+	}
+
+	/** The search screen, as the parents' centre's title button opens it. */
+	private Activity search() {
+		Activity main = StartApp.follow(new Intent(app, MainWindow.class), 800);
+		main.findViewById(R.id.title_buttion_search_music).performClick();
+		return StartApp.follow(shadowOf(main).getNextStartedActivity(), 800);
+	}
+
+	/** Types this text in the search box and taps search. */
+	private static void find(Activity search, String text) {
+		((EditText) search.findViewById(R.id.editText)).setText(text);
+		search.findViewById(R.id.imageButtonSearch).performClick();
 	}
 }
