@@ -187,12 +187,15 @@ public class OldPandaTest {
 		levels.ClickCallback(buttons.get(0), null); // level 1
 		// the child says the first question's answer to each of the two questions: right, then wrong
 		List<Question> asked = new ArrayList<Question>();
+		PandaApp.getScoreInfo().addScore(5); // points the child has: more than one of the game's other players
 		CongratulationView done = answerLevel(poetry, layer, "疑是地上霜", asked, null);
 		assertEquals(2, asked.size());
 		assertEquals(Question.QuestionState.right, asked.get(0).getQestionState());
 		assertEquals(Question.QuestionState.wrong, asked.get(1).getQestionState());
 		// one of two right: no star, so the level's score is 0
 		assertEquals("local score0", ReflectionHelpers.getField(done.getChildByTag(CongratulationView.TAG_LABEL_LOCAL), "text"));
+		StartApp.settle(1000); // the server tells how many of the game's other players the child beat: one of two
+		assertEquals(50, PandaApp.getScoreInfo().poetryBeatCount);
 
 		int score = PandaApp.getInstance().getTotalScore();
 		assertEquals(0, PandaApp.getInstance().getPassedLevel(1));
