@@ -18,10 +18,33 @@ final class Endpoints {
     static void register(final AppServer server) {
         final JSONObject data = server.data();
 
-        // Pictures (opening pictures, covers, icons): a 1x1 PNG whose colour comes from the picture's path.
+        // Pictures (opening pictures, covers, icons): an uploaded user icon at its address, else a 1x1 PNG whose
+        // colour comes from the picture's path.
         server.on("*.picture", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
-                return png(r.path.hashCode());
+                byte[] icon = AppServer.object(data, "userIcons").getBytes("http://" + r.host + r.path);
+                return icon != null ? icon : png(r.path.hashCode());
+            }
+        });
+
+        // A user's new icon {uid, filename, filebytes: the PNG's bytes as comma-separated numbers 0..255}: kept at
+        // the app's icon address of that user (cdn.example/icon/<uid>.png), which becomes the user's icon and is the
+        // answer; "" for an unknown user.
+        server.on("api.kidsapp.example/UserService/UploadIcons", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject user = findUser(data, "uid", r.param("uid"));
+                if (user == null) {
+                    return "";
+                }
+                String[] numbers = r.param("filebytes").split(",");
+                byte[] bytes = new byte[numbers.length];
+                for (int i = 0; i < numbers.length; i++) {
+                    bytes[i] = (byte) Integer.parseInt(numbers[i].trim());
+                }
+                String address = "http://cdn.example/icon/" + r.param("uid") + ".png";
+                AppServer.object(data, "userIcons").put(address, bytes);
+                user.put("icon", address);
+                return address;
             }
         });
 

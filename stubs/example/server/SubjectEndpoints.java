@@ -8,8 +8,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Random;
 
 final class SubjectEndpoints {
+
+    private static final Random RANDOM = new Random();
 
     private SubjectEndpoints() {
     }
@@ -33,11 +36,7 @@ final class SubjectEndpoints {
                         result.put("retcode", "40008");
                         return result;
                     }
-                    account = new JSONObject();
-                    account.put("uid", String.valueOf(100001 + accounts.size()));
-                    account.put("umid", "um" + account.getString("uid"));
-                    account.put("login", login);
-                    accounts.put(account.getString("uid"), account);
+                    account = newAccount(accounts, login);
                     result.put("retcode", "10000");
                 } else { // a profile edit: its login field is not the account's, which stays
                     account = accounts.getJSONObject(in.getString("uid"));
@@ -66,6 +65,25 @@ final class SubjectEndpoints {
                 }
                 result.put("retcode", "10000");
                 return withAccount(account, result);
+            }
+        });
+
+        // A password for a phone number (mobile, Base64): a number without account gets one, with a generated
+        // password, answered as retcode 50000 and the password; a number that has an account answers 40008.
+        server.on("api.example/service/ivtakeytoreg.vc", new AppServer.Endpoint() {
+            public Object answer(AppServer.Request r) {
+                JSONObject accounts = section(data, "accounts");
+                String mobile = AppServer.base64(r.param("mobile"));
+                JSONObject result = new JSONObject();
+                if (account(accounts, mobile) != null) {
+                    result.put("retcode", "40008");
+                    return result;
+                }
+                String pwd = String.valueOf(100000 + RANDOM.nextInt(900000));
+                newAccount(accounts, mobile).put("pwd", pwd);
+                result.put("retcode", "50000");
+                result.put("password", pwd);
+                return result;
             }
         });
 
@@ -124,6 +142,16 @@ final class SubjectEndpoints {
                 return result;
             }
         });
+    }
+
+    /** A new account of this login, kept with the others. */
+    private static JSONObject newAccount(JSONObject accounts, String login) {
+        JSONObject account = new JSONObject();
+        account.put("uid", String.valueOf(100001 + accounts.size()));
+        account.put("umid", "um" + account.getString("uid"));
+        account.put("login", login);
+        accounts.put(account.getString("uid"), account);
+        return account;
     }
 
     /** The account of this login, or null. */

@@ -217,7 +217,9 @@ public class SystemMenuWindow extends UmengFragmentActivity implements
 			transaction.replace(R.id.sub_menu_container, new RegistFragment());
 		} else if (windowName.equals("userInfo")) {
 			titleView.setText("宝宝信息");
-			transaction.replace(R.id.sub_menu_container, new UserInfoFragment());
+			UserInfoFragment fragment = new UserInfoFragment();
+			transaction.replace(R.id.sub_menu_container, fragment);
+			currentFragment = fragment;
 		} else if (windowName.equals("mobileCode")) {
 			titleView.setText("手机号注册");
 			transaction

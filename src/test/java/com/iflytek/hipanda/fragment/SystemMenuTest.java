@@ -1,12 +1,17 @@
 package com.iflytek.hipanda.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +24,9 @@ import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.common.APPSettingHelper;
 import com.iflytek.hipanda.view.SystemMenuWindow;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,9 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issues 9, 17: the system menu's screens (login, password, settings, points, apps) through SystemMenuWindow. */
+/** Issues 9, 17: the system menu's screens (login, password, avatar, settings, points, apps), in SystemMenuWindow. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMenuTest {
 
@@ -121,6 +130,29 @@ public class SystemMenuTest {
 		JSONObject user = StartApp.host().data().getJSONArray("users").getJSONObject(0);
 		assertEquals("bamboo456", user.getString("pwd"));
 		user.put("pwd", "panda123"); // the other tests log in with it
+	}
+
+	@Test
+	public void aPictureChosenForTheAvatarBecomesTheUsersIconOnTheServer() throws Exception {
+		login("parent@example.com", "panda123");
+		Activity screen = open("userInfo");
+		screen.findViewById(R.id.img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.theLocal).performClick(); // from the album
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", picture)); // the crop's result
+		StartApp.settle(1500);
+		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+		String icon = StartApp.host().data().getJSONArray("users").getJSONObject(0).getString("icon");
+		assertEquals(icon, APPSettingHelper.getIt(screen).getUserDTO().getIcon());
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+		InputStream served = new URL(icon).openStream();
+		assertArrayEquals(png.toByteArray(), served.readAllBytes());
+		served.close();
 	}
 
 	@Test

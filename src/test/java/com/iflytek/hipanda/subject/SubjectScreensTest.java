@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.content.Intent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +103,29 @@ public class SubjectScreensTest {
 		StartApp.settle(1500);
 		assertTrue(PandaApp.getUserInfo().isLoggedIn());
 		assertEquals("Xiaoming", PandaApp.getUserInfo().getNickname());
+	}
+
+	@Test
+	public void aPasswordAskedForThePhonesNumberRegistersItAndLogsInOnce() {
+		JSONObject data = StartApp.host().data();
+		PandaApp.initialize(RuntimeEnvironment.getApplication());
+		PandaApp.getUserInfo().clear();
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setLine1Number("13912345678");
+		Intent asLogin = new Intent().putExtra("login_fragment", true); // as the scene opens it
+		Robolectric.buildActivity(ActivityRegister.class, asLogin).setup().get()
+				.findViewById(R.id.btn_forget_password).performClick();
+		StartApp.settle(1500);
+		assertTrue(PandaApp.getUserInfo().isLoggedIn());
+		assertEquals("13912345678", PandaApp.getUserInfo().getLogin());
+		JSONObject account = data.getJSONObject("subject").getJSONObject("accounts")
+				.getJSONObject(PandaApp.getUserInfo().getUid());
+		assertEquals(account.getString("pwd"), PandaApp.getUserInfo().getPassword());
+
+		ActivityRegister again = Robolectric.buildActivity(ActivityRegister.class, asLogin).setup().get();
+		again.findViewById(R.id.btn_forget_password).performClick();
+		StartApp.settle(1500);
+		assertEquals(again.getString(R.string.str_register_phone_already_exist), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -15,6 +15,9 @@ class DismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
+		if (dialog != register.progressDialog) { // closed by its answer: the request now running is another's
+			return;
+		}
 		if (register.request != null) {
 			register.request.cancel();
 			register.request = null;
