@@ -202,8 +202,8 @@ public final class AppServer implements HttpHandler {
 
     /** One page of a list: page counts from 0, rows per page (all when no rows is given). */
     static JSONArray page(List<?> list, Request r) {
-        int rows = r.param("rows").isEmpty() ? list.size() : Integer.parseInt(r.param("rows"));
-        int from = (r.param("page").isEmpty() ? 0 : Integer.parseInt(r.param("page"))) * rows;
+        int rows = number(r.param("rows"), list.size());
+        int from = number(r.param("page"), 0) * rows;
         JSONArray out = new JSONArray();
         for (int i = from; i < Math.min(list.size(), from + rows); i++) {
             out.add(list.get(i));
