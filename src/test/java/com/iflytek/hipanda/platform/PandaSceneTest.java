@@ -91,6 +91,8 @@ public class PandaSceneTest {
 
 		assertTrue(says(game, "打太极。")); // an order (anim_taiji_order): the panda plays it once downloaded, no chat
 		assertFalse("打太极。".equals(scene.getPlayer().getCurrentItem().getTitle()));
+		assertTrue(says(game, "我爱吃面条")); // an answer that holds a keyword (anim_noodle_key) plays its animation
+		assertEquals(91, talker.getKeyAnimationId());
 
 		// heard, but nothing the understanding can answer ("no match"): the panda says its error prompt
 		System.setProperty("hipanda.speech.text", "。");
@@ -108,7 +110,7 @@ public class PandaSceneTest {
 	}
 
 	@Test
-	public void studyMarksARightAndAWrongAnswer() {
+	public void studyMarksAnswersAndCountsDownTheStarsOfAnAllRightLevel() {
 		main = open("CHILD_MODE_MOUDLE_STUDY", StudyModuleBackgroundLayer.class);
 		PandaScene scene = PandaScene.getInstance();
 		StudyModuleBackgroundLayer study = (StudyModuleBackgroundLayer) scene.getBackgroundLayer();
@@ -127,6 +129,22 @@ public class PandaSceneTest {
 		assertTrue(until(() -> scene.getFrontLayer() instanceof PoetryMatchLayer, 20000));
 		assertEquals("1", text(study, "rightLabel"));
 		assertEquals("1", text(study, "wrongLabel"));
+
+		// the child plays the level again and answers both right (the server's data gives both the same answer, as
+		// the recognizer hears one text): three stars, counted down on the result page
+		JSONObject second = StartApp.host().data().getJSONObject("sceneGames").getJSONObject("1002").getJSONArray("1")
+				.getJSONObject(1);
+		String answer = second.getString("answer");
+		second.put("answer", "疑是地上霜");
+		System.setProperty("hipanda.speech.text", "疑是地上霜");
+		PoetryMatchLayer result = (PoetryMatchLayer) scene.getFrontLayer();
+		((ButtonSprite) result.getChildByTag(PoetryMatchLayer.TAG_MENU).getChildByTag(1)).activate();
+		assertTrue(until(() -> scene.getFrontLayer() instanceof PoetryMatchLayer && scene.getFrontLayer() != result
+				&& (Integer) field(scene.getFrontLayer(), "mStarCount") == 0, 20000));
+		second.put("answer", answer);
+		assertEquals("2", text(study, "rightLabel"));
+		assertEquals(PoetryMatchLayer.TAG_STAR_THREE, (int) field(scene.getFrontLayer(), "mCurStarTag"));
+		assertEquals("local score9", field(scene.getFrontLayer().getChildByTag(PoetryMatchLayer.TAG_LABEL_LOCAL), "text"));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.cocos2d.actions.f.p;
 import org.cocos2d.actions.f.r;
 import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.menus.CCMenu;
+import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.d;
 import org.cocos2d.nodes.k;
@@ -254,6 +255,11 @@ public class PoetryMatchLayer extends FrontLayer {
 	}
 	
 	public void updateScore(int score, int tipStore) {
+		PandaMain main = (PandaMain) org.cocos2d.nodes.b.a_3;
+		addChild(CCLabel.makeLabel(main.getString(R.string.local_score) + score, "PoetryMatchLayer",
+				ScreenUtil.spToPx(15)), TAG_CELEBRATE_TEXT, TAG_LABEL_LOCAL, 0.25f, 0.3f);
+		addChild(CCLabel.makeLabel(main.getString(R.string.all_score) + tipStore, "PoetryMatchLayer",
+				ScreenUtil.spToPx(15)), TAG_CELEBRATE_TEXT, TAG_LABEL_ALL, 0.7f, 0.3f);
 	}
 
 	
