@@ -110,6 +110,8 @@ final class CentreEndpoints {
         server.on("content.example/ResCategory/GetPackageSingle", single);
         server.on("media.example/ResCategory/GetPackageSingle", single); // the cartoon albums ask here
         server.on("api.example/ResCategory/GetPackageSingle", single); // the recommend page's cartoons ask here
+        server.on("service.example/ResCategory/GetPackageSingle", single); // audio messages and AlbumListFragment ask here
+        server.on("service-host.example/ResCategory/GetPackageSingle", single); // NotificationService's audio notices ask here
 
         // Favourite (iscollect=true) or unfavourite the tracks guid (comma separated) for a user: true.
         server.on("api.kidsapp.example/ResCategory/UserResCollect", new AppServer.Endpoint() {

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.iflytek.component.swithcer.ImageAdapter;
 import com.iflytek.component.swithcer.SwithcerView;
 import com.iflytek.hipanda.R;
@@ -23,6 +24,7 @@ import com.iflytek.hipanda.fragment.sysmenu.ActivationExchangeErrorDialog;
 import com.iflytek.hipanda.service.MusicBinder;
 import com.iflytek.hipanda.view.MainWindow;
 import com.iflytek.hipanda.view.MusicBarWindow;
+import com.iflytek.hipanda.view.PlayMusicControlWindow;
 import com.iflytek.hipanda.view.SystemMenuWindow;
 
 import java.io.File;
@@ -116,6 +118,25 @@ public class ChartsAndWonderfulTest {
 		assertEquals("Summer reading week", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
 		WebView web = (WebView) page.findViewById(R.id.webViewPage);
 		assertEquals("http://app.example/notify/summer-reading.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void anAudioMessagePlaysItsTrackInThePlayer() {
+		StartApp.host().data().getJSONArray("centreMessages").add(JSON.parseObject("{NotifyId:'n-3',Title:'Goldilocks tonight',"
+				+ "ActionType:'audio',ActionParam:'102,s-1022',BeginTime:'2014-07-02 08:00:00',IsPop:'0'}"));
+		Activity screen = SystemMenuTest.open("msgAndEvent"); // as home's task_notify button opens it
+		StartApp.settle(1000);
+		ListView list = (ListView) screen.findViewById(R.id.msg_and_event_listview);
+		int row = position(list, "Goldilocks tonight");
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		StartApp.settle(1000);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(PlayMusicControlWindow.class.getName(), next == null ? null : next.getComponent().getClassName());
+		assertEquals("s-1022", PandaApplication.CurrentMusic.getId());
+		PlayMusicControlWindow player = (PlayMusicControlWindow) StartApp.follow(next, 300);
+		MusicBinder binder = ReflectionHelpers.getField(player, "musicController");
+		android.media.MediaPlayer media = ReflectionHelpers.getField(ReflectionHelpers.getField(binder, "musicService"), "mediaPlayer");
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(media).getState());
 	}
 
 	@Test
