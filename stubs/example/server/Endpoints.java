@@ -18,7 +18,7 @@ final class Endpoints {
     static void register(final AppServer server) {
         final JSONObject data = server.data();
 
-        // Pictures (opening pictures, covers, icons): an uploaded user icon at its address, else a 1x1 PNG whose
+        // Pictures (opening pictures, covers, icons): an uploaded user icon at its address, else a PNG of one colour whose
         // colour comes from the picture's path.
         server.on("*.picture", new AppServer.Endpoint() {
             public Object answer(AppServer.Request r) {
@@ -506,13 +506,18 @@ final class Endpoints {
         out.write('G');
         byte[] sig = { 13, 10, 26, 10 };
         out.write(sig, 0, 4);
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(1).putInt(1).put((byte) 8).put((byte) 2)
+        int side = 96; // a square of one colour, the size of a cover or an icon
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(side).putInt(side).put((byte) 8).put((byte) 2)
                 .put((byte) 0).put((byte) 0).put((byte) 0).array());
-        byte[] row = { 0, (byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb };
+        byte[] rows = new byte[side * (1 + side * 3)];
+        for (int i = 0; i < rows.length; i++) {
+            int x = i % (1 + side * 3);
+            rows[i] = x == 0 ? 0 : (byte) (rgb >> (16 - 8 * ((x - 1) % 3)));
+        }
         Deflater deflater = new Deflater();
-        deflater.setInput(row);
+        deflater.setInput(rows);
         deflater.finish();
-        byte[] z = new byte[64];
+        byte[] z = new byte[rows.length + 64];
         int n = deflater.deflate(z);
         byte[] idat = new byte[n];
         System.arraycopy(z, 0, idat, 0, n);
