@@ -67,9 +67,9 @@ final class ParentsCentre {
 
 	/** Opens the actions of this row of a track list and taps one. */
 	static void rowAction(ListView tracks, int row, int action) {
-		tracks.getChildAt(row).findViewById(R.id.action_layout).performClick();
-		StartApp.settle(200);
-		tracks.getChildAt(row).findViewById(action).performClick();
+		tracks.getChildAt(row - tracks.getFirstVisiblePosition()).findViewById(R.id.action_layout).performClick();
+		StartApp.settle(200); // the list may scroll to show the row's actions
+		tracks.getChildAt(row - tracks.getFirstVisiblePosition()).findViewById(action).performClick();
 	}
 
 	/** The name shown on each row of a list of tracks. */

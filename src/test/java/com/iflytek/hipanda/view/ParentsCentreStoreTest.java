@@ -31,11 +31,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Issue 8: keeping in the parents' centre: downloads, and albums exchanged for points. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp") // a screen tall enough for the album's art and all its tracks
 public class ParentsCentreStoreTest {
 	private Application app;
 
