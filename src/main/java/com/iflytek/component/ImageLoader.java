@@ -168,7 +168,7 @@ public class ImageLoader {
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			File temp = new File(file.getAbsolutePath() + ".tmp");
+			File temp = File.createTempFile(file.getName(), ".tmp", dir);
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(temp);
 			try {
