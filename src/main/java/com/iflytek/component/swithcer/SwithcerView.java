@@ -159,6 +159,37 @@ public class SwithcerView extends LinearLayout {
 
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoGallery == null) {
+			isExit = false;
+			autoGallery = new Timer();
+			if (imageAdapter == null || imageAdapter.getItemLen() != 1) {
+				timeTaks = new AutoGalleryTask(this);
+				autoGallery.scheduleAtFixedRate(timeTaks, GALLERY_SWITCHER_TIME,
+						GALLERY_SWITCHER_TIME);
+			}
+			if (timeThread == null || !timeThread.isAlive()) {
+				timeThread = new AutoSwitchThread(this);
+				timeThread.start();
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		isExit = true;
+		if (autoGallery != null) {
+			autoGallery.cancel();
+			autoGallery = null;
+		}
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public void enableShowPointIfJustOne(boolean enable) {
 		isShowPointIfJustOne = enable;
 	}
