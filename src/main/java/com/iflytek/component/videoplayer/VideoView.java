@@ -247,11 +247,11 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 			mSurfaceHolder = null;
 			if (mMediaPlayer != null) {
 				mSeekWhenPrepared = mMediaPlayer.getCurrentPosition();
+				mStartWhenPrepared = mStartWhenPrepared || (mIsPrepared && mMediaPlayer.isPlaying());
 				mMediaPlayer.reset();
 				mMediaPlayer.release();
 				mMediaPlayer = null;
 				mIsPrepared = false;
-				mStartWhenPrepared = true;
 			}
 		}
 	};
