@@ -12,6 +12,6 @@ class EnterSceneTask implements Runnable {
 
 	@Override
 	public void run() {
-		scene.getPagerView().setFavouriteEnabled(scene.getSubject() == 11);
+		scene.getPagerView().setFavouriteEnabled(scene.getSubject() != 11);
 	}
 }
