@@ -801,6 +801,14 @@ public class PandaApp {
 			}
 			if (pool == null) {
 				pool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+				pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+					@Override
+					public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+						if (status == 0) {
+							soundPool.play(sampleId, 1f, 1f, 1, 0, 1f);
+						}
+					}
+				});
 			}
 			Integer id = sounds.get(path);
 			if (id == null) {
@@ -809,6 +817,7 @@ public class PandaApp {
 					id = pool.load(afd, 1);
 					afd.close();
 					sounds.put(path, id);
+					return;
 				} catch (Exception e) {
 					return;
 				}
