@@ -57,7 +57,7 @@ class PayAlbumCallback extends Listener {
                 }
             }
         }catch(Exception e){
-            Log.e("BestAlbumFragment", e.getMessage());
+            Log.e("BestAlbumFragment", String.valueOf(e.getMessage()), e);
         }
     }
 }
