@@ -858,7 +858,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 		int avgHeight = (temp - imgCount * 24 - 12);
 		avgHeight = avgHeight % width == 0 ? avgHeight / width
 				: (avgHeight - (avgHeight % width)) / width;
-		int size = dto.getItemCount();
+		int size = Math.min(dto.getItemCount(), items.size());
 
 		for (int i = 0; i < size; i++) {
 			final BestAlbumDTO dtoItem = items.get(i);
