@@ -109,7 +109,8 @@ public class ChildShowListAdapter extends BaseListAdapter{
 		}else if (mRecommend.getModelType()==-2&&(bannerView != null)) {
 			convertView = bannerView; 
 		}else if (mRecommend.getModelType()==-1) {
-			// 直接返回原来的 convertView
+			// 返回一个空白的 View
+			convertView = new View(context);
 		}else if ((mRecommend.getModelType()==1)||(mRecommend.getModelType()==2)||(mRecommend.getModelType()==3)||(mRecommend.getModelType()==4)) {
 			convertView = inflater.inflate(R.layout.item_childshow_recommend_info, null);
 			
