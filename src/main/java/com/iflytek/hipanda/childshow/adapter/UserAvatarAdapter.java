@@ -91,6 +91,7 @@ public class UserAvatarAdapter extends BaseAdapter {
 }
 				else{
 					img_spark.setVisibility(View.GONE);
+					txt_desc.setVisibility(View.GONE);
 				}
 
 			}
