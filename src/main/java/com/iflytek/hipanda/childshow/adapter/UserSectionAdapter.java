@@ -81,8 +81,8 @@ public class UserSectionAdapter extends BaseAdapter {
 						data, itemWidth);
 				h.grid.setAdapter(adapter);
 
-				h.title.setText(section.getList().get(0)
-						.getDescRisingStar());
+				h.title.setText(data != null && !data.isEmpty() ? data.get(0)
+						.getDescRisingStar() : "");
 			}
 			h.grid.setOnItemClickListener(new SectionItemClickListener(this));
 		}
