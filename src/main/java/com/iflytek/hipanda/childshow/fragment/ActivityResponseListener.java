@@ -34,8 +34,8 @@ class ActivityResponseListener extends com.duowan.mobile.netroid.p{
 		}
 		
 		try {
-			fragment.activityList.clear();
 			JSONArray array = new JSONArray(response);
+			fragment.activityList.clear();
 			if (array != null && array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = array.optJSONObject(i);
@@ -48,12 +48,12 @@ class ActivityResponseListener extends com.duowan.mobile.netroid.p{
 				}
 			}
 			
-			if(fragment.activityList!=null && fragment.activityList.size()>0){
+			if(fragment.activityList!=null){
 				fragment.adapter = new ActivityAdapter(fragment.context,fragment.activityList);
 				fragment.listView.setAdapter(fragment.adapter);
 			}
 		} catch (Exception e) {
-            Log.e("WonderfulActivityFragment", e.getMessage());
+            Log.e("WonderfulActivityFragment", String.valueOf(e.getMessage()));
         }		
 		
 		
