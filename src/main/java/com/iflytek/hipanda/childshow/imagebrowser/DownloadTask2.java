@@ -66,7 +66,7 @@ public class DownloadTask2 extends Thread {
 				}
 			}
 			if (running) {
-				if (contentLength != total) {
+				if (contentLength >= 0 && contentLength != total) {
 					FileUtil.deleteFile(file);
 					listener.onError(this);
 				} else {
