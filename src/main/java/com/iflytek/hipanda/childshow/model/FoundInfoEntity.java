@@ -27,7 +27,7 @@ public class FoundInfoEntity implements Serializable {
     private String descAdmin;
 
     private int resId;
-    private Drawable userPhoto;
+    private transient Drawable userPhoto;
     private RecordInfoEntity recordInfo;
 
     public FoundInfoEntity() {
