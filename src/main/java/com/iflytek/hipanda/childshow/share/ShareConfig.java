@@ -63,7 +63,7 @@ public class ShareConfig {
 		}
 		oks.setImagePath(imagePath);
 		oks.setUrl(url);
-		oks.setComment(commentText);
+		oks.setComment(comment);
 		if (siteName == null) {
 			siteName = context.getString(R.string.app_name);
 		}
