@@ -23,6 +23,20 @@ public class PhotoSwitcherView extends LinearLayout{
          handler.removeMessages(0);
          handler.sendEmptyMessageDelayed(0, delayMilis);
 	 }
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (adapter != null) {
+			scheduleNext(3000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(0);
+		super.onDetachedFromWindow();
+	}
     
 	public PhotoSwitcherView(Context context) {
 		super(context);
