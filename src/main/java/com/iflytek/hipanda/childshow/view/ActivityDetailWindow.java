@@ -213,13 +213,17 @@ public class ActivityDetailWindow extends UmengFragmentActivity implements andro
     public void onLoadMore(int listType) {
         if (listType == 769) {
             if (activityList != null) {
-                activityPageIndex++;
+                if (!loadingActivity) {
+                    activityPageIndex++;
+                }
                 requestActivityRes(activity.getAid(), TYPE_ACTIVITY, activityPageIndex,
                         201, FLAG_LOAD_MORE);
             }
         } else if (listType == 771) {
             if (videoList != null) {
-                videoPageIndex++;
+                if (!loadingVideo) {
+                    videoPageIndex++;
+                }
                 requestActivityRes(activity.getAid(), TYPE_VIDEO, videoPageIndex, 202,
                         FLAG_LOAD_MORE);
             }
@@ -358,10 +362,10 @@ public class ActivityDetailWindow extends UmengFragmentActivity implements andro
     public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
         FoundInfoEntity foundInfoItem = null;
         if (parent == activityListView) {
-            if (activityList != null && position <= activityList.size())
+            if (activityList != null && position > 0 && position <= activityList.size())
                 foundInfoItem = activityList.get(position - 1);
         } else {
-            if (videoList != null && position <= videoList.size())
+            if (videoList != null && position > 0 && position <= videoList.size())
                 foundInfoItem = videoList.get(position - 1);
         }
         if (foundInfoItem != null) {
