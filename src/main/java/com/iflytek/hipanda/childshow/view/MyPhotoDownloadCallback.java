@@ -18,17 +18,23 @@ class MyPhotoDownloadCallback
     {
         String text = request.getText();
         // 响应内容是带引号的 guid
-        String guid = text.substring( 1, text.lastIndexOf( '"' ) );
+        int end = text.lastIndexOf( '"' );
+        String guid = end > 0 ? text.substring( 1, end ) : null;
         if ( guid != null && !guid.equals( "" ) )
         {
             MyPhotoAddPicRunnable runnable = new MyPhotoAddPicRunnable( this, guid,
                     guidIndex );
             new Thread( runnable ).start();
         }
+        else
+        {
+            window.errorCallback.onError( 0, guidIndex, key );
+        }
     }
     
     @Override
     public void onError( int reqId, int msgId, int serialId )
     {
+        window.errorCallback.onError( reqId, msgId, serialId );
     }
 }
