@@ -63,5 +63,15 @@ class MyPhotoUploadCallback
     @Override
     public void onError( int errId, int msgId, int serialNo )
     {
+        if ( window.uploadDialog != null )
+        {
+            window.uploadDialog.closeDialog();
+        }
+        FileUtil.deleteFile( Common.PhotoPath + "temp_zoom.jpg" );
+        Message msg = window.handler.obtainMessage();
+        msg.what = 0;
+        msg.arg1 = 1;
+        msg.obj = new JSONObject();
+        window.handler.sendMessage( msg );
     }
 }
