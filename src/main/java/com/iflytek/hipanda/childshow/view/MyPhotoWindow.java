@@ -380,7 +380,9 @@ public class MyPhotoWindow extends UmengActivity implements OnClickListener,
 				}
 				_intent.putExtra("photoList", getSelectedPhotos());
 			} else {
-				if (photos != null && photos.size() > 0)
+				if (photos != null && photos.size() > 0
+						&& photos.get(photos.size() - 1) != null
+						&& TextUtils.isEmpty(photos.get(photos.size() - 1).getId()))
 					photos.remove(photos.size() - 1);
 
 				_intent.putParcelableArrayListExtra("photoList", photos);
@@ -423,7 +425,9 @@ public class MyPhotoWindow extends UmengActivity implements OnClickListener,
 			}
 			_intent1.putExtra("photoList", getSelectedPhotos());
 		} else {
-			if (photos != null && photos.size() > 0)
+			if (photos != null && photos.size() > 0
+					&& photos.get(photos.size() - 1) != null
+					&& TextUtils.isEmpty(photos.get(photos.size() - 1).getId()))
 				photos.remove(photos.size() - 1);
 
 			_intent1.putParcelableArrayListExtra("photoList", photos);
