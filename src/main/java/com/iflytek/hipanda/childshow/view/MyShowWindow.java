@@ -794,6 +794,8 @@ public class MyShowWindow extends UmengFragmentActivity implements
                 try {
                     if (recordDao.deleteRecord(selectedRecordInfoEntity) == 1) {
                         records.remove(selectedIndex);
+                        recordListAdapter.notifyDataSetChanged();
+                        updateEmptyState();
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
