@@ -36,13 +36,13 @@ class PersonalInfoCallback implements ResponseListener {
                         activity.personInfo.setuName(u.getName());
                         activity.personInfo.setProvince(u.getProvince());
                         activity.personInfo.setCity(u.getCity());
-                        activity.personInfo.setuSex(Integer.parseInt(u.getSex()));
                         activity.personInfo.setBirthday(u.getBirthday());
                         activity.personInfo.setRisingStar(u.getRisingStar());
                         activity.personInfo.setDescRisingStar(u.getDescRisingStar());
                         activity.personInfo.setDescAdmin(u.getDescAdmin());
                         activity.personInfo.setAccount(u.getAccout());
                         activity.personInfo.setIconUrl(u.getIconUrl());
+                        activity.personInfo.setuSex(Integer.parseInt(u.getSex()));
                     }
                     
                 } catch (JSONException e) {
@@ -80,6 +80,7 @@ class PersonalInfoCallback implements ResponseListener {
                 } catch (JSONException e) {
                     Log.d(PersonalPageActivity.TAG, "JSON解析异常");
                 } finally {
+                    activity.adapter.notifyDataSetChanged();
                     activity.morePhotosLayout.setVisibility(View.GONE);
                     activity.loading = true;
                     if (activity.recordList.size() == 0) {
