@@ -87,6 +87,9 @@ public class PersonalPageActivity extends UmengFragmentActivity implements
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
+		recordList.clear();
+		adapter.notifyDataSetChanged();
+		pageNo = 0;
 		handleIntent();
 	}
 
@@ -227,7 +230,7 @@ public class PersonalPageActivity extends UmengFragmentActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		ActionLogger.log(R.string.log_click_profile_record_item);
-		if (personInfo != null) {
+		if (personInfo != null && position > 0) {
 			RecordInfoEntity recordItem = recordList.get(position - 1);
 			if (recordItem != null) {
 				personInfo.setRecordInfo(recordItem);
