@@ -16,7 +16,7 @@ class RecordJoinCallback implements ResponseListener {
 
 		// the response is a quoted guid
 		int last = response.lastIndexOf('"');
-		String guid = response.substring(1, last);
+		String guid = last < 1 ? "" : response.substring(1, last);
 		if (guid == null || guid.equals("")) {
 			window.onUploadFailed(0, tag);
 			return;
