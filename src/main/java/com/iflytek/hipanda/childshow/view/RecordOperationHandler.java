@@ -35,6 +35,9 @@ class RecordOperationHandler implements DialogCallback {
         // 本地录音重命名
             case LocalRecordUpdate:
                 int result = 0;
+                if (!TextUtils.isEmpty(content.trim())) {
+                    record.setRecordName(content);
+                }
                 try {
                     result = window.recordDao.updateRecord(record);
                 } catch (SQLException e) {
@@ -44,15 +47,12 @@ class RecordOperationHandler implements DialogCallback {
                     ToastUtil.showLong(window,
                         "录音文件重命名失败！");
                 }
-                if (!TextUtils.isEmpty(content.trim())) {
-                    record.setRecordName(content);
-                }
                 if (window.records != null && window.records.size() > 0) {
                     for (RecordInfoEntity r : window.records) {
                         if (r != null
                                 && r.getRecordID() == record
                                         .getRecordID()) {
-                            r.setRecordFileName(content);
+                            r.setRecordName(record.getRecordName());
                             break;
                         }
                     }
