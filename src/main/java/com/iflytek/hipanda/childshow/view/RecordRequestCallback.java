@@ -29,7 +29,7 @@ class RecordRequestCallback implements ResponseListener {
     public void onResponse(HttpRequest request, int id, int responseCode) {
         String response = request.getText();
         Boolean b = new Boolean(response);
-        if (b.booleanValue() == false) {
+        if (b.booleanValue() == false && id == 200) {
             ToastUtil.showLong(window,
                 "服务器删除录音失败!");
         } else {
@@ -66,7 +66,7 @@ class RecordRequestCallback implements ResponseListener {
                                 if (r != null
                                         && r.getRecordID() == window.selectedRecord
                                                 .getRecordID()) {
-                                    r.setRecordFileName(window.pendingName);
+                                    r.setRecordName(window.pendingName);
                                 }
                             }
                         }
