@@ -1152,6 +1152,9 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 
 	@Override
 	public void onSecondOption() {
+		    if (recordInfo == null) {
+		    	return;
+		    }
 		    String resid = recordInfo.getRecordInfo().getResid();
 			String contents = String.format("快来给%s的好声音点赞吧！点击进入~",recordInfo.getuName());
 			String url = "http://share.service.example/activity/xhz_fx/index.html?resid="+resid;
@@ -1166,6 +1169,7 @@ public class TopPlayerActivity extends UmengFragmentActivity implements
 
 	@Override
 	public void onThirdOption() {
+		replyTarget = null;
 		showCommentDialog(null);
 	}
 	
