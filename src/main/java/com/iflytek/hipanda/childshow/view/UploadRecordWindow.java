@@ -211,6 +211,7 @@ public class UploadRecordWindow extends UmengActivity {
 			intent.setClass(this, SystemMenuWindow.class);
 			intent.putExtra("CHILD_WINDOW_NAME","otherLogin" );
 			intent.putExtra("tag", "checkLogin");
+			pendingTag = 102;
 			this.startActivityForResult(intent, 800);
 
 		} else {
@@ -232,6 +233,7 @@ public class UploadRecordWindow extends UmengActivity {
 			intent.setClass(this, SystemMenuWindow.class);
 			intent.putExtra("CHILD_WINDOW_NAME","otherLogin" );
 			intent.putExtra("tag", "checkLogin");
+			pendingTag = 105;
 			this.startActivityForResult(intent, 800);
 
 		} else {
@@ -325,7 +327,7 @@ public class UploadRecordWindow extends UmengActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 800 && resultCode == 1) {
-			uploadRecord(tag);
+			uploadRecord(pendingTag);
 		}
 	}
 
