@@ -46,6 +46,7 @@ public class PlayControlView extends LinearLayout implements View.OnClickListene
 	public PlayControlView(Context context) {
 		super(context);
 		this.context = context;
+		initViews();
 	}
 
 	public void setOnControlActionListener(RecordMenuCallback listener) {
