@@ -49,7 +49,7 @@ public class AreaHelper {
 					} else {
 						if (areaDic.get(area.getParentCode()) == null) {
 							AreaDTO areaTemp = new AreaDTO();
-							areaTemp.setCode(curValue);
+							areaTemp.setCode(area.getParentCode());
 							areaTemp.setName("");
 							areaTemp.setParentCode("");
 							areaTemp.setSecondName("");
