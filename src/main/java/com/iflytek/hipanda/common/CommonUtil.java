@@ -694,7 +694,7 @@ public final class CommonUtil {
 			if (dst.isEmpty()) {
 				dst.addAll(src);
 			} else {
-				for (int i = src.size() - 1; i >= 0; i--) {
+				for (int i = 0; i < src.size(); i++) {
 					T t = src.get(i);
 
 					if (with != null) {
