@@ -220,7 +220,7 @@ public class OrmLiteDBHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 	public Dao getCacheListDao() throws SQLException {
-		Dao dao = getDao(DaoHelperHolder.class);
+		Dao dao = getDao(CacheList.class);
 		dao.setAutoCommit(getConnectionSource().getReadWriteConnection(), true);
 		return dao;
 	}
