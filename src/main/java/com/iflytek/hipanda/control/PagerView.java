@@ -113,7 +113,7 @@ public class PagerView extends LinearLayout
 
     public final void setFavouriteEnabled(boolean enabled)
     {
-        if (enabled)
+        if (!enabled)
         {
             pageViews.remove(favouriteView);
         }
