@@ -299,10 +299,11 @@ public class SourceItemView extends LinearLayout implements View.OnClickListener
 			break;
 		case R.id.source_category_button:
 			sourceData.cancel();
-			sourceData = sourceData.getParent();
-			if (sourceData != null) {
-				updateView(true, false);
+			GameMessageSource parent = sourceData.getParent();
+			if (parent != null) {
+				sourceData = parent;
 			}
+			updateView(true, false);
 			break;
 		case R.id.source_checkall_button:
 			if (selectAllBox.isChecked()) {
