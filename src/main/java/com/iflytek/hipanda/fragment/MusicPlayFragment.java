@@ -206,7 +206,7 @@ public class MusicPlayFragment extends BaseFragment implements OnClickListener{
 			break;
 		case R.id.music_control:
 		case R.id.music_status:
-			if (serviceBinder.getCurrentMusic()==null) {
+			if (serviceBinder == null || serviceBinder.getCurrentMusic()==null) {
 				TipMsgHelper.getInstance().showTips(getActivity(), "暂无内容播放");
 				return;
 			}
@@ -218,7 +218,7 @@ public class MusicPlayFragment extends BaseFragment implements OnClickListener{
 			break;
 
 		case R.id.music_play_linearLayout:
-			if (serviceBinder.getCurrentMusic()==null) {
+			if (serviceBinder == null || serviceBinder.getCurrentMusic()==null) {
 				return;
 			}
 			if (musicBarEventListener!=null) {
@@ -246,7 +246,7 @@ public class MusicPlayFragment extends BaseFragment implements OnClickListener{
 				getActivity().sendBroadcast(intent);
 				musicControl.clearAnimation();
 			} else {
-				if (serviceBinder.getCurrentMusic()==null) {
+				if (serviceBinder == null || serviceBinder.getCurrentMusic()==null) {
 					return;
 				}
 				isPlay = true;
@@ -270,7 +270,7 @@ public class MusicPlayFragment extends BaseFragment implements OnClickListener{
 				return;
 			}
 			//没音乐不响应
-			if (serviceBinder.getCurrentMusic()==null) {
+			if (serviceBinder == null || serviceBinder.getCurrentMusic()==null) {
 				return;
 			}
 			if (musicBarEventListener!=null) {
@@ -554,8 +554,10 @@ public class MusicPlayFragment extends BaseFragment implements OnClickListener{
 				//通知栏准备好才弹
 				fragment.updateNotification();
 			} else if (action.equals("com.iflytek.MusicError")) {
-				Music music = fragment.serviceBinder.getCurrentMusic();
-				TipMsgHelper.ShowMsg(fragment.getActivity(), "抱歉，播放 " + music.getName() + " 出现了点小问题");
+				Music music = fragment.serviceBinder == null ? null : fragment.serviceBinder.getCurrentMusic();
+				if (music != null) {
+					TipMsgHelper.ShowMsg(fragment.getActivity(), "抱歉，播放 " + music.getName() + " 出现了点小问题");
+				}
 				fragment.loading = false;
 			}else if ("com.iflytek.BarMusicPause".equals(action)) {
 				fragment.loading = false;
