@@ -463,6 +463,11 @@ public class BestAlbumDetailFragment extends BaseFragment implements OnClickList
 
                 HashMap<String,String> map = new HashMap<String,String>();
 
+                if(bestAlbumItemDTOList == null || adapter == null) {
+                    popupMenu.dismiss();
+                    return;
+                }
+
                 StringBuilder guidList = new StringBuilder();
                 for(BestAlbumItemDTO item : bestAlbumItemDTOList) {
                     Music music = item.toMusic();
@@ -589,7 +594,7 @@ public class BestAlbumDetailFragment extends BaseFragment implements OnClickList
                 for(BestAlbumItemDTO dto : bestAlbumItemDTOList) {
                     if(dto.getGuid().equals(task.getGuid())) {
                         if(dto.getIsCollect() && task.isDownloadStatus()) {
-                            dto.setIsCollect(true);
+                            dto.setIsDownload(true);
                             return;
                         }
 
