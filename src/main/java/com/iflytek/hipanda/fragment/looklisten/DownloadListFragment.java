@@ -294,7 +294,8 @@ public class DownloadListFragment extends BaseFragment implements
     {
         ArrayList<Music> list = new ArrayList<Music>();
         list.addAll(getExistList());
-        ActivityUtils.gotoVideoPlayActivity(getActivity(), position, list);
+        int existIndex = list.indexOf(musicList.get(position));
+        ActivityUtils.gotoVideoPlayActivity(getActivity(), existIndex, list);
     }
 
     /**
