@@ -302,7 +302,9 @@ public class MyFavouriteFragment extends BaseFragment implements GestureDetector
                         }
                     }
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else if (intent.getAction().equals("com.iflytek.MusicPlayStartPrepared")) {
                 updatePlayCursor(PandaApplication.getCurMusic());
             }
