@@ -309,6 +309,7 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 			@Override
 			public void onSuccess(String response) 
 			{
+				final LoadingDialog praiseDialog = loadingDialog;
 				if(!TextUtils.isEmpty(response))
 				{
 					Log.i(getTag(), response);
@@ -348,9 +349,9 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 					}
 				}
 				
-				if(loadingDialog != null && loadingDialog.isShowing())
+				if(praiseDialog != null && praiseDialog.isShowing())
 				{
-					loadingDialog.dismiss();
+					praiseDialog.dismiss();
 				}
 			}
 
@@ -852,6 +853,10 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 		} 
 		else 
 		{
+			if(bestAlbumItemDTOList == null)
+			{
+				return;
+			}
 			final HashMap<String, String> params = new HashMap<String, String>();
 			StringBuilder builder = new StringBuilder();
 			
@@ -958,7 +963,7 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 
 	public void fireEvent(String e) {
 		PandaApplication.PlayListTitle = getActivity().getIntent().getStringExtra("CHILD_WINDOW_TITLE");
-		if(PandaApplication.CurrentMusic!=null)
+		if(PandaApplication.CurrentMusic!=null && bestAlbumItemDTOList != null)
 		{
 			Music currentM=PandaApplication.CurrentMusic;
 			
