@@ -114,6 +114,13 @@ public class RecentPlayListFragment extends BaseFragment implements OnGestureLis
         }
     }
     MyMusicDownloadReceiver musicReceiver;//下载完成的广播接收实例
+	public void onDestroyView() {
+		if (musicReceiver != null) {
+			getActivity().unregisterReceiver(musicReceiver);
+			musicReceiver = null;
+		}
+		super.onDestroyView();
+	}
 	public void onDestroy() {
         //取消注册广播
         if (musicReceiver != null)
@@ -146,7 +153,7 @@ public class RecentPlayListFragment extends BaseFragment implements OnGestureLis
 	public void onResume() {
 
 		super.onResume();
-		if (musics == null) {
+		if (musics == null || listview.getAdapter() == null) {
 			loadData();
 		}else{
 			int playindex = CommonUtil.formatMusics(musics, PandaApplication.CurrentMusic,"RecentPlayListFragment");
@@ -254,7 +261,7 @@ public class RecentPlayListFragment extends BaseFragment implements OnGestureLis
 						MusicDao musicDao = new MusicDao(getActivity());
 						try {
 							musics.clear();
-							musics.addAll(musicDao.getAllMusics());
+							musics.addAll(index == 1 ? musicDao.getVideoMusics() : musicDao.getVoiceMusics());
 							adapter.notifyDataSetChanged();
 						} catch (SQLException e) {
 							e.printStackTrace();
@@ -316,6 +323,7 @@ public class RecentPlayListFragment extends BaseFragment implements OnGestureLis
 											e.printStackTrace();
 										}
 										adapter.notifyDataSetChanged();
+										if (getActivity() == null) return;
 										IntegralHelper.getInstance(getActivity().getApplication()).uploadIntegral("2009", 0L);
 										TipMsgHelper.ShowMsg(
 												getActivity(),"收藏 "+ music.getName() + " 成功");
