@@ -73,6 +73,12 @@ class SearchFragment$4$1
 				parent.searchFragment.isMicOpenlag = 0;
 				parent.searchFragment.mPopupWindow.dismiss();
 			}
+			else
+			{
+				parent.searchFragment.showTip("识别结果不正确。");
+				parent.searchFragment.isMicOpenlag = 0;
+				parent.searchFragment.mPopupWindow.dismiss();
+			}
 		}
 		else
 		{
