@@ -316,6 +316,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.iflytek.MESSAGE_DownloadMusicFinish");
         filter.addAction("com.iflytek.MusicPlayStartPrepared");
+        if (musicReceiver != null) {
+            getActivity().unregisterReceiver(musicReceiver);
+        }
         musicReceiver = new MyMusicDownloadReceiver();
         getActivity().registerReceiver(musicReceiver, filter);
 
