@@ -35,13 +35,15 @@ class SearchFragmentClosure1x2 extends p {
         //更新
         outer.fragment.adapter.notifyDataSetChanged();
 
-        TipMsgHelper.ShowMsg(outer.fragment.getActivity(), "收藏 " + music.getName() + " 成功");
-        /*
-         * 收藏填写对应的积分
-         */
-        IntegralHelper its = IntegralHelper.getInstance(outer.fragment.getActivity().getApplication());
+        if (outer.fragment.getActivity() != null) {
+            TipMsgHelper.ShowMsg(outer.fragment.getActivity(), "收藏 " + music.getName() + " 成功");
+            /*
+             * 收藏填写对应的积分
+             */
+            IntegralHelper its = IntegralHelper.getInstance(outer.fragment.getActivity().getApplication());
 
-        its.uploadIntegral("2009", 0L);
+            its.uploadIntegral("2009", 0L);
+        }
 
         /*
          * 收藏完成之后,做数据库的标记
