@@ -312,6 +312,7 @@ public class VideoAlbumDetailFragment  extends BaseFragment implements OnClickLi
 			if (NetworkHelper.isNetworkConnected(getActivity())) {
 				Map<String, String> params = new HashMap<String, String>();
 				StringBuilder builder = new StringBuilder();
+				if (bestAlbumItemDTOList != null)
 				for (BestAlbumItemDTO dto : bestAlbumItemDTOList) {
 					Music music = dto.toMusic();
 					if (!music.getIsFavourite()) {
