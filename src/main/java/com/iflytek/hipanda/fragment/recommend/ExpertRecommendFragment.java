@@ -482,6 +482,20 @@ public class ExpertRecommendFragment extends BaseFragment implements
 
 										@Override
 										public void onSuccess(Object response) {
+											for (BestAlbumItemDTO dto : bestAlbumItemDTOList) {
+												if (!dto.getIsCollect()) {
+													try {
+														// 更新到本地
+														musicDao.updateFavourite(true,
+																dto.getGuid());
+														downloadTaskDao.updateFavourite(
+																true, dto.getGuid());
+													} catch (SQLException e) {
+														e.printStackTrace();
+													}
+													dto.setIsCollect(true);
+												}
+											}
 											adapter.notifyDataSetChanged();
 
 										}
@@ -508,9 +522,14 @@ public class ExpertRecommendFragment extends BaseFragment implements
 		case R.id.download_all_layout:
 			NetworkHelper nh = new NetworkHelper();
 			boolean isConnected = nh.isNetworkConnected(getActivity());
-			if (isConnected) {
+			if (isConnected && bestAlbumItemDTOList != null && adapter != null
+					&& CommonUtil.checkWifiDownload(getActivity())) {
 				try {
 					for (BestAlbumItemDTO dto : bestAlbumItemDTOList) {
+						if (FileHelper.isMP3FileExit(dto.getGuid())
+								|| FileHelper.isMP4FileExit(dto.getGuid())) {
+							continue;
+						}
 						DownloadTask task = dto.toDownloadTask();
 
 						new DownloadTaskDao(getActivity()).saveTask(task);
