@@ -40,8 +40,8 @@ class HitListFragment$MyMusicDownloadReceiver extends BroadcastReceiver {
                 }
             }
 
-            if (HitListFragment.adapter != null) {
-                HitListFragment.adapter.notifyDataSetChanged();
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
             }
         }
         else if (intent.getAction().equals("com.iflytek.MusicPlayStartPrepared")) {

@@ -70,9 +70,9 @@ public class HitListFragment extends BaseFragment implements GestureDetector.OnG
 	
 	ListView listview;
 	List<BestAlbumItemDTO> hitDatas;
-	static BestAlbumListAdapter adapter;
-	static Context theContext;
-	static MusicBinder binder;
+	BestAlbumListAdapter adapter;
+	Context theContext;
+	MusicBinder binder;
 	GestureDetector detector;
 	ItemClickListener2 clickWorker;
 	LoadingDialog loadingDialog;
@@ -84,7 +84,7 @@ public class HitListFragment extends BaseFragment implements GestureDetector.OnG
 	HitListFragment$MyMusicDownloadReceiver musicReceiver;
 	private static PopupMenu popupMenu = null;
 	
-	private static final ServiceConnection conn = new ServiceConnection() {
+	private final ServiceConnection conn = new ServiceConnection() {
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
 		}
@@ -385,6 +385,10 @@ public class HitListFragment extends BaseFragment implements GestureDetector.OnG
 
 	@Override
 	public void onClick(View v) {
+		if (hitDatas == null) {
+			popupMenu.dismiss();
+			return;
+		}
         switch(v.getId()) {
         case R.id.more_collect:
         	if (CommonUtil.isLogin(getActivity())) {
@@ -419,8 +423,15 @@ public class HitListFragment extends BaseFragment implements GestureDetector.OnG
 				return;
 			}
 			
+			if (!CommonUtil.checkWifiDownload(getActivity())) {
+				popupMenu.dismiss();
+				return;
+			}
 			try {
 				for (BestAlbumItemDTO dto : hitDatas) {
+					if (FileHelper.isMP3FileExit(dto.getGuid()) || FileHelper.isMP4FileExit(dto.getGuid())) {
+						continue;
+					}
 					final DownloadTask task = dto.toDownloadTask();
 					DownloadTaskDao taskDao = new DownloadTaskDao(getActivity());
 					taskDao.saveTask(task);
@@ -495,6 +506,9 @@ public class HitListFragment extends BaseFragment implements GestureDetector.OnG
 	@Override
 	public void fireEvent(String eventType) {
 		PandaApplication.PlayListTitle = getActivity().getIntent().getStringExtra("hit_name");
+		if (hitDatas == null) {
+			return;
+		}
 		if(PandaApplication.CurrentMusic != null) {
 			Music temp = PandaApplication.CurrentMusic;
 			for (BestAlbumItemDTO mdto : hitDatas) {
