@@ -43,11 +43,13 @@ class HitListFragmentClosure7 extends Listener<Object> {
         catch (SQLException e) {
             e.printStackTrace();
         }
-        HitListFragment.adapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
 
-        IntegralHelper.getInstance(fragment.getActivity().getApplication()).uploadIntegral(
-                "2009", 0L);
-        TipMsgHelper.ShowMsg(fragment.getActivity(), "收藏成功");
+        if (fragment.getActivity() != null) {
+            IntegralHelper.getInstance(fragment.getActivity().getApplication()).uploadIntegral(
+                    "2009", 0L);
+            TipMsgHelper.ShowMsg(fragment.getActivity(), "收藏成功");
+        }
     }
 
     @Override
