@@ -105,7 +105,8 @@ public class LatestUpdateFragment extends BaseFragment {
                     processDatas(datas);
                 }
                 catch (Exception e) {
-                    Log.e("BestAlbumFragment", e.getMessage());
+                    Log.e("BestAlbumFragment", "parse response failed", e);
+                    TipMsgHelper.ShowMsg(getActivity(), "数据加载失败");
                 }
             }
 
