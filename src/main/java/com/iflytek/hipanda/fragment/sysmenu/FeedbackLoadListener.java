@@ -93,6 +93,11 @@ class FeedbackLoadListener extends p<String> {
 	@Override
 	public void onError(NetroidError error) { 
 		feedbackFragment.loadingDialog.dismiss();
+		if(what==1){
+			feedbackFragment.listview.onRefreshComplete();
+		}else if(what==0){
+			feedbackFragment.listview.onLoadComplete();
+		}
 		TipMsgHelper.ShowMsg(feedbackFragment.getActivity(), "当前无网络哦!!!");
 
 	}
