@@ -252,10 +252,12 @@ public class MsgAndEventFragment extends BaseFragment {
 
 										StringBuilder messageSummary = new StringBuilder();
 										if (!TextUtils.isEmpty(msgType)) {
-											messageSummary
-													.append(maxMsgEntity
-															.getResource0()
-															.getResName());
+											if (maxMsgEntity.getResource0() != null) {
+												messageSummary
+														.append(maxMsgEntity
+																.getResource0()
+																.getResName());
+											}
 											if (msgType
 													.equals("comment")) {
 												messageSummary
@@ -282,10 +284,12 @@ public class MsgAndEventFragment extends BaseFragment {
 														.append(MsgAndEventFragment.this
 																.getString(R.string.msgevent_childshowmsg_tj));
 											}
-											messageSummary
-													.append(maxMsgEntity
-															.getResource1()
-															.getResName());
+											if (maxMsgEntity.getResource1() != null) {
+												messageSummary
+														.append(maxMsgEntity
+																.getResource1()
+																.getResName());
+											}
 										}
 
 										notifyMessage
