@@ -1,5 +1,6 @@
 package com.iflytek.hipanda.fragment.sysmenu.loginregist;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -35,8 +36,10 @@ public class ForgetPWDFragment extends Fragment {
 		webViewPage.setWebViewClient(new WebViewClient(){
 			 @Override
 			 public boolean shouldOverrideUrlLoading(WebView view, String url) { 
-				 //使当前WebView继续响应这个URL
-				 view.loadUrl(url);
+				 //仅在本站地址内使当前WebView继续响应这个URL
+				 if ("account.example".equals(Uri.parse(url).getHost())) {
+					 view.loadUrl(url);
+				 }
 		         return true;
 		      }
 		});
