@@ -265,11 +265,7 @@ public class UserInfoFragment  extends BaseFragment
 		buttonSave.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (isUpdate) {
-					getActivity().finish();
-				} else {
-					saveUserInfo();
-				}
+				saveUserInfo();
 			}
 		});
 		
@@ -286,7 +282,7 @@ public class UserInfoFragment  extends BaseFragment
 	         case CAMERA_REQUEST_CODE:  
 	             if (CommonUtil.hasSdcard()) 
 	             {  
-	                 File tempFile = new File(Environment.getExternalStorageDirectory()+IMAGE_FILE_NAME);
+	                 File tempFile = new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME);
 	                startPhotoZoom(Uri.fromFile(tempFile));                    
 	             }else
 	             {  
