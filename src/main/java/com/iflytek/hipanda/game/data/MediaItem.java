@@ -65,7 +65,7 @@ public class MediaItem {
 	public static MediaItem fromJson(JSONObject o, String category) {
 		String id = o.optString("guid", o.optString("id", ""));
 		String url = o.optString("resUrl", o.optString("url", ""));
-		MediaItem item = new MediaItem(TextUtils.isEmpty(url) ? TYPE_ONLINE : TYPE_URL,
+		MediaItem item = new MediaItem(o.optString("type", TextUtils.isEmpty(url) ? TYPE_ONLINE : TYPE_URL),
 				o.optString("name", o.optString("title", "")), TextUtils.isEmpty(url) ? id : url);
 		item.id = id;
 		item.category = o.optString("category", category == null ? "" : category);
