@@ -310,7 +310,9 @@ public class FlashAnimalInfo {
 				lSize--;
 			}
 
-			is.skip(offset);
+			for (int i = 1; i < offset; i++) {
+				in.readObject();
+			}
 			while (lSize > 0) {
 				tmpFrameTransform = (FlashFrameTransform) in.readObject();
 				frametransforms_.add(tmpFrameTransform);
