@@ -636,7 +636,18 @@ public class LayerMainBg extends CCViewLayer {
 			CCTextureCache.sharedTextureCache().removeTexture(KEY_IMAGE_PHOTO);
 			CCTexture2D tex2D2 = CCTextureCache.sharedTextureCache()
 					.addImage(newPhoto, KEY_IMAGE_PHOTO);
-			((CCSprite) getChildByTag(TAG_PHOTO)).setTexture(tex2D2);
+			CCSprite photoSprite = (CCSprite) getChildByTag(TAG_PHOTO);
+			if (photoSprite == null) {
+				CGSize win = CCDirector.sharedDirector().winSize();
+				photoSprite = new CCSprite(tex2D2);
+				photoSprite.setRotation(-3.5f);
+				photoSprite.setPosition(
+						win.width * 0.855f - win.width * 0.002f,
+						win.height * 0.906f - win.height * 0.014f);
+				addChild(photoSprite, 0, TAG_PHOTO);
+			} else {
+				photoSprite.setTexture(tex2D2);
+			}
 			newPhoto.recycle();
 		}
 	}
