@@ -17,6 +17,9 @@ class LayerMainBgClosure3 implements PlayerListener {
 	@Override
 	public void onComplete(Message msg) {
 		f.a("LayerMainBg", "onComplete()");
+		if (GameScene.getScene() == null) {
+			return;
+		}
 		
 		final lePlayer player = GameScene.getScene().getMainLayer().getMainPlayer();
 		MediaItem item = layerMainBg.getRnadSleepItem();
