@@ -27,7 +27,11 @@ class LayerMainClosure4 implements HttpCallback {
 			if (!TextUtils.isEmpty(version)) {
 				int iversion;
 				if(version.length()<10){
-					iversion = Integer.valueOf(version);
+					try {
+						iversion = Integer.valueOf(version);
+					} catch (NumberFormatException e) {
+						return;
+					}
 				}else{
 					return;
 				}
