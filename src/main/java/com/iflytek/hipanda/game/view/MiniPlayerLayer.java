@@ -125,7 +125,7 @@ public class MiniPlayerLayer extends CCViewLayer{
 	public void PlayCallback(Object sender, Object data){
 		((SubjectScene)getParent()).mPlayControl.switchPlayState();
 		lePlayer.PlayState state = lePlayer.PlayState.Playing;
-		ToastHelper.show(ToastHelper.forSubject(((SubjectScene)getParent()).getTag()), R.layout.my_notification);
+		ToastHelper.show(ToastHelper.forSubject(((SubjectScene)getParent()).getSubject()), R.layout.my_notification);
 		GameScene.getScene().getMainLayer().mTalker.stop();
 		Panda.getPanda().stopAllActions();
 		GameScene.getScene().getTouchLayer().popHide();
