@@ -142,6 +142,7 @@ public class UserSettings {
 				changed = true;
 
 				city = c;
+				context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putString("locale_city", c).commit();
 			}
 		}
 	}
@@ -154,6 +155,7 @@ public class UserSettings {
 		if (playMode != mode) {
 			changed = true;
 			playMode = mode;
+			context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putInt("play_mode", mode).commit();
 		}
 	}
 
