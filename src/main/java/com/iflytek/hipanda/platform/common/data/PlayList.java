@@ -169,7 +169,7 @@ public class PlayList {
 			for (int i = 0; i < newListSize; i++) {
 				String newStr = ((PlayItem) items.get(i)).getContent();
 
-				for (int j = newIndex; j < playListSize; j++) {
+				for (int j = 0; j < playListSize; j++) {
 					String oldStr = ((PlayItem)mSourceList.get(j)).getContent();
 					if (oldStr.equals(newStr)) {
 						mSourceList.remove(j);
