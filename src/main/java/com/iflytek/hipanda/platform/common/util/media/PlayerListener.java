@@ -13,7 +13,7 @@ import com.iflytek.hipanda.platform.common.util.io.PlayTrace;
         }
 
         public void onBufferUpdate(int percent) {
-            player.eventHandler.obtainMessage(20, percent).sendToTarget();
+            player.eventHandler.obtainMessage(20, percent, 0).sendToTarget();
         }
 
         public void onPlayFinished(Message msg) {
