@@ -19,6 +19,7 @@ public class TtsPlayer implements TextToSpeech.OnInitListener {
 	private final TextToSpeech tts;
 	private boolean ready = false;
 	private boolean pending = false;
+	private boolean initDone = false;
 	private String text;
 	private PlayCallback listener;
 	/** id of the utterance being spoken; a stopped one does not report its end */
@@ -40,6 +41,7 @@ public class TtsPlayer implements TextToSpeech.OnInitListener {
 	@Override
 	public void onInit(int status) {
 		ready = status == TextToSpeech.SUCCESS;
+		initDone = true;
 		if (ready) {
 			tts.setLanguage(Locale.CHINA);
 			if (pending) {
@@ -56,6 +58,10 @@ public class TtsPlayer implements TextToSpeech.OnInitListener {
 		this.listener = callback;
 		if (ready) {
 			speak(true);
+		} else if (initDone) {
+			if (callback != null) {
+				callback.onError("TTS init failed", null);
+			}
 		} else {
 			pending = true;
 		}
