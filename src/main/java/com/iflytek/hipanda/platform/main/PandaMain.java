@@ -136,7 +136,7 @@ public class PandaMain extends FragmentActivity {
         if (!TextUtils.isEmpty(intent.getStringExtra("UID"))) {
             PlatformHub.getTipStore().setUserId(intent.getStringExtra("UID"));
         }
-        if (!moudle.equals("CHILD_MODE_MOUDLE_PLAY")) {
+        if (moudle != null && !moudle.equals("CHILD_MODE_MOUDLE_PLAY")) {
             if (moudle.equals("CHILD_MODE_MOUDLE_SLEEP")) {
                 return 2;
             }
