@@ -40,7 +40,9 @@ class ParentSettingPlayerListener implements PlayCallback {
     @Override
     public void onPlayFinished(Message msg) {
         if(settingView.isTiming){
-            settingView.timingValue--;
+            if(settingView.timingMode != 1){
+                settingView.timingValue--;
+            }
             boolean applyValue = settingView.timingValue <= 0;
             if(applyValue){//当最后一首播放结束， 退出应用
                 settingView.exitApp();
