@@ -214,7 +214,7 @@ public class ParentSettingView extends LinearLayout implements View.OnClickListe
 				int selectedCount = 0;
 				for (Music music : list) {
 					stories.add(music);
-					if(selectedMap.containsKey(music.getId())) {
+					if(pickedMap.containsKey(music.getId())) {
 						music.selected = true;
 					}
 					if (music.selected) {
@@ -393,10 +393,11 @@ public class ParentSettingView extends LinearLayout implements View.OnClickListe
 			markPlaylistBuilt();
 		} else {
 			boolean allSelected = true;
+			Map<String, Object> marks = pickMode ? pickedMap : selectedMap;
 			for (Object story : stories) {
 				if (story instanceof PlayItem) {
 					PlayItem pi = (PlayItem) story;
-					if(selectedMap.containsKey(pi.guid)) {
+					if(marks.containsKey(pi.guid)) {
 						pi.selected = true;
 					}
 					if (!pi.selected) {
@@ -404,7 +405,7 @@ public class ParentSettingView extends LinearLayout implements View.OnClickListe
 					}
 				} else if (story instanceof Music) {
 					Music music = (Music) story;
-					if(selectedMap.containsKey(music.getId())) {
+					if(marks.containsKey(music.getId())) {
 						music.selected = true;
 					}
 					if (!music.selected) {
@@ -549,7 +550,7 @@ public class ParentSettingView extends LinearLayout implements View.OnClickListe
 			ArrayList<PlayItem> list = controller.getItems();
 			int position = 0;
 			for (int i = 0; i < list.size(); i++) {
-				if (current.guid.equals(list.get(i).guid)) {
+				if (current != null && current.guid.equals(list.get(i).guid)) {
 					position = i;
 					break;
 				}
