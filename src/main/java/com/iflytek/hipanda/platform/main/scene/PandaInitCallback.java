@@ -16,7 +16,9 @@ class PandaInitCallback implements KeyValueCallback {
     public void onValueChanged(String key, Object value) {
         if ("finish_init".equals(key)) {
         } else if ("finish_resource".equals(key)) {
-            scene.mLayerLoading.fadeOut();
+            if (scene.mLayerLoading != null) {
+                scene.mLayerLoading.fadeOut();
+            }
             if (callback != null) {
                 callback.onValueChanged(null, null);
             }
