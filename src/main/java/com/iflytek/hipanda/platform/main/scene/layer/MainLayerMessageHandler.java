@@ -30,7 +30,7 @@ class MainLayerMessageHandler implements PlayCallback
     @Override
     public void onBufferPaused(Message msg)
     {
-        if(msg.arg2 == 16){
+        if(msg.arg2 == 16 && PandaScene.getInstance().getPanda() != null){
             PandaScene.getInstance().getPanda().stopAllActions();
         }
     }
@@ -72,6 +72,9 @@ class MainLayerMessageHandler implements PlayCallback
     public void onPlayFinished(Message msg)
     {
     	Panda panda = PandaScene.getInstance().getPanda();
+        if(panda == null){
+            return;
+        }
         if(msg!=null&&msg.arg1 > 0){
         	panda.doSomeThing(msg.arg1, 1, true,true);
         }else{
@@ -81,7 +84,9 @@ class MainLayerMessageHandler implements PlayCallback
     @Override
     public void onError(String msg, Message message)
     {
-        PandaScene.getInstance().getTouchLayer().popText(R.string.error_net_tryagain,0,false);
+        if(PandaScene.getInstance().getTouchLayer()!=null){
+            PandaScene.getInstance().getTouchLayer().popText(R.string.error_net_tryagain,0,false);
+        }
     }
 
 
