@@ -608,6 +608,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 			zf.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
