@@ -41,6 +41,7 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
 
     org.cocos2d.types.e mWinsize = org.cocos2d.nodes.b.h().i();
     private PlayCallback mPlayListener;
+    private boolean mExited = false;
     CCMenu mLockSprite;
     CCMenu mUnlockSprite;
     CCMenu mReturnSprite;
@@ -165,6 +166,9 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
     }
 
     public void returnSpriteOnClick(){
+        if (mExited) {
+            return;
+        }
         EventTracker.trackEventById(R.string.umid_clk_play_PlayerView_Back);
         PandaScene.getInstance().getPlayer().stop();
         PandaScene.getInstance().removeFrontLayer();
@@ -190,7 +194,7 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
 
     final void changePlayAnim(PlayItem item) {
         Panda panda = PandaScene.getInstance().getPanda();
-        if (null == panda || null == panda.mPlayAnimationProc) {
+        if (mExited || null == panda || null == panda.mPlayAnimationProc) {
             return;
         }
 
@@ -284,12 +288,14 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
     @Override
     public void onEnter(){
         super.onEnter();
+        mExited = false;
         runAction();
         PandaScene.getInstance().setFrontLayer(new PlayNoteLayer());
     }
 
     @Override
     public void onExit(){
+        mExited = true;
         PandaScene.getInstance().getPanda().setGestureEnable(true);
         PandaScene.getInstance().getPanda().setHeadClickable(true);
         super.onExit();
