@@ -329,7 +329,7 @@ public class StudyModuleBackgroundLayer extends BackgroundLayer {
             int starNum = mLevelInfo.getStarNum();
             DebugLog.LogD("Study", starNum + "");
 
-            updateViewFinal((Question.QuestionState) params[0]);
+            updateViewFinal(params.length > 0 ? (Question.QuestionState) params[0] : Question.QuestionState.noAns);
             if (mLevelInfo.getLevel() == PlatformHub.getGameProgress()
                     .getPlays(mDataModal) + 1) {
                 if (starNum != 0) {
