@@ -92,7 +92,9 @@ public class Talker {
 
     public void askQuestion(Question q, QuestionStateCallback cb) {
 
-        getPanda2().stopAllActions();
+        if (getPanda2() != null) {
+            getPanda2().stopAllActions();
+        }
         mode = "question";
         question = q;
         callback = cb;
