@@ -38,7 +38,7 @@ class TalkerMediaCallback implements PlayCallback {
 			}
 		}
 
-		if (msg.arg2 == 16) {
+		if (msg != null && msg.arg2 == 16) {
 
 			// 开始播放，添加对应动画
 			int talkAnimId = Panda.getAnimationId(Panda$PandaState.STATE_TALK);
