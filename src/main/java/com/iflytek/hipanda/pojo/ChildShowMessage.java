@@ -95,7 +95,7 @@ public class ChildShowMessage implements Serializable {
         if(to==null||to.isEmpty()){
             result=false;
         }
-        if(to.size()>0){
+        if(to!=null&&to.size()>0&&from!=null){
             ChildShowMessage to1=to.get(0);
             for(ChildShowMessage item:from){
                 if(!to1.getMsgid().equals(item.getMsgid())){
