@@ -63,8 +63,9 @@ public class MediaPlaybackController
 
     public void startProgressTimer()
     {
-        if(progressTimer == null)
-            progressTimer = new Timer();
+        if(progressTimer != null)
+            progressTimer.cancel();
+        progressTimer = new Timer();
         progressEnabled = true;
         progressTimer.schedule(new ProgressTimerTask(this), 0L, 200L);
     }
