@@ -171,6 +171,7 @@ public class RecorderService extends Service{
             sampleRate = 24000;
         else
             sampleRate = 16000;
+        i = AudioRecord.getMinBufferSize(sampleRate, 16, 2);
         bufferSize = i;
         try
         {
@@ -367,8 +368,11 @@ public class RecorderService extends Service{
                 audioRecord.release();
                 audioRecord = null;
             }
-            audioRecord.release();
-            audioRecord = null;
+            if(audioRecord != null)
+            {
+                audioRecord.release();
+                audioRecord = null;
+            }
             sendRecordingState();
         }
         finishService();
