@@ -339,11 +339,11 @@ public class FloatWindowService extends Service {
 			String playUrl = bundle.getString("push_url");
 			String playTagStr = intent.getExtras().getString("push_belong");
 
-			if (playTagStr.equals("music")) {
+			if ("music".equals(playTagStr)) {
 				pushTag = 10;
-			} else if (playTagStr.equals("story")) {
+			} else if ("story".equals(playTagStr)) {
 				pushTag = 2;
-			} else if (playTagStr.equals("poety")) {
+			} else if ("poety".equals(playTagStr)) {
 				pushTag = 1;
 			} else {
 				pushTag = 0;
