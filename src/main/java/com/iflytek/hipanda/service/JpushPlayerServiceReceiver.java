@@ -73,7 +73,7 @@ public class JpushPlayerServiceReceiver extends BroadcastReceiver {
 			if(!PandaMain.appRunning||PandaApp.getInstance().isInBackground()){
 			   String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			   try {
-				    JSONObject obj = new JSONObject(extra);
+				    JSONObject obj = new JSONObject(extra == null ? "" : extra);
 				    if(obj.getString("push_belong").equalsIgnoreCase("url")){				    
 					    Uri uri = Uri.parse( obj.getString("push_url") ); 
 					    Intent it = new Intent(Intent.ACTION_VIEW,uri);  
