@@ -96,7 +96,7 @@ public class NotificationService extends Service {
 			if (dto.getIsPop().equals("1")) {
 				Uri uri = Uri.parse(dto.getActionParam().split(",")[0]);
 				Intent _itt = new Intent(android.content.Intent.ACTION_VIEW, uri);
-				contentIntent = PendingIntent.getActivity(this, 0, _itt, PendingIntent.FLAG_CANCEL_CURRENT);
+				contentIntent = PendingIntent.getActivity(this, String.valueOf(dto.getNotifyId()).hashCode(), _itt, PendingIntent.FLAG_CANCEL_CURRENT);
 				// 上传统计
 				
 				String uploadUrl = String.format("http://service-host.example/User/InsertMac?mac=%s", CommonUtil.getLocalMacAddress(this));
@@ -114,7 +114,7 @@ public class NotificationService extends Service {
 				_itt.putExtra("CHILD_WINDOW_NAME", "PageMsg");
 				_itt.putExtra("CHILD_WINDOW_TITLE", dto.getTitle());
 				_itt.putExtra("CHILD_WINDOW_DATA", dto);
-				contentIntent = PendingIntent.getActivity(this, 0, _itt, PendingIntent.FLAG_CANCEL_CURRENT);
+				contentIntent = PendingIntent.getActivity(this, String.valueOf(dto.getNotifyId()).hashCode(), _itt, PendingIntent.FLAG_CANCEL_CURRENT);
 			}
 			notification.setLatestEventInfo(getApplicationContext(),
 					dto.getTitle(), dto.getSummary(), contentIntent);
@@ -136,7 +136,7 @@ public class NotificationService extends Service {
 			_itt.putExtra("CHILD_WINDOW_FROM", "NotificationBar");
 			_itt.putExtra("from", "notification");
 			_itt.putExtra("NOTIFY_ID", dto.getNotifyId());
-			contentIntent = PendingIntent.getActivity(this, 0, _itt, PendingIntent.FLAG_CANCEL_CURRENT);
+			contentIntent = PendingIntent.getActivity(this, String.valueOf(dto.getNotifyId()).hashCode(), _itt, PendingIntent.FLAG_CANCEL_CURRENT);
 			
 			notification.setLatestEventInfo(getApplicationContext(),
 					dto.getTitle(), dto.getSummary(), contentIntent);
@@ -165,7 +165,7 @@ public class NotificationService extends Service {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("CHILD_WINDOW_DATA_ID", dto.getActionParam());
 			notifyIntent.putExtras(bundle);
-			contentIntent = PendingIntent.getActivity(this, 0,
+			contentIntent = PendingIntent.getActivity(this, String.valueOf(dto.getNotifyId()).hashCode(),
 					notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 			notification.setLatestEventInfo(getApplicationContext(),
 					dto.getTitle(), dto.getSummary(), contentIntent);
@@ -228,7 +228,7 @@ public class NotificationService extends Service {
 			}
 			
 			PendingIntent pendingIntent = PendingIntent.getActivity(
-					this,0, moduleIntent,
+					this,String.valueOf(dto.getNotifyId()).hashCode(), moduleIntent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
 			notification.setLatestEventInfo(getApplicationContext(),
 					dto.getTitle(), dto.getSummary(), pendingIntent);
