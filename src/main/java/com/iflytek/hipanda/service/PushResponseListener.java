@@ -35,7 +35,7 @@ class PushResponseListener extends Listener {
             timerTask.notificationService.notifyHelper.saveNotifyTops(oldNotifyTops, newNotifyTops);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("BestAlbumFragment", e.getMessage());
+            Log.e("BestAlbumFragment", String.valueOf(e.getMessage()));
         }
     }
 
