@@ -50,7 +50,11 @@ public class DiaryManager {
 		try {
 			JSONArray array = new JSONArray(text);
 			for (int i = 0; i < array.length(); i++) {
-				records.add(DiaryRecord.fromJson(array.getJSONObject(i)));
+				try {
+					records.add(DiaryRecord.fromJson(array.getJSONObject(i)));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
