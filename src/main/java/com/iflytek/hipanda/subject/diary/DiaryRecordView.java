@@ -193,7 +193,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 		try {
 			if(player!=null && player.getState()==PLAY_STATE.PLAYING) {
 				playing = false;
-				player.setPaused(false);
+				player.setPaused(true);
 			}
 			if(recorder==null) {
 				recorder = new Recorder(new RecordCallback(this));
@@ -412,6 +412,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 		case R.id.play:
 			if(this.playing) {
 				this.pausePlayback();
+				this.playing = false;
 			} else {
 				resetProgress();
 				AudioSource as = new AudioSource(getContext(), this.diaryRecord.getPath());
