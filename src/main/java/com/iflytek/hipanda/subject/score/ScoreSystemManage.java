@@ -153,6 +153,7 @@ public class ScoreSystemManage {
 	}
 
 	public void notifyLevelUp(LevelUpState state) {
+		levelUpInProgress = state == LevelUpState.begin;
 		for (LevelUpListener listener : levelUpListeners) {
 			switch (state) {
 			case begin: {
