@@ -142,8 +142,9 @@ public class CommonUtil2 {
 	 */
 	public static String readFileToString(String path) {
 		final StringBuffer result = new StringBuffer();
+		BufferedReader bis = null;
 		try {
-			final BufferedReader bis = new BufferedReader(
+			bis = new BufferedReader(
 					new InputStreamReader(new FileInputStream(path), "UTF-8"));
 			String readLine = null;
 			while ((readLine = bis.readLine()) != null) {
@@ -155,6 +156,14 @@ public class CommonUtil2 {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bis != null) {
+				try {
+					bis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
