@@ -72,7 +72,7 @@ public class DownloadManager {
 		if (item.equals(current)) {
 			cancelCurrent = true;
 		} else if (queue.remove(item)) {
-			item.setDownloadStatus(MediaItem.DOWNLOAD_NONE);
+			forget(item);
 		}
 	}
 
@@ -97,7 +97,7 @@ public class DownloadManager {
 	/** Stops all downloads. */
 	public synchronized void clear() {
 		for (MediaItem item : queue) {
-			item.setDownloadStatus(MediaItem.DOWNLOAD_NONE);
+			forget(item);
 		}
 		queue.clear();
 		if (current != null) {
@@ -136,7 +136,11 @@ public class DownloadManager {
 					current = null;
 				}
 				finish(item, ok);
-				startNext();
+				synchronized (DownloadManager.this) {
+					if (current == null) {
+						startNext();
+					}
+				}
 			}
 		}.start();
 	}
@@ -222,6 +226,21 @@ public class DownloadManager {
 					} else {
 						l.onDownloadRemoved(item, byUser);
 					}
+				}
+			}
+		});
+	}
+
+	private void forget(final MediaItem item) {
+		item.setDownloadStatus(MediaItem.DOWNLOAD_NONE);
+		ChannelData channel = PandaApp.getDataCenter(null).getSubject(item.getSubject());
+		channel.getDownloadList().remove(item);
+		channel.saveDownloads();
+		post(new Runnable() {
+			@Override
+			public void run() {
+				for (DownloadListener l : new ArrayList<DownloadListener>(listeners)) {
+					l.onDownloadRemoved(item, true);
 				}
 			}
 		});
