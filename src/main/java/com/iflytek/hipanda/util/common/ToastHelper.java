@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 public class ToastHelper {
 	private static Context context = null;
 	private static Toast toast = null;
+	private static boolean textToast = false;
 
 	public static void init(Context ctx, boolean debugMode) {
 		context = ctx.getApplicationContext();
@@ -67,6 +68,7 @@ public class ToastHelper {
 			toast = new Toast(c);
 			toast.setDuration(Toast.LENGTH_SHORT);
 			toast.setView(view);
+			textToast = false;
 			toast.show();
 		} else {
 			showText(c, c.getString(resId));
@@ -79,8 +81,9 @@ public class ToastHelper {
 	}
 
 	private static void showText(Context c, String text) {
-		if (toast == null || toast.getView() == null) {
+		if (toast == null || !textToast || toast.getView() == null) {
 			toast = Toast.makeText(c, text, Toast.LENGTH_SHORT);
+			textToast = true;
 		} else {
 			toast.setText(text);
 		}
