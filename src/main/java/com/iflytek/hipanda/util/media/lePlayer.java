@@ -36,6 +36,7 @@ public class lePlayer {
 	private MediaPlayer mediaPlayer = null;
 	private TextToSpeech tts = null;
 	private boolean ttsReady = false;
+	private boolean ttsFailed = false;
 	private String pendingText = null;
 	private volatile PlayState state = PlayState.Free;
 	private PlayerListener listener = null;
@@ -177,6 +178,7 @@ public class lePlayer {
 				@Override
 				public void onInit(int status) {
 					ttsReady = status == TextToSpeech.SUCCESS;
+					ttsFailed = !ttsReady;
 					if (!ttsReady) {
 						fail("tts unavailable");
 					} else if (pendingText != null) {
@@ -227,6 +229,8 @@ public class lePlayer {
 			});
 		} else if (ttsReady) {
 			speakNow(text);
+		} else if (ttsFailed) {
+			fail("tts unavailable");
 		} else {
 			pendingText = text;
 		}
