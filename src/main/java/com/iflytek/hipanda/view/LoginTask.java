@@ -1,5 +1,6 @@
 package com.iflytek.hipanda.view;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.duowan.mobile.netroid.RequestQueue;
@@ -29,7 +30,7 @@ class LoginTask extends AsyncTask<String, Integer, Boolean> {
         if ( params != null && params.length == 2 ) {
             // 请求服务
             String requestUrl = String
-                    .format( "http://api.example/User/Login?login=%s&pwd=%s&ver=10", params[0], params[1] );
+                    .format( "http://api.example/User/Login?login=%s&pwd=%s&ver=10", Uri.encode( params[0] ), Uri.encode( params[1] ) );
             StringRequest request = new StringRequest( requestUrl, new LoginCallback( this ) );
             request.addHeader( "Accept-Encoding", "gzip, deflate" );
             RequestQueue mQueue = Netroid.newRequestQueue( window );
