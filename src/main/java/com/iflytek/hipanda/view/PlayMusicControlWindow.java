@@ -474,6 +474,8 @@ public class PlayMusicControlWindow extends UmengActivity implements
 			// 初始化最近播放
 			playListAdapter = new MusicListAdapter(this, PandaApplication.SystemPlayList);
 			playList.setAdapter(playListAdapter);
+			playList.setOnItemClickListener(new PlaylistItemClickListener(this));
+			return;
 		}	
 		
 		String today = CommonUtil.format(new Date(), "yyyy-MM-dd");
