@@ -93,7 +93,7 @@ public class PayedAlbumListFragment extends BaseFragment implements
 									mAdapter.notifyDataSetChanged();
 								}
 							} catch (Exception ex) {
-								Log.e("BestAlbumFragment", ex.getMessage());
+								Log.e("BestAlbumFragment", String.valueOf(ex.getMessage()));
 							}
 						}
 
