@@ -85,7 +85,7 @@ public class RecommendBestAlbumFragment extends BaseFragment implements IMusicBa
 					gridView.setOnItemClickListener(new RecommendBestAlbumFragment$ItemClickListener(RecommendBestAlbumFragment.this));
 
 				} catch (Exception e) {
-					Log.e("BestAlbumFragment", e.getMessage());
+					Log.e("BestAlbumFragment", String.valueOf(e.getMessage()));
 				}
 
 			}
