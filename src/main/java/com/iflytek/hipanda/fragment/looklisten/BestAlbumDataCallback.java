@@ -45,7 +45,7 @@ class BestAlbumDataCallback extends Listener<String> {
 			fragment.adapter.setPage(fragment.bestAlbumDTOList);
 			fragment.adapter.notifyDataSetChanged();
 		} catch (Exception e) {
-			Log.e("BestAlbumFragment", e.getMessage());
+			Log.e("BestAlbumFragment", String.valueOf(e.getMessage()));
 		}
 	}
 
