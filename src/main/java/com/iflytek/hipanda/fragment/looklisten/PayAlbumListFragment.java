@@ -97,7 +97,7 @@ public class PayAlbumListFragment extends BaseFragment implements
 								mAdapter.notifyDataSetChanged();
 							}
 						} catch (Exception ex) {
-							Log.e("BestAlbumFragment", ex.getMessage());
+							Log.e("BestAlbumFragment", String.valueOf(ex.getMessage()));
 						}
 					}
 
