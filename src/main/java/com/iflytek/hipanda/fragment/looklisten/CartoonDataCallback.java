@@ -39,7 +39,7 @@ class CartoonDataCallback extends Listener<String> {
 				fragment.grid.setOnItemClickListener(new CartoonItemClickListener(fragment));
 			}
 		} catch (Exception e) {
-			Log.e("BestAlbumFragment", e.getMessage());
+			Log.e("BestAlbumFragment", String.valueOf(e.getMessage()));
 		}
 	}
 
