@@ -63,7 +63,7 @@ class FoundRequestListener extends p {
 				}
 			}
 		} catch (Exception e) {
-			Log.e("RecommendmoreFragment", e.getMessage());
+			Log.e("RecommendmoreFragment", String.valueOf(e.getMessage()));
 		}
 	}
 
