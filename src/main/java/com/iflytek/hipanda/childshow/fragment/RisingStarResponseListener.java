@@ -90,7 +90,7 @@ class RisingStarResponseListener extends com.duowan.mobile.netroid.p{
 			/* Notify the adapter, the data changed */
 			fragment.adapter.notifyDataSetChanged();
 		} catch (Exception e) {
-            Log.e("RecommendmoreFragment", e.getMessage());
+            Log.e("RecommendmoreFragment", String.valueOf(e.getMessage()));
         }		
 		
 		
