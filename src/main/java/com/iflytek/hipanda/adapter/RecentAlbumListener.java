@@ -39,7 +39,7 @@ class RecentAlbumListener extends Listener<String> {
                 APPSettingHelper.setBoolean(fragment.context, "is_cache_key_rec_RECENT", true);
             }
         } catch (Exception e) {
-            Log.e("BestAlbumFragment", e.getMessage());
+            Log.e("BestAlbumFragment", String.valueOf(e.getMessage()));
         }
     }
 
