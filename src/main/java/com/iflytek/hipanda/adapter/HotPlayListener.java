@@ -42,7 +42,7 @@ class HotPlayListener extends Listener<String> {
             }
             LogUtils.logi(RecommendListViewAdapter.TAG, "hitlist:  "+ response);
         } catch (Exception e) {
-            Log.e("BestAlbumFragment", e.getMessage());
+            Log.e("BestAlbumFragment", String.valueOf(e.getMessage()));
         }
     }
 
