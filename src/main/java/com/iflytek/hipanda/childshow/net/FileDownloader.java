@@ -22,7 +22,7 @@ public class FileDownloader {
 	 */
 	public static boolean download(String url, String filePath) {
 		File file = new File(filePath);
-		File tempFile = new File(filePath + ".tmp");
+		File tempFile = new File(filePath + "." + Thread.currentThread().getId() + ".tmp");
 		HttpURLConnection conn = null;
 		InputStream in = null;
 		OutputStream out = null;
