@@ -67,6 +67,7 @@ class ActivityDetailListener implements ResponseListener {
 					}
 
 					window.copyList(window.activityList, foundList);
+					window.activityAdapter.notifyDataSetChanged();
 
 					if (fileName != null && newFileName != null) {
 						if (window.activityList.size() > 0
@@ -121,6 +122,7 @@ class ActivityDetailListener implements ResponseListener {
 					}
 
 					window.copyList(window.videoList, foundList);
+					window.videoAdapter.notifyDataSetChanged();
 
 					if (fileName != null && newFileName != null) {
 						if (window.videoList.size() > 0

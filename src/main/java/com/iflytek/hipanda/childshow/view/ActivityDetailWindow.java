@@ -38,7 +38,7 @@ public class ActivityDetailWindow extends UmengFragmentActivity implements andro
     TextView likeCountView, favCountView;
     TextView currentTimeView, totalTimeView;
     private XListView activityListView, videoListView;
-    private ActivityFoundAdapter activityAdapter, videoAdapter;
+    ActivityFoundAdapter activityAdapter, videoAdapter;
     ArrayList<FoundInfoEntity> activityList, videoList;
     ViewPager viewPager;
     private View activityPage, videoPage, likeView, favView, continueView;
