@@ -170,4 +170,44 @@ public class RecordingTest {
 			assertTrue(left.getRecordID() != draft.getRecordID());
 		}
 	}
+
+	@Test
+	public void aRenamedDraftStillPlays() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a recording kept as a draft, as RecordWindow keeps it
+		File file = new File(StoragePaths.userRecordDir, "userRecord1403000000000.mp3");
+		file.getParentFile().mkdirs();
+		java.nio.file.Files.write(file.toPath(), new byte[3200]);
+		RecordInfoEntity draft = new RecordInfoEntity();
+		draft.setRecordName("WindSong");
+		draft.setRecordFileName(file.getName());
+		draft.setCreateTime(System.currentTimeMillis());
+		RecordInfoDao dao = new RecordInfoDao(RuntimeEnvironment.getApplication());
+		dao.insert(draft);
+
+		// my show's drafts: the draft renamed, then tapped to play
+		FragmentActivity main = showTab();
+		main.findViewById(R.id.main_bar_image_right).performClick();
+		Activity myShow = StartApp.follow(shadowOf(main).getNextStartedActivity(), 300);
+		myShow.findViewById(R.id.btn_drafts).performClick();
+		ListView drafts = (ListView) myShow.findViewById(R.id.list_records);
+		int row = 0;
+		while (!"WindSong".equals(text(drafts, row, R.id.record_list_item_record_name))) {
+			row++;
+		}
+		int count = drafts.getAdapter().getCount();
+		drafts.getAdapter().getView(row, null, drafts).findViewById(R.id.record_list_item_edit_layout).performClick();
+		View menu = ((RecordOperationPopup) ReflectionHelpers.getField(myShow, "recordPopup")).getContentView();
+		menu.findViewById(R.id.panda_popup_menu_cancle_btn).performClick(); // rename
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) dialog.findViewById(R.id.rename_edit)).setText("BreezeSong");
+		dialog.findViewById(R.id.rename_save_btn).performClick();
+		StartApp.settle(300);
+		drafts.performItemClick(drafts.getAdapter().getView(row, null, drafts), row, row);
+		StartApp.settle(300);
+
+		assertEquals(count, drafts.getAdapter().getCount()); // still listed: its file was found
+		assertEquals("BreezeSong", text(drafts, row, R.id.record_list_item_record_name));
+		assertTrue(file.exists());
+	}
 }
