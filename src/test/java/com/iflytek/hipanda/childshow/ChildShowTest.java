@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
@@ -222,6 +223,40 @@ public class ChildShowTest {
 		player.findViewById(R.id.pa_sharebutblank).performClick(); // praised already: no second praise
 		StartApp.settle(1000);
 		assertEquals(praises + 1, entry.getLongValue("praisecount"));
+	}
+
+	@Test
+	public void aCommentWrittenAfterAReplyIsNoReply() {
+		JSONObject other = new JSONObject(); // another child's comment on Little Star, as the server keeps it
+		other.put("guid", "c-star");
+		other.put("resid", "s-1");
+		other.put("masteruid", "2002");
+		other.put("mastername", "Lele");
+		other.put("content", "Twinkle!");
+		other.put("createtime", "2014-07-02 09:00:00");
+		StartApp.host().data().getJSONArray("showComments").add(other);
+		Activity player = openTheMostPlayed();
+		StartApp.settle(1500);
+		ListView comments = (ListView) player.findViewById(R.id.commentList);
+		comments.getAdapter().getView(0, null, comments).findViewById(R.id.comments_content_comment_response_icon)
+				.performClick();
+		comments.getAdapter().getView(0, null, comments).findViewById(R.id.comments_content_comment_edit_icon)
+				.performClick(); // a reply to Lele
+		send("Thank you!");
+		player.findViewById(R.id.record_share_layout).performClick(); // then the play bar's comment button
+		send("I sing it too!");
+		JSONArray kept = StartApp.host().data().getJSONArray("showComments");
+		assertEquals("2002", kept.getJSONObject(kept.size() - 2).getString("slaveruid")); // the reply
+		assertEquals("", kept.getJSONObject(kept.size() - 1).getString("slaveruid")); // the comment: to no one
+		assertEquals("Dudu", text(comments, 2, R.id.comments_content_nick_name));
+	}
+
+	/** Writes this in the comment dialog shown and sends it. */
+	private static void send(String comment) {
+		CommentInputDialog input = (CommentInputDialog) ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.panda_input_dialog_input)).setText(comment);
+		input.findViewById(R.id.panda_input_dialog_submit).performClick();
+		StartApp.settle(1500);
 	}
 
 	/** Logs in, opens the most played list and its first entry's page, as the parent does. */
