@@ -44,7 +44,7 @@ class HitListFragment$MyMusicDownloadReceiver extends BroadcastReceiver {
                 fragment.adapter.notifyDataSetChanged();
             }
         }
-        else if (intent.getAction().equals("com.iflytek.MusicPlayStartPrepared")) {
+        else if (intent.getAction().equals("com.iflytek.MusicPlayStartPrepared") && fragment.hitDatas != null) {
             fragment.updatePlayCursor(PandaApplication.getCurMusic());
         }
     }
