@@ -61,10 +61,14 @@ public class ChildMessageAdapter extends BaseAdapter {
 					sb.append(context.getString(R.string.commend));
 				}
 			}
-			leftNameTV.setText(child.getResource0().getResName());
+			if (child.getResource0() != null) {
+				leftNameTV.setText(child.getResource0().getResName());
+			}
 			
 			typeTV.setText(sb.toString());
-			rightNameTV.setText(child.getResource1().getResName());
+			if (child.getResource1() != null) {
+				rightNameTV.setText(child.getResource1().getResName());
+			}
 			leftNameTV.setOnClickListener(new ChildNameClickListener(this, position));
 			rightNameTV.setOnClickListener(new ChildResNameClickListener(this, position));
 		}
