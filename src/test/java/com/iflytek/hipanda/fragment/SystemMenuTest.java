@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -130,6 +132,28 @@ public class SystemMenuTest {
 		JSONObject user = StartApp.host().data().getJSONArray("users").getJSONObject(0);
 		assertEquals("bamboo456", user.getString("pwd"));
 		user.put("pwd", "panda123"); // the other tests log in with it
+	}
+
+	@Test
+	public void userInfoEditedByALoggedInUserIsKeptByTheServer() {
+		login("parent@example.com", "panda123");
+		Activity screen = open("userInfo");
+		screen.findViewById(R.id.linearNickName).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 萌萌哒
+		screen.findViewById(R.id.linearBirthday).performClick();
+		int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 3;
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, 4, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartApp.settle(200);
+		screen.findViewById(R.id.butLog).performClick(); // save
+		StartApp.settle(1500);
+		JSONObject user = StartApp.host().data().getJSONArray("users").getJSONObject(0);
+		assertEquals("萌萌哒", user.getString("name"));
+		assertEquals(year + "-05-01", user.getString("birthday"));
+		assertEquals("萌萌哒", APPSettingHelper.getIt(screen).getUserDTO().getName());
+		user.put("name", "Dudu"); // the other tests log in as Dudu, born 2011
+		user.put("birthday", "2011-05-01");
 	}
 
 	@Test
