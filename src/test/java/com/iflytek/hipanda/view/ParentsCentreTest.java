@@ -34,7 +34,9 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -136,6 +138,27 @@ public class ParentsCentreTest {
 		StartApp.settle(500);
 		assertNull(shadowOf(search).getNextStartedActivity());
 		assertEquals("The Brave Little Panda", PandaApplication.CurrentMusic.getName());
+	}
+
+	@Test
+	public void aFoundTrackFavouritedJustBeforeLeavingTheSearchIsStored() {
+		ParentsCentre.login();
+		Activity main = StartApp.follow(new Intent(app, MainWindow.class), 800);
+		main.findViewById(R.id.title_buttion_search_music).performClick();
+		ActivityController<MusicBarWindow> screen = Robolectric.buildActivity(MusicBarWindow.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		Activity search = screen.get();
+		ListView results = search.findViewById(R.id.listViewTip);
+		find(search, "boat");
+		until(() -> results.getChildCount() > 0, 5000);
+		results.getChildAt(0).findViewById(R.id.collectLayout).performClick(); // the row's actions
+		StartApp.settle(200);
+		results.getChildAt(0).findViewById(R.id.bestAlbumItemMiddleLayout).performClick(); // favourite
+		search.onBackPressed(); // the parent leaves before the server answers
+		screen.pause().stop().destroy();
+		until(() -> String.valueOf(StartApp.host().data().get("favourites")).contains("s-1013"), 5000);
+		StartApp.settle(1000); // the answer comes to the closed screen
+		assertTrue(String.valueOf(StartApp.host().data().get("favourites")).contains("s-1013"));
 	}
 
 	/** The search screen, as the parents' centre's title button opens it. */
