@@ -24,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -193,6 +194,29 @@ public class PandaSceneTest {
 		assertEquals("倒计时: 1首", info.getText().toString());
 		assertTrue(untilExit(() -> main.get().isFinishing(), 10000));
 		assertEquals("倒计时: 0 / 1首", info.getText().toString());
+	}
+
+	@Test
+	public void sleepStoriesUntickedInPickingStayUntickedAcrossTheTabs() {
+		main = open("CHILD_MODE_MOUDLE_SLEEP", SleepModuleBackgroundLayer.class);
+		SleepModuleBackgroundLayer sleep = (SleepModuleBackgroundLayer) PandaScene.getInstance().getBackgroundLayer();
+		assertTrue(until(() -> field(sleep, "mParentSettingView") != null, 10000));
+		View settings = field(sleep, "mParentSettingView");
+		ListView list = settings.findViewById(R.id.parent_setting_story_list);
+		assertTrue(until(() -> list.getAdapter().getCount() == 2 && settings.getVisibility() == View.VISIBLE, 10000));
+
+		// the parents pick stories: both of the playlist are ticked; they untick the first, look at the downloaded
+		// ones and come back
+		settings.findViewById(R.id.btn_pick_story).performClick();
+		assertTrue(until(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2, 10000));
+		list.getChildAt(0).findViewById(R.id.parent_setting_list_item_selectionbox).performClick();
+		settings.findViewById(R.id.btn_downloaded_story).performClick();
+		settings.findViewById(R.id.btn_recommended_story).performClick();
+		assertTrue(until(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2, 10000));
+		assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.parent_setting_list_item_selectionbox)).isChecked());
+		assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.parent_setting_list_item_selectionbox)).isChecked());
+		settings.findViewById(R.id.parent_setting_confirm).performClick(); // the playlist: the ticked story
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	@Test
