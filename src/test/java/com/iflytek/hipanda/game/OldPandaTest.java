@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.iflytek.hipanda.PandaApp;
@@ -29,10 +34,13 @@ import com.iflytek.hipanda.game.view.TextPopup;
 import com.iflytek.hipanda.platform.PandaScenes;
 import com.iflytek.hipanda.platform.main.control.ButtonSprite;
 import com.iflytek.hipanda.service.FloatWindowService;
+import com.iflytek.hipanda.subject.register.ActivityRegister;
 import com.iflytek.hipanda.subject.score.ChallengeView;
 import com.iflytek.hipanda.subject.score.CongratulationView;
 import com.iflytek.hipanda.util.media.lePlayer.PlayState;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -239,6 +247,32 @@ public class OldPandaTest {
 		assertTrue(done != before);
 		StartApp.settle(200); // it enters the scene and shows the score
 		return done;
+	}
+
+	@Test
+	public void aPhotoChosenForTheChildShowsInTheScenesEmptyFrame() {
+		PandaMain main = wake(); // the child has no photo yet: the scene's frame is empty
+		PandaApp.getUserInfo().clear();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13912345670");
+		Robolectric.buildActivity(ActivityRegister.class, new Intent().putExtra("login_fragment", true)).setup().get()
+				.findViewById(R.id.btn_forget_password).performClick(); // the parent logs in with the phone's number
+		StartApp.settle(1500);
+		// and edits the child's info: a name, and a photo of the gallery, cropped; then saves it
+		ActivityRegister info = Robolectric.buildActivity(ActivityRegister.class).setup().get();
+		info.findViewById(R.id.edit).performClick();
+		((EditText) info.findViewById(R.id.name)).setText("Xiaoming");
+		info.findViewById(R.id.avatar).performClick();
+		Bitmap photo = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+		Uri picked = Uri.parse("content://media/external/images/media/1");
+		shadowOf(info.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", photo));
+		info.findViewById(R.id.logout).performClick();
+		StartApp.settle(1500);
+		assertNotNull(main.gameScene.getBackgroundLayer().getChildByTag(1001)); // the frame shows the photo
 	}
 
 	@Test
