@@ -60,7 +60,7 @@ class AlbumNotificationListener extends Listener {
                     intent1.putExtras(bd);
                     String contentTitle = notifyTop.getTitle();
                     String contentSummary = notifyTop.getSummary();
-                    PendingIntent pi = PendingIntent.getActivity(notificationService, 0,
+                    PendingIntent pi = PendingIntent.getActivity(notificationService, String.valueOf(notifyTop.getNotifyId()).hashCode(),
                             intent1,
                             PendingIntent.FLAG_CANCEL_CURRENT);
                     notification.setLatestEventInfo(notificationService.getApplicationContext(), contentTitle, contentSummary, pi);
