@@ -1,6 +1,7 @@
 package com.iflytek.hipanda.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,14 @@ public class PushAndFloatTest {
 		assertEquals(PlayState.Playing, service.getPlayState());
 		assertTrue(controller.getNowPlayingText().startsWith("正在播放：Pushed ")); // the pushed list, first in its channel
 		assertEquals(10, controller.getChannel());
+	}
+
+	@Test
+	public void openedNotificationWithoutExtraDataOpensNothing() {
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+				.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7)); // a plain notification: no extra data
+		StartApp.settle(300);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
