@@ -13,6 +13,8 @@ import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
 import com.iflytek.hipanda.application.PandaApplication;
@@ -163,6 +165,31 @@ public class PlaybackTest {
 		assertEquals("Summer songs", title.getText().toString());
 		WebView web = find(page.getWindow().getDecorView());
 		assertEquals("http://app.example/page/summer.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void eachOfTwoNotificationsOfOnePollOpensItsPage() throws Exception {
+		JSONArray notifies = StartApp.host().data().getJSONArray("msgNotifies");
+		JSONObject autumn = (JSONObject) notifies.getJSONObject(0).clone();
+		autumn.put("NotifyId", "202");
+		autumn.put("Title", "Autumn songs");
+		autumn.put("ActionParam", "http://app.example/page/autumn.html,0");
+		notifies.add(autumn); // a second page message in the same poll
+		try {
+			MessageNotifyHelper seen = new MessageNotifyHelper(app);
+			seen.saveNotifyTops(seen.getNotifyTops(), null);
+			app.startService(new Intent(app, NotificationService.class));
+			NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			long end = System.currentTimeMillis() + 5000;
+			while (shadowOf(manager).getAllNotifications().size() < 2 && System.currentTimeMillis() < end)
+				StartApp.settle(200);
+			shadowOf(manager).getNotification(201).contentIntent.send(); // the child taps the first one
+			Activity page = StartApp.follow(shadowOf(app).getNextStartedActivity(), 1000);
+			TextView title = page.findViewById(com.iflytek.hipanda.R.id.titleTextView);
+			assertEquals("Summer songs", title.getText().toString());
+		} finally {
+			notifies.remove(autumn);
+		}
 	}
 
 	private static WebView find(View v) {
