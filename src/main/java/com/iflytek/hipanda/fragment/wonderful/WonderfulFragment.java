@@ -166,7 +166,7 @@ public class WonderfulFragment extends BaseFragment implements
                 status = false;
             }
         } catch (Exception ex) {
-            Log.e("WONDERFULFRAGMENT", ex.getMessage());
+            Log.e("WONDERFULFRAGMENT", String.valueOf(ex.getMessage()));
             status = false;
         }
 
