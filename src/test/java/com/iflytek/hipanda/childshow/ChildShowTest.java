@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issues 11, 17: the kids' show lists, an activity's detail with its comments, the top player, the messages. */
+/** The kids' show lists, an activity's detail with its comments, the top player, the messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildShowTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issues 11, 17: my show's photos (one taken and uploaded, one deleted) and an uploaded recording renamed. */
+/** My show's photos (one taken and uploaded, one deleted) and an uploaded recording renamed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShowTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issues 11, 18: a recording made in RecordWindow, saved with its length, uploaded and listed; two in a row; a draft deleted. */
+/** A recording made in RecordWindow, saved with its length, uploaded and listed; two in a row; a draft deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
 

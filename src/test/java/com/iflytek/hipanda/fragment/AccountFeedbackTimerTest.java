@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9: registration, feedback and the sleep timer through SystemMenuWindow. */
+/** Registration, feedback and the sleep timer through SystemMenuWindow. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFeedbackTimerTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issues 9, 17: hot-play charts, the wonderful page (banner, partner apps), the messages, activation codes. */
+/** Hot-play charts, the wonderful page (banner, partner apps), the messages, activation codes. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsAndWonderfulTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issues 9, 17: the system menu's screens (login, password, avatar, settings, points, apps), in SystemMenuWindow. */
+/** The system menu's screens (login, password, avatar, settings, points, apps), in SystemMenuWindow. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMenuTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 8: the parents' centre as it starts: first-run help and age choice, changing the age, parent mode. */
+/** The parents' centre as it starts: first-run help and age choice, changing the age, parent mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentsCentreStartTest {
 

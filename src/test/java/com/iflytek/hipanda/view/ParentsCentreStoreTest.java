@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Issue 8: keeping in the parents' centre: downloads, and albums exchanged for points. */
+/** Keeping in the parents' centre: downloads, and albums exchanged for points. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp") // a screen tall enough for the album's art and all its tracks
 public class ParentsCentreStoreTest {

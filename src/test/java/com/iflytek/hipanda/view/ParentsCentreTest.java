@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issues 8, 17: listening in the parents' centre (albums, an album's tracks, favourites, search), from MainWindow. */
+/** Listening in the parents' centre (albums, an album's tracks, favourites, search), from MainWindow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp") // a screen tall enough for the album's art and all its tracks
 public class ParentsCentreTest {

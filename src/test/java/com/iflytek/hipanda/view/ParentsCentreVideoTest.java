@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8: the cartoons of the parents' centre, from MainWindow's look/listen tab to the video player. */
+/** The cartoons of the parents' centre, from MainWindow's look/listen tab to the video player. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentsCentreVideoTest {
 

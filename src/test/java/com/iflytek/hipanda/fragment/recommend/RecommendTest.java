@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issues 9, 17: the recommend page in MainWindow (its banners and each kind of section) and day-day fuel. */
+/** The recommend page in MainWindow (its banners and each kind of section) and day-day fuel. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 
