@@ -256,7 +256,7 @@ public class DownloadListFragment extends BaseFragment implements
                 return false;
             }
         });
-        clickWorker = new DownloadListFragmentClosure3(this);
+        clickWorker = new DownloadListItemClickListener(this);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.iflytek.MESSAGE_DownloadMusicFinish");
@@ -271,7 +271,7 @@ public class DownloadListFragment extends BaseFragment implements
     final void showRedownloadDialog(Music music)
     {
         DialogHelper.getIt(getActivity()).GetRedownloadDialog()
-                .setButtonListener(new DownloadListFragmentClosure4(this, music));
+                .setButtonListener(new RedownloadDialogListener(this, music));
     }
 
     final void playAudios(int position)
@@ -630,7 +630,7 @@ public class DownloadListFragment extends BaseFragment implements
                 params.put("guid", sb.toString());
                 params.put("iscollect", "true");
                 XBAPIHelper.postFavourite(params,
-                        new DownloadListFragmentClosure5(this), getActivity());
+                        new DownloadListCollectAllCallback(this), getActivity());
                 adapter.notifyDataSetChanged();
                 popupMenu.dismiss();
                 break;

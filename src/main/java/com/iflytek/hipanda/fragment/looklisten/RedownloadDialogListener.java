@@ -11,12 +11,12 @@ import com.iflytek.hipanda.common.TipMsgHelper;
 import com.iflytek.hipanda.pojo.DownloadTask;
 import com.iflytek.hipanda.pojo.Music;
 
-class DownloadListFragmentClosure4 implements DialogHelper.DialogBtnListener
+class RedownloadDialogListener implements DialogHelper.DialogBtnListener
 {
 	final DownloadListFragment fragment;
 	private final Music dto;
 
-	DownloadListFragmentClosure4(DownloadListFragment fragment, Music dto)
+	RedownloadDialogListener(DownloadListFragment fragment, Music dto)
 	{
 		this.fragment = fragment;
 		this.dto = dto;

@@ -7,11 +7,11 @@ import com.iflytek.hipanda.pojo.Music;
 
 import java.sql.SQLException;
 
-class DownloadListFragmentClosure3x2 extends Listener {
-    final DownloadListFragmentClosure3 outer;
+class DownloadListUnfavouriteCallback extends Listener {
+    final DownloadListItemClickListener outer;
     private final Music music;
 
-    DownloadListFragmentClosure3x2(DownloadListFragmentClosure3 closure, Music dto) {
+    DownloadListUnfavouriteCallback(DownloadListItemClickListener closure, Music dto) {
         super();
         outer = closure;
         music = dto;

@@ -8,11 +8,11 @@ import com.iflytek.hipanda.pojo.Music;
 
 import java.sql.SQLException;
 
-class DownloadListFragmentClosure5 extends Listener
+class DownloadListCollectAllCallback extends Listener
 {
 	final DownloadListFragment fragment;
 
-	DownloadListFragmentClosure5(DownloadListFragment fragment)
+	DownloadListCollectAllCallback(DownloadListFragment fragment)
 	{
 		this.fragment = fragment;
 	}

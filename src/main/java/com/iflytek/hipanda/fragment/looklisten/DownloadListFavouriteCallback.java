@@ -8,11 +8,11 @@ import com.iflytek.hipanda.pojo.Music;
 
 import java.sql.SQLException;
 
-class DownloadListFragmentClosure3x1 extends Listener {
-    final DownloadListFragmentClosure3 outer;
+class DownloadListFavouriteCallback extends Listener {
+    final DownloadListItemClickListener outer;
     private final Music music;
 
-    DownloadListFragmentClosure3x1(DownloadListFragmentClosure3 closure, Music dto) {
+    DownloadListFavouriteCallback(DownloadListItemClickListener closure, Music dto) {
         super();
         outer = closure;
         music = dto;

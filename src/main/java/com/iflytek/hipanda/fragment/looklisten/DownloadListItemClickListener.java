@@ -14,11 +14,11 @@ import com.iflytek.hipanda.pojo.Music;
 import java.util.HashMap;
 import java.util.Map;
 
-class DownloadListFragmentClosure3 implements ItemClickListener2
+class DownloadListItemClickListener implements ItemClickListener2
 {
 	final DownloadListFragment fragment;
 
-	DownloadListFragmentClosure3(DownloadListFragment fragment)
+	DownloadListItemClickListener(DownloadListFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -46,14 +46,14 @@ class DownloadListFragmentClosure3 implements ItemClickListener2
 					map.put("uid", APPSettingHelper.User.getUid());
 					map.put("guid", music.getId());
 					map.put("iscollect", "true");
-					XBAPIHelper.postFavourite(map, new DownloadListFragmentClosure3x1(this, music), fragment.getActivity());
+					XBAPIHelper.postFavourite(map, new DownloadListFavouriteCallback(this, music), fragment.getActivity());
 					return;
 				}
 				Map<String, String> map = new HashMap<>();
 				map.put("uid", APPSettingHelper.User.getUid());
 				map.put("guid", music.getId());
 				map.put("iscollect", "false");
-				XBAPIHelper.postFavourite(map, new DownloadListFragmentClosure3x2(this, music), fragment.getActivity());
+				XBAPIHelper.postFavourite(map, new DownloadListUnfavouriteCallback(this, music), fragment.getActivity());
 
 				return;
 			}
