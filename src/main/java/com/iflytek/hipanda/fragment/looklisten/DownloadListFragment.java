@@ -78,7 +78,7 @@ public class DownloadListFragment extends BaseFragment implements
     private int index = 0;
 
     int currentType; // 点击类型（1音频，2视频）
-    DownloadListFragment$MyMusicReceiver musicReceiver;
+    DownloadListMusicReceiver musicReceiver;
     private View downloadingBar;
     private TextView downloadingTipTextView;
 
@@ -262,7 +262,7 @@ public class DownloadListFragment extends BaseFragment implements
         filter.addAction("com.iflytek.MESSAGE_DownloadMusicFinish");
         filter.addAction("com.iflytek.MESSAGE_DownloadMusicOnPreExecute");
         filter.addAction("com.iflytek.MusicPlayStartPrepared");
-        musicReceiver = new DownloadListFragment$MyMusicReceiver(this);
+        musicReceiver = new DownloadListMusicReceiver(this);
         getActivity().registerReceiver(musicReceiver, filter);
 
         return v;

@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.pojo.Music;
 
-class DownloadListFragment$MyMusicReceiver extends BroadcastReceiver
+class DownloadListMusicReceiver extends BroadcastReceiver
 {
     final DownloadListFragment fragment;
 
-    DownloadListFragment$MyMusicReceiver(DownloadListFragment fragment)
+    DownloadListMusicReceiver(DownloadListFragment fragment)
     {
         this.fragment = fragment;
     }
