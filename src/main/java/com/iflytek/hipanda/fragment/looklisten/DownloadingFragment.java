@@ -58,7 +58,7 @@ public class DownloadingFragment extends BaseFragment implements android.view.Vi
 	AppNotify appNotify;
 	DownloadTaskAdapter adapter ;
 	ItemClickListener2 clickWorker ;
-	DownloadingFragment$MyMusicDownloadReceiver musicReceiver;
+	DownloadingProgressReceiver musicReceiver;
 	PopupMenu popupMenu ;
 	boolean pauseAll = false;   // 是否暂停下载
 	private ServiceConnection conn = new ServiceConnection() {
@@ -406,7 +406,7 @@ public class DownloadingFragment extends BaseFragment implements android.view.Vi
 		filter.addAction("com.iflytek.MESSAGE_DownloadMusicOnPreExecute");
 		// 注册Action
 		filter.addAction("com.iflytek.MESSAGE_DownloadingError");
-		musicReceiver = new DownloadingFragment$MyMusicDownloadReceiver(this);
+		musicReceiver = new DownloadingProgressReceiver(this);
 		getActivity().registerReceiver(musicReceiver, filter);
 		
 		return v;

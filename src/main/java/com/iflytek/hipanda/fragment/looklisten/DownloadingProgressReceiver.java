@@ -10,10 +10,10 @@ import com.iflytek.hipanda.pojo.DownloadTask;
 /**
  * 我的音乐页缓存广播
  */
-class DownloadingFragment$MyMusicDownloadReceiver extends BroadcastReceiver {
+class DownloadingProgressReceiver extends BroadcastReceiver {
 	DownloadingFragment fragment;
 
-	DownloadingFragment$MyMusicDownloadReceiver(DownloadingFragment fragment){
+	DownloadingProgressReceiver(DownloadingFragment fragment){
 		this.fragment = fragment;
 	}
 
