@@ -90,7 +90,7 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 	private TextView albumName;
 	private ImageView imageViewBanner;
 	ListView listviewSong;
-	PayAlbumDetailFragment$MyMusicDownloadReceiver musicReceiver;
+	PayAlbumDetailDownloadReceiver musicReceiver;
 	
 	ItemClickListener2 clickWorker;
 	
@@ -583,7 +583,7 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 		mIntentFilter.addAction("com.iflytek.MESSAGE_DownloadMusicFinish");
 		mIntentFilter.addAction("com.iflytek.MusicPlayStartPrepared");
 	    // step 2: create receiver
-	    musicReceiver = new PayAlbumDetailFragment$MyMusicDownloadReceiver(PayAlbumDetailFragment.this);
+	    musicReceiver = new PayAlbumDetailDownloadReceiver(PayAlbumDetailFragment.this);
 	    // step3 :register
 	    getActivity().registerReceiver(musicReceiver, mIntentFilter);
 	    

@@ -8,11 +8,11 @@ import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.pojo.BestAlbumItemDTO;
 import com.iflytek.hipanda.pojo.DownloadTask;
 
-class PayAlbumDetailFragment$MyMusicDownloadReceiver extends BroadcastReceiver {
+class PayAlbumDetailDownloadReceiver extends BroadcastReceiver {
 
 	final PayAlbumDetailFragment fragment;
 
-	PayAlbumDetailFragment$MyMusicDownloadReceiver(PayAlbumDetailFragment f) {
+	PayAlbumDetailDownloadReceiver(PayAlbumDetailFragment f) {
 
 		this.fragment = f;
 	}
