@@ -10,7 +10,7 @@ import java.sql.SQLException;
 
 class FavouriteAddListener extends Listener {
 
-	FavouriteAddListener(PayAlbumDetailFragmentClosure7 listener, BestAlbumItemDTO dto) {
+	FavouriteAddListener(PayAlbumDetailItemClickListener listener, BestAlbumItemDTO dto) {
 
 		this.listener = listener;
 		this.dto = dto;
@@ -40,6 +40,6 @@ class FavouriteAddListener extends Listener {
 
 	}
 
-	final PayAlbumDetailFragmentClosure7 listener;
+	final PayAlbumDetailItemClickListener listener;
 	private final BestAlbumItemDTO dto;
 }

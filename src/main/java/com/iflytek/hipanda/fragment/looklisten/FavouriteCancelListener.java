@@ -9,7 +9,7 @@ import java.sql.SQLException;
 
 class FavouriteCancelListener extends Listener {
 
-	FavouriteCancelListener(PayAlbumDetailFragmentClosure7 listener, BestAlbumItemDTO dto) {
+	FavouriteCancelListener(PayAlbumDetailItemClickListener listener, BestAlbumItemDTO dto) {
 
 		this.listener = listener;
 		this.dto = dto;
@@ -36,6 +36,6 @@ class FavouriteCancelListener extends Listener {
 
 	}
 
-	final PayAlbumDetailFragmentClosure7 listener;
+	final PayAlbumDetailItemClickListener listener;
 	private final BestAlbumItemDTO dto;
 }

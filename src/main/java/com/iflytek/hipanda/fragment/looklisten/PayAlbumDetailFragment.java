@@ -176,7 +176,7 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 		Log.i("BindBestAlbumData", url);
 		
 		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url,
-				new PayAlbumDetailFragmentClosure(this, refreshOpt));
+				new PayAlbumDetailDataCallback(this, refreshOpt));
 
 		request.addHeader("Accept-Encoding", "gzip, deflate");
 		Netroid.newRequestQueue(getActivity()).a(request);
@@ -504,7 +504,7 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 			@Override
 			public void ListViewtClick(int type, Object obj)
 			{
-				new PayAlbumDetailFragmentClosure7(PayAlbumDetailFragment.this).ListViewtClick(type, obj);
+				new PayAlbumDetailItemClickListener(PayAlbumDetailFragment.this).ListViewtClick(type, obj);
 			}
 
 			public void onClick(View view, final int position) 

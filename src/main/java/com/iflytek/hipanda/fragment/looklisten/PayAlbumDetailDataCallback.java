@@ -17,12 +17,12 @@ import com.iflytek.hipanda.pojo.BestAlbumItemDTO;
 /**
  * 加载子项listener
  */
-class PayAlbumDetailFragmentClosure extends Listener<String> {
+class PayAlbumDetailDataCallback extends Listener<String> {
 
 	final PayAlbumDetailFragment fragment;
 	private final int what;
 
-	PayAlbumDetailFragmentClosure(final PayAlbumDetailFragment f, final int what) {
+	PayAlbumDetailDataCallback(final PayAlbumDetailFragment f, final int what) {
 
 		this.fragment = f;
 		this.what = what;

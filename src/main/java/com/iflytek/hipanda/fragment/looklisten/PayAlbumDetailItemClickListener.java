@@ -23,11 +23,11 @@ import java.util.Map;
 /**
  * 子项监听
  */
-class PayAlbumDetailFragmentClosure7 implements ItemClickListener2 {
+class PayAlbumDetailItemClickListener implements ItemClickListener2 {
 
 	final PayAlbumDetailFragment fragment;
 
-	PayAlbumDetailFragmentClosure7(PayAlbumDetailFragment f) {
+	PayAlbumDetailItemClickListener(PayAlbumDetailFragment f) {
 
 		this.fragment = f;
 	}
