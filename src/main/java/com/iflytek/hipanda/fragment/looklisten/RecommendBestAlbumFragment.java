@@ -82,7 +82,7 @@ public class RecommendBestAlbumFragment extends BaseFragment implements IMusicBa
 
 					GridView gridView = (GridView) theView.findViewById(R.id.gridViewAlbum);
 					gridView.setAdapter(new BestAlbumAdapter4(theContext, bestAlbumDTOList, gridView.getMeasuredWidth()));
-					gridView.setOnItemClickListener(new RecommendBestAlbumFragment$ItemClickListener(RecommendBestAlbumFragment.this));
+					gridView.setOnItemClickListener(new RecommendBestAlbumItemClickListener(RecommendBestAlbumFragment.this));
 
 				} catch (Exception e) {
 					Log.e("BestAlbumFragment", String.valueOf(e.getMessage()));

@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 import com.iflytek.hipanda.pojo.BestAlbumDTO;
 import com.iflytek.hipanda.view.MusicBarWindow;
 
-class RecommendBestAlbumFragment$ItemClickListener implements AdapterView.OnItemClickListener {
+class RecommendBestAlbumItemClickListener implements AdapterView.OnItemClickListener {
 
     final RecommendBestAlbumFragment fragment;
 
-    RecommendBestAlbumFragment$ItemClickListener(RecommendBestAlbumFragment recommendbestalbumfragment) {
+    RecommendBestAlbumItemClickListener(RecommendBestAlbumFragment recommendbestalbumfragment) {
 	    super();
 	    fragment = recommendbestalbumfragment;
 	
