@@ -191,7 +191,7 @@ public class VideoAlbumDetailFragment  extends BaseFragment implements OnClickLi
 		});
 
 		// 处理歌曲列表收藏按钮的点击事件...
-		clickWorker = new VideoAlbumDetailFragmentClosure6(this);
+		clickWorker = new VideoAlbumDetailItemClickListener(this);
 
 		// 注册一个广播, 监听数据
 		IntentFilter filter = new IntentFilter();
@@ -327,7 +327,7 @@ public class VideoAlbumDetailFragment  extends BaseFragment implements OnClickLi
 					params.put("uid", APPSettingHelper.User.getUid());
 					params.put("iscollect", "true");
 					params.put("guid", ids);
-					XBAPIHelper.postFavourite(params, new VideoAlbumDetailFragmentClosure7(this), getActivity());
+					XBAPIHelper.postFavourite(params, new VideoAlbumCollectAllCallback(this), getActivity());
 
 					popupMenu.dismiss();
 					adapter.notifyDataSetChanged();

@@ -20,12 +20,12 @@ import com.iflytek.hipanda.pojo.Music;
 import java.util.HashMap;
 import java.util.Map;
 
-class VideoAlbumDetailFragmentClosure6
+class VideoAlbumDetailItemClickListener
   implements ItemClickListener2
 {
   final VideoAlbumDetailFragment fragment;
 
-  VideoAlbumDetailFragmentClosure6(VideoAlbumDetailFragment fragment)
+  VideoAlbumDetailItemClickListener(VideoAlbumDetailFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -46,14 +46,14 @@ class VideoAlbumDetailFragmentClosure6
         params.put("uid", APPSettingHelper.User.getUid());
         params.put("guid", music.getId());
         params.put("iscollect", "false");
-        XBAPIHelper.postFavourite(params, new VideoAlbumDetailFragmentClosure6x1(this, dto), this.fragment.getActivity());
+        XBAPIHelper.postFavourite(params, new VideoAlbumUnfavouriteCallback(this, dto), this.fragment.getActivity());
         break;
       }
       Map<String, String> params = new HashMap<String, String>();
       params.put("uid", APPSettingHelper.User.getUid());
       params.put("guid", music.getId());
       params.put("iscollect", "true");
-      XBAPIHelper.postFavourite(params, new VideoAlbumDetailFragmentClosure6x2(this, dto), this.fragment.getActivity());
+      XBAPIHelper.postFavourite(params, new VideoAlbumFavouriteCallback(this, dto), this.fragment.getActivity());
       break;
     case 4:
       if (this.fragment.isExist(dto))

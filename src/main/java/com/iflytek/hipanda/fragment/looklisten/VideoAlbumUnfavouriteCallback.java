@@ -7,12 +7,12 @@ import com.iflytek.hipanda.pojo.BestAlbumItemDTO;
 
 import java.sql.SQLException;
 
-class VideoAlbumDetailFragmentClosure6x1 extends Listener {
+class VideoAlbumUnfavouriteCallback extends Listener {
 
-	final VideoAlbumDetailFragmentClosure6 closure;
+	final VideoAlbumDetailItemClickListener closure;
 	private final BestAlbumItemDTO dto;
 
-	VideoAlbumDetailFragmentClosure6x1(VideoAlbumDetailFragmentClosure6 closure, BestAlbumItemDTO dto) {
+	VideoAlbumUnfavouriteCallback(VideoAlbumDetailItemClickListener closure, BestAlbumItemDTO dto) {
 		this.closure = closure;
 		this.dto = dto;
 	}

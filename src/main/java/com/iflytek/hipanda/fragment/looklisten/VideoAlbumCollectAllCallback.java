@@ -8,11 +8,11 @@ import com.iflytek.hipanda.pojo.BestAlbumItemDTO;
 
 import java.sql.SQLException;
 
-class VideoAlbumDetailFragmentClosure7 extends Listener
+class VideoAlbumCollectAllCallback extends Listener
 {
   final VideoAlbumDetailFragment this$0;
 
-  VideoAlbumDetailFragmentClosure7(VideoAlbumDetailFragment fragment)
+  VideoAlbumCollectAllCallback(VideoAlbumDetailFragment fragment)
   {
     super();
     this.this$0 = fragment;

@@ -8,12 +8,12 @@ import com.iflytek.hipanda.pojo.BestAlbumItemDTO;
 
 import java.sql.SQLException;
 
-class VideoAlbumDetailFragmentClosure6x2 extends Listener {
+class VideoAlbumFavouriteCallback extends Listener {
 
-	final VideoAlbumDetailFragmentClosure6 closure;
+	final VideoAlbumDetailItemClickListener closure;
 	private final BestAlbumItemDTO dto;
 
-	VideoAlbumDetailFragmentClosure6x2(VideoAlbumDetailFragmentClosure6 closure, BestAlbumItemDTO dto) {
+	VideoAlbumFavouriteCallback(VideoAlbumDetailItemClickListener closure, BestAlbumItemDTO dto) {
 		this.closure = closure;
 		this.dto = dto;
 	}
