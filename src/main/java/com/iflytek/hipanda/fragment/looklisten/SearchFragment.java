@@ -325,7 +325,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         return view;
     }
 
-    ItemClickListener2 iclick = new SearchFragmentClosure(this);
+    ItemClickListener2 iclick = new SearchItemClickListener(this);
 
 
     private void InitViewAction(View rootView) {

@@ -8,13 +8,13 @@ import com.iflytek.hipanda.pojo.Music;
 
 import java.sql.SQLException;
 
-class SearchFragmentClosure1x1 extends p {
+class SearchUnfavouriteCallback extends p {
 
 
     private final Music music;
     private final BestAlbumItemDTO itemDTO;
 
-    SearchFragmentClosure1x1(SearchFragmentClosure outer, BestAlbumItemDTO itemDTO, Music music) {
+    SearchUnfavouriteCallback(SearchItemClickListener outer, BestAlbumItemDTO itemDTO, Music music) {
         this.outer = outer;
         this.itemDTO = itemDTO;
         this.music = music;
@@ -41,5 +41,5 @@ class SearchFragmentClosure1x1 extends p {
         TipMsgHelper.ShowMsg(outer.fragment.getActivity(), "取消收藏 " + music.getName() + " 失败");
     }
 
-    final SearchFragmentClosure outer;
+    final SearchItemClickListener outer;
 }

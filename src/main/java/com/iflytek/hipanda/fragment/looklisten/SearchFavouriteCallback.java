@@ -9,13 +9,13 @@ import com.iflytek.hipanda.pojo.Music;
 
 import java.sql.SQLException;
 
-class SearchFragmentClosure1x2 extends p {
+class SearchFavouriteCallback extends p {
 
 
     private final Music music;
     private final BestAlbumItemDTO itemDTO;
 
-    SearchFragmentClosure1x2(SearchFragmentClosure outer, BestAlbumItemDTO itemDTO, Music music) {
+    SearchFavouriteCallback(SearchItemClickListener outer, BestAlbumItemDTO itemDTO, Music music) {
         this.outer = outer;
         this.itemDTO = itemDTO;
         this.music = music;
@@ -62,5 +62,5 @@ class SearchFragmentClosure1x2 extends p {
         TipMsgHelper.ShowMsg(outer.fragment.getActivity(), "收藏 " + music.getName() + " 失败");
     }
 
-    final SearchFragmentClosure outer;
+    final SearchItemClickListener outer;
 }

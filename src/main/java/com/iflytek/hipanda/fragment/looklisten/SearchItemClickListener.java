@@ -24,11 +24,11 @@ import java.util.Map;
  * 搜索Fragment的按钮事件处理
  *
  */
-class SearchFragmentClosure implements ItemClickListener2
+class SearchItemClickListener implements ItemClickListener2
 {
 	final SearchFragment fragment;
 
-	SearchFragmentClosure(SearchFragment fragment)
+	SearchItemClickListener(SearchFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -54,7 +54,7 @@ class SearchFragmentClosure implements ItemClickListener2
 					params.put("iscollect", "false");
 					
 
-					XBAPIHelper.postFavourite(params, new SearchFragmentClosure1x1(this, item, music), fragment.getActivity());
+					XBAPIHelper.postFavourite(params, new SearchUnfavouriteCallback(this, item, music), fragment.getActivity());
 				}
 				else
 				{
@@ -65,7 +65,7 @@ class SearchFragmentClosure implements ItemClickListener2
 					params.put("iscollect", "true");
 
 
-					XBAPIHelper.postFavourite(params, new SearchFragmentClosure1x2(this, item, music), fragment.getActivity());
+					XBAPIHelper.postFavourite(params, new SearchFavouriteCallback(this, item, music), fragment.getActivity());
 				}
 			}
 			break;
