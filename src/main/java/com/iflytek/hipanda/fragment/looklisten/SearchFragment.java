@@ -137,7 +137,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     .getContentView().findViewById(
                             R.id.popwindow_imgmic_iconview);
             imgmic.setImageDrawable(getResources().getDrawable(resourceId));
-            imgmic.setOnClickListener(new SearchFragmentClosure5(this));
+            imgmic.setOnClickListener(new MicIconClickListener(this));
         } else {
             imgmic.setImageDrawable(getResources()
                         .getDrawable(resourceId));
@@ -189,9 +189,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     // >> 语音识别
-    private InitListener speechUnderstanderListener = new SearchFragmentClosure2(this);
+    private InitListener speechUnderstanderListener = new SpeechUnderstanderInitListener(this);
 
-    private InitListener textUnderstanderListener = new SearchFragmentClosure3(this);
+    private InitListener textUnderstanderListener = new TextUnderstanderInitListener(this);
 
     public List<String> GetSpeechSearchListForXml(String xmlm)
             throws IOException, XmlPullParserException {
@@ -359,11 +359,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 .findViewById(R.id.popwindow_textview_mic);
         button_cancel = (TextView) mPopupWindow.getContentView()
                 .findViewById(R.id.button_cancel);
-        button_cancel.setOnClickListener(new SearchFragmentClosure7(this));
+        button_cancel.setOnClickListener(new MicCancelClickListener(this));
 
         button_ok = (TextView) mPopupWindow.getContentView()
                 .findViewById(R.id.button_ok);
-        button_ok.setOnClickListener(new SearchFragmentClosure8(this));
+        button_ok.setOnClickListener(new MicOkClickListener(this));
 
         ListItemClickListener listClickListener = new ListItemClickListener();
         adapter = new BestAlbumAdapter3(getActivity(), 0);
@@ -397,7 +397,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         SearchFragmentClosure13 touchListener = new SearchFragmentClosure13(this);
         text.setOnTouchListener(touchListener);
 
-        imageButtonMic.setOnClickListener(new SearchFragmentClosure14(this));
+        imageButtonMic.setOnClickListener(new VoiceSearchClickListener(this));
 
     }
 
@@ -652,7 +652,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     /**
      * 听写监听器。
      */
-    SpeechUnderstanderListener mRecognizerListener = new SearchFragmentClosure4(this);
+    SpeechUnderstanderListener mRecognizerListener = new SpeechSearchListener(this);
 
     private class ListItemClickListener implements AdapterView.OnItemClickListener {
         public void onItemClick(AdapterView<?> av, View v, int position, long id) {

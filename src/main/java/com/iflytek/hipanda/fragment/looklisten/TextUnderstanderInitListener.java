@@ -3,11 +3,11 @@ package com.iflytek.hipanda.fragment.looklisten;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 
-class SearchFragmentClosure3 implements InitListener
+class TextUnderstanderInitListener implements InitListener
 {
 	final SearchFragment searchFragment;
 
-	SearchFragmentClosure3(SearchFragment fragment)
+	TextUnderstanderInitListener(SearchFragment fragment)
 	{
 		searchFragment = fragment;
 	}

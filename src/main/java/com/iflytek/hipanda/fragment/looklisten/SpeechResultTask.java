@@ -10,14 +10,14 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-class SearchFragment$4$1
+class SpeechResultTask
 	implements Runnable
 {
 
 	private final UnderstanderResult result;
-	final SearchFragmentClosure4 parent;
+	final SpeechSearchListener parent;
 
-	SearchFragment$4$1(SearchFragmentClosure4 listener, UnderstanderResult understanderResult)
+	SpeechResultTask(SpeechSearchListener listener, UnderstanderResult understanderResult)
 	{
 		parent = listener;
 		result = understanderResult;

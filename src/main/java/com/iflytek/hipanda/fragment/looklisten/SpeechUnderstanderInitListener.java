@@ -3,11 +3,11 @@ package com.iflytek.hipanda.fragment.looklisten;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 
-class SearchFragmentClosure2 implements InitListener
+class SpeechUnderstanderInitListener implements InitListener
 {
 	final SearchFragment searchFragment;
 
-	SearchFragmentClosure2(SearchFragment fragment)
+	SpeechUnderstanderInitListener(SearchFragment fragment)
 	{
 		searchFragment = fragment;
 	}

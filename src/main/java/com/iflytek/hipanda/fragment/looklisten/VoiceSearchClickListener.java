@@ -9,11 +9,11 @@ import com.iflytek.hipanda.common.TipMsgHelper;
  * 点击语音搜索按钮的响应函数
  * 
  */
-class SearchFragmentClosure14 implements View.OnClickListener
+class VoiceSearchClickListener implements View.OnClickListener
 {
 	final SearchFragment searchFragment;
 
-	SearchFragmentClosure14(SearchFragment fragment)
+	VoiceSearchClickListener(SearchFragment fragment)
 	{
 		searchFragment = fragment;
 	}

@@ -9,18 +9,18 @@ import com.iflytek.cloud.UnderstanderResult;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.common.AppBroadcastHelper;
 
-class SearchFragmentClosure4 implements SpeechUnderstanderListener
+class SpeechSearchListener implements SpeechUnderstanderListener
 {
 	final SearchFragment searchFragment;
 
-	SearchFragmentClosure4(SearchFragment fragment)
+	SpeechSearchListener(SearchFragment fragment)
 	{
 		searchFragment = fragment;
 	}
 
 	public void onResult(final UnderstanderResult result)
 	{
-		searchFragment.getActivity().runOnUiThread(new SearchFragment$4$1(this,result));
+		searchFragment.getActivity().runOnUiThread(new SpeechResultTask(this,result));
 
 	}
 

@@ -2,11 +2,11 @@ package com.iflytek.hipanda.fragment.looklisten;
 
 import android.view.View;
 
-class SearchFragmentClosure5 implements View.OnClickListener
+class MicIconClickListener implements View.OnClickListener
 {
 	final SearchFragment searchFragment;
 
-	SearchFragmentClosure5(SearchFragment fragment)
+	MicIconClickListener(SearchFragment fragment)
 	{
 		searchFragment = fragment;
 	}

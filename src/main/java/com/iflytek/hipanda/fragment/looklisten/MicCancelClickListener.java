@@ -2,11 +2,11 @@ package com.iflytek.hipanda.fragment.looklisten;
 
 import android.view.View;
 
-class SearchFragmentClosure7 implements View.OnClickListener
+class MicCancelClickListener implements View.OnClickListener
 {
 	final SearchFragment searchFragment;
 
-	SearchFragmentClosure7(SearchFragment fragment)
+	MicCancelClickListener(SearchFragment fragment)
 	{
 		searchFragment = fragment;
 	}

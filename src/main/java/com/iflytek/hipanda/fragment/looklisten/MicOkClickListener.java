@@ -5,11 +5,11 @@ import android.view.View;
 import com.iflytek.component.NetworkHelper;
 import com.iflytek.hipanda.common.TipMsgHelper;
 
-class SearchFragmentClosure8 implements View.OnClickListener
+class MicOkClickListener implements View.OnClickListener
 {
 	final SearchFragment searchFragment;
 
-	SearchFragmentClosure8(SearchFragment fragment)
+	MicOkClickListener(SearchFragment fragment)
 	{
 		searchFragment = fragment;
 	}
