@@ -305,7 +305,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         } else {
             com.duowan.mobile.netroid.b.c cr = new com.duowan.mobile.netroid.b.c(
                     "http://api.example/KeyWord/GetKeyWord",
-                    new SearchFragmentClosure6(this, sv));
+                    new KeywordListCallback(this, sv));
 
             cr.addHeader("Accept-Encoding", "gzip, deflate");
             Netroid.newRequestQueue(getActivity()).a(cr);
@@ -388,7 +388,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         for (int i = 0; i < childCount; i++) {
             View child = viewGroup.getChildAt(i);
             if (child instanceof TextView) {
-                child.setOnClickListener(new SearchFragmentClosure11(this));
+                child.setOnClickListener(new HotKeywordClickListener(this));
             }
         }
 

@@ -18,12 +18,12 @@ import java.util.Random;
  * 加载关键字列表
  *
  */
-class SearchFragmentClosure6 extends Listener<String>
+class KeywordListCallback extends Listener<String>
 {
     final SearchFragment searchFragment;
     private final FlowLayout flowLayoutKeyword;
 
-    SearchFragmentClosure6(SearchFragment fragment,FlowLayout layoutKeyword)
+    KeywordListCallback(SearchFragment fragment,FlowLayout layoutKeyword)
     {
         searchFragment = fragment;
         flowLayoutKeyword = layoutKeyword;
@@ -60,7 +60,7 @@ class SearchFragmentClosure6 extends Listener<String>
                                     .nextInt(searchFragment.colors.length)]));
 
                     textView1.setBackgroundColor(res.getColor(R.color.search_title_bg));
-                    textView1.setOnClickListener(new SearchFragment$6$1(this));
+                    textView1.setOnClickListener(new LoadedKeywordClickListener(this));
                     flowLayoutKeyword.addView(textView1);
                 }
             }

@@ -7,11 +7,11 @@ import android.widget.TextView;
  * 选择热门关键字时的响应
  * 
  */
-class SearchFragmentClosure11 implements View.OnClickListener
+class HotKeywordClickListener implements View.OnClickListener
 {
 	final SearchFragment searchFragment;
 
-	SearchFragmentClosure11(SearchFragment fragment)
+	HotKeywordClickListener(SearchFragment fragment)
 	{
 		searchFragment = fragment;
 	}

@@ -3,11 +3,11 @@ package com.iflytek.hipanda.fragment.looklisten;
 import android.view.View;
 import android.widget.TextView;
 
-class SearchFragment$6$1 implements View.OnClickListener
+class LoadedKeywordClickListener implements View.OnClickListener
 {
-	final SearchFragmentClosure6 parent;
+	final KeywordListCallback parent;
 	
-	SearchFragment$6$1(SearchFragmentClosure6 listener)
+	LoadedKeywordClickListener(KeywordListCallback listener)
 	{
 		parent = listener;
 	}
