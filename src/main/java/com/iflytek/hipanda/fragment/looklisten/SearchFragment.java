@@ -375,14 +375,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 .findViewById(R.id.flowlayout);
         text = (EditText) rootView.findViewById(R.id.editText);
 
-        InputFilter textFilter = new SearchFragmentClosure9(this);
+        InputFilter textFilter = new SearchInputFilter(this);
 
         text.setFilters(new InputFilter[]{textFilter});
 
         text.setCompoundDrawablesWithIntrinsicBounds(mIconSearchDefault, null,
                 null, null);
 
-        text.addTextChangedListener(new SearchFragmentClosure10(this));
+        text.addTextChangedListener(new SearchTextWatcher(this));
 
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -392,9 +392,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             }
         }
 
-        imageButtonSer.setOnClickListener(new SearchFragmentClosure12(this));
+        imageButtonSer.setOnClickListener(new SearchButtonClickListener(this));
 
-        SearchFragmentClosure13 touchListener = new SearchFragmentClosure13(this);
+        SearchClearTouchListener touchListener = new SearchClearTouchListener(this);
         text.setOnTouchListener(touchListener);
 
         imageButtonMic.setOnClickListener(new VoiceSearchClickListener(this));
@@ -492,7 +492,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                             APPSettingHelper.User.getUid(), key,
                             20, version, type);
             com.duowan.mobile.netroid.b.c cr = new com.duowan.mobile.netroid.b.c(url,
-                    new SearchFragmentClosure15(this));
+                    new SearchResultCallback(this));
             cr.addHeader("Accept-Encoding", "gzip, deflate");
             Netroid.newRequestQueue(getActivity()).a(cr);
             loadingDialog = DialogHelper.getIt(getActivity())

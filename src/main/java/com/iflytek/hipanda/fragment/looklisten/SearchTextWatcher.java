@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * edittext文本输入框输入内容监听器
  * 
  */
-class SearchFragmentClosure10 implements TextWatcher
+class SearchTextWatcher implements TextWatcher
 {
 	final SearchFragment searchFragment;
 
-	SearchFragmentClosure10(SearchFragment fragment)
+	SearchTextWatcher(SearchFragment fragment)
 	{
 		searchFragment = fragment;
 	}

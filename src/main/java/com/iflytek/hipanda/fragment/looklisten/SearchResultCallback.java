@@ -14,11 +14,11 @@ import com.iflytek.hipanda.common.CommonUtil;
  * 进行搜索
  * 
  */
-class SearchFragmentClosure15 extends Listener<String>
+class SearchResultCallback extends Listener<String>
 {
 	final SearchFragment searchFragment;
 
-	SearchFragmentClosure15(SearchFragment fragment)
+	SearchResultCallback(SearchFragment fragment)
 	{
 		searchFragment = fragment;
 	}
@@ -29,7 +29,7 @@ class SearchFragmentClosure15 extends Listener<String>
 		try
 		{
 			searchFragment.loadingDialog.dismiss();
-			searchFragment.datas = JSON.parseObject(response, new SearchFragment$15$1(this));
+			searchFragment.datas = JSON.parseObject(response, new SearchResultTypeToken(this));
 			
 			if (searchFragment.datas.size() == 0)
 			{

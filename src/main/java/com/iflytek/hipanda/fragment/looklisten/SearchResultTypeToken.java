@@ -5,11 +5,11 @@ import com.iflytek.hipanda.pojo.BestAlbumItemDTO;
 
 import java.util.List;
 
-class SearchFragment$15$1 extends TypeReference<List<BestAlbumItemDTO>>
+class SearchResultTypeToken extends TypeReference<List<BestAlbumItemDTO>>
 {
-	final SearchFragmentClosure15 parent;
+	final SearchResultCallback parent;
 
-	SearchFragment$15$1(SearchFragmentClosure15 listener)
+	SearchResultTypeToken(SearchResultCallback listener)
 	{
 		parent = listener;
 	}

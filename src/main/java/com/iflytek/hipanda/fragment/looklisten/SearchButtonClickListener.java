@@ -6,11 +6,11 @@ import android.view.View;
  * 搜索按钮的响应
  * 
  */
-class SearchFragmentClosure12 implements View.OnClickListener
+class SearchButtonClickListener implements View.OnClickListener
 {
 	final SearchFragment searchFragment;
 
-	SearchFragmentClosure12(SearchFragment fragment)
+	SearchButtonClickListener(SearchFragment fragment)
 	{
 		searchFragment = fragment;
 	}

@@ -8,11 +8,11 @@ import android.view.View;
  * 按下搜索框Clear按钮时的事件响应处理
  * 
  */
-class SearchFragmentClosure13 implements View.OnTouchListener
+class SearchClearTouchListener implements View.OnTouchListener
 {
 	final SearchFragment searchFragment;
 
-	SearchFragmentClosure13(SearchFragment fragment)
+	SearchClearTouchListener(SearchFragment fragment)
 	{
 		searchFragment = fragment;
 	}

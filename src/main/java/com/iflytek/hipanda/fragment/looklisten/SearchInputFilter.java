@@ -7,11 +7,11 @@ import android.text.Spanned;
  * 搜索输入框的过滤器：只允许输入文字、数字和空格，过滤掉标点、特殊符号和表情
  *
  */
-class SearchFragmentClosure9 implements InputFilter
+class SearchInputFilter implements InputFilter
 {
 	final SearchFragment searchFragment;
 
-	SearchFragmentClosure9(SearchFragment fragment)
+	SearchInputFilter(SearchFragment fragment)
 	{
 		searchFragment = fragment;
 	}
