@@ -54,7 +54,7 @@ public class PandaMain extends Activity {
 	private PowerManager.WakeLock wakeLock;
 	private PhoneStateReceiver phoneStateReceiver = null;
 	private PhoneListener phoneListener;
-	private PandaMain$NetStateReceiver netStateReceiver = null;
+	private NetStateReceiver netStateReceiver = null;
 	Toast toast = null;// 全局的toast
 
 	Dialog dialog;
@@ -232,7 +232,7 @@ public class PandaMain extends Activity {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
-		netStateReceiver = new PandaMain$NetStateReceiver(this);
+		netStateReceiver = new NetStateReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		filter.setPriority(1000);

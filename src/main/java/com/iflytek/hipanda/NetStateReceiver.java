@@ -11,11 +11,11 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.iflytek.hipanda.game.view.LayerTouch;
 import com.iflytek.hipanda.util.WeatherManager;
 
-public class PandaMain$NetStateReceiver extends BroadcastReceiver {
+public class NetStateReceiver extends BroadcastReceiver {
 	private PandaMain activity;
 	private String networkType = "";
 
-	public PandaMain$NetStateReceiver(PandaMain activity) {
+	public NetStateReceiver(PandaMain activity) {
 		this.activity = activity;
 	}
 
