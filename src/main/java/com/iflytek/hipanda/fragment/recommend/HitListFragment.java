@@ -81,7 +81,7 @@ public class HitListFragment extends BaseFragment implements GestureDetector.OnG
 	AppNotifyDao appNotifyDao;
 	AppNotify appNotify;
 	MusicPlayFragment musicBar;
-	HitListFragment$MyMusicDownloadReceiver musicReceiver;
+	HitListDownloadReceiver musicReceiver;
 	private static PopupMenu popupMenu = null;
 	
 	private final ServiceConnection conn = new ServiceConnection() {
@@ -292,7 +292,7 @@ public class HitListFragment extends BaseFragment implements GestureDetector.OnG
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.iflytek.MESSAGE_DownloadMusicFinish");
 		filter.addAction("com.iflytek.MusicPlayStartPrepared");
-		musicReceiver = new HitListFragment$MyMusicDownloadReceiver(this);
+		musicReceiver = new HitListDownloadReceiver(this);
 		getActivity().registerReceiver(musicReceiver, filter);
 		return view;
 	}

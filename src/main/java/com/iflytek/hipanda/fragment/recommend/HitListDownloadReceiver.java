@@ -13,11 +13,11 @@ import com.iflytek.hipanda.pojo.DownloadTask;
  * 
  * 
  */
-class HitListFragment$MyMusicDownloadReceiver extends BroadcastReceiver {
+class HitListDownloadReceiver extends BroadcastReceiver {
 
     final HitListFragment fragment;
 
-    HitListFragment$MyMusicDownloadReceiver(HitListFragment fragment) {
+    HitListDownloadReceiver(HitListFragment fragment) {
         this.fragment = fragment;
     }
 
