@@ -409,7 +409,7 @@ public class HitListFragment extends BaseFragment implements GestureDetector.OnG
 					params.put("uid", APPSettingHelper.User.getUid());
 					params.put("guid", guids.toString());
 					params.put("iscollect", "true");
-					XBAPIHelper.postFavourite(params, new HitListFragmentClosure7(this), getActivity());
+					XBAPIHelper.postFavourite(params, new HitListFavouriteAllListener(this), getActivity());
 				} else {
 					TipMsgHelper.ShowLMsg(getActivity(), "无数据可收藏");
 				}

@@ -11,14 +11,14 @@ import java.sql.SQLException;
 /**
  * 收藏音乐服务器端回调
  * 
- * @Function: com.iflytek.hipanda.fragment.recommend.HitListFragmentClosure7
+ * @Function: com.iflytek.hipanda.fragment.recommend.HitListFavouriteAllListener
  * 
  */
-class HitListFragmentClosure7 extends Listener<Object> {
+class HitListFavouriteAllListener extends Listener<Object> {
 
     final HitListFragment fragment;
 
-    HitListFragmentClosure7(HitListFragment fragment) {
+    HitListFavouriteAllListener(HitListFragment fragment) {
         this.fragment = fragment;
     }
 
