@@ -570,7 +570,7 @@ public class LayerMainBg extends CCViewLayer {
 		this.setVisible(true);
 	}
 
-	PlayerListener mediaListener = new LayerMainBgClosure3(this);
+	PlayerListener mediaListener = new SleepPlayerListener(this);
 
 	/**
 	 * 获取随机睡觉的歌
@@ -626,7 +626,7 @@ public class LayerMainBg extends CCViewLayer {
 	}
 
 	// 用于监听积分更换照片
-	public PhotoChangeListener photoChangedListener = new LayerMainBgClosure(this);
+	public PhotoChangeListener photoChangedListener = new BgPhotoChangeListener(this);
 
 	// 改变相框的图片
 	public void updatePhoto(Bitmap bitmap) {
@@ -681,7 +681,7 @@ public class LayerMainBg extends CCViewLayer {
 		}
 	}
 
-	public CoinChangeListener coinChangedListener = new LayerMainBgClosure2(this);
+	public CoinChangeListener coinChangedListener = new BgCoinChangeListener(this);
 
 
 }

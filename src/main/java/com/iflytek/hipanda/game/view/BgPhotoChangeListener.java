@@ -9,10 +9,10 @@ import com.iflytek.hipanda.util.common.RandomUtil;
 
 import org.cocos2d.nodes.b;
 
-class LayerMainBgClosure implements PhotoChangeListener {
+class BgPhotoChangeListener implements PhotoChangeListener {
 	final LayerMainBg layerMainBg;
 	
-	LayerMainBgClosure(LayerMainBg layerMainBg) {
+	BgPhotoChangeListener(LayerMainBg layerMainBg) {
 		this.layerMainBg = layerMainBg;
 	}
 	

@@ -4,10 +4,10 @@ import com.iflytek.hipanda.platform.common.core.GameProgress;
 import com.iflytek.hipanda.subject.score.CoinChangeListener;
 import com.iflytek.hipanda.subject.score.ScoreSystemManage;
 
-class LayerMainBgClosure2 implements CoinChangeListener {
+class BgCoinChangeListener implements CoinChangeListener {
 	final LayerMainBg layerMainBg;
 	
-	LayerMainBgClosure2(LayerMainBg layerMainBg) {
+	BgCoinChangeListener(LayerMainBg layerMainBg) {
 		this.layerMainBg = layerMainBg;
 	}
 	

@@ -7,10 +7,10 @@ import com.iflytek.hipanda.util.media.PlayerListener;
 import com.iflytek.hipanda.util.media.lePlayer;
 import com.iflytek.msc.d.f;
 
-class LayerMainBgClosure3 implements PlayerListener {
+class SleepPlayerListener implements PlayerListener {
 	final LayerMainBg layerMainBg;
 	
-	LayerMainBgClosure3(LayerMainBg layerMainBg) {
+	SleepPlayerListener(LayerMainBg layerMainBg) {
 		this.layerMainBg = layerMainBg;
 	}
 	
