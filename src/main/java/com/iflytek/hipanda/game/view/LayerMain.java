@@ -90,11 +90,11 @@ public class LayerMain extends CCLayer {
 
 	private static final int GET_LOAD_BG_VERSION = 1;
 	private static final int GET_LOAD_BG = GET_LOAD_BG_VERSION + 1;
-	public WeatherListener updateWeatnerListener = new LayerMainClosure(this);
+	public WeatherListener updateWeatnerListener = new MainWeatherListener(this);
 
-	public CloseListener closeListener = new LayerMainClosure2(this);
+	public CloseListener closeListener = new MainViewCloseListener(this);
 
-	public SourceSelectListener sourceSelectListener = new LayerMainClosure3(this);
+	public SourceSelectListener sourceSelectListener = new MainSourceSelectListener(this);
 
 	public void LoadSprites() {
 		e size = b.h().j();
@@ -297,7 +297,7 @@ public class LayerMain extends CCLayer {
 		isQuit = willQuit;
 	}
 
-	private PlayerListener mediaListener = new LayerMainClosure5(this);
+	private PlayerListener mediaListener = new MainMediaListener(this);
 
 	public void activate() {
 		com.iflytek.msc.d.f.a("LayerMain", "activate");
@@ -379,7 +379,7 @@ public class LayerMain extends CCLayer {
 		activateEnd();
 	}
 
-	private HttpCallback mLoadBgListener = new LayerMainClosure4(this);
+	private HttpCallback mLoadBgListener = new LoadBgCallback(this);
 
 	final void request(String url,int type) {
 		HttpRequest request = new HttpRequest(url, "");
@@ -1059,7 +1059,7 @@ public class LayerMain extends CCLayer {
 
 		b.h();
 		PandaMain context = (PandaMain) b.b();
-		context.runOnUiThread(new LayerMainClosure6(this, context));
+		context.runOnUiThread(new DataSyncRunnable(this, context));
 	}
 
 	public LayerMainBg getBackgroundLayer() {
@@ -1184,7 +1184,7 @@ public class LayerMain extends CCLayer {
 		GameScene.getScene().getTouchLayer().setBtnShotEnable(false);
 		((GameScene) getParent()).getTouchLayer().clearNotifyClick();
 		final Activity mContext = b.a_3;
-		((PandaMain) mContext).runOnUiThread(new LayerMainClosure8(this));
+		((PandaMain) mContext).runOnUiThread(new ShowMessageRunnable(this));
 	}
 
 	public void showSearchItems(ArrayList<MediaItem> mediaItems) {
@@ -1323,7 +1323,7 @@ public class LayerMain extends CCLayer {
 		GameScene.getScene().getTouchLayer().setBtnShotEnable(false);
 		((GameScene) getParent()).getTouchLayer().clearNotifyClick();
 		final Activity mContext = b.a_3;
-		((PandaMain) mContext).runOnUiThread(new LayerMainClosure7(this));
+		((PandaMain) mContext).runOnUiThread(new ShowAgeGroupRunnable(this));
 	}
 
 	public static final String[] DownLoadImgs = {

@@ -4,10 +4,10 @@ import com.iflytek.hipanda.PandaApp;
 
 import org.cocos2d.nodes.b;
 
-class LayerMainClosure8 implements Runnable {
+class ShowMessageRunnable implements Runnable {
 	final LayerMain layerMain;
 	
-	LayerMainClosure8(LayerMain layerMain) {
+	ShowMessageRunnable(LayerMain layerMain) {
 		this.layerMain = layerMain;
 	}
 

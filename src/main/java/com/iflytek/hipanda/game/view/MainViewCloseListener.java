@@ -2,10 +2,10 @@ package com.iflytek.hipanda.game.view;
 
 import com.iflytek.hipanda.control.CloseListener;
 
-class LayerMainClosure2 implements CloseListener {
+class MainViewCloseListener implements CloseListener {
 	final LayerMain layerMain;
 	
-	LayerMainClosure2(LayerMain layerMain) {
+	MainViewCloseListener(LayerMain layerMain) {
 		this.layerMain = layerMain;
 	}
 	

@@ -15,10 +15,10 @@ import java.util.ArrayList;
 
 import org.cocos2d.nodes.b;
 
-class LayerMainClosure3 implements SourceSelectListener {
+class MainSourceSelectListener implements SourceSelectListener {
 	final LayerMain layerMain;
 	
-	LayerMainClosure3(LayerMain layerMain) {
+	MainSourceSelectListener(LayerMain layerMain) {
 		this.layerMain = layerMain;
 	}
 	

@@ -8,10 +8,10 @@ import com.iflytek.msc.d.f;
 
 import org.cocos2d.nodes.b;
 
-class LayerMainClosure5 implements PlayerListener {
+class MainMediaListener implements PlayerListener {
 	final LayerMain layerMain;
 	
-	LayerMainClosure5(LayerMain layerMain) {
+	MainMediaListener(LayerMain layerMain) {
 		this.layerMain = layerMain;
 	}
 	

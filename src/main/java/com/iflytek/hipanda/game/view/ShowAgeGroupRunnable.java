@@ -8,10 +8,10 @@ import com.iflytek.hipanda.util.common.DateChecker;
 
 import org.cocos2d.nodes.b;
 
-class LayerMainClosure7 implements Runnable {
+class ShowAgeGroupRunnable implements Runnable {
 	final LayerMain layerMain;
 	
-	LayerMainClosure7(LayerMain layerMain) {
+	ShowAgeGroupRunnable(LayerMain layerMain) {
 		this.layerMain = layerMain;
 	}
 

@@ -3,11 +3,11 @@ package com.iflytek.hipanda.game.view;
 import com.iflytek.hipanda.PandaMain;
 import com.iflytek.hipanda.util.DataSyncTask;
 
-class LayerMainClosure6 implements Runnable {
+class DataSyncRunnable implements Runnable {
 	final LayerMain layerMain;
 	private final PandaMain app;
 	
-	LayerMainClosure6(LayerMain layerMain, PandaMain app) {
+	DataSyncRunnable(LayerMain layerMain, PandaMain app) {
 		this.layerMain = layerMain;
 		this.app = app;
 	}

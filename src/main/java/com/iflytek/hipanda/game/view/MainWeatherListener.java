@@ -2,10 +2,10 @@ package com.iflytek.hipanda.game.view;
 
 import com.iflytek.hipanda.util.WeatherListener;
 
-class LayerMainClosure implements WeatherListener {
+class MainWeatherListener implements WeatherListener {
 	final LayerMain layerMain;
 	
-	LayerMainClosure(LayerMain layerMain) {
+	MainWeatherListener(LayerMain layerMain) {
 		this.layerMain = layerMain;
 	}
 

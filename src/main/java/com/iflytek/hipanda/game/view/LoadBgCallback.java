@@ -10,10 +10,10 @@ import com.iflytek.hipanda.util.common.HttpRequest;
 import com.iflytek.hipanda.util.DisplayUtil;
 import com.iflytek.msc.d.f;
 
-class LayerMainClosure4 implements HttpCallback {
+class LoadBgCallback implements HttpCallback {
 	final LayerMain layerMain;
 	
-	LayerMainClosure4(LayerMain layerMain) {
+	LoadBgCallback(LayerMain layerMain) {
 		this.layerMain = layerMain;
 	}
 	
