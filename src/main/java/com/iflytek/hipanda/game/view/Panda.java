@@ -77,7 +77,7 @@ public class Panda extends FlashSprite {
 	private Panda() {
 		super(MAIN_FOLDER_PATH,DEFAULT_ANIMATION_NAMAE);
 		initRec();
-		new Thread(new PandaClosure3(this)).start();
+		new Thread(new PandaConfigLoader(this)).start();
 		
 		firstSensor = true;
 		

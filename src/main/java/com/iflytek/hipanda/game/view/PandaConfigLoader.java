@@ -3,10 +3,10 @@ package com.iflytek.hipanda.game.view;
 import com.iflytek.msc.d.f;
 
 /* Loads the action configs of every scene and marks the panda as ready. */
-class PandaClosure3 implements Runnable {
+class PandaConfigLoader implements Runnable {
     final Panda panda;
 
-    PandaClosure3(Panda panda) {
+    PandaConfigLoader(Panda panda) {
         this.panda = panda;
     }
 
