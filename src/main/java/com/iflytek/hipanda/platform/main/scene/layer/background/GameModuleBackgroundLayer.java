@@ -59,7 +59,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 	public static String GESTURE_SAVE_PATH = Environment.getExternalStorageDirectory().getPath() + "/PandaAudio/animation4";
 	private boolean isFinish = false;
 	Panda mPanda;
-	private GameModuleBackgroundLayer$MagicBand mMagicBand;// 魔法篮
+	private MagicBand mMagicBand;// 魔法篮
 	public int mDownloadFlag = 0;
 	private Talker mTalker;
 	private CCMenu mMenu;// 说话
@@ -160,7 +160,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 	}
 	
 	final void initMagicband() {
-		mMagicBand = new GameModuleBackgroundLayer$MagicBand(this);
+		mMagicBand = new MagicBand(this);
 		addChild(mMagicBand);
 	}
 	public void closeMagicBand(){

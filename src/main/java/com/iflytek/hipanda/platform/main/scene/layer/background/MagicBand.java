@@ -17,7 +17,7 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.particlesystem.CCParticleFlower;
 import org.cocos2d.particlesystem.CCParticleSystem;
 
-class GameModuleBackgroundLayer$MagicBand extends org.cocos2d.nodes.d {
+class MagicBand extends org.cocos2d.nodes.d {
     public CCMenu mMagicBandSprite;
     String[][] MAGIC_BUTTON_BG = {{"habit_bath.png", "habit_bath_p.png"},
             {"habit_brushtooth.png", "habit_brushtooth_p.png"}, {"habit_dine.png", "habit_dine_p.png"},
@@ -35,7 +35,7 @@ class GameModuleBackgroundLayer$MagicBand extends org.cocos2d.nodes.d {
     CCSprite popupSprite = null;
     Rect mMagicBandRect = null;
 
-    GameModuleBackgroundLayer$MagicBand(GameModuleBackgroundLayer layer) {
+    MagicBand(GameModuleBackgroundLayer layer) {
         this.parentLayer = layer;
         this.buttonNum = 5;
         this.tagIndex = this.buttonNum - 1;
