@@ -1012,7 +1012,7 @@ public class Panda extends FlashSprite {
 
 	private boolean isReady = false;
 
-	public static int getAnimationId(Panda$PandaState state) {
+	public static int getAnimationId(PandaAnimState state) {
 		int id = -1;
 		DebugLog.LogD(TAG, "getAnimationId state = " + state);
 		switch (state) {

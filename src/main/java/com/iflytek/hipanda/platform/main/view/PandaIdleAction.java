@@ -15,7 +15,7 @@ class PandaIdleAction implements UpdateCallback{
     public void update(float dt) {
 
         if (panda.getVisible() && panda.getCurAction() == 0) {
-            int id = Panda.getAnimationId(Panda$PandaState.STATE_FREE);
+            int id = Panda.getAnimationId(PandaAnimState.STATE_FREE);
             if (id != -1) {
                 if (id != 17) {
                     panda.doSomeThing(id, 1, true);

@@ -30,7 +30,7 @@ class SpeechRecognitionListener implements RecognizerListener {
 		talker.recordStopTime = System.currentTimeMillis();
 		DebugLog.LogD("onEndOfSpeech()");
 		// 暂停所有动画，进行等待动画
-		int waitResultAnimId = Panda.getAnimationId(Panda$PandaState.STATE_WAIT_RESULT);
+		int waitResultAnimId = Panda.getAnimationId(PandaAnimState.STATE_WAIT_RESULT);
 		if (waitResultAnimId != -1 && talker.getPanda2() != null) {
 			talker.getPanda2().doSomeThing(waitResultAnimId, -1, true, true);
 		}

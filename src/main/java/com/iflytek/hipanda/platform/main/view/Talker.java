@@ -123,7 +123,7 @@ public class Talker {
             return;
         }
         result = null;
-        int anim = Panda.getAnimationId(Panda$PandaState.STATE_LISTEN_START);
+        int anim = Panda.getAnimationId(PandaAnimState.STATE_LISTEN_START);
         if (anim != -1 && getPanda2() != null) {
             getPanda2().doSomeThing(anim, 1, false, true);
         }
@@ -177,7 +177,7 @@ public class Talker {
             mainLayer.setTalkState(getTalkingState());
             recognizer.stopListening();
             recordStopTime = System.currentTimeMillis();
-            int anim = Panda.getAnimationId(Panda$PandaState.STATE_WAIT_RESULT);
+            int anim = Panda.getAnimationId(PandaAnimState.STATE_WAIT_RESULT);
             if (anim != -1 && getPanda2() != null) {
                 getPanda2().doSomeThing(anim, -1, true, true);
             }

@@ -41,7 +41,7 @@ class TalkerMediaCallback implements PlayCallback {
 		if (msg != null && msg.arg2 == 16) {
 
 			// 开始播放，添加对应动画
-			int talkAnimId = Panda.getAnimationId(Panda$PandaState.STATE_TALK);
+			int talkAnimId = Panda.getAnimationId(PandaAnimState.STATE_TALK);
 			if (talkAnimId != -1 && talker.getPanda2() != null) {
 				talker.getPanda2().doSomeThing(talkAnimId, -1, true, true, null);
 			}
@@ -68,7 +68,7 @@ class TalkerMediaCallback implements PlayCallback {
 
 		// 播放器恢复，添加对应动作
 		if (msg.arg2 == 16) {
-			int talkAnimId = Panda.getAnimationId(Panda$PandaState.STATE_TALK);
+			int talkAnimId = Panda.getAnimationId(PandaAnimState.STATE_TALK);
 			if (talkAnimId != -1 && talker.getPanda2() != null) {
 				talker.getPanda2()
 						.doSomeThing(talkAnimId, -1, true, true, null);
@@ -131,7 +131,7 @@ class TalkerMediaCallback implements PlayCallback {
 			if (layerTouch != null) {
 				layerTouch.popHide();
 			}
-			talkAnimId = Panda.getAnimationId(Panda$PandaState.STATE_WAIT_RESULT);
+			talkAnimId = Panda.getAnimationId(PandaAnimState.STATE_WAIT_RESULT);
 			if (talkAnimId != -1) {
 				talker.getPanda2().doSomeThing(talkAnimId, -1, true, true);
 			}
@@ -147,7 +147,7 @@ class TalkerMediaCallback implements PlayCallback {
 			break;
 
 		case 262:
-			talkAnimId = Panda.getAnimationId(Panda$PandaState.STATE_FREE);
+			talkAnimId = Panda.getAnimationId(PandaAnimState.STATE_FREE);
 			if (talkAnimId != -1) {
 				talker.getPanda2().doSomeThing(talkAnimId, 1, true);
 			}
@@ -199,7 +199,7 @@ class TalkerMediaCallback implements PlayCallback {
 		if (msg.arg2 == 16) {
 			// 暂停所有动画
 			int talkAnimId = Panda
-					.getAnimationId(Panda$PandaState.STATE_WAIT_RESULT);
+					.getAnimationId(PandaAnimState.STATE_WAIT_RESULT);
 			if (talkAnimId != -1 && talker.getPanda2() != null) {
 				talker.getPanda2().doSomeThing(talkAnimId, -1, true, true);
 			}

@@ -6,7 +6,7 @@ import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.platform.common.util.media.PlayCallback;
 import com.iflytek.hipanda.platform.main.scene.PandaScene;
 import com.iflytek.hipanda.platform.main.view.Panda;
-import com.iflytek.hipanda.platform.main.view.Panda$PandaState;
+import com.iflytek.hipanda.platform.main.view.PandaAnimState;
 
 class MainLayerMessageHandler implements PlayCallback
 {
@@ -59,7 +59,7 @@ class MainLayerMessageHandler implements PlayCallback
     public void onPlayBegin(Message msg,long cur_position)
     {
         if(msg != null && msg.arg2 == 16){
-            int act = Panda.getAnimationId(Panda$PandaState.STATE_TALK);
+            int act = Panda.getAnimationId(PandaAnimState.STATE_TALK);
             if(act!=-1){
                 Panda panda = PandaScene.getInstance().getPanda(); 
                 if(panda != null){
