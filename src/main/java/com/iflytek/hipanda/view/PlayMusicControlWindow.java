@@ -124,7 +124,7 @@ public class PlayMusicControlWindow extends UmengActivity implements
 
 	// 音乐状态接收器
 	private PlayMusicControlWindow$MusicStateReceiver musicStateReceiver;
-	PlayMusicControlWindow$AppExitTimerReceiver appExitTimerReceiver;
+	ExitCountdownReceiver appExitTimerReceiver;
 	// networkState
 	private NetworkStateReceiver networkStateReceiver;
 	// downloadState
@@ -322,7 +322,7 @@ public class PlayMusicControlWindow extends UmengActivity implements
 		// 服务与主界面交互
 		bindService(exitTimeIntent, appExitServiceConnection,
 				Context.BIND_AUTO_CREATE);
-		appExitTimerReceiver = new PlayMusicControlWindow$AppExitTimerReceiver(this);
+		appExitTimerReceiver = new ExitCountdownReceiver(this);
 		IntentFilter exitTimeFilter = new IntentFilter();
 		exitTimeFilter
 				.addAction("com.iflytek.hipanda.service.AppExitTimerReceiver");

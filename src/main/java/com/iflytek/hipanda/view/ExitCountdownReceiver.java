@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class PlayMusicControlWindow$AppExitTimerReceiver extends BroadcastReceiver {
+public class ExitCountdownReceiver extends BroadcastReceiver {
 	final PlayMusicControlWindow window;
 
-	public PlayMusicControlWindow$AppExitTimerReceiver(PlayMusicControlWindow window){
+	public ExitCountdownReceiver(PlayMusicControlWindow window){
 		this.window = window;
 	}
 
