@@ -123,7 +123,7 @@ public class PlayMusicControlWindow extends UmengActivity implements
 	DailyAdapter dailyListAdapter;
 
 	// 音乐状态接收器
-	private PlayMusicControlWindow$MusicStateReceiver musicStateReceiver;
+	private PlaybackStateReceiver musicStateReceiver;
 	ExitCountdownReceiver appExitTimerReceiver;
 	// networkState
 	private NetworkStateReceiver networkStateReceiver;
@@ -334,7 +334,7 @@ public class PlayMusicControlWindow extends UmengActivity implements
 		exitTimerText.setOnClickListener(this);		
 		
 		// 音乐状态的接收
-		musicStateReceiver = new PlayMusicControlWindow$MusicStateReceiver(this);
+		musicStateReceiver = new PlaybackStateReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.iflytek.MusicPlayCurrentTime");
 		filter.addAction("com.iflytek.MusicPlayTotalTime");

@@ -10,10 +10,10 @@ import com.iflytek.hipanda.common.PlayTimeHelper;
 import com.iflytek.hipanda.common.TipMsgHelper;
 import com.iflytek.hipanda.pojo.Music;
 
-public class PlayMusicControlWindow$MusicStateReceiver extends BroadcastReceiver {
+public class PlaybackStateReceiver extends BroadcastReceiver {
 	final PlayMusicControlWindow window;
 
-	public PlayMusicControlWindow$MusicStateReceiver(PlayMusicControlWindow window){
+	public PlaybackStateReceiver(PlayMusicControlWindow window){
 		this.window = window;
 	}
 
