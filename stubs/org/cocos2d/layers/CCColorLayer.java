@@ -3,16 +3,16 @@
 package org.cocos2d.layers;
 
 import org.cocos2d.protocols.CCRGBAProtocol;
-import org.cocos2d.types.i;
+import org.cocos2d.types.ccColor4B;
 
 public class CCColorLayer extends CCLayer implements CCRGBAProtocol {
 	private int opacity;
 
-	protected CCColorLayer(i color) {
+	protected CCColorLayer(ccColor4B color) {
 		opacity = color == null ? 255 : color.alpha;
 	}
 
-	public static CCColorLayer node(i color) {
+	public static CCColorLayer node(ccColor4B color) {
 		return new CCColorLayer(color);
 	}
 

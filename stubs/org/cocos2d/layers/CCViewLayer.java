@@ -7,8 +7,8 @@ package org.cocos2d.layers;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.d;
 import org.cocos2d.opengl.f;
-import org.cocos2d.types.e;
-import org.cocos2d.types.i;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor4B;
 
 public class CCViewLayer extends CCLayer {
 	public CCSprite bkSprite_;
@@ -16,11 +16,11 @@ public class CCViewLayer extends CCLayer {
 	public CCViewLayer() {
 	}
 
-	public CCViewLayer(i color) {
+	public CCViewLayer(ccColor4B color) {
 	}
 
-	public CCViewLayer(i color, float width, float height) {
-		setContentSize(new e(width, height));
+	public CCViewLayer(ccColor4B color, float width, float height) {
+		setContentSize(new CGSize(width, height));
 	}
 
 	public void setBackground(f texture) {
@@ -33,11 +33,11 @@ public class CCViewLayer extends CCLayer {
 	}
 
 	public float getWidth() {
-		return getContentSize().a;
+		return getContentSize().width;
 	}
 
 	public float getHeight() {
-		return getContentSize().b;
+		return getContentSize().height;
 	}
 
 	public void addChild(d child, float xRate, float yRate) {

@@ -12,12 +12,12 @@ import org.cocos2d.nodes.b;
 import org.cocos2d.nodes.d;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
-import org.cocos2d.types.i;
+import org.cocos2d.types.ccColor4B;
 
 public class CCMenu extends CCLayer {
 	private CCMenuItem selectedItem;
 
-	public CCMenu(i color) {
+	public CCMenu(ccColor4B color) {
 		setIsTouchEnabled(true);
 	}
 
@@ -80,12 +80,12 @@ public class CCMenu extends CCLayer {
 	}
 
 	private CCMenuItem itemForTouch(MotionEvent event) {
-		CGPoint touch = b.h().a(org.cocos2d.types.d.c(event.getX(), event.getY()));
+		CGPoint touch = b.h().a(org.cocos2d.types.CGPoint.ccp(event.getX(), event.getY()));
 		for (d child : getChildren()) {
 			if (child instanceof CCMenuItem && child.getVisible() && ((CCMenuItem) child).isEnabled()) {
-				CGPoint local = child.convertToNodeSpace(touch.a, touch.b);
+				CGPoint local = child.convertToNodeSpace(touch.x, touch.y);
 				CGSize size = child.getContentSize();
-				if (local != null && local.a >= 0 && local.b >= 0 && local.a < size.a && local.b < size.b) {
+				if (local != null && local.x >= 0 && local.y >= 0 && local.x < size.width && local.y < size.height) {
 					return (CCMenuItem) child;
 				}
 			}

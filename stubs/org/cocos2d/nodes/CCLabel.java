@@ -7,12 +7,12 @@ import android.graphics.Typeface;
 
 import org.cocos2d.protocols.CCLabelProtocol;
 import org.cocos2d.types.CGSize;
-import org.cocos2d.types.h;
+import org.cocos2d.types.ccColor3B;
 
 public class CCLabel extends CCSprite implements CCLabelProtocol {
 	private final Paint paint = new Paint();
 	private String text;
-	private h color;
+	private ccColor3B color;
 
 	protected CCLabel(String text, String fontName, float fontSize) {
 		if (fontName != null) {
@@ -37,7 +37,7 @@ public class CCLabel extends CCSprite implements CCLabelProtocol {
 		setContentSize(new CGSize((float) Math.ceil(paint.measureText(this.text)), (float) Math.ceil(height)));
 	}
 
-	public void setColor(h color) {
+	public void setColor(ccColor3B color) {
 		this.color = color;
 	}
 }

@@ -40,7 +40,7 @@ public class CCSprite extends d implements CCRGBAProtocol {
 		return texture;
 	}
 
-	public void setTextureRect(org.cocos2d.types.e size) {
+	public void setTextureRect(org.cocos2d.types.CGSize size) {
 		setContentSize(size);
 	}
 

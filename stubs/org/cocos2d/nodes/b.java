@@ -209,8 +209,8 @@ public class b {
 	}
 
 	/** convertToGL: a view point (y down) as a GL point (y up). */
-	public CGPoint a(org.cocos2d.types.d viewPoint) {
-		return new CGPoint(viewPoint.a, i().b - viewPoint.b);
+	public CGPoint a(org.cocos2d.types.CGPoint viewPoint) {
+		return new CGPoint(viewPoint.x, i().height - viewPoint.y);
 	}
 
 	// ---- loop

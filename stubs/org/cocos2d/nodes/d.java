@@ -169,8 +169,8 @@ public class d extends CCNode {
 		posY = y;
 	}
 
-	public void setPosition(org.cocos2d.types.d p) {
-		setPosition(p.a, p.b);
+	public void setPosition(org.cocos2d.types.CGPoint p) {
+		setPosition(p.x, p.y);
 	}
 
 	public CGPoint getPosition() {
@@ -182,17 +182,17 @@ public class d extends CCNode {
 		anchorY = y;
 	}
 
-	public void setAnchorPoint(org.cocos2d.types.d p) {
-		setAnchorPoint(p.a, p.b);
+	public void setAnchorPoint(org.cocos2d.types.CGPoint p) {
+		setAnchorPoint(p.x, p.y);
 	}
 
 	public CGSize getContentSize() {
 		return new CGSize(width, height);
 	}
 
-	public void setContentSize(org.cocos2d.types.e size) {
-		width = size.a;
-		height = size.b;
+	public void setContentSize(org.cocos2d.types.CGSize size) {
+		width = size.width;
+		height = size.height;
 	}
 
 	public void setScale(float s) {

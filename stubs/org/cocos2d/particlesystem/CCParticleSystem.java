@@ -5,7 +5,7 @@ package org.cocos2d.particlesystem;
 
 import org.cocos2d.nodes.d;
 import org.cocos2d.opengl.f;
-import org.cocos2d.types.j;
+import org.cocos2d.types.ccColor4F;
 
 public class CCParticleSystem extends d {
 	public float duration = -1;
@@ -15,18 +15,18 @@ public class CCParticleSystem extends d {
 	public float lifeVar;
 	public float emissionRate;
 	public int totalParticles;
-	public org.cocos2d.types.d posVar = new org.cocos2d.types.d();
-	public j startColor = new j();
-	public j startColorVar = new j();
-	public j endColor = new j();
-	public j endColorVar = new j();
+	public org.cocos2d.types.CGPoint posVar = new org.cocos2d.types.CGPoint();
+	public ccColor4F startColor = new ccColor4F();
+	public ccColor4F startColorVar = new ccColor4F();
+	public ccColor4F endColor = new ccColor4F();
+	public ccColor4F endColorVar = new ccColor4F();
 	public boolean isEmisstionOpen = true;
 
 	private boolean rendererOpen = true;
 	private f texture;
 	private int emitterMode;
 	private boolean blendAdditive;
-	private org.cocos2d.types.d gravity = new org.cocos2d.types.d();
+	private org.cocos2d.types.CGPoint gravity = new org.cocos2d.types.CGPoint();
 	private float startSize;
 	private float startSizeVar;
 	private float endSize;
@@ -78,19 +78,19 @@ public class CCParticleSystem extends d {
 		return totalParticles;
 	}
 
-	public void setStartColor(j color) {
+	public void setStartColor(ccColor4F color) {
 		startColor = color;
 	}
 
-	public j getStartColor() {
+	public ccColor4F getStartColor() {
 		return startColor;
 	}
 
-	public void setStartColorVar(j color) {
+	public void setStartColorVar(ccColor4F color) {
 		startColorVar = color;
 	}
 
-	public j getStartColorVar() {
+	public ccColor4F getStartColorVar() {
 		return startColorVar;
 	}
 
@@ -102,7 +102,7 @@ public class CCParticleSystem extends d {
 		blendAdditive = additive;
 	}
 
-	public void setGravity(org.cocos2d.types.d gravity) {
+	public void setGravity(org.cocos2d.types.CGPoint gravity) {
 		this.gravity = gravity;
 	}
 

@@ -9,7 +9,7 @@ public class CCQuadParticleSystem extends CCParticleSystem {
 		super(totalParticles);
 	}
 
-	public void addParticle(org.cocos2d.types.d position, boolean flag, float size) {
+	public void addParticle(org.cocos2d.types.CGPoint position, boolean flag, float size) {
 		addedParticles++;
 	}
 }

@@ -1,18 +1,29 @@
-// Stand-in for the cocos2d-android engine: CGPoint under its real name. Same point as types.d (fields a/b);
-// x/y are filled with the same values when the point is made (the engine hands out fresh copies).
+// Stand-in for the cocos2d-android engine: CGPoint, a mutable 2D point (fields x/y); ccp(x,y) makes a point,
+// zero() the zero point.
 package org.cocos2d.types;
 
-public class CGPoint extends d {
+public class CGPoint {
 	public float x;
 	public float y;
 
+	public CGPoint() {
+	}
+
 	public CGPoint(float x, float y) {
-		super(x, y);
 		this.x = x;
 		this.y = y;
 	}
 
 	public static CGPoint ccp(float x, float y) {
 		return new CGPoint(x, y);
+	}
+
+	public static CGPoint zero() {
+		return new CGPoint(0, 0);
+	}
+
+	@Override
+	public String toString() {
+		return "(" + x + ", " + y + ")";
 	}
 }

@@ -3,12 +3,12 @@
 package org.cocos2d.types;
 
 public class CGRect {
-	public d a;
-	public e b;
+	public CGPoint a;
+	public CGSize b;
 
 	public CGRect(float x, float y, float w, float h) {
-		a = new d(x, y);
-		b = new e(w, h);
+		a = new CGPoint(x, y);
+		b = new CGSize(w, h);
 	}
 
 	public static CGRect a(float x, float y, float w, float h) {

@@ -1,13 +1,15 @@
-// Stand-in for the cocos2d-android engine: CGSize under its real name. Same size as types.e (fields a/b);
-// width/height are filled with the same values when the size is made (the engine hands out fresh copies).
+// Stand-in for the cocos2d-android engine: CGSize (fields width/height, read also by getWidth()/getHeight());
+// make(w,h) / zero() make a size.
 package org.cocos2d.types;
 
-public class CGSize extends e {
+public class CGSize {
 	public float width;
 	public float height;
 
+	public CGSize() {
+	}
+
 	public CGSize(float w, float h) {
-		super(w, h);
 		width = w;
 		height = h;
 	}
@@ -18,5 +20,18 @@ public class CGSize extends e {
 
 	public static CGSize zero() {
 		return new CGSize(0, 0);
+	}
+
+	public float getWidth() {
+		return width;
+	}
+
+	public float getHeight() {
+		return height;
+	}
+
+	@Override
+	public String toString() {
+		return "[" + width + " x " + height + "]";
 	}
 }

@@ -1,9 +1,17 @@
-// Stand-in for the cocos2d-android engine: ccColor4B under its real name (same colour as types.i).
+// Stand-in for the cocos2d-android engine: ccColor4B (r, g, b, a 0..255); ccc4(r,g,b,a) makes one.
 package org.cocos2d.types;
 
-public class ccColor4B extends i {
+public class ccColor4B {
+	public int r;
+	public int g;
+	public int b;
+	public int alpha;
+
 	public ccColor4B(int r, int g, int b, int a) {
-		super(r, g, b, a);
+		this.r = r;
+		this.g = g;
+		this.b = b;
+		this.alpha = a;
 	}
 
 	public static ccColor4B ccc4(int r, int g, int b, int a) {

@@ -11,13 +11,13 @@ public class i extends CCIntervalAction {
 	private float fromX;
 	private float fromY;
 
-	protected i(float duration, org.cocos2d.types.d position) {
+	protected i(float duration, org.cocos2d.types.CGPoint position) {
 		super(duration);
-		toX = position.a;
-		toY = position.b;
+		toX = position.x;
+		toY = position.y;
 	}
 
-	public static i b(float duration, org.cocos2d.types.d position) {
+	public static i b(float duration, org.cocos2d.types.CGPoint position) {
 		return new i(duration, position);
 	}
 
@@ -25,8 +25,8 @@ public class i extends CCIntervalAction {
 	public void startWithTarget(org.cocos2d.nodes.d target) {
 		super.startWithTarget(target);
 		CGPoint p = target.getPosition();
-		fromX = p.a;
-		fromY = p.b;
+		fromX = p.x;
+		fromY = p.y;
 	}
 
 	@Override

@@ -28,8 +28,8 @@ public class q extends CCIntervalAction {
 	public void startWithTarget(org.cocos2d.nodes.d target) {
 		super.startWithTarget(target);
 		CGPoint p = target.getPosition();
-		startX = p.a;
-		startY = p.b;
+		startX = p.x;
+		startY = p.y;
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import org.cocos2d.nodes.b;
 import org.cocos2d.nodes.d;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
-import org.cocos2d.types.e;
 
 public class CCScrollView extends CCLayer {
 	public boolean bounces;
@@ -26,19 +25,19 @@ public class CCScrollView extends CCLayer {
 	private float lastX;
 	private float lastY;
 
-	protected CCScrollView(e viewSize) {
+	protected CCScrollView(CGSize viewSize) {
 		setViewSize(viewSize);
 		super.addChild(container, 0, -1);
 		setIsTouchEnabled(true);
 	}
 
-	public static CCScrollView view(e viewSize) {
+	public static CCScrollView view(CGSize viewSize) {
 		return new CCScrollView(viewSize);
 	}
 
-	public void setViewSize(e size) {
-		viewWidth = size.a;
-		viewHeight = size.b;
+	public void setViewSize(CGSize size) {
+		viewWidth = size.width;
+		viewHeight = size.height;
 	}
 
 	public void setClipToBounds(boolean clip) {
@@ -46,7 +45,7 @@ public class CCScrollView extends CCLayer {
 	}
 
 	@Override
-	public void setContentSize(e size) {
+	public void setContentSize(CGSize size) {
 		if (container == null) {
 			super.setContentSize(size);
 		} else {
@@ -74,24 +73,24 @@ public class CCScrollView extends CCLayer {
 		container.addChild(child, z, tag);
 	}
 
-	public void setContentOffset(org.cocos2d.types.d offset, boolean animated) {
-		container.setPosition(offset.a, offset.b);
+	public void setContentOffset(org.cocos2d.types.CGPoint offset, boolean animated) {
+		container.setPosition(offset.x, offset.y);
 	}
 
-	public org.cocos2d.types.d minContainerOffset() {
+	public org.cocos2d.types.CGPoint minContainerOffset() {
 		CGSize size = container.getContentSize();
-		return new org.cocos2d.types.d(viewWidth - size.a * container.getScaleX(),
-				viewHeight - size.b * container.getScaleY());
+		return new org.cocos2d.types.CGPoint(viewWidth - size.width * container.getScaleX(),
+				viewHeight - size.height * container.getScaleY());
 	}
 
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
 		CGPoint local = toLocal(event);
-		dragging = local != null && local.a >= 0 && local.b >= 0 && local.a < viewWidth && local.b < viewHeight
+		dragging = local != null && local.x >= 0 && local.y >= 0 && local.x < viewWidth && local.y < viewHeight
 				&& shown();
 		if (dragging) {
-			lastX = local.a;
-			lastY = local.b;
+			lastX = local.x;
+			lastY = local.y;
 		}
 		return dragging;
 	}
@@ -103,12 +102,12 @@ public class CCScrollView extends CCLayer {
 			return false;
 		}
 		CGPoint offset = container.getPosition();
-		org.cocos2d.types.d min = minContainerOffset();
-		float x = direction == 1 ? offset.a : clamp(offset.a + local.a - lastX, Math.min(0, min.a), 0);
-		float y = direction == 0 ? offset.b : clamp(offset.b + local.b - lastY, Math.min(0, min.b), 0);
+		org.cocos2d.types.CGPoint min = minContainerOffset();
+		float x = direction == 1 ? offset.x : clamp(offset.x + local.x - lastX, Math.min(0, min.x), 0);
+		float y = direction == 0 ? offset.y : clamp(offset.y + local.y - lastY, Math.min(0, min.y), 0);
 		container.setPosition(x, y);
-		lastX = local.a;
-		lastY = local.b;
+		lastX = local.x;
+		lastY = local.y;
 		return true;
 	}
 
@@ -125,8 +124,8 @@ public class CCScrollView extends CCLayer {
 	}
 
 	private CGPoint toLocal(MotionEvent event) {
-		CGPoint gl = b.h().a(org.cocos2d.types.d.c(event.getX(), event.getY()));
-		return convertToNodeSpace(gl.a, gl.b);
+		CGPoint gl = b.h().a(org.cocos2d.types.CGPoint.ccp(event.getX(), event.getY()));
+		return convertToNodeSpace(gl.x, gl.y);
 	}
 
 	private boolean shown() {

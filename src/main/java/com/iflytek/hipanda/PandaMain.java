@@ -149,11 +149,11 @@ public class PandaMain extends Activity {
 	}
 
 	public final String takeScreenshot() {
-		org.cocos2d.types.e screenSize = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize screenSize = org.cocos2d.nodes.b.h().i();
 		int x = 0;
 		int y = 0;
-		int width = (int) screenSize.a;
-		int height = (int) screenSize.b;
+		int width = (int) screenSize.width;
+		int height = (int) screenSize.height;
 		Bitmap screenshot = RandomUtil.captureScreen(x, y, width, height,
 				org.cocos2d.nodes.b.b);
 		screenshotPath = RandomUtil.saveBitmap(screenshot);

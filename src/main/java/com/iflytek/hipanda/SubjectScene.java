@@ -123,12 +123,12 @@ public class SubjectScene extends CCViewLayer {
 	private boolean islock = false;
 	
 	public SubjectScene(float c, float r) {
-		super(new org.cocos2d.types.i(0, 0, 0, 0), c, r);
+		super(new org.cocos2d.types.ccColor4B(0, 0, 0, 0), c, r);
 		setIsKeyEnabled(true);
 		setBackground(org.cocos2d.nodes.k.a().a("askin/sub_sence.png"));
 		mMiniPlayLayer =  new MiniPlayerLayer(FlashShapeInfo.Scale * 149, FlashShapeInfo.Scale * 187);
 		addChild(mMiniPlayLayer, 11);
-		mMenu = new CCMenu(new org.cocos2d.types.i(0, 0, 0, 0));
+		mMenu = new CCMenu(new org.cocos2d.types.ccColor4B(0, 0, 0, 0));
 		mMenu.setPosition(0, 0);
 		addChild(mMenu,10);
 		initLockButton();
@@ -146,13 +146,13 @@ public class SubjectScene extends CCViewLayer {
 	
 	private void initButton()
 	{
-		org.cocos2d.types.e d = org.cocos2d.nodes.b.h().j();
+		org.cocos2d.types.CGSize d = org.cocos2d.nodes.b.h().j();
 		switch (mTag) {
 		case 2:
 			mList = ButtonSprite.createSprite(IMG_PATH + mListButtonImg[0][0], IMG_PATH + mListButtonImg[0][1], IMG_PATH + mListButtonImg[0][1],
-										  		d.a * 0.23f, d.b * 0.09f, this, "onClick");
+										  		d.width * 0.23f, d.height * 0.09f, this, "onClick");
 			mGame = ButtonSprite.createSprite(IMG_PATH + mGameButtonImg[0][0], IMG_PATH + mGameButtonImg[0][1], IMG_PATH + mGameButtonImg[0][1],
-										  		d.a * 0.85f, d.b * 0.07f, this, "onClick");
+										  		d.width * 0.85f, d.height * 0.07f, this, "onClick");
 			mMenu.addChild(mList,0,TAG_BTN_LIST);
 			mMenu.addChild(mGame,0,TAG_BTN_GAME);
 			mList.setVisibility(View.VISIBLE);
@@ -162,9 +162,9 @@ public class SubjectScene extends CCViewLayer {
 			break;
 		case 1:
 			mList = ButtonSprite.createSprite(IMG_PATH + mListButtonImg[1][0], IMG_PATH + mListButtonImg[1][1], IMG_PATH + mListButtonImg[1][1],
-										  		d.a * 0.14f, d.b * 0.088f, this, "onClick");
+										  		d.width * 0.14f, d.height * 0.088f, this, "onClick");
 			mGame = ButtonSprite.createSprite(IMG_PATH + mGameButtonImg[1][0], IMG_PATH + mGameButtonImg[1][1], IMG_PATH + mGameButtonImg[1][1],
-										  		d.a * 0.85f, d.b * 0.07f, this, "onClick");
+										  		d.width * 0.85f, d.height * 0.07f, this, "onClick");
 			mMenu.addChild(mList,0,TAG_BTN_LIST);
 			mMenu.addChild(mGame,0,TAG_BTN_GAME);
 			mList.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class SubjectScene extends CCViewLayer {
 			break;
 		case 3:
 			mGame = ButtonSprite.createSprite(IMG_PATH + mGameButtonImg[2][0], IMG_PATH + mGameButtonImg[2][1], IMG_PATH + mGameButtonImg[2][1],
-										  		d.a *0.85f, d.b * 0.07f, this, "onClick");
+										  		d.width *0.85f, d.height * 0.07f, this, "onClick");
 			mMenu.addChild(mGame,0,TAG_BTN_GAME);
 			mGame.setVisibility(View.VISIBLE);
 			lockButton.setVisible(false);
@@ -182,7 +182,7 @@ public class SubjectScene extends CCViewLayer {
 			break;
 		case 10:
 			mList = ButtonSprite.createSprite(IMG_PATH + mListButtonImg[2][0], IMG_PATH + mListButtonImg[2][1], IMG_PATH + mListButtonImg[2][1],
-					d.a * 0.16f, d.b * 0.095f, this, "onClick");
+					d.width * 0.16f, d.height * 0.095f, this, "onClick");
 			mMenu.addChild(mList,0,TAG_BTN_LIST);
 			mList.setVisibility(View.VISIBLE);
 			lockButton.setVisible(true);
@@ -190,7 +190,7 @@ public class SubjectScene extends CCViewLayer {
 			break;
 		case 11:
 			mList = ButtonSprite.createSprite(IMG_PATH + mListButtonImg[3][0], IMG_PATH + mListButtonImg[3][1], IMG_PATH + mListButtonImg[3][1],
-					d.a * 0.14f, d.b * 0.09f, this, "onClick");
+					d.width * 0.14f, d.height * 0.09f, this, "onClick");
 			mMenu.addChild(mList,0,TAG_BTN_LIST);
 			mList.setVisibility(View.VISIBLE);
 			lockButton.setVisible(true);
@@ -834,8 +834,8 @@ public class SubjectScene extends CCViewLayer {
 		} else {
 			// dim the scene with a translucent overlay while touches are disabled
 			if (null == getChildByTag(1009)) {
-				addChild(CCColorLayer.node(org.cocos2d.types.i
-						.a(0, 0, 0, 140)), 1009, 1009);
+				addChild(CCColorLayer.node(org.cocos2d.types.ccColor4B
+						.ccc4(0, 0, 0, 140)), 1009, 1009);
 			}
 			if((null != mSourceList && mSourceList.getVisibility() == View.VISIBLE) ||
 				(mPagerView.getVisibility() == View.VISIBLE) ||
@@ -884,10 +884,10 @@ public class SubjectScene extends CCViewLayer {
 		if(PandaApp.getAppState().getUnreadCount()>0)
 		{
 			Log.i(TAG," showFanNotifyClick");
-			org.cocos2d.types.e size = org.cocos2d.nodes.b.h().i();
+			org.cocos2d.types.CGSize size = org.cocos2d.nodes.b.h().i();
 			Rect posiiton = Panda.getPanda().getPoertyFanRect();
 			mFanNotifyClickSprite = new CCSprite(IMG_PATH + "poetryText_notify.png");
-			mFanNotifyClickSprite.setPosition(posiiton.right, size.b*0.1f + (size.b - posiiton.bottom));
+			mFanNotifyClickSprite.setPosition(posiiton.right, size.height*0.1f + (size.height - posiiton.bottom));
 			mFanNotifyClickSprite.setScale(FlashShapeInfo.Scale);
 			this.addChild(mFanNotifyClickSprite, 51);
 			// remove the hint again after 5 seconds

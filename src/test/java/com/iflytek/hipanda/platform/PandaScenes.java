@@ -137,8 +137,8 @@ public final class PandaScenes {
 	public static float[] loop(float r) {
 		float[] xy = new float[66];
 		for (int i = 0; i < 33; i++) {
-			xy[2 * i] = b.h().i().a / 2 + r * (float) Math.cos(Math.PI * i / 16);
-			xy[2 * i + 1] = b.h().i().b / 2 + r * (float) Math.sin(Math.PI * i / 16);
+			xy[2 * i] = b.h().i().width / 2 + r * (float) Math.cos(Math.PI * i / 16);
+			xy[2 * i + 1] = b.h().i().height / 2 + r * (float) Math.sin(Math.PI * i / 16);
 		}
 		return xy;
 	}
@@ -147,8 +147,8 @@ public final class PandaScenes {
 	static float[] upAndDown() {
 		float[] xy = new float[30];
 		for (int i = 0; i < 15; i++) {
-			xy[2 * i] = b.h().i().a / 2;
-			xy[2 * i + 1] = b.h().i().b / 2 + (i - 7) * b.h().i().b / 20;
+			xy[2 * i] = b.h().i().width / 2;
+			xy[2 * i + 1] = b.h().i().height / 2 + (i - 7) * b.h().i().height / 20;
 		}
 		return xy;
 	}

@@ -60,8 +60,8 @@ import java.util.zip.GZIPOutputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.cocos2d.types.c;
-import org.cocos2d.types.j;
+import org.cocos2d.types.CGAffineTransform;
+import org.cocos2d.types.ccColor4F;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -547,10 +547,10 @@ public class BodyDef {
 		return contentJson;
 	}
 
-	public static void a(float aX, float aY, c affineTransform,
-			org.cocos2d.types.d result) {
-		result.a = (float) (aX * affineTransform.a + aY * affineTransform.c + affineTransform.e);
-		result.b = (float) (aX * affineTransform.b + aY * affineTransform.d + affineTransform.f);
+	public static void a(float aX, float aY, CGAffineTransform affineTransform,
+			org.cocos2d.types.CGPoint result) {
+		result.x = (float) (aX * affineTransform.a + aY * affineTransform.c + affineTransform.tx);
+		result.y = (float) (aX * affineTransform.b + aY * affineTransform.d + affineTransform.ty);
 	}
 
 	// Throws when network checking is on and no network entry is connected
@@ -642,33 +642,33 @@ public class BodyDef {
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 	}
 
-	public static void a(org.cocos2d.types.d v) {
-		v.a = 0;
-		v.b = 0;
+	public static void a(org.cocos2d.types.CGPoint v) {
+		v.x = 0;
+		v.y = 0;
 	}
 
-	public static void a(org.cocos2d.types.d v, float s) {
-		v.a *= s;
-		v.b *= s;
+	public static void a(org.cocos2d.types.CGPoint v, float s) {
+		v.x *= s;
+		v.y *= s;
 	}
 
-	public static void a(org.cocos2d.types.d aVector, org.cocos2d.types.d bVector) {
-		aVector.a += bVector.a;
-		aVector.b += bVector.b;
+	public static void a(org.cocos2d.types.CGPoint aVector, org.cocos2d.types.CGPoint bVector) {
+		aVector.x += bVector.x;
+		aVector.y += bVector.y;
 	}
 
-	public static void a(org.cocos2d.types.d aVector,
-			org.cocos2d.types.d bVector, org.cocos2d.types.d result) {
-		result.a = aVector.a - bVector.a;
-		result.b = aVector.b - bVector.b;
+	public static void a(org.cocos2d.types.CGPoint aVector,
+			org.cocos2d.types.CGPoint bVector, org.cocos2d.types.CGPoint result) {
+		result.x = aVector.x - bVector.x;
+		result.y = aVector.y - bVector.y;
 	}
 
-	public static void a(j rect, float x, float y, float width,
+	public static void a(ccColor4F rect, float x, float y, float width,
 			float height) {
-		rect.d = height;
-		rect.a = x;
-		rect.b = y;
-		rect.c = width;
+		rect.a = height;
+		rect.r = x;
+		rect.g = y;
+		rect.b = width;
 	}
 
 	public static void a(float[] floatArray, int offset,

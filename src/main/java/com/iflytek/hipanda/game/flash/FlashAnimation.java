@@ -11,7 +11,7 @@ import org.cocos2d.actions.f.p;
 import org.cocos2d.nodes.a;
 import org.cocos2d.nodes.b;
 import org.cocos2d.types.CGRect;
-import org.cocos2d.types.e;
+import org.cocos2d.types.CGSize;
 
 public class FlashAnimation extends a {
 	
@@ -75,7 +75,7 @@ public class FlashAnimation extends a {
 		this.frameAction = frameaction;
 		DebugLog.LogD("PandaLayer animation start begin = "
 				+ System.currentTimeMillis());
-		final e winSize = b.h().i();
+		final CGSize winSize = b.h().i();
 		final CGRect lastFrameRange = CGRect.a(0.0f, 0.0f, 0.0f, 0.0f);
 		lastFrameRange.b = winSize;
 		frameAction.mPlaySound = bPlaysound;

@@ -6,7 +6,7 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.b;
 import org.cocos2d.nodes.i;
 import org.cocos2d.nodes.k;
-import org.cocos2d.types.e;
+import org.cocos2d.types.CGSize;
 
 /**
  * class: FlashFrame <br>
@@ -91,8 +91,8 @@ public class FlashFrame extends i {
 
 		k.a().c(FlashFilePath);
 		CCSprite sprite_ = new CCSprite(k.a().a(FlashFilePath));
-		final e winSize = b.h().i();
-		sprite_.setPosition(winSize.a / 2, winSize.b / 2);
+		final CGSize winSize = b.h().i();
+		sprite_.setPosition(winSize.width / 2, winSize.height / 2);
 		sprite_.setScaleX(FlashShapeInfo.Scale);
 		sprite_.setScaleY(FlashShapeInfo.Scale);
 		mSprites.add(sprite_);

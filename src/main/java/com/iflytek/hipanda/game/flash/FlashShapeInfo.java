@@ -1,8 +1,8 @@
 package com.iflytek.hipanda.game.flash;
 
 import org.cocos2d.nodes.b;
-import org.cocos2d.types.d;
-import org.cocos2d.types.e;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 /**
  * class: FlashShapeInfo <br>
@@ -31,7 +31,7 @@ public class FlashShapeInfo {
 	public float yRect_ = 0.0f;
 	public float width_ = 0.0f;
 	public float height_ = 0.0f;
-	public d anchor_ = d.c(0.5f, 0.5f);
+	public CGPoint anchor_ = CGPoint.ccp(0.5f, 0.5f);
 	public boolean isWholeScreen = false;
 	static {
 		initShapeInfo();
@@ -44,7 +44,7 @@ public class FlashShapeInfo {
 		width_ = width;
 		height_ = height;
 		isWholeScreen = false;
-		anchor_ = d.a((float) (xRect_ / width_ * -1.0f),
+		anchor_ = CGPoint.ccp((float) (xRect_ / width_ * -1.0f),
 				(float) (yRect_ / height_ + 1.0f));
 		if (width_ >= Resolution_Width && height_ >= Resolution_Height) {
 			isWholeScreen = true;
@@ -58,8 +58,8 @@ public class FlashShapeInfo {
 		return path_;
 	}
 
-	public d getAnPoint() {
-		return d.a((float) (xRect_ / width_ * -1.0f),
+	public CGPoint getAnPoint() {
+		return CGPoint.ccp((float) (xRect_ / width_ * -1.0f),
 				(float) (yRect_ / height_ + 1.0f));
 	}
 	
@@ -67,12 +67,12 @@ public class FlashShapeInfo {
 	 * description: 初始化FlashShapeInfo对象
 	 */
 	public static void initShapeInfo() {
-		final e winSize = b.h().i() ;
-		Scale_x = (float) (winSize.a * 1.0 / Resolution_Width);
-		Scale_y = (float) (winSize.b * 1.0 / Resolution_Height);
+		final CGSize winSize = b.h().i() ;
+		Scale_x = (float) (winSize.width * 1.0 / Resolution_Width);
+		Scale_y = (float) (winSize.height * 1.0 / Resolution_Height);
 
 		Scale = Scale_x > Scale_y ? Scale_y : Scale_x;
-		Translation_X = winSize.a / 2 - (float) (Resolution_Width * 0.5 * Scale);
-		Translation_Y = winSize.b / 2 - (float) (Resolution_Height * 0.5 * Scale);
+		Translation_X = winSize.width / 2 - (float) (Resolution_Width * 0.5 * Scale);
+		Translation_Y = winSize.height / 2 - (float) (Resolution_Height * 0.5 * Scale);
 	}
 }

@@ -3,7 +3,7 @@ package com.iflytek.hipanda.game.flash;
 import java.io.Serializable;
 
 import org.cocos2d.nodes.b;
-import org.cocos2d.types.d;
+import org.cocos2d.types.CGPoint;
 
 /**
  * class: FlashShapeTransform <br>
@@ -71,10 +71,10 @@ public class FlashShapeTransform implements Serializable {
 	 * description: 获取位置
 	 * @return 位置
 	 */
-	public d getPosition() {
-		final d ret = d.c(xposition_, yposition_);
-		ret.a = (float) (ret.a * FlashShapeInfo.Scale * 1.0 + FlashShapeInfo.Translation_X);
-		ret.b = (float) (ret.b * FlashShapeInfo.Scale * 1.0 + FlashShapeInfo.Translation_Y);
+	public CGPoint getPosition() {
+		final CGPoint ret = CGPoint.ccp(xposition_, yposition_);
+		ret.x = (float) (ret.x * FlashShapeInfo.Scale * 1.0 + FlashShapeInfo.Translation_X);
+		ret.y = (float) (ret.y * FlashShapeInfo.Scale * 1.0 + FlashShapeInfo.Translation_Y);
 		return b.h().a(ret);
 	}
 	/**

@@ -22,8 +22,8 @@ import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.b;
 import org.cocos2d.nodes.k;
-import org.cocos2d.types.e;
-import org.cocos2d.types.i;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor4B;
 
 public class LayerLoading extends CCViewLayer {
 	private static final int MSG_LOAD = 0;
@@ -47,8 +47,8 @@ public class LayerLoading extends CCViewLayer {
 	private CCSprite mLoadLogo;
 	
 	public LayerLoading() {
-		super(i.a(0, 0, 0, 0));
-		e size = b.h().i();
+		super(ccColor4B.ccc4(0, 0, 0, 0));
+		CGSize size = b.h().i();
 		f.a(TAG, System.currentTimeMillis() + " create LayerLoading");
 		// 添加背景图片
 		Activity act = b.a_3;
@@ -65,8 +65,8 @@ public class LayerLoading extends CCViewLayer {
 				"layoutres/logo.png",DisplayUtil.dpToPx(240));
 		if (logoTexture != null) {
 			mLoadLogo = new CCSprite(logoTexture);
-			mLoadLogo.setPosition(size.a * 0.5f,
-					(float) (size.b * 0.48));
+			mLoadLogo.setPosition(size.width * 0.5f,
+					(float) (size.height * 0.48));
 			addChild(mLoadLogo);
 		}
 
@@ -74,8 +74,8 @@ public class LayerLoading extends CCViewLayer {
 		mLoadTimer = CCProgressTimer.progress(
 				k.a().a("layoutres/logo_mask.png",DisplayUtil.dpToPx(240)));
 		mLoadTimer.setPercentage(mProgress);
-		mLoadTimer.setPosition(size.a * 0.5f,
-				(float) (size.b * 0.48));
+		mLoadTimer.setPosition(size.width * 0.5f,
+				(float) (size.height * 0.48));
 		mLoadTimer.setType(5);
 		addChild(mLoadTimer);
 		// 添加载入进度
@@ -83,8 +83,8 @@ public class LayerLoading extends CCViewLayer {
 				CCLabelAtlas.label("0123456789",
 						"layoutres/progress_images.png", 20, 32, '0'),
 				this, null);
-		mLoadProgressShow.setPosition(size.a * 0.5f,
-				size.b * 0.31f);
+		mLoadProgressShow.setPosition(size.width * 0.5f,
+				size.height * 0.31f);
 		mLoadProgressShow.setScale(DisplayUtil.scale / 1.6f);
 		mLoadProgressShow.setString("0:");
 

@@ -63,8 +63,8 @@ import org.cocos2d.nodes.k;
 import org.cocos2d.opengl.f;
 import org.cocos2d.particlesystem.CCParticleFlower;
 import org.cocos2d.particlesystem.CCParticleSystem;
-import org.cocos2d.types.d;
-import org.cocos2d.types.e;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 public class LayerMain extends CCLayer {
 	private static final String TAG = "LayerMain";
@@ -97,19 +97,19 @@ public class LayerMain extends CCLayer {
 	public SourceSelectListener sourceSelectListener = new MainSourceSelectListener(this);
 
 	public void LoadSprites() {
-		e size = b.h().j();
+		CGSize size = b.h().j();
 		mSnail = new ButtonFlashSprite(ButtonFlashSprite.DEFAULT_FOLDER_PATH
 				+ ButtonFlashSprite.SNAIL_FOLDER_PATH);
-		mSnail.setPosition(getBackgroundLayer().getSwitchPosition(0, (float) 0.761*size.b));
+		mSnail.setPosition(getBackgroundLayer().getSwitchPosition(0, (float) 0.761*size.height));
 		addChild(mSnail, 80);
-		snailRect = getBackgroundLayer().getSwitchRect(mSnail.getPosition().a,
-				mSnail.getPosition().b - WIDTH_HEIGHT[6][1] * 3 / 8,
+		snailRect = getBackgroundLayer().getSwitchRect(mSnail.getPosition().x,
+				mSnail.getPosition().y - WIDTH_HEIGHT[6][1] * 3 / 8,
 				WIDTH_HEIGHT[6][0] / 4, WIDTH_HEIGHT[6][1] / 2);
 
 		mMagicBamboo = new ButtonFlashSprite(
 				ButtonFlashSprite.DEFAULT_FOLDER_PATH
 						+ ButtonFlashSprite.BAMBOO_FOLDER_PATH);
-		mMagicBamboo.setPosition(getBackgroundLayer().getSwitchPosition(size.a * 0.748f, size.b * 0.843f));
+		mMagicBamboo.setPosition(getBackgroundLayer().getSwitchPosition(size.width * 0.748f, size.height * 0.843f));
 		addChild(mMagicBamboo, 81);
 		bambooRect = getBackgroundLayer().getSwitchRect(mMagicBamboo,
 				WIDTH_HEIGHT[5][0], WIDTH_HEIGHT[5][1]);
@@ -359,7 +359,7 @@ public class LayerMain extends CCLayer {
 
 	public void activateFollowBirthdayWish() {
 		com.iflytek.msc.d.f.a("LayerMain", "activateFollowBirthdayWish");
-		addChild(CCColorLayer.node(org.cocos2d.types.i.a(0, 0, 0, 170)),
+		addChild(CCColorLayer.node(org.cocos2d.types.ccColor4B.ccc4(0, 0, 0, 170)),
 				Panda.getPanda().getZOrder() - 1, TAG_BIRTHDAYWISH_BG);
 		Panda.getPanda().activate();
 		org.cocos2d.actions.e.c sequence = org.cocos2d.actions.e.c.a(this,
@@ -450,7 +450,7 @@ public class LayerMain extends CCLayer {
 	private void loadOtherSprite() {
 		CCMenuItemImage tempBambooItem;
 
-		e size = b.h().j();
+		CGSize size = b.h().j();
 
 		final String[][] buttonImage = { { "magic_music.png",
 				"magic_music.png" }, { "magic_book.png", "magic_book.png" },
@@ -470,29 +470,29 @@ public class LayerMain extends CCLayer {
 					DisplayUtil.textureConfig(240));
 		}
 		spriteTalk = CCSprite.sprite(volumeTextures[0]);
-		spriteTalk.setPosition(d.a(0.7916667f * size.a, 0.5875f
-				* size.b));
+		spriteTalk.setPosition(CGPoint.ccp(0.7916667f * size.width, 0.5875f
+				* size.height));
 		spriteTalk.setVisible(false);
 		addChild(spriteTalk, 210);
 		final float rate = 0.504f;
 
-		btn_bamboo_x = this.mMagicBamboo.getPosition().a
+		btn_bamboo_x = this.mMagicBamboo.getPosition().x
 				+ WIDTH_HEIGHT[5][0] * rate
 				+ getBackgroundLayer().deviationX;
-		btn_bamboo_y = size.b * 0.068f;
+		btn_bamboo_y = size.height * 0.068f;
 
 
 		final f texture = k.a().a(IMG_PATH + "bamboo_bg.png");
 		popupSprite = new CCSprite(texture);
 		popupSprite.setPosition(btn_bamboo_x, btn_bamboo_y);
 		buttonList = new ArrayList<CCMenuItemImage>(buttonNum);
-		mMagicMenu = new CCMenu(new org.cocos2d.types.i(0, 0, 0, 0));
+		mMagicMenu = new CCMenu(new org.cocos2d.types.ccColor4B(0, 0, 0, 0));
 
 		buttonList.add(CCMenuItemImage.item(IMG_PATH + buttonImage[0][0],
 				IMG_PATH + buttonImage[0][1], this, "onBambooListClick"));
 		buttonList.get(0).setPosition(
-				popupSprite.getContentSize().a / 2,
-				popupSprite.getContentSize().b * 0.24f);
+				popupSprite.getContentSize().width / 2,
+				popupSprite.getContentSize().height * 0.24f);
 		tempBambooItem = buttonList.get(0);
 		mMagicMenu.addChild(tempBambooItem, 0, 0);
 		// each button is stacked above the previous one
@@ -500,10 +500,10 @@ public class LayerMain extends CCLayer {
 			buttonList.add(CCMenuItemImage.item(IMG_PATH + buttonImage[i][0],
 					IMG_PATH + buttonImage[i][1], this, "onBambooListClick"));
 			buttonList.get(i).setPosition(
-					popupSprite.getContentSize().a / 2,
-					buttonList.get(i - 1).getContentSize().b / 2
-							+ buttonList.get(i - 1).getPosition().b
-							+ popupSprite.getContentSize().b * 0.067f);
+					popupSprite.getContentSize().width / 2,
+					buttonList.get(i - 1).getContentSize().height / 2
+							+ buttonList.get(i - 1).getPosition().y
+							+ popupSprite.getContentSize().height * 0.067f);
 			tempBambooItem = buttonList.get(i);
 
 			mMagicMenu.addChild(tempBambooItem, 0, i);
@@ -512,7 +512,7 @@ public class LayerMain extends CCLayer {
 		mMagicMenu.setVisible(false);
 
 		popupSprite.addChild(mMagicMenu);
-		moveDistance = popupSprite.getContentSize().a * 6 / 2 * FlashShapeInfo.Scale;
+		moveDistance = popupSprite.getContentSize().width * 6 / 2 * FlashShapeInfo.Scale;
 		popupSprite.setScaleY(0.1f);
 		popupSprite.setVisible(false);
 		addChild(popupSprite, 60);
@@ -561,7 +561,7 @@ public class LayerMain extends CCLayer {
 	public void notifyClickButton() {
 		needButtonNofity = false;
 		com.iflytek.msc.d.f.a("LayerMain", " notifyClickButton");
-		e size = b.h().i();
+		CGSize size = b.h().i();
 		if (!getSubjectSceneVisible()) {
 
 			com.iflytek.msc.d.f.a("LayerMain", " main button notify");
@@ -571,23 +571,23 @@ public class LayerMain extends CCLayer {
 				String button = allButtons[random];
 				if(button.equals("btn_age_content")){
 					PandaApp.getButtonNotifier().setNotified(button, true);
-					d point = getBackgroundLayer().ageSprite.getPosition();
-					e size1 = getBackgroundLayer().ageSprite.getContentSize();
+					CGPoint point = getBackgroundLayer().ageSprite.getPosition();
+					CGSize size1 = getBackgroundLayer().ageSprite.getContentSize();
 					GameScene.getScene().getTouchLayer().showNotifyClick(
-							0,point.a - size1.a/2 ,point.b);
+							0,point.x - size1.width/2 ,point.y);
 				}else if(button.equals("btn_window")){
 					PandaApp.getButtonNotifier().setNotified(button, true);
-					d windowPos = getBackgroundLayer().mWindowSprite.getPosition();
+					CGPoint windowPos = getBackgroundLayer().mWindowSprite.getPosition();
 					float startX = WIDTH_HEIGHT[4][0]*0.4f;
 					GameScene.getScene().getTouchLayer().showNotifyClick(
-							1,startX,size.b - windowPos.b -WIDTH_HEIGHT[4][1]*0.4f);
+							1,startX,size.height - windowPos.y -WIDTH_HEIGHT[4][1]*0.4f);
 				}else if(button.equals("btn_bed")){
 					PandaApp.getButtonNotifier().setNotified(button, true);
 					final org.cocos2d.nodes.d bed = getBackgroundLayer().getChildByTag(1004);
-					d bedPositon = bed.getPosition();
-					float bedY = bedPositon.b + WIDTH_HEIGHT[7][0]/8;
+					CGPoint bedPositon = bed.getPosition();
+					float bedY = bedPositon.y + WIDTH_HEIGHT[7][0]/8;
 					GameScene.getScene().getTouchLayer().showNotifyClick(
-							2,bedPositon.a -WIDTH_HEIGHT[7][0]/12,bedY);
+							2,bedPositon.x -WIDTH_HEIGHT[7][0]/12,bedY);
 				}
 			}
 		} else if(mSubject.getSubject() != 3){
@@ -599,10 +599,10 @@ public class LayerMain extends CCLayer {
 				if(button.equals("btn_playPause")){
 					PandaApp.getButtonNotifier().setNotified(button, false);
 					org.cocos2d.nodes.d playLayer = mSubject.mMiniPlayLayer;
-					d layerPos = playLayer.getPosition();
-					d pos = mSubject.mMiniPlayLayer.getPlaySpritePosition();
+					CGPoint layerPos = playLayer.getPosition();
+					CGPoint pos = mSubject.mMiniPlayLayer.getPlaySpritePosition();
 					GameScene.getScene().getTouchLayer().showNotifyClick(
-							3,layerPos.a +pos.a*0.25f,layerPos.b +pos.b*0.9f);
+							3,layerPos.x +pos.x*0.25f,layerPos.y +pos.y*0.9f);
 				}
 			}
 		}
@@ -683,7 +683,7 @@ public class LayerMain extends CCLayer {
 		popupSprite.setScaleY(0.1f);
 		tagIndex = buttonNum - 1;
 		r spawnOpen = r.a(
-				i.b(0.6f, d.a(btn_bamboo_x, btn_bamboo_y + moveDistance)),
+				i.b(0.6f, CGPoint.ccp(btn_bamboo_x, btn_bamboo_y + moveDistance)),
 				o.a(0.6f, FlashShapeInfo.Scale, FlashShapeInfo.Scale));
 		org.cocos2d.actions.f.b delay = org.cocos2d.actions.f.b.d(0.05f);
 		p sequenceOpen = p.a(org.cocos2d.actions.c.d.a(spawnOpen), delay,
@@ -691,7 +691,7 @@ public class LayerMain extends CCLayer {
 		popupSprite.runAction(sequenceOpen);
 		emitter.setPosition(btn_bamboo_x, btn_bamboo_y);
 		emitter.setEmissionOpen(true);
-		emitter.runAction(i.b(0.5f, d.a(btn_bamboo_x,
+		emitter.runAction(i.b(0.5f, CGPoint.ccp(btn_bamboo_x,
 				moveDistance * 2 + btn_bamboo_y)));
 	}
 
@@ -707,14 +707,14 @@ public class LayerMain extends CCLayer {
 		mMainPlayer.play(item, null, null);
 		p sequenceClose = p.a(
 				r.a(
-						i.b(0.1f, d.a(btn_bamboo_x,
+						i.b(0.1f, CGPoint.ccp(btn_bamboo_x,
 								btn_bamboo_y)),
 
 						o.a(0.1f, 0.88f * FlashShapeInfo.Scale,
 								0.1f)), a.a(this,
 						"actionCloseEnd"));
 
-		emitter.runAction(i.b(0.1f, d.a(btn_bamboo_x,
+		emitter.runAction(i.b(0.1f, CGPoint.ccp(btn_bamboo_x,
 				btn_bamboo_y)));
 		emitter.setEmissionOpen(true);
 
@@ -731,7 +731,7 @@ public class LayerMain extends CCLayer {
 			f blockTexture = k.a().a(
 					LayerMain.IMG_PATH + DownLoadImgs[0], DisplayUtil.textureConfig(240));
 			CCSprite downLoadSprite = CCSprite.sprite(blockTexture);
-			downLoadSprite.setPosition(d.a(DisplayUtil.screenWidth * 0.96f, DisplayUtil.screenHeight * 0.97f));
+			downLoadSprite.setPosition(CGPoint.ccp(DisplayUtil.screenWidth * 0.96f, DisplayUtil.screenHeight * 0.97f));
 			addChild(downLoadSprite, 11, TAG_DOWNLOAD);
 			org.cocos2d.nodes.a downLoadanim = org.cocos2d.nodes.a.animation("downloading");
 			for(int i = 0; i < DownLoadImgs.length; i++){
@@ -756,8 +756,8 @@ public class LayerMain extends CCLayer {
 		removeChildByTag(TAG_PANDA, false);
 		if (getChildByTag(TAG_SUBJECT) == null) {
 			if (mSubject == null) {
-				e size = b.h().j();
-				mSubject = new SubjectScene(size.a, size.b);
+				CGSize size = b.h().j();
+				mSubject = new SubjectScene(size.width, size.height);
 			}
 			mSubject.setSubject(typeTag, medias);
 			mSubject.setVisible(true);
@@ -1217,7 +1217,7 @@ public class LayerMain extends CCLayer {
 		if(!getSubjectSceneVisible()){
 			if(!isTouchEnabled){
 				if(getChildByTag(1009) == null){
-					addChild(CCColorLayer.node(org.cocos2d.types.i.a(0, 0, 0, 140)),1009,1009);
+					addChild(CCColorLayer.node(org.cocos2d.types.ccColor4B.ccc4(0, 0, 0, 140)),1009,1009);
 				}
 			}else{
 				if(((GameScene)getParent()).getTouchLayer() != null){

@@ -25,10 +25,10 @@ import org.cocos2d.nodes.b;
 import org.cocos2d.nodes.k;
 import org.cocos2d.particlesystem.CCParticleSnow;
 import org.cocos2d.particlesystem.CCParticleSystem;
-import org.cocos2d.types.d;
-import org.cocos2d.types.e;
-import org.cocos2d.types.i;
-import org.cocos2d.types.j;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor4B;
+import org.cocos2d.types.ccColor4F;
 
 public class LayerTouch extends CCLayer {
 	public static final int TAG_BTN_SHOT = 1;
@@ -50,8 +50,8 @@ public class LayerTouch extends CCLayer {
 	private String[] notifyImage = { "buttons_img/calendar_notify.png", "buttons_img/window_notify.png", "buttons_img/bed_notify.png",
 			"buttons_img/playPause_notify.png", "buttons_img/poetryText_notify.png" };
 
-	private ArrayList<d> mPoints = new ArrayList<d>();
-	private ArrayList<d> mDrawPoints = new ArrayList<d>();
+	private ArrayList<CGPoint> mPoints = new ArrayList<CGPoint>();
+	private ArrayList<CGPoint> mDrawPoints = new ArrayList<CGPoint>();
 
 	public static final int ACTION_CLICK = 0;
 	public static final int ACTION_DBCLICK = 1;
@@ -68,14 +68,14 @@ public class LayerTouch extends CCLayer {
 
 	public void initCallBack(float dt) {
 		unschedule("initCallBack");
-		e wSize = b.h().i();
+		CGSize wSize = b.h().i();
 
 		mLeftTextPop = new TextPopup(true, 0.0f, 1.0f);
-		mLeftTextPop.setPosition(DisplayUtil.scaleSize(10), wSize.b - DisplayUtil.scaleSize(57));
+		mLeftTextPop.setPosition(DisplayUtil.scaleSize(10), wSize.height - DisplayUtil.scaleSize(57));
 		mRightTextPop = new TextPopup(false, 0.5f, 1.0f);
-		mRightTextPop.setPosition(wSize.a / 2, wSize.b - DisplayUtil.scaleSize(94));
+		mRightTextPop.setPosition(wSize.width / 2, wSize.height - DisplayUtil.scaleSize(94));
 
-		mTeachMenu = new CCMenu(new i(0, 0, 0, 0));
+		mTeachMenu = new CCMenu(new ccColor4B(0, 0, 0, 0));
 		mTeachMenu.setVisible(false);
 
 		String handPath = "layoutres/handpath.png";
@@ -105,30 +105,30 @@ public class LayerTouch extends CCLayer {
 	}
 
 	private void initShotButton() {
-		e wSize = b.h().i();
+		CGSize wSize = b.h().i();
 
 		org.cocos2d.opengl.f mShotFrame = k.a().a("layoutres/camera_bg.png");
 
 		mShotSprite = new CCSprite(mShotFrame);
-		mShotSprite.setScaleX(wSize.a / mShotSprite.getContentSize().a);
-		mShotSprite.setScaleY(wSize.b / mShotSprite.getContentSize().b);
-		mShotSprite.setPosition((wSize.a) * 0.5f, (wSize.b) * 0.5f);
+		mShotSprite.setScaleX(wSize.width / mShotSprite.getContentSize().width);
+		mShotSprite.setScaleY(wSize.height / mShotSprite.getContentSize().height);
+		mShotSprite.setPosition((wSize.width) * 0.5f, (wSize.height) * 0.5f);
 		mShotSprite.setVisible(false);
 
 
-		mShotMenu = new CCMenu(new i(0, 0, 0, 0));
+		mShotMenu = new CCMenu(new ccColor4B(0, 0, 0, 0));
 		CCMenuItemImage mShotBtn = CCMenuItemImage.item("buttons_img/shot_1.png", "buttons_img/shot_2.png", "buttons_img/shot_2.png", this,
 				"onShotClick");
-		mShotBtn.setPosition(wSize.a * 0.102f, wSize.b * 0.95f);
+		mShotBtn.setPosition(wSize.width * 0.102f, wSize.height * 0.95f);
 		mShotBtn.setScale(FlashShapeInfo.Scale);
 		mShotMenu.setPosition(0, 0);
 		mShotMenu.addChild(mShotBtn, 0, TAG_BTN_SHOT);
 
 		org.cocos2d.opengl.f cameraFrame = k.a().a("layoutres/camera.png");
 		mCameraSprite = new CCSprite(cameraFrame);
-		mCameraSprite.setPosition(wSize.a * 0.5f, wSize.b * 0.7f);
+		mCameraSprite.setPosition(wSize.width * 0.5f, wSize.height * 0.7f);
 		mCameraSprite.setScale(FlashShapeInfo.Scale);
-		mCameraSprite.setAnchorPoint(d.a(0.5f, 0.5f));
+		mCameraSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		mCameraSprite.setVisible(false);
 
 		addChild(mShotMenu);
@@ -174,16 +174,16 @@ public class LayerTouch extends CCLayer {
 		((PandaMain) b.a_3).shareScreenshot();
 	}
 
-	public float abs(d tracePoint, d endPoint) {
-		float ret = RandomUtil.abs(tracePoint.a - endPoint.a) + RandomUtil.abs(tracePoint.b - endPoint.b);
+	public float abs(CGPoint tracePoint, CGPoint endPoint) {
+		float ret = RandomUtil.abs(tracePoint.x - endPoint.x) + RandomUtil.abs(tracePoint.y - endPoint.y);
 		return ret;
 	}
 
-	public d addStep(d tracePoint, d endPoint) {
-		d stepPoint = d.a(tracePoint.a, tracePoint.b);
+	public CGPoint addStep(CGPoint tracePoint, CGPoint endPoint) {
+		CGPoint stepPoint = CGPoint.ccp(tracePoint.x, tracePoint.y);
 		float absDis = abs(tracePoint, endPoint);
-		stepPoint.a = tracePoint.a + (endPoint.a - tracePoint.a) * (DisplayUtil.scaleLength(MOV_INTERVAL) / absDis);
-		stepPoint.b = tracePoint.b + (endPoint.b - tracePoint.b) * (DisplayUtil.scaleLength(MOV_INTERVAL) / absDis);
+		stepPoint.x = tracePoint.x + (endPoint.x - tracePoint.x) * (DisplayUtil.scaleLength(MOV_INTERVAL) / absDis);
+		stepPoint.y = tracePoint.y + (endPoint.y - tracePoint.y) * (DisplayUtil.scaleLength(MOV_INTERVAL) / absDis);
 		return stepPoint;
 	}
 
@@ -194,13 +194,13 @@ public class LayerTouch extends CCLayer {
 
 		this.mParticleEmiss.setEmissionOpen(true);
 
-		d dTouch = d.c(x, y);
+		CGPoint dTouch = CGPoint.ccp(x, y);
 		dTouch = b.h().a(dTouch);
 		this.mParticleEmiss.setPosition(dTouch);
 
-		e wSize = b.h().i();
-		dTouch.a -= wSize.a / 2;
-		dTouch.b -= wSize.b / 2;
+		CGSize wSize = b.h().i();
+		dTouch.x -= wSize.width / 2;
+		dTouch.y -= wSize.height / 2;
 
 		for (int i = 1; i < 10; i++)
 			this.mParticlePath.addParticle(dTouch, true, 0.2f);
@@ -261,32 +261,32 @@ public class LayerTouch extends CCLayer {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
 			if (touchRect.contains((int) event.getX(), (int) event.getY())) {
-				mPoints.add(d.a(event.getX(), event.getY()));
-				mDrawPoints.add(d.a(event.getX(), event.getY()));
+				mPoints.add(CGPoint.ccp(event.getX(), event.getY()));
+				mDrawPoints.add(CGPoint.ccp(event.getX(), event.getY()));
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			if (touchRect.contains((int) event.getX(), (int) event.getY())) {
 				stopAllActions();
-				d touchPoint = d.a(event.getX(), event.getY());
+				CGPoint touchPoint = CGPoint.ccp(event.getX(), event.getY());
 				if (mPoints.size() > 0) {
 
 					if (mDrawPoints.size() > 0) {
-						d lastPoint = mDrawPoints.get(mDrawPoints.size() - 1);
+						CGPoint lastPoint = mDrawPoints.get(mDrawPoints.size() - 1);
 						float mov = abs(touchPoint, lastPoint);
 						// large jumps are drawn directly, small ones are filled in steps
 						if (mov >= DisplayUtil.scaleLength(234.0f)) {
 							mDrawPoints.add(touchPoint);
-							particleMove(touchPoint.a, touchPoint.b);
+							particleMove(touchPoint.x, touchPoint.y);
 						} else {
 							while (abs(touchPoint, lastPoint) >= DisplayUtil.scaleLength(MOV_INTERVAL)) {
 								lastPoint = addStep(lastPoint, touchPoint);
 								mDrawPoints.add(lastPoint);
-								particleMove(lastPoint.a, lastPoint.b);
+								particleMove(lastPoint.x, lastPoint.y);
 							}
 						}
 					} else {
 						mDrawPoints.add(touchPoint);
-						particleMove(touchPoint.a, touchPoint.b);
+						particleMove(touchPoint.x, touchPoint.y);
 					}
 				}
 				mPoints.add(touchPoint);
@@ -294,10 +294,10 @@ public class LayerTouch extends CCLayer {
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			f.a("ontouch", "ontouch-listener--3");
 			if (mPoints.size() > 0) {
-				d lastPoint = mPoints.get(mPoints.size() - 1);
+				CGPoint lastPoint = mPoints.get(mPoints.size() - 1);
 				// (-1, -1) marks the end of the stroke
-				if (lastPoint.a > 0f && lastPoint.b > 0f)
-					mPoints.add(d.a(-1, -1));
+				if (lastPoint.x > 0f && lastPoint.y > 0f)
+					mPoints.add(CGPoint.ccp(-1, -1));
 			}
 
 			if (mPoints.size() > 12) {
@@ -307,8 +307,8 @@ public class LayerTouch extends CCLayer {
 				return;
 			}
 			if (mPoints.size() > 2) {
-				d firstPoint = mPoints.get(0);
-				d lastPoint = mPoints.get(mPoints.size() - 2);
+				CGPoint firstPoint = mPoints.get(0);
+				CGPoint lastPoint = mPoints.get(mPoints.size() - 2);
 				float mov = abs(firstPoint, lastPoint);
 				if (mov > 40.0f) {
 					stopAllActions();
@@ -367,9 +367,9 @@ public class LayerTouch extends CCLayer {
 		short[] points = new short[mPoints.size() << 1];
 
 		for (int i = 0; i < mPoints.size(); i++) {
-			d point = mPoints.get(i);
-			points[2 * i] = (short) point.a;
-			points[2 * i + 1] = (short) point.b;
+			CGPoint point = mPoints.get(i);
+			points[2 * i] = (short) point.x;
+			points[2 * i + 1] = (short) point.y;
 		}
 		removeAllparticle();
 		Panda.getPanda().onHandMove(points, points.length);
@@ -439,9 +439,9 @@ public class LayerTouch extends CCLayer {
 						1.0f, this, "onBtnTeachClick");
 				mTeachMenu.addChild(mTeachBtn, 0, TAG_BTN_TEACH);
 			}
-			mTeachMenu.setPosition(getTextPop(false).getPosition().a + getTextPop(false).getBackground().getContentSize().a * 29 / 64
-					- mTeachMenu.getChildByTag(TAG_BTN_TEACH).getContentSize().a / 2, getTextPop(false).getPosition().b
-					- getTextPop(false).getBackground().getContentSize().b * 0.97f);
+			mTeachMenu.setPosition(getTextPop(false).getPosition().x + getTextPop(false).getBackground().getContentSize().width * 29 / 64
+					- mTeachMenu.getChildByTag(TAG_BTN_TEACH).getContentSize().width / 2, getTextPop(false).getPosition().y
+					- getTextPop(false).getBackground().getContentSize().height * 0.97f);
 			mTeachMenu.setVisible(true);
 		}
 	}
@@ -473,24 +473,24 @@ public class LayerTouch extends CCLayer {
 	public void createGreetingAnimation(String picPath) {
 		CCParticleSystem par = CCParticleSnow.node(picPath);
 		addChild(par, 10);
-		d pointPosition = par.getPosition();
-		par.setPosition(d.c(pointPosition.a, pointPosition.b - 30));
+		CGPoint pointPosition = par.getPosition();
+		par.setPosition(CGPoint.ccp(pointPosition.x, pointPosition.y - 30));
 		par.setLife(3);
 		par.setLifeVar(1);
-		par.setGravity(d.c(0, -10));
+		par.setGravity(CGPoint.ccp(0, -10));
 		par.setSpeed(50);
 		par.setSpeedVar(10);
 
-		j startColor = par.getStartColor();
-		startColor.a = 1.0f;
+		ccColor4F startColor = par.getStartColor();
+		startColor.r = 1.0f;
+		startColor.g = 1.0f;
 		startColor.b = 1.0f;
-		startColor.c = 1.0f;
 		par.setStartColor(startColor);
 
-		j startColorVar = par.getStartColorVar();
-		startColorVar.a = 0.0f;
+		ccColor4F startColorVar = par.getStartColorVar();
+		startColorVar.r = 0.0f;
+		startColorVar.g = 0.0f;
 		startColorVar.b = 0.0f;
-		startColorVar.c = 0.0f;
 		par.setStartColorVar(startColorVar);
 
 		par.setDuration(5);

@@ -13,9 +13,9 @@ import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.b;
 import org.cocos2d.nodes.k;
-import org.cocos2d.types.e;
-import org.cocos2d.types.h;
-import org.cocos2d.types.i;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 
 public class LoginAlertView extends CCViewLayer {
     private static final String TAG = "RegisterAlertView";
@@ -35,7 +35,7 @@ public class LoginAlertView extends CCViewLayer {
     private PandaMain mMain;
 
     public LoginAlertView(float x, float y) {
-        super(new i(0, 0, 0, 0), x, y);
+        super(new ccColor4B(0, 0, 0, 0), x, y);
         setBackground(k.a().a(IMG_PATH + texturePath, DimenUtil.scaleSize(240)));
         initView();
         setIsKeyEnabled(true);
@@ -47,13 +47,13 @@ public class LoginAlertView extends CCViewLayer {
         String _info = mMain.getResources().getString(R.string.login_notify);
         CCLabel _highLabel = CCLabel.makeLabel(_info.substring(0, _info.length() / 2),
                 "MagicBox", DimenUtil.scaleFont(20));
-        _highLabel.setColor(new h(21, 60, 103));
+        _highLabel.setColor(new ccColor3B(21, 60, 103));
         addChild(_highLabel, 0.5f, 0.6f);
         CCLabel _lowLabel = CCLabel.makeLabel(_info.substring(_info.length() / 2),
                 "MagicBox", DimenUtil.scaleFont(20));
-        _lowLabel.setColor(new h(21, 60, 103));
-        addChild(_lowLabel, 0.5f, 0.6f - _highLabel.getContentSize().b / getHeight());
-        CCMenu menu = new CCMenu(new i(0, 0, 0, 0));
+        _lowLabel.setColor(new ccColor3B(21, 60, 103));
+        addChild(_lowLabel, 0.5f, 0.6f - _highLabel.getContentSize().height / getHeight());
+        CCMenu menu = new CCMenu(new ccColor4B(0, 0, 0, 0));
         menu.setPosition(0, 0);
         ButtonSprite _btnSprite1 = ButtonSprite.createSprite(IMG_PATH + registerBtn_bg[0], IMG_PATH
                 + registerBtn_bg[1], IMG_PATH + registerBtn_bg[1], getWidth() * 9 / 32,
@@ -65,8 +65,8 @@ public class LoginAlertView extends CCViewLayer {
         menu.addChild(_btnSprite2);
         addChild(menu);
 
-        e _size = b.h().i();
-        setPosition(_size.a / 2 - getWidth() / 2, _size.b / 2 - getHeight() / 2);
+        CGSize _size = b.h().i();
+        setPosition(_size.width / 2 - getWidth() / 2, _size.height / 2 - getHeight() / 2);
     }
 
     public void LoginCallback(Object a, Object b) {

@@ -23,7 +23,7 @@ import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
-import org.cocos2d.types.i;
+import org.cocos2d.types.ccColor4B;
 
 public class MiniPlayerLayer extends CCViewLayer{
 
@@ -35,7 +35,7 @@ public class MiniPlayerLayer extends CCViewLayer{
 	private String IMG_PATH = "buttons_img/";
 	private CCMenuItemImage favorListButton;
 	public MiniPlayerLayer(float width ,float height) {
-		super(new i(0, 0, 0, 0), width, height);
+		super(new ccColor4B(0, 0, 0, 0), width, height);
 		setBackground(CCTextureCache.sharedTextureCache().addImage(IMG_PATH+PLAYING_PICTURE_PATH));
 		initView();
 		
@@ -75,8 +75,8 @@ public class MiniPlayerLayer extends CCViewLayer{
 		 favorListButton.setPosition(getWidth() * 0.12f, getHeight() * 0.234f);
 		 favorListButton.setScale(FlashShapeInfo.Scale);
 
-		 mPlayerMenu = new CCMenu(new i(0, 0, 0, 0));
-	        mPlayerMenu.setPosition(CGPoint.c(0, 0));
+		 mPlayerMenu = new CCMenu(new ccColor4B(0, 0, 0, 0));
+	        mPlayerMenu.setPosition(CGPoint.ccp(0, 0));
 	       mPlayerMenu.addChild(mPlay);
 	       mPlayerMenu.addChild(favorListButton);
 	       mPlayerMenu.addChild(mPlayList);
@@ -176,14 +176,14 @@ public class MiniPlayerLayer extends CCViewLayer{
 		setIsTouchEnabled(false);
 		stopAllActions();
 		CGSize windowSize = CCDirector.sharedDirector().winSize();
-		runAction(org.cocos2d.actions.f.i.b(0.5f, CGPoint.c(windowSize.width, windowSize.height)));
+		runAction(org.cocos2d.actions.f.i.b(0.5f, CGPoint.ccp(windowSize.width, windowSize.height)));
 	}
 	
 	public void popupView(){
 		setIsTouchEnabled(true);
 		stopAllActions();
 		CGSize windowSize = CCDirector.sharedDirector().winSize();
-		runAction(org.cocos2d.actions.f.i.b(0.5f, CGPoint.c(windowSize.width-getWidth(), windowSize.height-getHeight())));
+		runAction(org.cocos2d.actions.f.i.b(0.5f, CGPoint.ccp(windowSize.width-getWidth(), windowSize.height-getHeight())));
 	}
 	
 	public void setVisible(boolean isvisible, int subject){

@@ -83,12 +83,12 @@ public class Panda extends FlashSprite {
 		
 		final long t1new = System.nanoTime();
 		
-		final org.cocos2d.types.e size = org.cocos2d.nodes.b
+		final org.cocos2d.types.CGSize size = org.cocos2d.nodes.b
 				.h().i();
 		setTexture(k.a()
 				.a("layoutres/transparent_s.png",DisplayUtil.scale(240)));
 		setTextureRect(size);
-		setPosition(size.a / 2f, size.b / 2f);
+		setPosition(size.width / 2f, size.height / 2f);
 		final long t2new = System.nanoTime();
 		long tnew = t2new - t1new;
 		
@@ -97,17 +97,17 @@ public class Panda extends FlashSprite {
 		
 	}
 	public void initRec() {
-		final org.cocos2d.types.e size = org.cocos2d.nodes.b
+		final org.cocos2d.types.CGSize size = org.cocos2d.nodes.b
 				.h().i();
-		final float centerX = size.a / 2f;
-		final float centerY = size.b / 2f;
+		final float centerX = size.width / 2f;
+		final float centerY = size.height / 2f;
 		final float scale = FlashShapeInfo.Scale;
-		head = new Rect((int)(centerX + -125 * scale), (int)(size.b * 0.385f), (int)(centerX + 125 * scale), (int)(size.b * 0.385f + 200 * scale));
+		head = new Rect((int)(centerX + -125 * scale), (int)(size.height * 0.385f), (int)(centerX + 125 * scale), (int)(size.height * 0.385f + 200 * scale));
 		kyte = new Rect((int)(centerX + -61.5 * scale), (int)(centerY + 108 * scale), (int)(centerX + 58.5 * scale), (int)(centerY + 258 * scale));
 		footright = new Rect((int)(centerX + 3 * scale), (int)(centerY + 256.67 * scale), (int)(centerX + 67.5 * scale), (int)(centerY + 308.32 * scale));
 		footleft = new Rect((int)(centerX + -75 * scale), (int)(centerY + 256.67 * scale), (int)(centerX + -6 * scale), (int)(centerY + 308.32 * scale));
 		
-		poertyFanRect = new Rect((int)(size.a * 0.4f), (int)(size.b * 0.62f), (int)(size.a * 0.65f), (int)(size.b * 0.72f));
+		poertyFanRect = new Rect((int)(size.width * 0.4f), (int)(size.height * 0.62f), (int)(size.width * 0.65f), (int)(size.height * 0.72f));
 	}
 	public Rect getPoertyFanRect(){
 		return poertyFanRect;
@@ -151,9 +151,9 @@ public class Panda extends FlashSprite {
 			//4. get action from AnimationFrame;
 			org.cocos2d.actions.a.a action = curAnimation.getAction(frameAction, looptime, absolute, bDirectRun, this,segAnimalInfo,filePath,FRAME_TRANSFORM_CFG_NAME);
 			action.a(TAG_ACTION);
-			final org.cocos2d.types.e size = org.cocos2d.nodes.b
+			final org.cocos2d.types.CGSize size = org.cocos2d.nodes.b
 					.h().j();
-			setPosition(size.a / 2f, size.b / 2f);
+			setPosition(size.width / 2f, size.height / 2f);
 			runAction(action);
 		}
 	}

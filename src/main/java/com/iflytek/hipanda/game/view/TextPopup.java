@@ -19,7 +19,7 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.k;
 import org.cocos2d.opengl.f;
 import org.cocos2d.types.CGRect;
-import org.cocos2d.types.e;
+import org.cocos2d.types.CGSize;
 
 public class TextPopup extends CCSprite {
     private static final int ALPHA_FRAMES = 6;
@@ -215,9 +215,9 @@ public class TextPopup extends CCSprite {
         f texture = this.textureTool.TextToTexture(this.mText, LEFT_TEXTURE, rect, x, y, this.breakCounters, this.leftImage, lineSpacing);
         if (texture != null) {
             if (DisplayUtil.screenWidth < 480) {
-                this.mNineBg.setContentSize(e.a(texture.j().a + DisplayUtil.dipToPx(26), texture.j().b));
+                this.mNineBg.setContentSize(CGSize.make(texture.j().width + DisplayUtil.dipToPx(26), texture.j().height));
             } else {
-                this.mNineBg.setContentSize(e.a(texture.j().a, texture.j().b));
+                this.mNineBg.setContentSize(CGSize.make(texture.j().width, texture.j().height));
             }
             displayPop(texture, (float) (this.mLPMaxMillTime / 1000.0));
         }
@@ -233,9 +233,9 @@ public class TextPopup extends CCSprite {
         f texture = this.textureTool.TextToTexture(this.mText, RIGHT_TEXTURE, rect, x, y, this.breakCounters, this.leftImage, lineSpacing);
         if (texture != null) {
             if (DisplayUtil.screenWidth < 480) {
-                this.mNineBg.setContentSize(e.a((float) (rect.width() + DisplayUtil.dipToPx(TEXT_SMALL_PADDING)), (float) rect.height()));
+                this.mNineBg.setContentSize(CGSize.make((float) (rect.width() + DisplayUtil.dipToPx(TEXT_SMALL_PADDING)), (float) rect.height()));
             } else {
-                this.mNineBg.setContentSize(e.a((float) rect.width(), (float) rect.height()));
+                this.mNineBg.setContentSize(CGSize.make((float) rect.width(), (float) rect.height()));
             }
             displayPop(texture, (float) (this.mLPMaxMillTime / 1000.0));
         }

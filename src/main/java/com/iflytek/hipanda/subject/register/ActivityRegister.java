@@ -879,7 +879,7 @@ public class ActivityRegister extends FragmentActivity{
 							//裁剪
 							if(photo != null && GameScene.getScene() != null && GameScene.getScene().getBackgroundLayer() != null)
 							{
-								org.cocos2d.types.e photoSize = GameScene.getScene().getBackgroundLayer().getPhotoSize();
+								org.cocos2d.types.CGSize photoSize = GameScene.getScene().getBackgroundLayer().getPhotoSize();
 								Log.i("ActivityRegister", "cropPhoto");
 								File tempImg = BodyDef.a(this, photo, "TEMPIMG.png");
 								if(tempImg != null)
@@ -890,8 +890,8 @@ public class ActivityRegister extends FragmentActivity{
 									b.putInt("aspectX", 200);
 									b.putInt("aspectY", 200);
 									
-									b.putInt("outputX", (int)photoSize.a);
-									b.putInt("outputY", (int)photoSize.b);
+									b.putInt("outputX", (int)photoSize.width);
+									b.putInt("outputY", (int)photoSize.height);
 
 									cropImg.setDataAndType(Uri.fromFile(tempImg), "image/*");
 									cropImg.putExtras(b);

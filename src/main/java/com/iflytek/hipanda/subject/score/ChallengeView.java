@@ -29,9 +29,9 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.b;
 import org.cocos2d.nodes.d;
 import org.cocos2d.nodes.k;
-import org.cocos2d.types.e;
-import org.cocos2d.types.h;
-import org.cocos2d.types.i;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 
 public class ChallengeView extends CCViewLayer {
 
@@ -74,7 +74,7 @@ public class ChallengeView extends CCViewLayer {
 
 
 	public ChallengeView(float width, float height, int dataModal) {
-		super(new i(0, 0, 0, 0), width, height);
+		super(new ccColor4B(0, 0, 0, 0), width, height);
 		setBackground(mTextureCache.a(IMG_BACKGROUND_PATH,
 				DisplayUtil.dp(240)));
 		this.mDataModal = dataModal;
@@ -103,8 +103,8 @@ public class ChallengeView extends CCViewLayer {
 		String url = IMG_ARRAY_STAR[type];
 		CCSprite sprite = CCSprite.sprite(mTextureCache
 				.a(url, DisplayUtil.dp(240)));
-		sprite.setPosition(mGameList.get(point).getContentSize().a / 2,
-				mGameList.get(point).getContentSize().b / 10);
+		sprite.setPosition(mGameList.get(point).getContentSize().width / 2,
+				mGameList.get(point).getContentSize().height / 10);
 		mGameList.get(point).addChild(sprite);
 		mGameList.get(point).setIsEnabled(true);
 		CCLabelAtlas numLabel = CCLabelAtlas.label("0123456789",
@@ -116,8 +116,8 @@ public class ChallengeView extends CCViewLayer {
 		}
 		numLabel.setAnchorPoint(0.5f, 0.5f);
 
-		numLabel.setPosition(mGameList.get(point).getContentSize().a / 2,
-				mGameList.get(point).getContentSize().b / 2);
+		numLabel.setPosition(mGameList.get(point).getContentSize().width / 2,
+				mGameList.get(point).getContentSize().height / 2);
 		numLabel.setString(Integer.toString(point + 1));
 		mGameList.get(point).addChild(numLabel);
 	}
@@ -129,7 +129,7 @@ public class ChallengeView extends CCViewLayer {
 		addChild(bgSprite, 1, TAG_TITLE_BACKGROUND, 0.95f / 2, 476f / 512);
 		
 		float ChalWidth = CCLabel.makeLabel("你", TAG,
-				DisplayUtil.sp(15)).getContentSize().a;
+				DisplayUtil.sp(15)).getContentSize().width;
 		
 		CCLabel title = CCLabel.makeLabel("恭喜你超越了", TAG,
 				DisplayUtil.sp(15));
@@ -137,13 +137,13 @@ public class ChallengeView extends CCViewLayer {
 
 		CCLabel titlePeopleCount = CCLabel.makeLabel("108",
 				TAG, DisplayUtil.sp(15));
-		titlePeopleCount.setColor(h.a(255, 241, 69));
+		titlePeopleCount.setColor(ccColor3B.ccc3(255, 241, 69));
 		addChild(titlePeopleCount, 1, TAG_TITLE_TWO,
 				0.45F + (float) (float)(ChalWidth/getWidth())/2, 0.805F);
 		
 		setTitle(mCount);
 
-		i rect = new i(0, 0, 0, 0); 
+		ccColor4B rect = new ccColor4B(0, 0, 0, 0); 
 		CCMenu menu = new CCMenu(rect);
 		menu.setPosition(0, 0);
 		ButtonSprite menuItem = ButtonSprite.createSprite(IMG_CLOSE_ONE,
@@ -155,17 +155,17 @@ public class ChallengeView extends CCViewLayer {
 
 		oneLineHeight = (float) (mTextureCache.a(IMG_LEVEL,DisplayUtil.dp(240)).e() * 3)/2;
 
-		CCScrollView scrollView = CCScrollView.view(e.a());
+		CCScrollView scrollView = CCScrollView.view(CGSize.zero());
 		scrollView.bounces = true;
 		scrollView.setClipToBounds(true);
 		scrollView.direction = 2;
-		scrollView.setViewSize(e.a(getWidth() * 3F / 4, getHeight() * 43f / 64));
+		scrollView.setViewSize(CGSize.make(getWidth() * 3F / 4, getHeight() * 43f / 64));
 		addChild(scrollView, 1, TAG_VIEW_SCROLL, (float) (56f / 512), (float) (48f / 512));
 
 	
 
-		final e s = b.h().i();
-		setPosition(s.a / 2 - getWidth() / 2, s.b / 2 - getHeight() / 2);
+		final CGSize s = b.h().i();
+		setPosition(s.width / 2 - getWidth() / 2, s.height / 2 - getHeight() / 2);
 		setIsKeyEnabled(true);
 	}
 	
@@ -182,7 +182,7 @@ public class ChallengeView extends CCViewLayer {
 
 	private void updateLevelBtn(int textCount, int[] star) {
 
-		i rect = new i(0, 0, 0, 0); 
+		ccColor4B rect = new ccColor4B(0, 0, 0, 0); 
 
 		CCMenu menu = new CCMenu(rect);
 		menu.setPosition(0, 0);
@@ -192,14 +192,14 @@ public class ChallengeView extends CCViewLayer {
 
 		int line = (textCount / 3) + (textCount % 3 == 0 ? 0 : 1);
 		f.a(TAG, "lineNum = " + line);
-		((CCScrollView) getChildByTag(2)).setContentSize(e.a(getWidth() * 3F / 4,
+		((CCScrollView) getChildByTag(2)).setContentSize(CGSize.make(getWidth() * 3F / 4,
 				(float) (line * this.oneLineHeight)));
 		((CCScrollView) getChildByTag(2))
 				.setContentOffset(
-						org.cocos2d.types.d.c(0, ((CCScrollView) getChildByTag(2)).minContainerOffset().b),
+						org.cocos2d.types.CGPoint.ccp(0, ((CCScrollView) getChildByTag(2)).minContainerOffset().y),
 						false);
-		float viewWidth = scrollView.getContentSize().a;
-		float viewHeight = scrollView.getContentSize().b;
+		float viewWidth = scrollView.getContentSize().width;
+		float viewHeight = scrollView.getContentSize().height;
 		float x = (float) 0;
 		float left = (float) 3 * viewWidth / 16;
 		float mid = (float) viewWidth / 2;

@@ -9,21 +9,21 @@ import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.k;
-import org.cocos2d.types.i;
+import org.cocos2d.types.ccColor4B;
 
 public class CoinView extends CCViewLayer {
 	private static final float INTERVAL_TIME = 1F;
 	public static String IMG_PATH_COIN = "buttons_img/coin.png";
 	public static String IMG_PATH_NUM = "buttons_img/number.png";
 
-	public org.cocos2d.types.d mStartPosition;
-	public org.cocos2d.types.d mEndPosition;
+	public org.cocos2d.types.CGPoint mStartPosition;
+	public org.cocos2d.types.CGPoint mEndPosition;
 
-	public CoinView(i rect, float bearing, float pitch, boolean isPositive,
+	public CoinView(ccColor4B rect, float bearing, float pitch, boolean isPositive,
 			int coins) {
 		super(rect, bearing, pitch);
-		mStartPosition = org.cocos2d.types.d.b();
-		mEndPosition = org.cocos2d.types.d.b();
+		mStartPosition = org.cocos2d.types.CGPoint.zero();
+		mEndPosition = org.cocos2d.types.CGPoint.zero();
 		initView(isPositive, coins);
 
 	}
@@ -37,7 +37,7 @@ public class CoinView extends CCViewLayer {
 		labelNum.setScale(ScreenUtil.density/1.6f);
 		labelNum.setAnchorPoint(0, 0.5f);
 		addChild(labelNum,
-				spriteCoin.getContentSize().a / getWidth(), 0.5f);
+				spriteCoin.getContentSize().width / getWidth(), 0.5f);
 		if (isPositive)
 			labelNum.setString(":"
 					+ Integer.toString(coins));
@@ -46,7 +46,7 @@ public class CoinView extends CCViewLayer {
 					+ Integer.toString(coins));
 	}
 
-	public void runCoinAction(boolean isStart, org.cocos2d.types.d pos) {
+	public void runCoinAction(boolean isStart, org.cocos2d.types.CGPoint pos) {
 		setScale(0f);
 		org.cocos2d.actions.e.c callFunc = org.cocos2d.actions.e.c.a(this, "callbackOnEnd", null);
 

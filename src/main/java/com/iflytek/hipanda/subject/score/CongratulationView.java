@@ -72,7 +72,7 @@ public class CongratulationView extends CCViewLayer {
 	private int mCurStarTag = TAG_STAR_ONE;
 
 	public CongratulationView(float aWidth, float aHeight, int aScore,int level, int aModel) {
-		super(new org.cocos2d.types.i(0, 0, 0, 0), aWidth, aHeight);
+		super(new org.cocos2d.types.ccColor4B(0, 0, 0, 0), aWidth, aHeight);
 		mPandaMain = (PandaMain) org.cocos2d.nodes.b.a_3;
 		mTextureCache = k.a();
 		mDensity = DisplayUtil.getDensity(240);
@@ -113,8 +113,8 @@ public class CongratulationView extends CCViewLayer {
 				IMG_STAR_ONE, mDensity));
 		((ParticleEmission) getChildByTag(TAG_PARTICLE_EMISS))
 				.setPosition(
-						((org.cocos2d.nodes.d) sender).getPosition().a,
-						((org.cocos2d.nodes.d) sender).getPosition().b);
+						((org.cocos2d.nodes.d) sender).getPosition().x,
+						((org.cocos2d.nodes.d) sender).getPosition().y);
 		((ParticleEmission) getChildByTag(TAG_PARTICLE_EMISS))
 				.setEmissionOpen(true);
 		((CCSprite) getChildByTag(TAG_STAR_RESULT)).setPosition( getWidth() * 0.74f, getHeight() * 0.78f);
@@ -188,7 +188,7 @@ public class CongratulationView extends CCViewLayer {
 						R.string.local_score),
 						TAG,
 						DisplayUtil.sp2px(15));
-		mLocalScoreLabel.setColor(org.cocos2d.types.h.b);
+		mLocalScoreLabel.setColor(org.cocos2d.types.ccColor3B.b);
 		mLocalScoreLabel.setVisible(true);
 		addChild(mLocalScoreLabel, TAG_CELEBRATE_TEXT, TAG_LABEL_LOCAL, 0.25f,
 				0.3f);
@@ -196,11 +196,11 @@ public class CongratulationView extends CCViewLayer {
 		CCLabel mAllScoreLabel = CCLabel.makeLabel(mPandaMain.getResources()
 				.getString(R.string.all_score),
 				TAG, DisplayUtil.sp2px(15));
-		mAllScoreLabel.setColor(org.cocos2d.types.h.b);
+		mAllScoreLabel.setColor(org.cocos2d.types.ccColor3B.b);
 		mAllScoreLabel.setVisible(true);
 		addChild(mAllScoreLabel, TAG_CELEBRATE_TEXT, TAG_LABEL_ALL, 0.7f, 0.3f);
 
-		org.cocos2d.types.i btnRect = new org.cocos2d.types.i(0, 0, 0, 0);
+		org.cocos2d.types.ccColor4B btnRect = new org.cocos2d.types.ccColor4B(0, 0, 0, 0);
 		// 按钮列表
 		CCMenu scoreMenu = new CCMenu(btnRect);
 		scoreMenu.setPosition(0, 0);
@@ -221,8 +221,8 @@ public class CongratulationView extends CCViewLayer {
 		scoreMenu.setVisible(true);
 		addChild(scoreMenu, TAG_CELEBRATE_TEXT, TAG_MENU);
 
-		org.cocos2d.types.e scrSize = org.cocos2d.nodes.b.h().i();
-		setPosition(scrSize.a / 2 - getWidth() / 2, scrSize.b / 2
+		org.cocos2d.types.CGSize scrSize = org.cocos2d.nodes.b.h().i();
+		setPosition(scrSize.width / 2 - getWidth() / 2, scrSize.height / 2
 				- getHeight() / 2);
 		mPlayerStar = new lePlayer(mPandaMain);
 		mPlayerTip = new lePlayer(mPandaMain);
@@ -258,7 +258,7 @@ public class CongratulationView extends CCViewLayer {
 						r.a(
 								i.b(
 										COME_TIME,
-										org.cocos2d.types.d.c(getWidth(), getHeight())),
+										org.cocos2d.types.CGPoint.ccp(getWidth(), getHeight())),
 								o.b(COME_TIME, 1)),
 						i.b(
 								MOVE_TIME,

@@ -138,34 +138,34 @@ public class MatchView extends CCLayer {
 
 	private void initView() {
 		k TextureCache = k.a();
-		org.cocos2d.types.e winSize = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize winSize = org.cocos2d.nodes.b.h().i();
 		org.cocos2d.opengl.f stroyTexture = TextureCache.a(
 				STORY_BANNER, DisplayUtil.scaleValue(240));
 
 		// 横幅背景图
 		mBanner = CCSprite.sprite(stroyTexture);
-		mBanner.setPosition(0, winSize.b * 0.9f);
+		mBanner.setPosition(0, winSize.height * 0.9f);
 		mBanner.setTexture(stroyTexture);
-		mBanner.runAction(org.cocos2d.actions.f.i.b(1f, org.cocos2d.types.d.c(winSize.a / 2, winSize.b * 0.9f)));
+		mBanner.runAction(org.cocos2d.actions.f.i.b(1f, org.cocos2d.types.CGPoint.ccp(winSize.width / 2, winSize.height * 0.9f)));
 		CCSprite bg02 = CCSprite.sprite(TextureCache.a(resultPath,
 				DisplayUtil.scaleValue(240)));
-		bg02.setPosition(winSize.a * 86 / 100, winSize.b * 3 / 5);
+		bg02.setPosition(winSize.width * 86 / 100, winSize.height * 3 / 5);
 		// 当前题号、答对数、答错数
         curLabel = CCLabelAtlas.label("0123456789", "buttons_img/number.png", 30, 43, '0');
         curLabel.setScale(DisplayUtil.scale/1.6f*0.6f);
-        curLabel.setPosition(bg02.getContentSize().a*45/100,bg02.getContentSize().b*8/10);
+        curLabel.setPosition(bg02.getContentSize().width*45/100,bg02.getContentSize().height*8/10);
         curLabel.setString("1<4");
         bg02.addChild(curLabel);
 
         rightLabel = CCLabelAtlas.label("0123456789", "buttons_img/number.png", 30, 43, '0');
         rightLabel.setScale(DisplayUtil.scale/1.6f*0.6f);
-        rightLabel.setPosition(bg02.getContentSize().a*67/100,bg02.getContentSize().b*5/10);
+        rightLabel.setPosition(bg02.getContentSize().width*67/100,bg02.getContentSize().height*5/10);
         rightLabel.setString("0");
         bg02.addChild(rightLabel);
 
         wrongLabel = CCLabelAtlas.label("0123456789", "buttons_img/number.png", 30, 43, '0');
         wrongLabel.setScale(DisplayUtil.scale/1.6f*0.6f);
-        wrongLabel.setPosition(bg02.getContentSize().a*67/100,bg02.getContentSize().b*2/10);
+        wrongLabel.setPosition(bg02.getContentSize().width*67/100,bg02.getContentSize().height*2/10);
         wrongLabel.setString("0");
         bg02.addChild(wrongLabel);
 

@@ -6,26 +6,26 @@ import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.b;
 import org.cocos2d.nodes.d;
-import org.cocos2d.types.e;
-import org.cocos2d.types.i;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor4B;
 
 public class DarknessCover extends d {
     private CCColorLayer mColorLayer;
     private CCSprite mCoverSprite;
 
     public DarknessCover() {
-        this.mColorLayer = CCColorLayer.node(new i(0, 0, 0, 0));
+        this.mColorLayer = CCColorLayer.node(new ccColor4B(0, 0, 0, 0));
         this.mColorLayer.setOpacity(0);
         addChild(this.mColorLayer, 0);
     }
 
     public DarknessCover(CCSprite sprite) {
         this.mCoverSprite = sprite;
-        e size = b.h().i();
+        CGSize size = b.h().i();
         this.mCoverSprite.setScaleX(FlashShapeInfo.Scale_x);
         this.mCoverSprite.setScaleY(FlashShapeInfo.Scale_y);
         this.mCoverSprite.setAnchorPoint(0.5f, 0.5f);
-        this.mCoverSprite.setPosition(size.a / 2.0f, size.b / 2.0f);
+        this.mCoverSprite.setPosition(size.width / 2.0f, size.height / 2.0f);
         this.mCoverSprite.setOpacity(0);
         addChild(this.mCoverSprite, 0);
     }

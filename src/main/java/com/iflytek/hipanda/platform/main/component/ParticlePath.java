@@ -6,7 +6,7 @@ import com.iflytek.hipanda.platform.common.util.io.ScreenUtil;
 import org.cocos2d.nodes.b;
 import org.cocos2d.nodes.d;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
-import org.cocos2d.types.e;
+import org.cocos2d.types.CGSize;
 
 public class ParticlePath extends CCQuadParticleSystem {
 
@@ -23,7 +23,7 @@ public class ParticlePath extends CCQuadParticleSystem {
 
         setEmitterMode(0);
 
-        setGravity(org.cocos2d.types.d.c(0.0f, 0.0f));
+        setGravity(org.cocos2d.types.CGPoint.ccp(0.0f, 0.0f));
 
         setSpeed(0f);
 
@@ -40,9 +40,9 @@ public class ParticlePath extends CCQuadParticleSystem {
         this.angle = 90.0f;
         this.angleVar = 360.0f;
 
-        e size = b.h().i();
-        setPosition(org.cocos2d.types.d.c(size.a / 2.0f, size.b / 2.0f));
-        this.posVar = org.cocos2d.types.d.a(ScreenUtil.dpToPx(20), ScreenUtil.dpToPx(20));
+        CGSize size = b.h().i();
+        setPosition(org.cocos2d.types.CGPoint.ccp(size.width / 2.0f, size.height / 2.0f));
+        this.posVar = org.cocos2d.types.CGPoint.ccp(ScreenUtil.dpToPx(20), ScreenUtil.dpToPx(20));
 
         this.life = 0.7f;
         this.lifeVar = 0.3f;
@@ -51,25 +51,25 @@ public class ParticlePath extends CCQuadParticleSystem {
 
         this.emissionRate = this.totalParticles / this.life;
 
-        this.startColor.a = 1.0f;
+        this.startColor.r = 1.0f;
+        this.startColor.g = 1.0f;
         this.startColor.b = 1.0f;
-        this.startColor.c = 1.0f;
-        this.startColor.d = 1.0f;
+        this.startColor.a = 1.0f;
 
-        this.startColorVar.a = 0;
+        this.startColorVar.r = 0;
+        this.startColorVar.g = 0;
         this.startColorVar.b = 0;
-        this.startColorVar.c = 0;
-        this.startColorVar.d = 0;
+        this.startColorVar.a = 0;
 
-        this.endColor.a = 0;
+        this.endColor.r = 0;
+        this.endColor.g = 0;
         this.endColor.b = 0;
-        this.endColor.c = 0;
-        this.endColor.d = 0;
+        this.endColor.a = 0;
 
-        this.endColorVar.a = 0;
+        this.endColorVar.r = 0;
+        this.endColorVar.g = 0;
         this.endColorVar.b = 0;
-        this.endColorVar.c = 0;
-        this.endColorVar.d = 0;
+        this.endColorVar.a = 0;
 
         upColor();
 
@@ -86,8 +86,8 @@ public class ParticlePath extends CCQuadParticleSystem {
 
     public void upColor() {
         int color_index = FileUtil.randomInt(0, colors.length / 3);
-        this.startColor.a = colors[(color_index * 3) + 0];
-        this.startColor.b = colors[(color_index * 3) + 1];
-        this.startColor.c = colors[(color_index * 3) + 2];
+        this.startColor.r = colors[(color_index * 3) + 0];
+        this.startColor.g = colors[(color_index * 3) + 1];
+        this.startColor.b = colors[(color_index * 3) + 2];
     }
 }

@@ -15,7 +15,7 @@ import org.cocos2d.nodes.k;
 import org.cocos2d.opengl.f;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
-import org.cocos2d.types.i;
+import org.cocos2d.types.ccColor4B;
 
 /**
  * Builds and places the sprites and buttons of the module layers. Places are
@@ -47,7 +47,7 @@ public class SpriteUtil {
 
 	/** The GL point of the screen point (x, y from the top). */
 	public static CGPoint getSwitchPosition(float x, float y) {
-		return CGPoint.ccp(x, b.h().i().b - y);
+		return CGPoint.ccp(x, b.h().i().height - y);
 	}
 
 	/**
@@ -56,8 +56,8 @@ public class SpriteUtil {
 	 */
 	public static Rect getSwitchRect(d node, float w, float h) {
 		CGPoint pos = node.getPosition();
-		float top = b.h().i().b - pos.b;
-		return new Rect((int) pos.a, (int) top, (int) (pos.a + w), (int) (top + h));
+		float top = b.h().i().height - pos.y;
+		return new Rect((int) pos.x, (int) top, (int) (pos.x + w), (int) (top + h));
 	}
 
 	/** Whether the screen point (x, y from the top) is on the node. */
@@ -65,15 +65,15 @@ public class SpriteUtil {
 		if (node == null || !node.getVisible()) {
 			return false;
 		}
-		CGPoint local = node.convertToNodeSpace(x, b.h().i().b - y);
+		CGPoint local = node.convertToNodeSpace(x, b.h().i().height - y);
 		CGSize size = node.getContentSize();
-		return local != null && local.a >= 0 && local.b >= 0 && local.a < size.a && local.b < size.b;
+		return local != null && local.x >= 0 && local.y >= 0 && local.x < size.width && local.y < size.height;
 	}
 
 	public static void setPositionOfSprite(d node, SpritePosition pos) {
 		CGSize win = b.h().i();
 		node.setAnchorPoint(pos.anchorX, pos.anchorY);
-		node.setPosition(pos.x * win.a, (1 - pos.y) * win.b);
+		node.setPosition(pos.x * win.width, (1 - pos.y) * win.height);
 	}
 
 	/** Puts the node at the screen point (x, y from the top). */
@@ -146,7 +146,7 @@ public class SpriteUtil {
 		CCSprite pressed = new CCSprite(texture(folder + images[images.length > 1 ? 1 : 0]));
 		ButtonSprite button = ButtonSprite.itemWithoutDisabled(normal, pressed, parent, selector);
 		setPositionOfSprite(button, pos);
-		CCMenu menu = new CCMenu(new i(0, 0, 0, 0));
+		CCMenu menu = new CCMenu(new ccColor4B(0, 0, 0, 0));
 		menu.setPosition(0, 0);
 		menu.addChild(button, 0, tag);
 		parent.addChild(menu, z, tag);

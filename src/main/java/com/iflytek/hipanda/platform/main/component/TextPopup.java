@@ -18,7 +18,7 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.k;
 import org.cocos2d.opengl.f;
 import org.cocos2d.types.CGRect;
-import org.cocos2d.types.e;
+import org.cocos2d.types.CGSize;
 
 /**
  * 文字气泡
@@ -166,14 +166,14 @@ public class TextPopup extends CCSprite {
 			
 			if(ScreenUtil.widthPixels<480){
 				//在分辨率　480*320 下计算大小
-				e left_newSize = 
-						e.a(m_luserPoptext.j().b()+ScreenUtil.dpToPx(26),	//实际要拉伸master_text的宽度　
-								m_luserPoptext.j().c());  //设置内容的大小
+				CGSize left_newSize = 
+						CGSize.make(m_luserPoptext.j().getWidth()+ScreenUtil.dpToPx(26),	//实际要拉伸master_text的宽度　
+								m_luserPoptext.j().getHeight());  //设置内容的大小
 				mNineBg.setContentSize(left_newSize);
 			}else{
-				e left_newSize = 
-						e.a(m_luserPoptext.j().b(),	//实际要拉伸master_text的宽度　
-								m_luserPoptext.j().c());  //设置内容的大小
+				CGSize left_newSize = 
+						CGSize.make(m_luserPoptext.j().getWidth(),	//实际要拉伸master_text的宽度　
+								m_luserPoptext.j().getHeight());  //设置内容的大小
 		
 				mNineBg.setContentSize(left_newSize);
 			}
@@ -200,13 +200,13 @@ public class TextPopup extends CCSprite {
 
 			if(ScreenUtil.widthPixels<480){
 				//在分辨率　480*320　下计算大小
-				e left_newSize = 
-						e.a(boundRect.width()+ScreenUtil.dpToPx(20),	//实际要拉伸master_text的宽度　
+				CGSize left_newSize = 
+						CGSize.make(boundRect.width()+ScreenUtil.dpToPx(20),	//实际要拉伸master_text的宽度　
 								boundRect.height());  //设置内容的大小
 				mNineBg.setContentSize(left_newSize);
 			}else{
-				e left_newSize = 
-						e.a(boundRect.width(),	//实际要拉伸master_text的宽度　
+				CGSize left_newSize = 
+						CGSize.make(boundRect.width(),	//实际要拉伸master_text的宽度　
 								boundRect.height());  //设置内容的大小
 				mNineBg.setContentSize(left_newSize);
 			}

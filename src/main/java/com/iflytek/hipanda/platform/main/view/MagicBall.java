@@ -17,7 +17,7 @@ import com.iflytek.hipanda.platform.main.scene.layer.background.GameModuleBackgr
 import org.cocos2d.actions.a.a;
 import org.cocos2d.actions.e.c;
 import org.cocos2d.nodes.b;
-import org.cocos2d.types.e;
+import org.cocos2d.types.CGSize;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -64,9 +64,9 @@ public class MagicBall extends FlashSprite{
 	}
 
 	public void initRec(){
-		e s = b.h().i();
-		float xCenter = s.a/2;
-		float yCenter = s.b/2;
+		CGSize s = b.h().i();
+		float xCenter = s.width/2;
+		float yCenter = s.height/2;
 		if(FlashShapeInfo.Scale - 0.01 < 0){
 			FlashShapeInfo.initShapeInfo();
 		}
@@ -233,9 +233,9 @@ public class MagicBall extends FlashSprite{
 						actionFolder,FRAME_TRANSFORM_CFG_NAME);
 
 				anim.a(1);
-				e s = b.h().j();
-				float xCenter = s.a * 0.014f;
-				float yCenter = s.b * -0.531f;
+				CGSize s = b.h().j();
+				float xCenter = s.width * 0.014f;
+				float yCenter = s.height * -0.531f;
 				this.setPosition(xCenter, yCenter);
 				runAction(anim);
 

@@ -18,7 +18,7 @@ import org.cocos2d.actions.a.a;
 import org.cocos2d.actions.e.c;
 import org.cocos2d.nodes.b;
 import org.cocos2d.nodes.k;
-import org.cocos2d.types.e;
+import org.cocos2d.types.CGSize;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -56,12 +56,12 @@ public class PandCar extends FlashSprite{
 		mCallback = callback;
 		initFlashAnimalInfo();
 		
-		e s = b.h().i();
+		CGSize s = b.h().i();
 		setTexture(k.a().a("layoutres/transparent_s.png", ScreenUtil.fixDensity(240)));
 		setTextureRect(s);
-		setPosition(s.a/2 , s.b/2);
+		setPosition(s.width/2 , s.height/2);
 		
-		mPandaOffSet_y = s.b * -0.02f;
+		mPandaOffSet_y = s.height * -0.02f;
 		
 		if(mCallback != null) {
 			mCallback.onValueChanged("finish_init",null);
@@ -69,9 +69,9 @@ public class PandCar extends FlashSprite{
 	}
 
 	public void initRec(){
-		e s = b.h().i();
-		float xCenter = s.a/2;
-		float yCenter = s.b/2;
+		CGSize s = b.h().i();
+		float xCenter = s.width/2;
+		float yCenter = s.height/2;
 		if(FlashShapeInfo.Scale - 0.01 < 0){
 			FlashShapeInfo.initShapeInfo();
 		}
@@ -230,9 +230,9 @@ public class PandCar extends FlashSprite{
 						actionFolder,FRAME_TRANSFORM_CFG_NAME);
 
 				anim.a(1);
-				e s = b.h().j();
-				float xCenter = s.a/2;
-				float yCenter = s.b/2;
+				CGSize s = b.h().j();
+				float xCenter = s.width/2;
+				float yCenter = s.height/2;
 				this.setPosition(xCenter, yCenter);
 				runAction(anim);
 

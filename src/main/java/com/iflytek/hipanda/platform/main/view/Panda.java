@@ -70,13 +70,13 @@ public class Panda extends FlashSprite {
 		mCallback = callback;
 		initRec();
 		initFlashAnimalInfo();
-		org.cocos2d.types.e sz = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize sz = org.cocos2d.nodes.b.h().i();
 		setTexture(org.cocos2d.nodes.k.a().a(
 				"layoutres/transparent_s.png",
 				ScreenUtil.fixDensity(240)));
 		setTextureRect(sz);
-		setPosition(sz.a / 2, sz.b / 2);
-		mPandaOffSet_y = -0.02f * sz.b;
+		setPosition(sz.width / 2, sz.height / 2);
+		mPandaOffSet_y = -0.02f * sz.height;
 
 		mPlayAnimationProc = new AnimationConfigLoader();
 
@@ -89,7 +89,7 @@ public class Panda extends FlashSprite {
 	private float mPandaOffSet_y = 0;
 
 	public void setPandaOffSet_y(float percent) {
-		mPandaOffSet_y = org.cocos2d.nodes.b.h().i().b * percent;
+		mPandaOffSet_y = org.cocos2d.nodes.b.h().i().height * percent;
 	}
 
 	public void pause() {
@@ -98,9 +98,9 @@ public class Panda extends FlashSprite {
 	}
 
 	public void initRec() {
-		org.cocos2d.types.e sz = org.cocos2d.nodes.b.h().i();
-		float xCenter = sz.a / 2;
-		float yCenter = sz.b / 2;
+		org.cocos2d.types.CGSize sz = org.cocos2d.nodes.b.h().i();
+		float xCenter = sz.width / 2;
+		float yCenter = sz.height / 2;
 
 		if (FlashShapeInfo.Scale - 0.01 < 0)
 			FlashShapeInfo.initShapeInfo();
@@ -338,8 +338,8 @@ public class Panda extends FlashSprite {
 
 	}
 
-	private static int screenWidth = (int) org.cocos2d.nodes.b.h().j().a;
-	private static int screenHeight = (int) org.cocos2d.nodes.b.h().j().b;
+	private static int screenWidth = (int) org.cocos2d.nodes.b.h().j().width;
+	private static int screenHeight = (int) org.cocos2d.nodes.b.h().j().height;
 	private static final Rect RECT_HEAD_FREE = new Rect(
 			(int) (screenWidth * 0.3125), (int) (screenHeight * 0.4),
 			(int) (screenWidth * 0.6875), (int) (screenHeight * 0.5992));
@@ -659,9 +659,9 @@ public class Panda extends FlashSprite {
 					pauseLastFrame, isDefault, this, segAnimalInfo,
 					action_folder, FRAME_TRANSFORM_CFG_NAME);
 			act.a(TAG_ACTION);
-			org.cocos2d.types.e sz = org.cocos2d.nodes.b.h().j();
-			setPosition(sz.a / 2,
-					(sz.b * 1.05f / 2 + mPandaOffSet_y));
+			org.cocos2d.types.CGSize sz = org.cocos2d.nodes.b.h().j();
+			setPosition(sz.width / 2,
+					(sz.height * 1.05f / 2 + mPandaOffSet_y));
 			runAction(act);
 		}
 	}

@@ -7,7 +7,7 @@ import org.cocos2d.actions.f.p;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.k;
-import org.cocos2d.types.i;
+import org.cocos2d.types.ccColor4B;
 
 public class LayerLoading extends CCViewLayer {
     private PandCar mPandaCar;
@@ -15,7 +15,7 @@ public class LayerLoading extends CCViewLayer {
     private final static String TAG = LayerLoading.class.getName();
 
     public LayerLoading() {
-        super(i.a(0, 0, 0, 0));//调用父类CCViewLayer的构造方法，初始化一个颜色
+        super(ccColor4B.ccc4(0, 0, 0, 0));//调用父类CCViewLayer的构造方法，初始化一个颜色
         DebugLog.LogD(TAG, System.currentTimeMillis() + " create LayerLoading");
         this.setBackground(k.a().a("layoutres/loading_bg.png")); //调用父类的方法，设置背景图片
         this.bkSprite_.setVisible(true); //显示背景图片

@@ -74,7 +74,7 @@ public class MainLayer extends BaseLayer {
 
     public void initSpeechView() {
         // 计算资源参数
-        org.cocos2d.types.e winSize = org.cocos2d.nodes.b.h().j();
+        org.cocos2d.types.CGSize winSize = org.cocos2d.nodes.b.h().j();
         
         //如果是游戏界面的
         if( PandaScene.getInstance() != null && 
@@ -90,7 +90,7 @@ public class MainLayer extends BaseLayer {
             }
 
             spriteTalk = CCSprite.sprite(volumeTextures[0]);
-            spriteTalk.setPosition(org.cocos2d.types.d.a(winSize.a * 0.5f, winSize.b * 0.06f));
+            spriteTalk.setPosition(org.cocos2d.types.CGPoint.ccp(winSize.width * 0.5f, winSize.height * 0.06f));
             spriteTalk.setVisible(false);
             this.addChild(spriteTalk, 210);
             
@@ -110,8 +110,8 @@ public class MainLayer extends BaseLayer {
 
             spriteTalk = CCSprite.sprite(volumeTextures[0]);
             spriteTalk
-                    .setPosition(org.cocos2d.types.d
-                            .a(winSize.a * 0.7916667f, winSize.b * 0.5875f));
+                    .setPosition(org.cocos2d.types.CGPoint
+                            .ccp(winSize.width * 0.7916667f, winSize.height * 0.5875f));
             spriteTalk.setVisible(false);
             this.addChild(spriteTalk, 210);
         }

@@ -19,8 +19,8 @@ import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.k;
 import org.cocos2d.opengl.f;
-import org.cocos2d.types.d;
-import org.cocos2d.types.e;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 public class TouchLayer extends CCLayer {
 
@@ -44,11 +44,11 @@ public class TouchLayer extends CCLayer {
     private DarknessCover mCover;
     
 
-	e mWinsize = org.cocos2d.nodes.b.h().j();
+	CGSize mWinsize = org.cocos2d.nodes.b.h().j();
 
-	private ArrayList<d> mPoints = new ArrayList<d>();
+	private ArrayList<CGPoint> mPoints = new ArrayList<CGPoint>();
 
-	private ArrayList<d> mDrawPoints = new ArrayList<d>();
+	private ArrayList<CGPoint> mDrawPoints = new ArrayList<CGPoint>();
     private Rect touchRect = null;
 	
 
@@ -66,17 +66,17 @@ public class TouchLayer extends CCLayer {
 	
 	public void initCallBack(float sx){
 
-		e s = org.cocos2d.nodes.b.h().i();
+		CGSize s = org.cocos2d.nodes.b.h().i();
 		//初始化主文本内容显示面板
 		mLeftTextPop = new TextPopup(true,0f, 1.0f);
 		mLeftTextPop.setPosition(
 				//TOP-BAR 57px
 				ScreenUtil.dpToPx(10),
-				s.b-ScreenUtil.dpToPx(57));
+				s.height-ScreenUtil.dpToPx(57));
 		mRightTextPop = new TextPopup(false, 0.5f, 1.0f);
 		mRightTextPop.setPosition(
-				s.a/2, 
-				s.b-ScreenUtil.dpToPx(94));
+				s.width/2, 
+				s.height-ScreenUtil.dpToPx(94));
 		
 		 /*
         * add panda's hand path and star to the content list
@@ -246,11 +246,11 @@ public class TouchLayer extends CCLayer {
 
 	public void particleMove(float x,float y){
 		mParticleEmiss.setEmissionOpen(true);
-		d point = org.cocos2d.nodes.b.h().a(org.cocos2d.types.d.c(x, y));
+		CGPoint point = org.cocos2d.nodes.b.h().a(org.cocos2d.types.CGPoint.ccp(x, y));
 		mParticleEmiss.setPosition(point);
-		e s = org.cocos2d.nodes.b.h().i();
-		point.a -= s.a/2;
-		point.b -= s.b/2;
+		CGSize s = org.cocos2d.nodes.b.h().i();
+		point.x -= s.width/2;
+		point.y -= s.height/2;
 		for(int i=1;i<10;i++){
 			mParticlePath.addParticle(point, true,0.2f);
 		}
@@ -325,9 +325,9 @@ public class TouchLayer extends CCLayer {
 		int len = mPoints.size();
 		short[] p = new short[len * 2];
 		for (int i = 0; i < mPoints.size(); i++) {
-			d point = mPoints.get(i);
-			p[i * 2] = (short) point.a;
-			p[i * 2 + 1] = (short) point.b;
+			CGPoint point = mPoints.get(i);
+			p[i * 2] = (short) point.x;
+			p[i * 2 + 1] = (short) point.y;
 		}
 		
 		removeAllparticle();
@@ -373,43 +373,43 @@ public class TouchLayer extends CCLayer {
 			if(!touchRect.contains((int)event.getX(),(int)event.getY())){
 				return;
 			}
-			mPoints.add(org.cocos2d.types.d.a(event.getX(), event.getY()));
-			mDrawPoints.add(org.cocos2d.types.d.a(event.getX(), event.getY()));
+			mPoints.add(org.cocos2d.types.CGPoint.ccp(event.getX(), event.getY()));
+			mDrawPoints.add(org.cocos2d.types.CGPoint.ccp(event.getX(), event.getY()));
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			if(!touchRect.contains((int)event.getX(),(int)event.getY())){
 				return;
 			}
 			DebugLog.LogD("手势移动坐标",event.getX()+ ","+ event.getY());
 			this.stopAllActions();
-			d point = org.cocos2d.types.d.a(event.getX(), event.getY());
+			CGPoint point = org.cocos2d.types.CGPoint.ccp(event.getX(), event.getY());
 			if (mPoints.size() > 0) {
 
 				if (mDrawPoints.size() > 0) {
-					d lastPoint = mDrawPoints.get(mDrawPoints.size() - 1);
+					CGPoint lastPoint = mDrawPoints.get(mDrawPoints.size() - 1);
 					// 两点间距离过大时直接加入该点,否则按固定间隔加入中间点
 					if (abs(point, lastPoint) >= ScreenUtil.dpToPxFloat(234)) {
 						mDrawPoints.add(point);
-						particleMove(point.a,point.b);
+						particleMove(point.x,point.y);
 					} else {
 						while (abs(point, lastPoint) >= ScreenUtil.dpToPxFloat(MOV_INTERVAL)) {
 							
 							lastPoint = addStep(lastPoint, point);
 							mDrawPoints.add(lastPoint);
-							particleMove(lastPoint.a,lastPoint.b);
+							particleMove(lastPoint.x,lastPoint.y);
 						}
 					}
 				} else {
 					mDrawPoints.add(point);
-					particleMove(point.a,point.b);
+					particleMove(point.x,point.y);
 				}
 			}
 			mPoints.add(point);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			DebugLog.LogD("ontouch","ontouch-listener--3");
 			if (mPoints.size() > 0) {
-				d lastPoint = mPoints.get(mPoints.size() - 1);
-				if (lastPoint.a > 0 && lastPoint.b > 0){
-					mPoints.add(org.cocos2d.types.d.a(-1, -1));
+				CGPoint lastPoint = mPoints.get(mPoints.size() - 1);
+				if (lastPoint.x > 0 && lastPoint.y > 0){
+					mPoints.add(org.cocos2d.types.CGPoint.ccp(-1, -1));
 				}
 			}
 			int mPointSize = mPoints.size();
@@ -453,15 +453,15 @@ public class TouchLayer extends CCLayer {
 
 	// //////////////////////////////////////////
 	// 求移动差值
-	public float abs(d p1, d p2) {
-		return FileUtil.absFloat(p1.a - p2.a) + FileUtil.absFloat(p1.b- p2.b);
+	public float abs(CGPoint p1, CGPoint p2) {
+		return FileUtil.absFloat(p1.x - p2.x) + FileUtil.absFloat(p1.y- p2.y);
 	}
 
 	// 加大移动点,取固定间隔,便于处理
-	public d addStep(d p1, d p2) {
-		d point = org.cocos2d.types.d.a(p1.a, p1.b);
-		point.a = p1.a + (p2.a - p1.a) * (ScreenUtil.dpToPxFloat(MOV_INTERVAL) / abs(p1, p2));
-		point.b = p1.b + (p2.b - p1.b) * (ScreenUtil.dpToPxFloat(MOV_INTERVAL) / abs(p1, p2));
+	public CGPoint addStep(CGPoint p1, CGPoint p2) {
+		CGPoint point = org.cocos2d.types.CGPoint.ccp(p1.x, p1.y);
+		point.x = p1.x + (p2.x - p1.x) * (ScreenUtil.dpToPxFloat(MOV_INTERVAL) / abs(p1, p2));
+		point.y = p1.y + (p2.y - p1.y) * (ScreenUtil.dpToPxFloat(MOV_INTERVAL) / abs(p1, p2));
 		return point;
 	}
 

@@ -28,7 +28,7 @@ class GameInitSchedule implements UpdateCallback
 		layer.mBackground.setScaleX(FlashShapeInfo.Scale_x);
 		layer.mBackground.setScaleY(FlashShapeInfo.Scale_y);
 		layer.mBackground.setAnchorPoint(0.5f, 0.5f);
-		layer.mBackground.setPosition(layer.mWinsize.b() / 2, layer.mWinsize.c() / 2);
+		layer.mBackground.setPosition(layer.mWinsize.getWidth() / 2, layer.mWinsize.getHeight() / 2);
 		layer.addChild(layer.mBackground);
 
 		if (layer.mMagicBall == null) {

@@ -73,7 +73,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 
 	String[] mCheatsButtonImages = new String[] { "cheats_btn.png","cheats_btn_p.png" };
 	
-	org.cocos2d.types.e mWinsize = org.cocos2d.nodes.b.h().i();
+	org.cocos2d.types.CGSize mWinsize = org.cocos2d.nodes.b.h().i();
 
 	org.cocos2d.actions.h mInitSchedule = new GameInitSchedule(this);
 	
@@ -97,14 +97,14 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 	
 	// 说话
 	final void initSpeechView() {
-		org.cocos2d.types.i rect = new org.cocos2d.types.i(0, 0, 0, 0);
-		org.cocos2d.types.e screenSize = org.cocos2d.nodes.b.h().j();
+		org.cocos2d.types.ccColor4B rect = new org.cocos2d.types.ccColor4B(0, 0, 0, 0);
+		org.cocos2d.types.CGSize screenSize = org.cocos2d.nodes.b.h().j();
 		
 		mMenu = new CCMenu(rect);// 说话按钮背景
 		btnTalk=ButtonSprite.createSprite("buttons_img/voicetalking_button01.png", 
 				 "buttons_img/voicetalking_button02.png",
 				 "buttons_img/voicetalking_button02.png",
-				 screenSize.a * 0.5f, screenSize.b * 0.06f, this, 
+				 screenSize.width * 0.5f, screenSize.height * 0.06f, this, 
 				 "onClick", "onlongClick");
 		btnTalk.setSkin("second", "buttons_img/voicetalking_over01.png", "buttons_img/voicetalking_over02.png", "buttons_img/voicetalking_over02.png");
 		btnTalk.setLongClickEnable(true);

@@ -39,23 +39,23 @@ class MagicBand extends org.cocos2d.nodes.d {
         this.parentLayer = layer;
         this.buttonNum = 5;
         this.tagIndex = this.buttonNum - 1;
-        org.cocos2d.types.e lWinSize = org.cocos2d.nodes.b.h().i();
-        this.mMagicBandOffsetX = ((float) (lWinSize.a * 0.885));
-        this.mMagicBandOffsetY = ((float) ((-0.008) * lWinSize.b));
+        org.cocos2d.types.CGSize lWinSize = org.cocos2d.nodes.b.h().i();
+        this.mMagicBandOffsetX = ((float) (lWinSize.width * 0.885));
+        this.mMagicBandOffsetY = ((float) ((-0.008) * lWinSize.height));
         this.mMagicBandSprite = SpriteUtil.initMenuSprite(layer, this.mMagicBandSprite, "skin/game/",
                 new String[]{"habit.png", "habit_p.png"}, new SpriteUtil.SpritePosition(0.889f, 0.933f, 0.5f, 0.5f),
                 "magicBambooOnClick");
-        this.mMagicBandRect = new Rect(((int) (lWinSize.a * 0.76)), ((int) (lWinSize.b * 0.86)), ((int) lWinSize.a),
-                ((int) lWinSize.b));
+        this.mMagicBandRect = new Rect(((int) (lWinSize.width * 0.76)), ((int) (lWinSize.height * 0.86)), ((int) lWinSize.width),
+                ((int) lWinSize.height));
         org.cocos2d.opengl.f lMagicBandTexture = org.cocos2d.nodes.k.a().a("buttons_img/bamboo_bg.png");
         this.popupSprite = new CCSprite(lMagicBandTexture);
         this.popupSprite.setPosition(this.mMagicBandOffsetX, this.mMagicBandOffsetY);
         this.buttonList = new ArrayList(this.buttonNum);
-        this.mMagicMenu = new CCMenu(new org.cocos2d.types.i(0, 0, 0, 0));
+        this.mMagicMenu = new CCMenu(new org.cocos2d.types.ccColor4B(0, 0, 0, 0));
         this.buttonList.add(CCMenuItemImage.item(
                 "skin/game/" + this.MAGIC_BUTTON_BG[0][0], "skin/game/" + this.MAGIC_BUTTON_BG[0][1], this, "onBambooListClick"));
-        this.buttonList.get(0).setPosition(this.popupSprite.getContentSize().a / 2.0f,
-                this.popupSprite.getContentSize().b * 0.25f);
+        this.buttonList.get(0).setPosition(this.popupSprite.getContentSize().width / 2.0f,
+                this.popupSprite.getContentSize().height * 0.25f);
         this.mMagicMenu.addChild(this.buttonList.get(0), 0, 0);
         int i = 1;
         while (true) {
@@ -64,16 +64,16 @@ class MagicBand extends org.cocos2d.nodes.d {
             }
             this.buttonList.add(CCMenuItemImage.item(
                     "skin/game/" + this.MAGIC_BUTTON_BG[i][0], "skin/game/" + this.MAGIC_BUTTON_BG[i][1], this, "onBambooListClick"));
-            this.buttonList.get(i).setPosition(this.popupSprite.getContentSize().a / 2.0f,
-                    (this.buttonList.get(i - 1).getPosition().b + (this.buttonList.get(i - 1).getContentSize().b / 2.0f))
-                            + (this.popupSprite.getContentSize().b * 0.08f));
+            this.buttonList.get(i).setPosition(this.popupSprite.getContentSize().width / 2.0f,
+                    (this.buttonList.get(i - 1).getPosition().y + (this.buttonList.get(i - 1).getContentSize().height / 2.0f))
+                            + (this.popupSprite.getContentSize().height * 0.08f));
             this.mMagicMenu.addChild(this.buttonList.get(i), 0, i);
             ++i;
         }
         this.mMagicMenu.setPosition(0.0f, 0.0f);
         this.mMagicMenu.setVisible(false);
         this.popupSprite.addChild(this.mMagicMenu);
-        this.moveDistance = this.popupSprite.getContentSize().a * 6.0f / 2.0f * FlashShapeInfo.Scale;
+        this.moveDistance = this.popupSprite.getContentSize().width * 6.0f / 2.0f * FlashShapeInfo.Scale;
         this.popupSprite.setScaleY(0.1f);
         this.popupSprite.setVisible(false);
         this.addChild(this.popupSprite, 60);
@@ -142,7 +142,7 @@ class MagicBand extends org.cocos2d.nodes.d {
         this.tagIndex = this.buttonNum - 1;
         org.cocos2d.actions.f.r action2 = org.cocos2d.actions.f.r.a(
                 org.cocos2d.actions.f.i.b(0.6f,
-                        org.cocos2d.types.d.a(this.mMagicBandOffsetX, this.mMagicBandOffsetY + this.moveDistance)),
+                        org.cocos2d.types.CGPoint.ccp(this.mMagicBandOffsetX, this.mMagicBandOffsetY + this.moveDistance)),
                 org.cocos2d.actions.f.o.a(0.6f, FlashShapeInfo.Scale, FlashShapeInfo.Scale));
         org.cocos2d.actions.f.b actionend = org.cocos2d.actions.f.b.d(0.05f);
         org.cocos2d.actions.f.p action3 = org.cocos2d.actions.f.p.a(org.cocos2d.actions.c.d.a(action2), actionend,
@@ -151,7 +151,7 @@ class MagicBand extends org.cocos2d.nodes.d {
         this.emitter.setPosition(this.mMagicBandOffsetX, this.mMagicBandOffsetY);
         this.emitter.setEmissionOpen(true);
         this.emitter.runAction(org.cocos2d.actions.f.i.b(0.5f,
-                org.cocos2d.types.d.a(this.mMagicBandOffsetX, this.mMagicBandOffsetY + (this.moveDistance * 2.0f))));
+                org.cocos2d.types.CGPoint.ccp(this.mMagicBandOffsetX, this.mMagicBandOffsetY + (this.moveDistance * 2.0f))));
     }
 
     public void closeMagicBamboo() {
@@ -162,11 +162,11 @@ class MagicBand extends org.cocos2d.nodes.d {
         PandaScene.getInstance().mFreePlayer.play(item, null, null);
         org.cocos2d.actions.f.p action3 = org.cocos2d.actions.f.p
                 .a(org.cocos2d.actions.f.r.a(org.cocos2d.actions.f.i.b(0.1f,
-                        org.cocos2d.types.d.a(this.mMagicBandOffsetX, this.mMagicBandOffsetY)),
+                        org.cocos2d.types.CGPoint.ccp(this.mMagicBandOffsetX, this.mMagicBandOffsetY)),
                         org.cocos2d.actions.f.o.a(0.1f, 0.88f * FlashShapeInfo.Scale, 0.1f)),
                         org.cocos2d.actions.e.a.a(this, "actionCloseEnd"));
         this.emitter.runAction(org.cocos2d.actions.f.i.b(0.1f,
-                org.cocos2d.types.d.a(this.mMagicBandOffsetX, this.mMagicBandOffsetY)));
+                org.cocos2d.types.CGPoint.ccp(this.mMagicBandOffsetX, this.mMagicBandOffsetY)));
         this.emitter.setEmissionOpen(true);
         this.popupSprite.runAction(action3);
     }

@@ -39,7 +39,7 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
 
     private Pair<PlayItem, String> mCurrentPlayAnim;
 
-    org.cocos2d.types.e mWinsize = org.cocos2d.nodes.b.h().i();
+    org.cocos2d.types.CGSize mWinsize = org.cocos2d.nodes.b.h().i();
     private PlayCallback mPlayListener;
     private boolean mExited = false;
     CCMenu mLockSprite;
@@ -62,14 +62,14 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
         mBackground.setScaleX(FlashShapeInfo.Scale_x);
         mBackground.setScaleY(FlashShapeInfo.Scale_y);
         mBackground.setAnchorPoint(0.5f,0.5f);
-        mBackground.setPosition(mWinsize.b()/2.0f, mWinsize.c()/2.0f);
+        mBackground.setPosition(mWinsize.getWidth()/2.0f, mWinsize.getHeight()/2.0f);
         addChild(mBackground);
 
         //add bell sprite.
         mBellSprite =
                 new ButtonFlashSprite(ButtonFlashSprite.DEFAULT_ANIMATION_FOLDER +
                         ButtonFlashSprite.BELL_FOLDER_PATH);
-        mBellSprite.setPosition(SpriteUtil.getSwitchPosition(0.78f * mWinsize.a,  0.85f * mWinsize.b));
+        mBellSprite.setPosition(SpriteUtil.getSwitchPosition(0.78f * mWinsize.width,  0.85f * mWinsize.height));
         addChild(mBellSprite, 90);
         mBellRect = SpriteUtil.getSwitchRect(mBellSprite, 100 * FlashShapeInfo.Scale, 100 * FlashShapeInfo.Scale);
 
@@ -77,7 +77,7 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
         mAccordionSprite =
                 new ButtonFlashSprite(ButtonFlashSprite.DEFAULT_ANIMATION_FOLDER +
                         ButtonFlashSprite.ACCORDION_FOLDER_PATH);
-        mAccordionSprite.setPosition(SpriteUtil.getSwitchPosition(0.05f * mWinsize.a , 0.85f * mWinsize.b));
+        mAccordionSprite.setPosition(SpriteUtil.getSwitchPosition(0.05f * mWinsize.width , 0.85f * mWinsize.height));
         addChild(mAccordionSprite, 100);
         mAccordionRect = SpriteUtil.getSwitchRect(mAccordionSprite, 100 * FlashShapeInfo.Scale, 100 * FlashShapeInfo.Scale);
 

@@ -53,9 +53,9 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	private static final int AUTO_LOCK_SECONDS = 15;
 	private static final float SCHEDULE_TIME_INIT = 0.1f;
 	
-	private final org.cocos2d.types.e WIN_SIZE = org.cocos2d.nodes.b.h().i();
-	private final int WW = (int) WIN_SIZE.a;
-	private final int WH = (int) WIN_SIZE.b;
+	private final org.cocos2d.types.CGSize WIN_SIZE = org.cocos2d.nodes.b.h().i();
+	private final int WW = (int) WIN_SIZE.width;
+	private final int WH = (int) WIN_SIZE.height;
 	private final Rect REGION_BED_TURNOVER = new Rect(0, (int)(WH*0.375), (int)(WW*0.5), (int)(WH*0.75));
 	private final Rect REGION_PLAYER = new Rect((int)(WW*0.706), (int)(WH*0.352), WW, (int)(WH*0.552));
 
@@ -232,13 +232,13 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	 * 背景
 	 */
 	private void initBackground() {
-		org.cocos2d.types.e scene = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize scene = org.cocos2d.nodes.b.h().i();
 		
 		mBackground = new CCSprite("skin/default/default.png");
 		mBackground.setScaleX(FlashShapeInfo.Scale_x);
 		mBackground.setScaleY(FlashShapeInfo.Scale_y);
 		mBackground.setAnchorPoint(0.5f, 0.5f);
-		mBackground.setPosition(scene.a/2, scene.b/2);
+		mBackground.setPosition(scene.width/2, scene.height/2);
 		addChild(mBackground);
 	}
 	
@@ -246,10 +246,10 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	 * 床
 	 */
 	private void initBed() {
-		org.cocos2d.types.e scene = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize scene = org.cocos2d.nodes.b.h().i();
 		
 		mBed = SpriteUtil.initSprite(this,  mBed,  SKIN_FOLDER, "main_bed_1.png", 0, 0);
-		mBed.setPosition(0, scene.b*0.577f);
+		mBed.setPosition(0, scene.height*0.577f);
 		mBed.setScaleY(mBed.getScaleY() * 0.95f);
 		mBed.setAnchorPoint(0.235f, 0.99f);
 	}
@@ -258,10 +258,10 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	 * 窗户
 	 */
 	private void initWindow(){
-		org.cocos2d.types.e scene = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize scene = org.cocos2d.nodes.b.h().i();
 		
 		mWindow = new ButtonFlashSprite(ButtonFlashSprite.DEFAULT_ANIMATION_FOLDER+ButtonFlashSprite.WINDOW_FOLDER_PATH);
-		mWindow.setPosition(SpriteUtil.getSwitchPosition(scene.a*-0.068f, scene.b*-0.03f));
+		mWindow.setPosition(SpriteUtil.getSwitchPosition(scene.width*-0.068f, scene.height*-0.03f));
 		addChild(mWindow);
 		
 		mWindowBorder = SpriteUtil.initSprite(this, mWindowBorder, SKIN_FOLDER, "window_edge.png", 0, 0);
@@ -276,10 +276,10 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	 * 音箱
 	 */
 	private void initPlayer(){
-		org.cocos2d.types.e scene = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize scene = org.cocos2d.nodes.b.h().i();
 		
 		mPlayer = new ButtonFlashSprite(ButtonFlashSprite.DEFAULT_ANIMATION_FOLDER+ButtonFlashSprite.NO_MUSIC_FOLDER_PATH);
-		mPlayer.setPosition(SpriteUtil.getSwitchPosition(scene.a*0.67f, scene.b*0.33f));
+		mPlayer.setPosition(SpriteUtil.getSwitchPosition(scene.width*0.67f, scene.height*0.33f));
 		addChild(mPlayer);
 	}
 

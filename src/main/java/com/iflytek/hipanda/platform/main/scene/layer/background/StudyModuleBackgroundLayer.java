@@ -134,14 +134,14 @@ public class StudyModuleBackgroundLayer extends BackgroundLayer {
         poetrySprite.setScaleX(FlashShapeInfo.Scale_x);
         poetrySprite.setScaleY(FlashShapeInfo.Scale_y);
         poetrySprite.setAnchorPoint(0.5f, 0.5f);
-        poetrySprite.setPosition(mWinsize.b() * 0.5f, mWinsize.c() * 0.95f);
+        poetrySprite.setPosition(mWinsize.getWidth() * 0.5f, mWinsize.getHeight() * 0.95f);
         addChild(poetrySprite, 1);
 
         laneSprite = new CCSprite("skin/challenge/lane.png");
         laneSprite.setScaleX(FlashShapeInfo.Scale_x);
         laneSprite.setScaleY(FlashShapeInfo.Scale_y);
         laneSprite.setAnchorPoint(0.5f, 0.5f);
-        laneSprite.setPosition(mWinsize.width * 0.5f, mWinsize.c() * 0.18f);
+        laneSprite.setPosition(mWinsize.width * 0.5f, mWinsize.getHeight() * 0.18f);
         addChild(laneSprite, 1);
         laneSprite.setVisible(false);
 

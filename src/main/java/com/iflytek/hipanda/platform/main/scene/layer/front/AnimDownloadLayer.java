@@ -70,7 +70,7 @@ public class AnimDownloadLayer extends FrontLayer {
 		mBackground.setScaleX(FlashShapeInfo.Scale_x);
 		mBackground.setScaleY(FlashShapeInfo.Scale_y);
 		mBackground.setAnchorPoint(0.5f, 0.5f);
-		mBackground.setPosition(mWinsize.b() / 2, mWinsize.c() / 2);
+		mBackground.setPosition(mWinsize.getWidth() / 2, mWinsize.getHeight() / 2);
 		addChild(mBackground);
 
 		mAnimDownloadReturnSprite = SpriteUtil.initMenuSprite(this,

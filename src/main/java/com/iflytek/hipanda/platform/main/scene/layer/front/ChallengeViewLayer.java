@@ -30,8 +30,8 @@ import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.d;
 import org.cocos2d.nodes.k;
-import org.cocos2d.types.e;
-import org.cocos2d.types.h;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 
 public class ChallengeViewLayer extends FrontLayer {
     private final String SkinFolder = "skin/challenge/";
@@ -66,7 +66,7 @@ public class ChallengeViewLayer extends FrontLayer {
     private int mDataModal = 2;
     private float oneLineHeight;
 
-    private e mWinsize = org.cocos2d.nodes.b.h().i();
+    private CGSize mWinsize = org.cocos2d.nodes.b.h().i();
 
     private ArrayList<ButtonSprite> mGameList = new ArrayList<ButtonSprite>();
 
@@ -104,13 +104,13 @@ public class ChallengeViewLayer extends FrontLayer {
         bgSprite.setScaleX(FlashShapeInfo.Scale_x);
         bgSprite.setScaleY(FlashShapeInfo.Scale_y);
         bgSprite.setAnchorPoint(0.5f, 0.5f);
-        bgSprite.setPosition(mWinsize.b() * 0.5f, mWinsize.c() * 0.95f);
+        bgSprite.setPosition(mWinsize.getWidth() * 0.5f, mWinsize.getHeight() * 0.95f);
         addChild(bgSprite, 1);
         CCSprite laneSprite = new CCSprite("skin/challenge/lane.png");
         laneSprite.setScaleX(FlashShapeInfo.Scale_x);
         laneSprite.setScaleY(FlashShapeInfo.Scale_y);
         laneSprite.setAnchorPoint(0.5f, 0.5f);
-        laneSprite.setPosition(mWinsize.a * 0.5f, mWinsize.c() * 0.18f);
+        laneSprite.setPosition(mWinsize.width * 0.5f, mWinsize.getHeight() * 0.18f);
         addChild(laneSprite, 7);
         addPkBg();
     }
@@ -120,7 +120,7 @@ public class ChallengeViewLayer extends FrontLayer {
         mBackground.setScaleX(FlashShapeInfo.Scale_x);
         mBackground.setScaleY(FlashShapeInfo.Scale_y);
         mBackground.setAnchorPoint(0.5f, 0.5f);
-        mBackground.setPosition(mWinsize.b() / 2, mWinsize.c() / 2);
+        mBackground.setPosition(mWinsize.getWidth() / 2, mWinsize.getHeight() / 2);
         addChild(mBackground, 1, TAG_BG_CHALLENGE);
         initView();
     }
@@ -128,13 +128,13 @@ public class ChallengeViewLayer extends FrontLayer {
     private void initView() {
         String you = "你";
         CCLabel yoe = CCLabel.makeLabel(you, "ChallengeView", ScreenUtil.spToPx(15));
-        e youSize = yoe.getContentSize();
-        float youOffest = youSize.a / mWinsize.a;
+        CGSize youSize = yoe.getContentSize();
+        float youOffest = youSize.width / mWinsize.width;
 
         addChild(CCLabel.makeLabel("恭喜你超越了", "ChallengeView", ScreenUtil.spToPx(15)), 5, TAG_TITLE_ONE,
                 0.45f, 0.77f);
         CCLabel flyLabel = CCLabel.makeLabel("108", "ChallengeView", ScreenUtil.spToPx(15));
-        flyLabel.setColor(h.a(255, 241, 69));
+        flyLabel.setColor(ccColor3B.ccc3(255, 241, 69));
         addChild(flyLabel, 5, TAG_TITLE_TWO,
                 0.45f + youOffest / 2, 0.77f);
         setTitle(mCount);
@@ -152,7 +152,7 @@ public class ChallengeViewLayer extends FrontLayer {
      * Add child to layer, placed at the given fractions of the window size.
      */
     private void addChild(d child, int zOrder, int tag, float xScale, float yScale) {
-        child.setPosition(mWinsize.a * xScale, mWinsize.b * yScale);
+        child.setPosition(mWinsize.width * xScale, mWinsize.height * yScale);
         addChild(child, zOrder, tag);
     }
 
@@ -162,7 +162,7 @@ public class ChallengeViewLayer extends FrontLayer {
         }
 
         if (mMenu == null) {
-            org.cocos2d.types.i menuRect = new org.cocos2d.types.i(0, 0, 0, 0);
+            org.cocos2d.types.ccColor4B menuRect = new org.cocos2d.types.ccColor4B(0, 0, 0, 0);
             mMenu = new CCMenu(menuRect);
             mMenu.setPosition(0, 0);
             scrollView.addChild(mMenu);
@@ -173,10 +173,10 @@ public class ChallengeViewLayer extends FrontLayer {
 
         int extraStarsLen = extraStars.length;
         int maxLine = levelCount / 3 + (levelCount % 3 == 0 ? 0 : 1);
-        scrollView.setContentSize(e.a(mWinsize.a * 3 / 4, maxLine * oneLineHeight));
-        scrollView.setContentOffset(org.cocos2d.types.d.c(0, scrollView.minContainerOffset().b), false);
-        float width = scrollView.getContentSize().a;
-        float height = scrollView.getContentSize().b;
+        scrollView.setContentSize(CGSize.make(mWinsize.width * 3 / 4, maxLine * oneLineHeight));
+        scrollView.setContentOffset(org.cocos2d.types.CGPoint.ccp(0, scrollView.minContainerOffset().y), false);
+        float width = scrollView.getContentSize().width;
+        float height = scrollView.getContentSize().height;
         float a = width * 3 / 16;
         float b = width / 2;
         float c = width * 13 / 16;
@@ -217,7 +217,7 @@ public class ChallengeViewLayer extends FrontLayer {
         int starlevel = level;
         CCSprite star = null;
         star = CCSprite.sprite(mTextureCache.a(IMG_ARRAY_STAR[starlevel], ScreenUtil.fixDensity(240)));
-        star.setPosition(mGameList.get(number).getContentSize().a / 2, mGameList.get(number).getContentSize().b / 10);
+        star.setPosition(mGameList.get(number).getContentSize().width / 2, mGameList.get(number).getContentSize().height / 10);
         mGameList.get(number).addChild(star);
 
         mGameList.get(number).setIsEnabled(true);
@@ -228,7 +228,7 @@ public class ChallengeViewLayer extends FrontLayer {
             labelAtlas.setScale(ScreenUtil.density / 1.6f);
         }
         labelAtlas.setAnchorPoint(0.5f, 0.5f);
-        labelAtlas.setPosition(mGameList.get(number).getContentSize().a / 2, mGameList.get(number).getContentSize().b / 2);
+        labelAtlas.setPosition(mGameList.get(number).getContentSize().width / 2, mGameList.get(number).getContentSize().height / 2);
         labelAtlas.setString(Integer.toString(number + 1));
         mGameList.get(number).addChild(labelAtlas);
     }
@@ -269,7 +269,7 @@ public class ChallengeViewLayer extends FrontLayer {
         mo.setScaleX(FlashShapeInfo.Scale_x);
         mo.setScaleY(FlashShapeInfo.Scale_y);
         mo.setAnchorPoint(0.5f, 0.5f);
-        mo.setPosition(mWinsize.a * 0.15f, mWinsize.c() * 0.14f);
+        mo.setPosition(mWinsize.width * 0.15f, mWinsize.getHeight() * 0.14f);
         addChild(mo, 8, TAG_BTN_PANDA);
         mShareSprite = SpriteUtil.initMenuSprite(this, mShareSprite, SkinFolder,
                 new String[]{"game_share.png", "game_share_p.png"},
@@ -278,11 +278,11 @@ public class ChallengeViewLayer extends FrontLayer {
     }
 
     private void initScrollView() {
-        scrollView = CCScrollView.view(e.a());
+        scrollView = CCScrollView.view(CGSize.zero());
         scrollView.bounces = true;
         scrollView.setClipToBounds(true);
         scrollView.direction = 2;
-        scrollView.setViewSize(e.a(mWinsize.b() * 3 / 4, mWinsize.c() * 33 / 64));
+        scrollView.setViewSize(CGSize.make(mWinsize.getWidth() * 3 / 4, mWinsize.getHeight() * 33 / 64));
         addChild(scrollView, 7, TAG_VIEW_SCROLL,
                 7f / 64, 14f / 64);
     }

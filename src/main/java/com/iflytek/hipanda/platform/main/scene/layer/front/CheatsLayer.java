@@ -5,11 +5,11 @@ import com.iflytek.hipanda.platform.main.scene.PandaScene;
 import com.iflytek.hipanda.platform.main.scene.layer.FrontLayer;
 
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.e;
+import org.cocos2d.types.CGSize;
 
 public class CheatsLayer extends FrontLayer {
 
-    e mWinsize = org.cocos2d.nodes.b.h().i();
+    CGSize mWinsize = org.cocos2d.nodes.b.h().i();
     private CCSprite mBackground;
     private static final String SKIN_FOLDER = "skin/game/";
 
@@ -18,7 +18,7 @@ public class CheatsLayer extends FrontLayer {
         mBackground.setScaleX(FlashShapeInfo.Scale_x);
         mBackground.setScaleY(FlashShapeInfo.Scale_y);
         mBackground.setAnchorPoint(0.5f, 0.5f);
-        mBackground.setPosition(mWinsize.b() / 2, mWinsize.c() / 2);
+        mBackground.setPosition(mWinsize.getWidth() / 2, mWinsize.getHeight() / 2);
         addChild(mBackground);
     }
 

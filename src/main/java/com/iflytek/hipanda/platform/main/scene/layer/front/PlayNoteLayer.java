@@ -17,11 +17,11 @@ import org.cocos2d.actions.f.m_2;
 import org.cocos2d.actions.f.o;
 import org.cocos2d.actions.f.p;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.types.e;
+import org.cocos2d.types.CGSize;
 
 public class PlayNoteLayer extends FrontLayer
 {
-    e mWinsize = org.cocos2d.nodes.b.h().i();
+    CGSize mWinsize = org.cocos2d.nodes.b.h().i();
     Integer[] noteTypeArray = new Integer[5];
     Integer[] noteEnabledArray =  {0,0,0,0,0};
     CCSprite noteSprite1;
@@ -108,15 +108,15 @@ public class PlayNoteLayer extends FrontLayer
 
 
     public void playNote1() {
-        org.cocos2d.types.d pos = getRandomPoint();
+        org.cocos2d.types.CGPoint pos = getRandomPoint();
         final Integer randNode = getNoteIndex();
         noteTypeArray[0] = randNode;
         removeChild(noteSprite1,true);
         noteSprite1 = null;
         noteSprite1 =SpriteUtil.initSprite(this,noteSprite1,10,SKIN_FOLDER,imgs[randNode]);
         noteSprite1.setAnchorPoint(0.5f, 1f);
-        SpriteUtil.setPositionOfSprite(noteSprite1,pos.a,0);
-        org.cocos2d.actions.f.i moveto  = org.cocos2d.actions.f.i.b(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.d.c(pos.a,mWinsize.b * (mRand.nextFloat() / 10.0f + 0.2f)));
+        SpriteUtil.setPositionOfSprite(noteSprite1,pos.x,0);
+        org.cocos2d.actions.f.i moveto  = org.cocos2d.actions.f.i.b(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.CGPoint.ccp(pos.x,mWinsize.height * (mRand.nextFloat() / 10.0f + 0.2f)));
         org.cocos2d.actions.e.a callfunc = org.cocos2d.actions.e.a.a(this,"playNote1");
         p actionRandom = p.a(org.cocos2d.actions.e.d.i(),org.cocos2d.actions.f.b.d(mRand.nextFloat() * 5.0f), f.i(), moveto, d.d(mRand.nextFloat() * 0.5f),
                 callfunc);
@@ -125,15 +125,15 @@ public class PlayNoteLayer extends FrontLayer
     }
 
     public void playNote2() {
-        org.cocos2d.types.d pos = getRandomPoint();
+        org.cocos2d.types.CGPoint pos = getRandomPoint();
         final Integer randNode = getNoteIndex();
         noteTypeArray[1] = randNode;
         removeChild(noteSprite2,true);
         noteSprite2 = null;
         noteSprite2 =SpriteUtil.initSprite(this,noteSprite2,10,SKIN_FOLDER,imgs[randNode]);
         noteSprite2.setAnchorPoint(0.5f, 1f);
-        SpriteUtil.setPositionOfSprite(noteSprite2,pos.a,0);
-        org.cocos2d.actions.f.i moveto  = org.cocos2d.actions.f.i.b(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.d.c(pos.a,mWinsize.b * (mRand.nextFloat() / 10.0f + 0.2f)));
+        SpriteUtil.setPositionOfSprite(noteSprite2,pos.x,0);
+        org.cocos2d.actions.f.i moveto  = org.cocos2d.actions.f.i.b(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.CGPoint.ccp(pos.x,mWinsize.height * (mRand.nextFloat() / 10.0f + 0.2f)));
         org.cocos2d.actions.e.a callfunc = org.cocos2d.actions.e.a.a(this,"playNote2");
         p actionRandom = p.a(org.cocos2d.actions.e.d.i(),org.cocos2d.actions.f.b.d(mRand.nextFloat() * 5.0f), f.i(), moveto, d.d(mRand.nextFloat() * 0.5f),
                 callfunc);
@@ -142,15 +142,15 @@ public class PlayNoteLayer extends FrontLayer
     }
 
     public void playNote3() {
-        org.cocos2d.types.d pos = getRandomPoint();
+        org.cocos2d.types.CGPoint pos = getRandomPoint();
         final Integer randNode = getNoteIndex();
         noteTypeArray[2] = randNode;
         removeChild(noteSprite3,true);
         noteSprite3 = null;
         noteSprite3 =SpriteUtil.initSprite(this,noteSprite3,10,SKIN_FOLDER,imgs[randNode]);
         noteSprite3.setAnchorPoint(0.5f, 1f);
-        SpriteUtil.setPositionOfSprite(noteSprite3,pos.a,0);
-        org.cocos2d.actions.f.i moveto  = org.cocos2d.actions.f.i.b(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.d.c(pos.a,mWinsize.b * (mRand.nextFloat() / 10.0f + 0.2f)));
+        SpriteUtil.setPositionOfSprite(noteSprite3,pos.x,0);
+        org.cocos2d.actions.f.i moveto  = org.cocos2d.actions.f.i.b(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.CGPoint.ccp(pos.x,mWinsize.height * (mRand.nextFloat() / 10.0f + 0.2f)));
         org.cocos2d.actions.e.a callfunc = org.cocos2d.actions.e.a.a(this,"playNote3");
         p actionRandom = p.a(org.cocos2d.actions.e.d.i(),org.cocos2d.actions.f.b.d(mRand.nextFloat() * 5.0f), f.i(), moveto, d.d(mRand.nextFloat() * 0.5f),
                 callfunc);
@@ -159,15 +159,15 @@ public class PlayNoteLayer extends FrontLayer
     }
 
     public void playNote4() {
-        org.cocos2d.types.d pos = getRandomPoint();
+        org.cocos2d.types.CGPoint pos = getRandomPoint();
         final Integer randNode = getNoteIndex();
         noteTypeArray[3] = randNode;
         removeChild(noteSprite4,true);
         noteSprite4 = null;
         noteSprite4 =SpriteUtil.initSprite(this,noteSprite4,10,SKIN_FOLDER,imgs[randNode]);
         noteSprite4.setAnchorPoint(0.5f, 1f);
-        SpriteUtil.setPositionOfSprite(noteSprite4,pos.a,0);
-        org.cocos2d.actions.f.i moveto  = org.cocos2d.actions.f.i.b(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.d.c(pos.a,mWinsize.b * (mRand.nextFloat() / 10.0f + 0.2f)));
+        SpriteUtil.setPositionOfSprite(noteSprite4,pos.x,0);
+        org.cocos2d.actions.f.i moveto  = org.cocos2d.actions.f.i.b(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.CGPoint.ccp(pos.x,mWinsize.height * (mRand.nextFloat() / 10.0f + 0.2f)));
         org.cocos2d.actions.e.a callfunc = org.cocos2d.actions.e.a.a(this,"playNote4");
         p actionRandom = p.a(org.cocos2d.actions.e.d.i(),org.cocos2d.actions.f.b.d(mRand.nextFloat() * 5.0f), f.i(), moveto, d.d(mRand.nextFloat() * 0.5f),
                 callfunc);
@@ -177,10 +177,10 @@ public class PlayNoteLayer extends FrontLayer
 
 
 
-    private org.cocos2d.types.d getRandomPoint() {
-        float posx = mWinsize.a* (mRand.nextFloat() * 0.8f + 0.1f);
-        float posy = mWinsize.b;
-        return org.cocos2d.types.d.c(posx, posy);
+    private org.cocos2d.types.CGPoint getRandomPoint() {
+        float posx = mWinsize.width* (mRand.nextFloat() * 0.8f + 0.1f);
+        float posy = mWinsize.height;
+        return org.cocos2d.types.CGPoint.ccp(posx, posy);
     }
 
     private int getNoteIndex() {

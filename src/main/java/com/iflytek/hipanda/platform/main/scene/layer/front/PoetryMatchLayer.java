@@ -28,11 +28,11 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.d;
 import org.cocos2d.nodes.k;
 import org.cocos2d.opengl.f;
-import org.cocos2d.types.e;
-import org.cocos2d.types.i;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor4B;
 
 public class PoetryMatchLayer extends FrontLayer {
-	e mWinsize;
+	CGSize mWinsize;
 	private int TAG_GRAY_BG = 1009;
     private int mDataModel = 1;
     private LePlayer mPlayerStar = null;
@@ -44,20 +44,20 @@ public class PoetryMatchLayer extends FrontLayer {
 		mTextureCache = k.a();
 		mPlayerStar = new LePlayer(org.cocos2d.nodes.b.a_3);
 		mPlayerTip = new LePlayer(org.cocos2d.nodes.b.a_3);
-		CCColorLayer bg = CCColorLayer.node(i.a(0x00, 0x00, 0x00, 200));
+		CCColorLayer bg = CCColorLayer.node(ccColor4B.ccc4(0x00, 0x00, 0x00, 200));
 		addChild(bg, 0, TAG_GRAY_BG);
 		CCSprite mTitleSprite = new CCSprite("skin/challenge/poetry.png");
 		mTitleSprite.setScaleX(FlashShapeInfo.Scale_x);
 		mTitleSprite.setScaleY(FlashShapeInfo.Scale_y);
 		mTitleSprite.setAnchorPoint(0.5f, 0.5f);
-		mTitleSprite.setPosition(mWinsize.b() * 0.5f, mWinsize.c() * 0.95f);
+		mTitleSprite.setPosition(mWinsize.getWidth() * 0.5f, mWinsize.getHeight() * 0.95f);
 		addChild(mTitleSprite,1);
 		
 		mCongratulationSprite = new CCSprite(IMG_BACKGROUND);
 		mCongratulationSprite.setScaleX(FlashShapeInfo.Scale_x * 0.9f);
 		mCongratulationSprite.setScaleY(FlashShapeInfo.Scale_y * 0.9f);
 		mCongratulationSprite.setAnchorPoint(0.5f, 0.5f);
-		mCongratulationSprite.setPosition(mWinsize.b() * 0.5f, mWinsize.c() * 0.55f);		
+		mCongratulationSprite.setPosition(mWinsize.getWidth() * 0.5f, mWinsize.getHeight() * 0.55f);		
 		addChild(mCongratulationSprite,1);		
 		
 		initView();
@@ -93,7 +93,7 @@ public class PoetryMatchLayer extends FrontLayer {
 		f textTexture = mTextureCache.a(IMG_CELEBRATE_RESULT_ONE, mDensity);
 		mResultTitleSprite.setTextTexture(textTexture);
 		mResultTitleSprite.setAnchorPoint( 0.5f, 0.5f);
-		mResultTitleSprite.setPosition( mWinsize.b() * 0.5f, mWinsize.c() * 0.58f);
+		mResultTitleSprite.setPosition( mWinsize.getWidth() * 0.5f, mWinsize.getHeight() * 0.58f);
 		addChild( mResultTitleSprite, TAG_CELEBRATE_TEXT, TAG_CELEBRATE_TEXT);
 		//动画点粒子图片
 		f handTextureFrame = mTextureCache.a("layoutres/handstar.png", mDensity);
@@ -108,19 +108,19 @@ public class PoetryMatchLayer extends FrontLayer {
 		CCSprite lockSprite = new CCSprite(IMG_STAR_ONE);
 		lockSprite.setAnchorPoint( 0.5f, 0.5f);
 		lockSprite.setScale(FlashShapeInfo.Scale);
-		lockSprite.setPosition( mWinsize.b() * 0.345f, mWinsize.c() * 0.495f);
+		lockSprite.setPosition( mWinsize.getWidth() * 0.345f, mWinsize.getHeight() * 0.495f);
 		addChild( lockSprite, TAG_CELEBRATE_TEXT + 1, TAG_STAR_ONE);
 
 		CCSprite FastSprite = new CCSprite(IMG_STAR_TWO);
 		FastSprite.setAnchorPoint( 0.5f, 0.5f);
 		FastSprite.setScale(FlashShapeInfo.Scale);
-		FastSprite.setPosition( mWinsize.b() * 0.495f,  mWinsize.c()  * 0.495f);
+		FastSprite.setPosition( mWinsize.getWidth() * 0.495f,  mWinsize.getHeight()  * 0.495f);
 		addChild( FastSprite, TAG_CELEBRATE_TEXT + 1, TAG_STAR_TWO);
 
 		CCSprite ContrinuousSprite = new CCSprite(IMG_STAR_ONE);
 		ContrinuousSprite.setAnchorPoint( 0.5f, 0.5f);
 		ContrinuousSprite.setScale(FlashShapeInfo.Scale);
-		ContrinuousSprite.setPosition( mWinsize.b() * 0.645f,  mWinsize.c() * 0.495f);
+		ContrinuousSprite.setPosition( mWinsize.getWidth() * 0.645f,  mWinsize.getHeight() * 0.495f);
 		addChild( ContrinuousSprite, TAG_CELEBRATE_TEXT + 1, TAG_STAR_THREE);
 		
 		CCSprite mTransmitSprite = new CCSprite(IMG_STAR_ONE);
@@ -128,15 +128,15 @@ public class PoetryMatchLayer extends FrontLayer {
 		
 		
 		//按钮精灵
-		i menuBounds = new i(0, 0, 0, 0);
+		ccColor4B menuBounds = new ccColor4B(0, 0, 0, 0);
         CCMenu btnMenu = new CCMenu(menuBounds);
         btnMenu.setPosition( 0.0f, 0.0f);
         btnMenu.setAnchorPoint( 0.5f, 0.5f);
         
         
-        ButtonSprite mReplaySprite = ButtonSprite.createSprite(IMG_REPLAY_DEFAULT, IMG_REPLAY_PRESS, IMG_REPLAY_PRESS,	mWinsize.a * 6f / 24f, mWinsize.b * 2f / 5f, this, "ClickCallback");
-        ButtonSprite mNextSprite = ButtonSprite.createSprite(IMG_NEXT_DEFAULT, IMG_NEXT_PRESS, IMG_NEXT_PRESS, mWinsize.a * 11.5f / 24f,mWinsize.b * 2f / 5f, this, "ClickCallback");
-        ButtonSprite mMenuSprite = ButtonSprite.createSprite(IMG_MENU_DEFAULT, IMG_MENU_PRESS, IMG_MENU_PRESS,	mWinsize.a * 17f / 24f, mWinsize.b * 2f / 5f, this, "ClickCallback");
+        ButtonSprite mReplaySprite = ButtonSprite.createSprite(IMG_REPLAY_DEFAULT, IMG_REPLAY_PRESS, IMG_REPLAY_PRESS,	mWinsize.width * 6f / 24f, mWinsize.height * 2f / 5f, this, "ClickCallback");
+        ButtonSprite mNextSprite = ButtonSprite.createSprite(IMG_NEXT_DEFAULT, IMG_NEXT_PRESS, IMG_NEXT_PRESS, mWinsize.width * 11.5f / 24f,mWinsize.height * 2f / 5f, this, "ClickCallback");
+        ButtonSprite mMenuSprite = ButtonSprite.createSprite(IMG_MENU_DEFAULT, IMG_MENU_PRESS, IMG_MENU_PRESS,	mWinsize.width * 17f / 24f, mWinsize.height * 2f / 5f, this, "ClickCallback");
         
         btnMenu.addChild(mReplaySprite, 0, TAG_BTN_REPLAY);
         btnMenu.addChild(mNextSprite, 0, TAG_BTN_NEXT);
@@ -153,7 +153,7 @@ public class PoetryMatchLayer extends FrontLayer {
 		pandaSprite.setScaleX(FlashShapeInfo.Scale_x);
 		pandaSprite.setScaleY(FlashShapeInfo.Scale_y);
 		pandaSprite.setAnchorPoint(0.5f, 0.5f);
-		pandaSprite.setPosition(mWinsize.a * 0.15f, mWinsize.c() * 0.14f);
+		pandaSprite.setPosition(mWinsize.width * 0.15f, mWinsize.getHeight() * 0.14f);
 		addChild(pandaSprite, TAG_LABEL_ALL);
 		mShareSprite = SpriteUtil.initMenuSprite(this, mShareSprite,
 				"skin/challenge/", new String[]{"game_share.png", "game_share_p.png"},
@@ -168,7 +168,7 @@ public class PoetryMatchLayer extends FrontLayer {
 	}
 
 	private void addChild(d node, int z, int tag, float x, float y) {
-		node.setPosition(x * mWinsize.a, y * mWinsize.b);
+		node.setPosition(x * mWinsize.width, y * mWinsize.height);
 		addChild(node, z, tag);
 	}
 
@@ -188,7 +188,7 @@ public class PoetryMatchLayer extends FrontLayer {
 		((CCSprite)getChildByTag( TAG_STAR_TWO)).setTexture(mTextureCache.a(IMG_STAR_TWO, mDensity));
 
 		((CCSprite)getChildByTag( TAG_STAR_THREE)).setTexture(mTextureCache.a(IMG_STAR_TWO, mDensity));
-		((CCSprite)getChildByTag( TAG_STAR_RESULT)).setPosition(0.74f*mWinsize.a, 0.78f*mWinsize.b);
+		((CCSprite)getChildByTag( TAG_STAR_RESULT)).setPosition(0.74f*mWinsize.width, 0.78f*mWinsize.height);
 		((CCSprite)getChildByTag( TAG_STAR_RESULT)).setScale(0);
 		
 		
@@ -220,7 +220,7 @@ public class PoetryMatchLayer extends FrontLayer {
 	}
 
 	private void runAction(int TAG) { 
-		org.cocos2d.actions.f.i action = org.cocos2d.actions.f.i.b(PARTICLE_TIME, org.cocos2d.types.d.c(mWinsize.a,mWinsize.b));
+		org.cocos2d.actions.f.i action = org.cocos2d.actions.f.i.b(PARTICLE_TIME, org.cocos2d.types.CGPoint.ccp(mWinsize.width,mWinsize.height));
 		o action2 = o.b(PARTICLE_TIME, 1.0f);
 		r mSpan = r.a(action, action2);
 		org.cocos2d.actions.e.b Callback = org.cocos2d.actions.e.b.b(this, "StarCallBack");
@@ -231,9 +231,9 @@ public class PoetryMatchLayer extends FrontLayer {
 
 	public void StarCallBack(Object sender) {
 		((CCSprite) getChildByTag( mCurStarTag)).setTexture(mTextureCache.a(IMG_STAR_ONE, mDensity));
-		((ParticleEmission) getChildByTag( TAG_PARTICLE_EMISS)).setPosition(((d)sender).getPosition().a,((d)sender).getPosition().b);
+		((ParticleEmission) getChildByTag( TAG_PARTICLE_EMISS)).setPosition(((d)sender).getPosition().x,((d)sender).getPosition().y);
 		((ParticleEmission) getChildByTag( TAG_PARTICLE_EMISS)).setEmissionOpen(true);
-		((CCSprite) getChildByTag( TAG_STAR_RESULT)).setPosition(0.74f*mWinsize.a, 0.78f*mWinsize.b);
+		((CCSprite) getChildByTag( TAG_STAR_RESULT)).setPosition(0.74f*mWinsize.width, 0.78f*mWinsize.height);
 		((CCSprite) getChildByTag( TAG_STAR_RESULT)).setScale(0);
 		PlayItem item = new PlayItem("3", "", ((PandaMain) org.cocos2d.nodes.b.a_3).getString(R.string.audio_star));
 		mPlayerStar.play(item, null, null);
