@@ -2,21 +2,21 @@
 // (not drawn): the type and percentage (0..100) are kept; content size = the texture's.
 package org.cocos2d.actions;
 
-import org.cocos2d.nodes.d;
-import org.cocos2d.opengl.f;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.opengl.CCTexture2D;
 
-public class CCProgressTimer extends d {
+public class CCProgressTimer extends CCNode {
 	private int type;
 	private float percentage;
 
-	protected CCProgressTimer(f texture) {
+	protected CCProgressTimer(CCTexture2D texture) {
 		setAnchorPoint(0.5f, 0.5f);
 		if (texture != null) {
-			setContentSize(texture.j());
+			setContentSize(texture.getContentSize());
 		}
 	}
 
-	public static CCProgressTimer progress(f texture) {
+	public static CCProgressTimer progress(CCTexture2D texture) {
 		return new CCProgressTimer(texture);
 	}
 

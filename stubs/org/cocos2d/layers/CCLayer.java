@@ -15,10 +15,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import org.cocos2d.menus.CCMenu;
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 
-public class CCLayer extends d implements SensorEventListener {
+public class CCLayer extends CCNode implements SensorEventListener {
 	private boolean touchEnabled;
 	private boolean keyEnabled;
 	private boolean accelerometerEnabled;
@@ -27,7 +27,7 @@ public class CCLayer extends d implements SensorEventListener {
 	public CCLayer() {
 		relativeAnchorPoint = false;
 		setAnchorPoint(0.5f, 0.5f);
-		setContentSize(b.h().i());
+		setContentSize(CCDirector.sharedDirector().winSize());
 	}
 
 	public void setIsTouchEnabled(boolean enabled) {
@@ -117,23 +117,23 @@ public class CCLayer extends d implements SensorEventListener {
 
 	private void registerTouch(boolean on) {
 		if (on) {
-			b.h().addTouchHandler(this, this instanceof CCMenu);
+			CCDirector.sharedDirector().addTouchHandler(this, this instanceof CCMenu);
 		} else {
-			b.h().removeTouchHandler(this);
+			CCDirector.sharedDirector().removeTouchHandler(this);
 		}
 	}
 
 	private void registerKeys(boolean on) {
 		if (on) {
-			b.h().addKeyHandler(this);
+			CCDirector.sharedDirector().addKeyHandler(this);
 		} else {
-			b.h().removeKeyHandler(this);
+			CCDirector.sharedDirector().removeKeyHandler(this);
 		}
 	}
 
 	private void registerAccelerometer(boolean on) {
 		if (on) {
-			Activity activity = b.b();
+			Activity activity = CCDirector.theApp;
 			if (activity != null && sensorManager == null) {
 				SensorManager sm = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 				Sensor sensor = sm == null ? null : sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);

@@ -2,14 +2,14 @@
 // Pause()/Resume() are the fork's hooks the director calls from its onPause/onResume (o()/p()); empty here.
 package org.cocos2d.layers;
 
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 
-public class CCScene extends d {
+public class CCScene extends CCNode {
 	public CCScene() {
 		relativeAnchorPoint = false;
 		setAnchorPoint(0.5f, 0.5f);
-		setContentSize(b.h().i());
+		setContentSize(CCDirector.sharedDirector().winSize());
 	}
 
 	public void Pause() {

@@ -5,8 +5,8 @@
 package org.cocos2d.layers;
 
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.d;
-import org.cocos2d.opengl.f;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor4B;
 
@@ -23,7 +23,7 @@ public class CCViewLayer extends CCLayer {
 		setContentSize(new CGSize(width, height));
 	}
 
-	public void setBackground(f texture) {
+	public void setBackground(CCTexture2D texture) {
 		if (bkSprite_ != null) {
 			removeChild(bkSprite_, true);
 		}
@@ -40,12 +40,12 @@ public class CCViewLayer extends CCLayer {
 		return getContentSize().height;
 	}
 
-	public void addChild(d child, float xRate, float yRate) {
+	public void addChild(CCNode child, float xRate, float yRate) {
 		child.setPosition(getWidth() * xRate, getHeight() * yRate);
 		addChild(child);
 	}
 
-	public void addChild(d child, int z, int tag, float xRate, float yRate) {
+	public void addChild(CCNode child, int z, int tag, float xRate, float yRate) {
 		child.setPosition(getWidth() * xRate, getHeight() * yRate);
 		addChild(child, z, tag);
 	}

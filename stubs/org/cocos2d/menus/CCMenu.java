@@ -8,8 +8,8 @@ package org.cocos2d.menus;
 import android.view.MotionEvent;
 
 import org.cocos2d.layers.CCLayer;
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor4B;
@@ -71,7 +71,7 @@ public class CCMenu extends CCLayer {
 	}
 
 	private boolean shown() {
-		for (d n = this; n != null; n = n.getParent()) {
+		for (CCNode n = this; n != null; n = n.getParent()) {
 			if (!n.getVisible()) {
 				return false;
 			}
@@ -80,8 +80,8 @@ public class CCMenu extends CCLayer {
 	}
 
 	private CCMenuItem itemForTouch(MotionEvent event) {
-		CGPoint touch = b.h().a(org.cocos2d.types.CGPoint.ccp(event.getX(), event.getY()));
-		for (d child : getChildren()) {
+		CGPoint touch = CCDirector.sharedDirector().convertToGL(org.cocos2d.types.CGPoint.ccp(event.getX(), event.getY()));
+		for (CCNode child : getChildren()) {
 			if (child instanceof CCMenuItem && child.getVisible() && ((CCMenuItem) child).isEnabled()) {
 				CGPoint local = child.convertToNodeSpace(touch.x, touch.y);
 				CGSize size = child.getContentSize();

@@ -2,10 +2,10 @@
 // (by reflection; data is null) when activated while enabled. Anchor (0.5, 0.5).
 package org.cocos2d.menus;
 
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.utils.Selectors;
 
-public class CCMenuItem extends d {
+public class CCMenuItem extends CCNode {
 	protected final Object target;
 	protected final String selector;
 	private boolean enabled = true;

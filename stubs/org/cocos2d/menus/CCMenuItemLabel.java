@@ -2,19 +2,19 @@
 // is the label's. The fork's setString(text) sets the label's text.
 package org.cocos2d.menus;
 
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.protocols.CCLabelProtocol;
 
 public class CCMenuItemLabel extends CCMenuItem {
-	private final d label;
+	private final CCNode label;
 
-	protected CCMenuItemLabel(d label, Object target, String selector) {
+	protected CCMenuItemLabel(CCNode label, Object target, String selector) {
 		super(target, selector);
 		this.label = label;
 		setContentSize(label.getContentSize());
 	}
 
-	public static CCMenuItemLabel item(d label, Object target, String selector) {
+	public static CCMenuItemLabel item(CCNode label, Object target, String selector) {
 		return new CCMenuItemLabel(label, target, selector);
 	}
 

@@ -10,15 +10,15 @@ import android.os.Looper;
 import android.view.ViewConfiguration;
 
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.d;
-import org.cocos2d.opengl.f;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.protocols.CCRGBAProtocol;
 import org.cocos2d.utils.Selectors;
 
 public class CCMenuItemSprite extends CCMenuItem implements CCRGBAProtocol {
-	private d normalImage;
-	private d selectedImage;
-	private d disabledImage;
+	private CCNode normalImage;
+	private CCNode selectedImage;
+	private CCNode disabledImage;
 	private final String longClickSelector;
 	private boolean longClickEnabled;
 	private boolean longPressed;
@@ -34,11 +34,11 @@ public class CCMenuItemSprite extends CCMenuItem implements CCRGBAProtocol {
 		}
 	};
 
-	public CCMenuItemSprite(d normal, d selected, d disabled, d target, String selector) {
+	public CCMenuItemSprite(CCNode normal, CCNode selected, CCNode disabled, CCNode target, String selector) {
 		this(normal, selected, disabled, target, selector, null);
 	}
 
-	public CCMenuItemSprite(d normal, d selected, d disabled, d target, String selector, String longClickSelector) {
+	public CCMenuItemSprite(CCNode normal, CCNode selected, CCNode disabled, CCNode target, String selector, String longClickSelector) {
 		this((Object) target, selector, longClickSelector);
 		setNormalImage(normal);
 		setSelectedImage(selected);
@@ -50,26 +50,26 @@ public class CCMenuItemSprite extends CCMenuItem implements CCRGBAProtocol {
 		this.longClickSelector = longClickSelector;
 	}
 
-	public void setNormalImage(d image) {
+	public void setNormalImage(CCNode image) {
 		normalImage = image;
 		if (image != null) {
 			setContentSize(image.getContentSize());
 		}
 	}
 
-	public void setNormalImage(f texture) {
+	public void setNormalImage(CCTexture2D texture) {
 		setNormalImage(new CCSprite(texture));
 	}
 
-	public void setSelectedImage(d image) {
+	public void setSelectedImage(CCNode image) {
 		selectedImage = image;
 	}
 
-	public void setSelectedImage(f texture) {
+	public void setSelectedImage(CCTexture2D texture) {
 		setSelectedImage(new CCSprite(texture));
 	}
 
-	public void setDisabledImage(d image) {
+	public void setDisabledImage(CCNode image) {
 		disabledImage = image;
 	}
 
@@ -80,7 +80,7 @@ public class CCMenuItemSprite extends CCMenuItem implements CCRGBAProtocol {
 	@Override
 	public void setOpacity(int opacity) {
 		this.opacity = opacity;
-		for (d image : new d[] { normalImage, selectedImage, disabledImage }) {
+		for (CCNode image : new CCNode[] { normalImage, selectedImage, disabledImage }) {
 			if (image instanceof CCRGBAProtocol) {
 				((CCRGBAProtocol) image).setOpacity(opacity);
 			}

@@ -5,7 +5,7 @@ package org.cocos2d.nodes;
 import org.cocos2d.protocols.CCLabelProtocol;
 import org.cocos2d.types.CGSize;
 
-public class CCLabelAtlas extends d implements CCLabelProtocol {
+public class CCLabelAtlas extends CCNode implements CCLabelProtocol {
 	private final String charMapFile;
 	private final int itemWidth;
 	private final int itemHeight;

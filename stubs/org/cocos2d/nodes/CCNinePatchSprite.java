@@ -2,15 +2,15 @@
 // rectangle to any content size (nothing is drawn). Starts at the texture's size; setContentSize resizes it.
 package org.cocos2d.nodes;
 
-import org.cocos2d.opengl.f;
+import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGRect;
 
 public class CCNinePatchSprite extends CCSprite {
-	protected CCNinePatchSprite(f texture, CGRect centre) {
+	protected CCNinePatchSprite(CCTexture2D texture, CGRect centre) {
 		super(texture);
 	}
 
-	public static CCNinePatchSprite make(f texture, CGRect centre) {
+	public static CCNinePatchSprite make(CCTexture2D texture, CGRect centre) {
 		return new CCNinePatchSprite(texture, centre);
 	}
 }

@@ -4,11 +4,11 @@
 // shows a text texture at the texture's size. setDisplayFrame/isFrameDisplayed are what CCAnimate calls.
 package org.cocos2d.nodes;
 
-import org.cocos2d.opengl.f;
+import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.protocols.CCRGBAProtocol;
 
-public class CCSprite extends d implements CCRGBAProtocol {
-	private f texture;
+public class CCSprite extends CCNode implements CCRGBAProtocol {
+	private CCTexture2D texture;
 	private int opacity = 255;
 	private CCSpriteFrame displayFrame;
 
@@ -17,26 +17,26 @@ public class CCSprite extends d implements CCRGBAProtocol {
 	}
 
 	public CCSprite(String path) {
-		this(k.a().a(path));
+		this(CCTextureCache.sharedTextureCache().addImage(path));
 	}
 
-	public CCSprite(f texture) {
+	public CCSprite(CCTexture2D texture) {
 		this();
 		this.texture = texture;
 		if (texture != null) {
-			setContentSize(texture.j());
+			setContentSize(texture.getContentSize());
 		}
 	}
 
-	public static CCSprite sprite(f texture) {
+	public static CCSprite sprite(CCTexture2D texture) {
 		return new CCSprite(texture);
 	}
 
-	public void setTexture(f texture) {
+	public void setTexture(CCTexture2D texture) {
 		this.texture = texture;
 	}
 
-	public f getTexture() {
+	public CCTexture2D getTexture() {
 		return texture;
 	}
 
@@ -44,10 +44,10 @@ public class CCSprite extends d implements CCRGBAProtocol {
 		setContentSize(size);
 	}
 
-	public void setTextTexture(f texture) {
+	public void setTextTexture(CCTexture2D texture) {
 		this.texture = texture;
 		if (texture != null) {
-			setContentSize(texture.j());
+			setContentSize(texture.getContentSize());
 		}
 	}
 

@@ -1,20 +1,19 @@
 // Stand-in for the cocos2d-android engine: CCSpriteFrame, a frame a sprite can show (here: its texture).
-// The obfuscated name nodes.i is a subclass.
 package org.cocos2d.nodes;
 
-import org.cocos2d.opengl.f;
+import org.cocos2d.opengl.CCTexture2D;
 
 public class CCSpriteFrame {
-	private f texture;
+	private CCTexture2D texture;
 
 	public CCSpriteFrame() {
 	}
 
-	public CCSpriteFrame(f texture) {
+	public CCSpriteFrame(CCTexture2D texture) {
 		this.texture = texture;
 	}
 
-	public f getTexture() {
+	public CCTexture2D getTexture() {
 		return texture;
 	}
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 
 public class CCGLSurfaceView extends View {
 	public CCGLSurfaceView(Context context) {
@@ -17,6 +17,6 @@ public class CCGLSurfaceView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return b.h().onTouchEvent(event);
+		return CCDirector.sharedDirector().onTouchEvent(event);
 	}
 }

@@ -2,7 +2,7 @@
 // makes one with that image as its texture.
 package org.cocos2d.particlesystem;
 
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCTextureCache;
 
 public class CCParticleSnow extends CCQuadParticleSystem {
 	protected CCParticleSnow() {
@@ -15,7 +15,7 @@ public class CCParticleSnow extends CCQuadParticleSystem {
 
 	public static CCParticleSnow node(String texturePath) {
 		CCParticleSnow snow = new CCParticleSnow();
-		snow.setTexture(k.a().a(texturePath));
+		snow.setTexture(CCTextureCache.sharedTextureCache().addImage(texturePath));
 		return snow;
 	}
 }

@@ -3,11 +3,11 @@
 // isEmisstionOpen follows setEmissionOpen (fork), setRendererOpen (fork) is kept too.
 package org.cocos2d.particlesystem;
 
-import org.cocos2d.nodes.d;
-import org.cocos2d.opengl.f;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.ccColor4F;
 
-public class CCParticleSystem extends d {
+public class CCParticleSystem extends CCNode {
 	public float duration = -1;
 	public float angle;
 	public float angleVar;
@@ -23,7 +23,7 @@ public class CCParticleSystem extends d {
 	public boolean isEmisstionOpen = true;
 
 	private boolean rendererOpen = true;
-	private f texture;
+	private CCTexture2D texture;
 	private int emitterMode;
 	private boolean blendAdditive;
 	private org.cocos2d.types.CGPoint gravity = new org.cocos2d.types.CGPoint();
@@ -50,7 +50,7 @@ public class CCParticleSystem extends d {
 		rendererOpen = open;
 	}
 
-	public void setTexture(f texture) {
+	public void setTexture(CCTexture2D texture) {
 		this.texture = texture;
 	}
 

@@ -2,10 +2,10 @@
 // actions a node runs. a(int) = setTag. The node's loop calls step(dt) until isDone(), then stop().
 package org.cocos2d.actions.a;
 
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCNode;
 
 public class a {
-	protected d target;
+	protected CCNode target;
 	private int tag = -1;
 
 	/** setTag */
@@ -17,11 +17,11 @@ public class a {
 		return tag;
 	}
 
-	public d getTarget() {
+	public CCNode getTarget() {
 		return target;
 	}
 
-	public void startWithTarget(d target) {
+	public void startWithTarget(CCNode target) {
 		this.target = target;
 	}
 

@@ -3,7 +3,7 @@
 package org.cocos2d.actions.a;
 
 import org.cocos2d.actions.interval.CCIntervalAction;
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCNode;
 
 public class c extends a {
 	private final CCIntervalAction inner;
@@ -17,7 +17,7 @@ public class c extends a {
 	}
 
 	@Override
-	public void startWithTarget(d target) {
+	public void startWithTarget(CCNode target) {
 		super.startWithTarget(target);
 		inner.startWithTarget(target);
 	}

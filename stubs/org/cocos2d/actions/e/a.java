@@ -3,7 +3,7 @@
 package org.cocos2d.actions.e;
 
 import org.cocos2d.actions.instant.CCInstantAction;
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.utils.Selectors;
 
 public class a extends CCInstantAction {
@@ -20,7 +20,7 @@ public class a extends CCInstantAction {
 	}
 
 	@Override
-	public void startWithTarget(d target) {
+	public void startWithTarget(CCNode target) {
 		super.startWithTarget(target);
 		j();
 	}

@@ -10,7 +10,7 @@ public class f extends CCInstantAction {
 	}
 
 	@Override
-	public void startWithTarget(org.cocos2d.nodes.d target) {
+	public void startWithTarget(org.cocos2d.nodes.CCNode target) {
 		super.startWithTarget(target);
 		target.setVisible(true);
 	}

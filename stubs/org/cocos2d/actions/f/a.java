@@ -10,22 +10,22 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrame;
 
 public class a extends CCIntervalAction {
-	private final org.cocos2d.nodes.a animation;
+	private final org.cocos2d.nodes.CCAnimation animation;
 	private final boolean restore;
 	private CCSpriteFrame original;
 
-	protected a(float duration, org.cocos2d.nodes.a animation, boolean restore) {
+	protected a(float duration, org.cocos2d.nodes.CCAnimation animation, boolean restore) {
 		super(duration);
 		this.animation = animation;
 		this.restore = restore;
 	}
 
-	public static a a(float duration, org.cocos2d.nodes.a animation, boolean restoreOriginalFrame) {
+	public static a a(float duration, org.cocos2d.nodes.CCAnimation animation, boolean restoreOriginalFrame) {
 		return new a(duration, animation, restoreOriginalFrame);
 	}
 
 	@Override
-	public void startWithTarget(org.cocos2d.nodes.d target) {
+	public void startWithTarget(org.cocos2d.nodes.CCNode target) {
 		super.startWithTarget(target);
 		original = target instanceof CCSprite ? ((CCSprite) target).displayedFrame() : null;
 	}

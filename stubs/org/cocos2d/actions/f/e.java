@@ -19,7 +19,7 @@ public class e extends CCIntervalAction {
 	}
 
 	@Override
-	public void startWithTarget(org.cocos2d.nodes.d target) {
+	public void startWithTarget(org.cocos2d.nodes.CCNode target) {
 		super.startWithTarget(target);
 		from = target instanceof CCRGBAProtocol ? ((CCRGBAProtocol) target).getOpacity() : 255;
 	}

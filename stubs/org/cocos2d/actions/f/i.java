@@ -22,7 +22,7 @@ public class i extends CCIntervalAction {
 	}
 
 	@Override
-	public void startWithTarget(org.cocos2d.nodes.d target) {
+	public void startWithTarget(org.cocos2d.nodes.CCNode target) {
 		super.startWithTarget(target);
 		CGPoint p = target.getPosition();
 		fromX = p.x;

@@ -18,7 +18,7 @@ public class m_2 extends CCIntervalAction {
 	}
 
 	@Override
-	public void startWithTarget(org.cocos2d.nodes.d target) {
+	public void startWithTarget(org.cocos2d.nodes.CCNode target) {
 		super.startWithTarget(target);
 		start = target.getRotation();
 	}

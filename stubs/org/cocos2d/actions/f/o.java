@@ -25,7 +25,7 @@ public class o extends CCIntervalAction {
 	}
 
 	@Override
-	public void startWithTarget(org.cocos2d.nodes.d target) {
+	public void startWithTarget(org.cocos2d.nodes.CCNode target) {
 		super.startWithTarget(target);
 		fromX = target.getScaleX();
 		fromY = target.getScaleY();

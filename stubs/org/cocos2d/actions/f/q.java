@@ -25,7 +25,7 @@ public class q extends CCIntervalAction {
 	}
 
 	@Override
-	public void startWithTarget(org.cocos2d.nodes.d target) {
+	public void startWithTarget(org.cocos2d.nodes.CCNode target) {
 		super.startWithTarget(target);
 		CGPoint p = target.getPosition();
 		startX = p.x;

@@ -28,7 +28,7 @@ public class r extends CCIntervalAction {
 	}
 
 	@Override
-	public void startWithTarget(org.cocos2d.nodes.d target) {
+	public void startWithTarget(org.cocos2d.nodes.CCNode target) {
 		super.startWithTarget(target);
 		for (int n = 0; n < actions.length; n++) {
 			finished[n] = false;

@@ -2,7 +2,7 @@
 // duration, then restores it. (The old build's obfuscated name for it, actions.f.b, is CCDelayTime in the new one.)
 package org.cocos2d.actions.interval;
 
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCNode;
 
 public class CCBlink extends CCIntervalAction {
 	private final int times;
@@ -18,7 +18,7 @@ public class CCBlink extends CCIntervalAction {
 	}
 
 	@Override
-	public void startWithTarget(d target) {
+	public void startWithTarget(CCNode target) {
 		super.startWithTarget(target);
 		originalVisible = target.getVisible();
 	}

@@ -3,7 +3,7 @@
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCNode;
 
 public class CCIntervalAction extends CCFiniteTimeAction {
 	private float elapsed;
@@ -14,7 +14,7 @@ public class CCIntervalAction extends CCFiniteTimeAction {
 	}
 
 	@Override
-	public void startWithTarget(d target) {
+	public void startWithTarget(CCNode target) {
 		super.startWithTarget(target);
 		elapsed = 0;
 		firstTick = true;

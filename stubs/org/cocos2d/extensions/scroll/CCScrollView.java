@@ -8,8 +8,8 @@ package org.cocos2d.extensions.scroll;
 import android.view.MotionEvent;
 
 import org.cocos2d.layers.CCLayer;
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
@@ -17,7 +17,7 @@ public class CCScrollView extends CCLayer {
 	public boolean bounces;
 	public int direction = 2;
 
-	private final d container = new d();
+	private final CCNode container = new CCNode();
 	private float viewWidth;
 	private float viewHeight;
 	private boolean clipToBounds;
@@ -59,17 +59,17 @@ public class CCScrollView extends CCLayer {
 	}
 
 	@Override
-	public void addChild(d child) {
+	public void addChild(CCNode child) {
 		container.addChild(child);
 	}
 
 	@Override
-	public void addChild(d child, int z) {
+	public void addChild(CCNode child, int z) {
 		container.addChild(child, z);
 	}
 
 	@Override
-	public void addChild(d child, int z, int tag) {
+	public void addChild(CCNode child, int z, int tag) {
 		container.addChild(child, z, tag);
 	}
 
@@ -124,12 +124,12 @@ public class CCScrollView extends CCLayer {
 	}
 
 	private CGPoint toLocal(MotionEvent event) {
-		CGPoint gl = b.h().a(org.cocos2d.types.CGPoint.ccp(event.getX(), event.getY()));
+		CGPoint gl = CCDirector.sharedDirector().convertToGL(org.cocos2d.types.CGPoint.ccp(event.getX(), event.getY()));
 		return convertToNodeSpace(gl.x, gl.y);
 	}
 
 	private boolean shown() {
-		for (d n = this; n != null; n = n.getParent()) {
+		for (CCNode n = this; n != null; n = n.getParent()) {
 			if (!n.getVisible()) {
 				return false;
 			}

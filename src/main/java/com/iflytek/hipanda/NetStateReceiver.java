@@ -62,7 +62,7 @@ public class NetStateReceiver extends BroadcastReceiver {
 						&& activity.gameScene.getBackgroundLayer() != null&&TextUtils.isEmpty(activity.gameScene.getBackgroundLayer().getWeather())) {
 					if(TextUtils.isEmpty(PandaApp.getSettings().getCity())){
 						if (PandaApp.getLocationHelper().getLastLocation() == null) {
-							PandaApp.getLocationHelper().startLocation(org.cocos2d.nodes.b.a_3);
+							PandaApp.getLocationHelper().startLocation(org.cocos2d.nodes.CCDirector.theApp);
 						} else if (TextUtils.isEmpty(PandaApp.getLocationHelper().getLastLocation().address.city)) {
 							PandaApp.getLocationHelper().requestAddress(PandaApp.getLocationHelper().getLastLocation());
 						} else {

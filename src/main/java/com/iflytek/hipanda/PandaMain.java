@@ -149,13 +149,13 @@ public class PandaMain extends Activity {
 	}
 
 	public final String takeScreenshot() {
-		org.cocos2d.types.CGSize screenSize = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize screenSize = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 		int x = 0;
 		int y = 0;
 		int width = (int) screenSize.width;
 		int height = (int) screenSize.height;
 		Bitmap screenshot = RandomUtil.captureScreen(x, y, width, height,
-				org.cocos2d.nodes.b.b);
+				org.cocos2d.nodes.CCDirector.b);
 		screenshotPath = RandomUtil.saveBitmap(screenshot);
 		if (screenshot != null) {
 			screenshot.recycle();
@@ -256,15 +256,15 @@ public class PandaMain extends Activity {
 		FrameLayout startingSurFaceViewLayout = (FrameLayout) findViewById(R.id.startingSurFaceViewLayout);
 		startingSurFaceViewLayout.addView(glSurfaceView, 0);
 
-		org.cocos2d.nodes.b.h().b(true);
-		org.cocos2d.nodes.b.h().a(glSurfaceView);
-		org.cocos2d.nodes.b.h().b(1);
-		org.cocos2d.nodes.b.h().a(false);
-		org.cocos2d.nodes.b.h().a(1f / 30f);
+		org.cocos2d.nodes.CCDirector.sharedDirector().b(true);
+		org.cocos2d.nodes.CCDirector.sharedDirector().attachInView(glSurfaceView);
+		org.cocos2d.nodes.CCDirector.sharedDirector().setDeviceOrientation(1);
+		org.cocos2d.nodes.CCDirector.sharedDirector().setDisplayFPS(false);
+		org.cocos2d.nodes.CCDirector.sharedDirector().setAnimationInterval(1f / 30f);
 		if (gameScene == null) {
 			gameScene = new GameScene();
 		}
-		org.cocos2d.nodes.b.h().a(gameScene);
+		org.cocos2d.nodes.CCDirector.sharedDirector().runWithScene(gameScene);
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 		ShareSDK.initSDK(this);
 	}
@@ -376,7 +376,7 @@ public class PandaMain extends Activity {
 		wakeLock.acquire();
 		DisplayUtil.refresh(this);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		org.cocos2d.nodes.b.h().p();
+		org.cocos2d.nodes.CCDirector.sharedDirector().onResume();
 		PandaApp.getLocationHelper().startLocation(this);
 		ToastHelper.onResume(this);
 		com.iflytek.msc.d.f.a("Panda onResume");
@@ -388,7 +388,7 @@ public class PandaMain extends Activity {
 		super.onPause();
 		setVolumeControlStream(AudioManager.STREAM_RING);
 		ToastHelper.onPause(this);
-		org.cocos2d.nodes.b.h().o();
+		org.cocos2d.nodes.CCDirector.sharedDirector().onPause();
 		com.iflytek.msc.d.f.a("Panda OnPause");
 		Log.d("cocos2d", "life-> onPause()");
 		PandaApp.getLocationHelper().stopLocation();
@@ -445,7 +445,7 @@ public class PandaMain extends Activity {
 		}
 		ToastHelper.release();
 		ShareSDK.stopSDK(this);
-		org.cocos2d.nodes.b.h().m();
+		org.cocos2d.nodes.CCDirector.sharedDirector().end();
 		appRunning = false;
 		Log.i("PandaMain", "onDestroy end");
 		System.exit(0);
@@ -455,7 +455,7 @@ public class PandaMain extends Activity {
 	@Override
 	public void onBackPressed() {
 		KeyEvent event = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-		org.cocos2d.nodes.b.h().a(event);
+		org.cocos2d.nodes.CCDirector.sharedDirector().a(event);
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode,

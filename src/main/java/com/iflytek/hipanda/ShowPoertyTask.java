@@ -19,8 +19,8 @@ class ShowPoertyTask implements Runnable {
 	@Override
 	public void run() {
 		if (scene.mPoertyTextView == null) {
-			scene.mPoertyTextView = new PoertyTextView(org.cocos2d.nodes.b.a_3);
-			org.cocos2d.nodes.b.a_3.addContentView(scene.mPoertyTextView, new LinearLayout.LayoutParams(
+			scene.mPoertyTextView = new PoertyTextView(org.cocos2d.nodes.CCDirector.theApp);
+			org.cocos2d.nodes.CCDirector.theApp.addContentView(scene.mPoertyTextView, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		}
 		scene.mPoertyTextView.bindItem(scene.mPlayControl.getCurrentItem(),

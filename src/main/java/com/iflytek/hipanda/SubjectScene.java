@@ -125,7 +125,7 @@ public class SubjectScene extends CCViewLayer {
 	public SubjectScene(float c, float r) {
 		super(new org.cocos2d.types.ccColor4B(0, 0, 0, 0), c, r);
 		setIsKeyEnabled(true);
-		setBackground(org.cocos2d.nodes.k.a().a("askin/sub_sence.png"));
+		setBackground(org.cocos2d.nodes.CCTextureCache.sharedTextureCache().addImage("askin/sub_sence.png"));
 		mMiniPlayLayer =  new MiniPlayerLayer(FlashShapeInfo.Scale * 149, FlashShapeInfo.Scale * 187);
 		addChild(mMiniPlayLayer, 11);
 		mMenu = new CCMenu(new org.cocos2d.types.ccColor4B(0, 0, 0, 0));
@@ -146,7 +146,7 @@ public class SubjectScene extends CCViewLayer {
 	
 	private void initButton()
 	{
-		org.cocos2d.types.CGSize d = org.cocos2d.nodes.b.h().j();
+		org.cocos2d.types.CGSize d = org.cocos2d.nodes.CCDirector.sharedDirector().displaySize();
 		switch (mTag) {
 		case 2:
 			mList = ButtonSprite.createSprite(IMG_PATH + mListButtonImg[0][0], IMG_PATH + mListButtonImg[0][1], IMG_PATH + mListButtonImg[0][1],
@@ -209,7 +209,7 @@ public class SubjectScene extends CCViewLayer {
 		lockButton.setPosition(getWidth() * 0.92f, getHeight() * 0.5f);
 		lockButton.setScale(FlashShapeInfo.Scale * 0.7f);
 		lockButton.setOpacity(0);
-		org.cocos2d.opengl.f tex = org.cocos2d.nodes.k.a().a( IMG_PATH + mListButtonImg[5][0]);
+		org.cocos2d.opengl.CCTexture2D tex = org.cocos2d.nodes.CCTextureCache.sharedTextureCache().addImage( IMG_PATH + mListButtonImg[5][0]);
 		mLockSprite = new CCSprite(tex);
 		mLockSprite.setPosition(getWidth() * 0.92f, getHeight() * 0.5f);
 		mLockSprite.setScale(FlashShapeInfo.Scale * 0.7f);
@@ -224,9 +224,9 @@ public class SubjectScene extends CCViewLayer {
 	{
 		com.iflytek.msc.d.f.a("cocos3d", "recordDiaryView()");
 		if(mDiaryRecordView == null){
-			mDiaryRecordView = new DiaryRecordView(org.cocos2d.nodes.b.a_3);
+			mDiaryRecordView = new DiaryRecordView(org.cocos2d.nodes.CCDirector.theApp);
 			mDiaryRecordView.setListener(getMain().closeListener);
-			org.cocos2d.nodes.b.a_3.addContentView(mDiaryRecordView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT));
+			org.cocos2d.nodes.CCDirector.theApp.addContentView(mDiaryRecordView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT));
 		}
 		mDiaryRecordView.setVisibility(View.VISIBLE);
 	}
@@ -269,7 +269,7 @@ public class SubjectScene extends CCViewLayer {
 	public void autoAddItems() {
 		if (mPlayControl.getListSize() <= 0) {
 			if ( mPagerView.getFavouriteView().getFavouriteCount()>0 ) {
-				if(!((PandaMain)org.cocos2d.nodes.b.a_3).isNetworkAvailable()){
+				if(!((PandaMain)org.cocos2d.nodes.CCDirector.theApp).isNetworkAvailable()){
 					mPlayControl.updateList(mPagerView.getFavouriteView().getDownloadPage(10), false);
 				}else{
 					mPlayControl.updateList(mPagerView.getFavouriteView()
@@ -293,7 +293,7 @@ public class SubjectScene extends CCViewLayer {
 
 		boolean result = true;
 		
-		PandaMain activity = (PandaMain) org.cocos2d.nodes.b.a_3;
+		PandaMain activity = (PandaMain) org.cocos2d.nodes.CCDirector.theApp;
 		
 		if(null!=GameScene.getScene() && null!=GameScene.getScene().getTouchLayer())
 		{
@@ -432,7 +432,7 @@ public class SubjectScene extends CCViewLayer {
 				if (mTag != 3) {
 					if(mTag == 11){
 						ItemList itemList = new ItemList();
-						itemList.addItems(PandaApp.getApp(org.cocos2d.nodes.b.a_3).getCurrentChannel().getItems(), false);
+						itemList.addItems(PandaApp.getApp(org.cocos2d.nodes.CCDirector.theApp).getCurrentChannel().getItems(), false);
 						mPlayControl.setPlayList(itemList);
 					}else
 					{
@@ -447,15 +447,15 @@ public class SubjectScene extends CCViewLayer {
 					getMain().mTalker.stop();
 					mPlayControl.playItem(0);
 				}else {
-					SharedPreferences sharedPreferences = org.cocos2d.nodes.b.a_3.getApplicationContext().getSharedPreferences("TalkingPanda",
+					SharedPreferences sharedPreferences = org.cocos2d.nodes.CCDirector.theApp.getApplicationContext().getSharedPreferences("TalkingPanda",
 							Activity.MODE_PRIVATE);
 					boolean isfirstnotify = sharedPreferences.getBoolean("firstnotify_subscene", true);
-					PandaApp.getApp(org.cocos2d.nodes.b.a_3);
+					PandaApp.getApp(org.cocos2d.nodes.CCDirector.theApp);
 						if(isfirstnotify){
 							Intent intent = new Intent();
 							intent.putExtra("DataModal", mTag);
-							intent.setClass(org.cocos2d.nodes.b.a_3, SubGuideActivity.class);
-							org.cocos2d.nodes.b.a_3.startActivity(intent);
+							intent.setClass(org.cocos2d.nodes.CCDirector.theApp, SubGuideActivity.class);
+							org.cocos2d.nodes.CCDirector.theApp.startActivity(intent);
 						}else if(mTag == 10){
 							
 							getMain().mTalker.playTextWithCallback(2130968871,
@@ -639,12 +639,12 @@ public class SubjectScene extends CCViewLayer {
 	{
 		if(null!=mPoertyTextView && mPoertyTextView.getVisibility()== View.VISIBLE)
         {
-			((PandaMain)org.cocos2d.nodes.b.a_3).setViewVisibility( mPoertyTextView, View.GONE );
+			((PandaMain)org.cocos2d.nodes.CCDirector.theApp).setViewVisibility( mPoertyTextView, View.GONE );
         }
 	}
 
 	public void initPlayList() {
-		mPagerView = (PagerView)org.cocos2d.nodes.b.a_3.findViewById(R.id.paper_view);
+		mPagerView = (PagerView)org.cocos2d.nodes.CCDirector.theApp.findViewById(R.id.paper_view);
 		mPlayControl = mPagerView.getPlayerView();
 		mPagerView.setCloseListener(getMain().closeListener);
 	}
@@ -703,14 +703,14 @@ public class SubjectScene extends CCViewLayer {
 	public void onClick(Object sender, Object data) {
 		Log.i(TAG, "onClick");
 		
-		GameScene gameScene = (GameScene) org.cocos2d.nodes.b.h().f();
-		PandaMain activity = (PandaMain) org.cocos2d.nodes.b.a_3;
+		GameScene gameScene = (GameScene) org.cocos2d.nodes.CCDirector.sharedDirector().f();
+		PandaMain activity = (PandaMain) org.cocos2d.nodes.CCDirector.theApp;
 		
 		gameScene.getTouchLayer().clearNotifyClick();
 		
 		setIsTouchEnabled(false);
 		
-		org.cocos2d.nodes.d item = (org.cocos2d.nodes.d) sender;
+		org.cocos2d.nodes.CCNode item = (org.cocos2d.nodes.CCNode) sender;
 		Log.i(TAG, "onClick item tag = " + item.getTag());
 		switch (item.getTag()) {
 		default:
@@ -759,7 +759,7 @@ public class SubjectScene extends CCViewLayer {
 		}
 
 		if ( null != getModal(mTag) ) {
-			PandaMain activity = (PandaMain)org.cocos2d.nodes.b.a_3;
+			PandaMain activity = (PandaMain)org.cocos2d.nodes.CCDirector.theApp;
 			mPlayControl.setSubjectType(mTag);
 			mPlayControl.setPlayList(getModal(mTag).getPlayList());
 			
@@ -789,7 +789,7 @@ public class SubjectScene extends CCViewLayer {
 	public void pause() {
 		Log.i(TAG, "subjectScence pause");
 
-		if (!org.cocos2d.nodes.b.h().d()) {
+		if (!org.cocos2d.nodes.CCDirector.sharedDirector().isPaused()) {
 			mPlayControl.pause();
 		}
 
@@ -853,7 +853,7 @@ public class SubjectScene extends CCViewLayer {
 	}
 
 	public ChannelData getModal(int subject) {
-		return PandaApp.getApp(org.cocos2d.nodes.b.a_3).getChannel(subject);
+		return PandaApp.getApp(org.cocos2d.nodes.CCDirector.theApp).getChannel(subject);
 	}
 	
 	public void setSubject(int subject,
@@ -884,7 +884,7 @@ public class SubjectScene extends CCViewLayer {
 		if(PandaApp.getAppState().getUnreadCount()>0)
 		{
 			Log.i(TAG," showFanNotifyClick");
-			org.cocos2d.types.CGSize size = org.cocos2d.nodes.b.h().i();
+			org.cocos2d.types.CGSize size = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 			Rect posiiton = Panda.getPanda().getPoertyFanRect();
 			mFanNotifyClickSprite = new CCSprite(IMG_PATH + "poetryText_notify.png");
 			mFanNotifyClickSprite.setPosition(posiiton.right, size.height*0.1f + (size.height - posiiton.bottom));
@@ -903,19 +903,19 @@ public class SubjectScene extends CCViewLayer {
 		{
 			Log.i(TAG," clearFanNotifyClick");
 			removeChild(mFanNotifyClickSprite, true);
-			org.cocos2d.nodes.k.a().a(mFanNotifyClickSprite.getTexture());
+			org.cocos2d.nodes.CCTextureCache.sharedTextureCache().removeTexture(mFanNotifyClickSprite.getTexture());
 			mFanNotifyClickSprite = null;
 		}
 	}
 
 
 	public void showPoertyText() {
-		((PandaMain)org.cocos2d.nodes.b.a_3).runOnUiThread(new ShowPoertyTask(this));
+		((PandaMain)org.cocos2d.nodes.CCDirector.theApp).runOnUiThread(new ShowPoertyTask(this));
 	}
 
 	
 	public void updateButtonBg(String pic) {
-		org.cocos2d.opengl.f tex = org.cocos2d.nodes.k.a().a( IMG_PATH + pic);
+		org.cocos2d.opengl.CCTexture2D tex = org.cocos2d.nodes.CCTextureCache.sharedTextureCache().addImage( IMG_PATH + pic);
 		mLockSprite.setTexture(tex);
 	}
 }

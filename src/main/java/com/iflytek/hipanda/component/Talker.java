@@ -50,7 +50,7 @@ public final class Talker {
 
     static boolean hasPartialResource(int type, String text) {
         boolean found = false;
-        String[] result = org.cocos2d.nodes.b.a_3.getResources().getStringArray(type);
+        String[] result = org.cocos2d.nodes.CCDirector.theApp.getResources().getStringArray(type);
         for (int i = 0; i < result.length; i++) {
             if (result[i].contains(text) || text.contains(result[i])) {
                 found = true;
@@ -92,7 +92,7 @@ public final class Talker {
 
     private static boolean hasExactResource(int type, String text) {
         boolean found = false;
-        String[] result = org.cocos2d.nodes.b.a_3.getResources().getStringArray(type);
+        String[] result = org.cocos2d.nodes.CCDirector.theApp.getResources().getStringArray(type);
         for (int i = 0; i < result.length; i++) {
             if (result[i].equals(text)) {
                 found = true;
@@ -104,13 +104,13 @@ public final class Talker {
 
     public Talker(LayerMain layer) {
         this.layer = layer;
-        this.player = new lePlayer(org.cocos2d.nodes.b.a_3);
+        this.player = new lePlayer(org.cocos2d.nodes.CCDirector.theApp);
         this.initRecognizer();
     }
 
     private boolean matchesTalkKeyword(String text) {
         if ((GameScene.getScene() == null || !layer.getSubjectSceneVisible()) && text.length() < 30) {
-            String[] result = ((PandaMain) org.cocos2d.nodes.b.a_3).getResources().getStringArray(R.array.not_find_answer);
+            String[] result = ((PandaMain) org.cocos2d.nodes.CCDirector.theApp).getResources().getStringArray(R.array.not_find_answer);
             for (int i = 0; i < result.length; i++) {
                 if (text.contains(result[i])) {
                     return true;
@@ -151,33 +151,33 @@ public final class Talker {
                         action = -1;
                     }
                 } else if (hasExactResource(R.array.talk_exact_reply, text)) {
-                    String[] replies = org.cocos2d.nodes.b.a_3.getResources().getStringArray(R.array.talk_replies);
+                    String[] replies = org.cocos2d.nodes.CCDirector.theApp.getResources().getStringArray(R.array.talk_replies);
                     int pos = new Random().nextInt(replies.length);
                     MediaItem item = new MediaItem("3", "", replies[pos]);
                     talker.layer.playItem(item, true, true);
                     handled = true;
                 } else if (hasPartialResource(R.array.talk_partial_greet, text)) {
-                    String[] greetings = org.cocos2d.nodes.b.a_3.getResources().getStringArray(R.array.talk_greetings);
+                    String[] greetings = org.cocos2d.nodes.CCDirector.theApp.getResources().getStringArray(R.array.talk_greetings);
                     int pos = new Random().nextInt(greetings.length);
                     LayerTouch touch = GameScene.getScene().getTouchLayer();
                     touch.popHide();
                     touch.createGreetingAnimation(greetings[pos]);
-                    String[] keywords = org.cocos2d.nodes.b.a_3.getResources().getStringArray(R.array.talk_partial_greet);
+                    String[] keywords = org.cocos2d.nodes.CCDirector.theApp.getResources().getStringArray(R.array.talk_partial_greet);
                     handled = keywords[3].contains(text) || text.contains(keywords[3]);
                 } else if (hasPartialResource(R.array.talk_partial_hint, text)) {
                     LayerTouch touch = GameScene.getScene().getTouchLayer();
                     touch.popHide();
-                    touch.createGreetingAnimation(org.cocos2d.nodes.b.a_3.getResources().getString(2130968860));
+                    touch.createGreetingAnimation(org.cocos2d.nodes.CCDirector.theApp.getResources().getString(2130968860));
                     handled = false;
                 } else if (hasPartialResource(R.array.talk_partial_greet2, text)) {
-                    String[] greetings = org.cocos2d.nodes.b.a_3.getResources().getStringArray(R.array.talk_greetings2);
+                    String[] greetings = org.cocos2d.nodes.CCDirector.theApp.getResources().getStringArray(R.array.talk_greetings2);
                     int pos = new Random().nextInt(greetings.length);
                     LayerTouch touch = GameScene.getScene().getTouchLayer();
                     touch.popHide();
                     touch.createGreetingAnimation(greetings[pos]);
                     handled = true;
-                } else if (org.cocos2d.nodes.b.a_3.getResources().getString(2130968861).contains(text)) {
-                    String[] greetings = org.cocos2d.nodes.b.a_3.getResources().getStringArray(R.array.talk_greetings3);
+                } else if (org.cocos2d.nodes.CCDirector.theApp.getResources().getString(2130968861).contains(text)) {
+                    String[] greetings = org.cocos2d.nodes.CCDirector.theApp.getResources().getStringArray(R.array.talk_greetings3);
                     int pos = new Random().nextInt(greetings.length);
                     LayerTouch touch = GameScene.getScene().getTouchLayer();
                     touch.popHide();
@@ -199,7 +199,7 @@ public final class Talker {
         if (GameScene.getScene() != null) {
             touch = GameScene.getScene().getTouchLayer();
         }
-        PandaMain activity = (PandaMain) org.cocos2d.nodes.b.a_3;
+        PandaMain activity = (PandaMain) org.cocos2d.nodes.CCDirector.theApp;
         if (talker.result != null && !talker.result.hasError()) {
             if ("question".equals(talker.scene)) {
                 Panda.getPanda().setHeadClickable(false);
@@ -282,7 +282,7 @@ public final class Talker {
 
     public final void playTextWithCallback(int txt, int wav, int subject, PlayOverListener callback) {
         this.scene = Talker.getSceneName(subject);
-        MediaItem item = new MediaItem(org.cocos2d.nodes.b.a_3, txt, wav);
+        MediaItem item = new MediaItem(org.cocos2d.nodes.CCDirector.theApp, txt, wav);
         GameScene.getScene().getTouchLayer().popText(txt, 131076, false);
         this.talkCallback = callback;
         Message m = new Message();
@@ -304,7 +304,7 @@ public final class Talker {
             if ("question".equals(this.scene)) {
                 scn = new StringBuilder(String.valueOf(scn)).append(this.question.getMscParam()).toString();
             }
-            String params = PandaApp.getConfig().getSessionParams(org.cocos2d.nodes.b.a_3);
+            String params = PandaApp.getConfig().getSessionParams(org.cocos2d.nodes.CCDirector.theApp);
             if (!TextUtils.isEmpty(params)) {
                 scn = new StringBuilder(String.valueOf(scn)).append(",").append(params).toString();
             }
@@ -339,7 +339,7 @@ public final class Talker {
         if (this.callback != null) {
             this.callback.onError();
         }
-        Activity activity = org.cocos2d.nodes.b.a_3;
+        Activity activity = org.cocos2d.nodes.CCDirector.theApp;
         if (this.scene == "all" || this.scene == "question") {
             Panda.getPanda().stopAllActions();
         } else {
@@ -504,13 +504,13 @@ public final class Talker {
     public final void initRecognizer() {
         AppConfig config = PandaApp.getConfig();
         if (PandaApp.getConfig().hasUser()) {
-            SpeechUser.f().a(org.cocos2d.nodes.b.a_3, config.getUserName(), config.getPassword(),
+            SpeechUser.f().a(org.cocos2d.nodes.CCDirector.theApp, config.getUserName(), config.getPassword(),
                     config.getInitParams(true), null);
         } else {
-            SpeechUser.f().a(org.cocos2d.nodes.b.a_3, null, null, config.getInitParams(true), null);
+            SpeechUser.f().a(org.cocos2d.nodes.CCDirector.theApp, null, null, config.getInitParams(true), null);
         }
         this.recognizer = com.iflytek.speech.a.a.a(
-                org.cocos2d.nodes.b.a_3, config.getInitParams(true));
+                org.cocos2d.nodes.CCDirector.theApp, config.getInitParams(true));
     }
 
     private com.iflytek.speech.c recognizerListener = new RecognizerAdapter(this);

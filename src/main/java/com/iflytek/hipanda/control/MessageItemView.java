@@ -467,7 +467,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 				intent.setAction(Intent.ACTION_VIEW);
 				Uri uri = Uri.parse(link);
 				intent.setData(uri);
-				((PandaMain) org.cocos2d.nodes.b.a_3).startActivity(intent);
+				((PandaMain) org.cocos2d.nodes.CCDirector.theApp).startActivity(intent);
 
 				// 统计计数
 				ToastHelper.onEvent(R.string.message_connenct);

@@ -61,8 +61,8 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 		com.iflytek.msc.d.f.a("SearchItemView", "showView ");
 
 		hidePosted = false;
-		org.cocos2d.nodes.b.h();
-		PandaMain main = (PandaMain) org.cocos2d.nodes.b.b();
+		org.cocos2d.nodes.CCDirector.sharedDirector();
+		PandaMain main = (PandaMain) org.cocos2d.nodes.CCDirector.theApp;
 		if (player == null)
 			player = new lePlayer(main);
 		String strarray[] = main.getResources().getStringArray(

@@ -114,7 +114,7 @@ public class OldPandaTest {
 	public void wakingThePandaBuildsTheSceneWithItsLayers() {
 		PandaMain main = wake();
 		GameScene scene = main.gameScene;
-		assertSame(scene, org.cocos2d.nodes.b.h().f()); // the director runs it
+		assertSame(scene, org.cocos2d.nodes.CCDirector.sharedDirector().f()); // the director runs it
 		assertFalse(scene.isInloading());
 		assertTrue(scene.getChildren().contains(scene.getBackgroundLayer()));
 		assertTrue(scene.getChildren().contains(scene.getMainLayer()));
@@ -162,7 +162,7 @@ public class OldPandaTest {
 	@Test
 	public void talkGreetsBackAGreeting() {
 		LayerMain layer = wake().gameScene.getMainLayer();
-		org.cocos2d.nodes.d touch = GameScene.getScene().getTouchLayer();
+		org.cocos2d.nodes.CCNode touch = GameScene.getScene().getTouchLayer();
 		System.setProperty("hipanda.speech.text", "熊宝你好"); // talk_partial_greet
 		Object greeting = null;
 		try {
@@ -177,7 +177,7 @@ public class OldPandaTest {
 			System.clearProperty("hipanda.speech.text");
 		}
 		assertNotNull(greeting); // the greeting's snow of talk_greetings' picture, and no chat answer after it
-		assertSame(org.cocos2d.nodes.k.a().a("layoutres/greeting_hello.png"),
+		assertSame(org.cocos2d.nodes.CCTextureCache.sharedTextureCache().addImage("layoutres/greeting_hello.png"),
 				ReflectionHelpers.getField(greeting, "texture"));
 		StartApp.settle(500);
 		assertEquals(PlayState.Free, layer.getMainPlayer().getPlayState());

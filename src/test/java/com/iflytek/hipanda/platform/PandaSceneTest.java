@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.cocos2d.menus.CCMenu;
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,14 +98,14 @@ public class PandaSceneTest {
 		// heard, but nothing the understanding can answer ("no match"): the panda says its error prompt
 		System.setProperty("hipanda.speech.text", "。");
 		game.getTalkSprite().activate();
-		List<String> noMatch = Arrays.asList(b.b().getResources().getStringArray(R.array.error_network));
+		List<String> noMatch = Arrays.asList(CCDirector.theApp.getResources().getStringArray(R.array.error_network));
 		assertTrue(until(() -> noMatch.contains(bubble(false)), 10000));
 		assertEquals(Talker.TalkingState.Free, talker.getTalkingState());
 
 		// nothing recognized: the panda asks the child to speak
 		System.clearProperty("hipanda.speech.text");
 		game.getTalkSprite().activate();
-		List<String> noInput = Arrays.asList(b.b().getResources().getStringArray(R.array.error_no_input));
+		List<String> noInput = Arrays.asList(CCDirector.theApp.getResources().getStringArray(R.array.error_no_input));
 		assertTrue(until(() -> noInput.contains(bubble(false)), 10000));
 		assertEquals(Talker.TalkingState.Free, talker.getTalkingState());
 	}
@@ -242,7 +242,7 @@ public class PandaSceneTest {
 		StartApp.settle(100);
 		assertTrue(((CCMenu) field(download, "mAnimDownloadFinishSprite")).getVisible());
 		assertTrue(new File(GameModuleBackgroundLayer.GESTURE_SAVE_PATH, "taiji/shapes/shape1.pic").exists());
-		assertTrue(PrefsUtil.getBoolean2(b.b(), "gesture_download_finish_flag", false));
+		assertTrue(PrefsUtil.getBoolean2(CCDirector.theApp, "gesture_download_finish_flag", false));
 		assertTrue(((CCMenu) field(game, "mCheatsSprite")).getVisible());
 	}
 
@@ -257,7 +257,7 @@ public class PandaSceneTest {
 		// downloaded, the loop plays the package's animation whose config names the loop's symbol (taiji, 93)
 		item(openDownload((GameModuleBackgroundLayer) PandaScene.getInstance().getBackgroundLayer()),
 				"mAnimDownloadButtonSprite").activate();
-		assertTrue(until(() -> PrefsUtil.getBoolean2(b.b(), "gesture_download_finish_flag", false), 10000));
+		assertTrue(until(() -> PrefsUtil.getBoolean2(CCDirector.theApp, "gesture_download_finish_flag", false), 10000));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the panda takes one stroke in 2 seconds
 		draw(loop(80));
 		assertEquals(93, panda.getCurAction());

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItem;
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,7 +57,7 @@ public final class PandaScenes {
 		intent.putExtra("UID", "");
 		ActivityController<PandaMain> controller = Robolectric.buildActivity(PandaMain.class, intent).setup();
 		assertTrue(until(() -> background.isInstance(PandaScene.getInstance().getBackgroundLayer())
-				&& b.h().f() == PandaScene.getInstance()
+				&& CCDirector.sharedDirector().f() == PandaScene.getInstance()
 				&& PandaScene.getInstance().getChildren().contains(PandaScene.getInstance().getBackgroundLayer()), 10000));
 		PandaScene scene = PandaScene.getInstance();
 		assertTrue(scene.getChildren().contains(scene.getMainLayer()));
@@ -122,7 +122,7 @@ public final class PandaScenes {
 	 * (it hands the touches to the scene's touch layer): down at the first point, moves, up at the last.
 	 */
 	public static void draw(float... xy) {
-		View view = ReflectionHelpers.getField(b.h(), "glView");
+		View view = ReflectionHelpers.getField(CCDirector.sharedDirector(), "glView");
 		long down = SystemClock.uptimeMillis();
 		for (int i = 0; i < xy.length; i += 2) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN
@@ -137,8 +137,8 @@ public final class PandaScenes {
 	public static float[] loop(float r) {
 		float[] xy = new float[66];
 		for (int i = 0; i < 33; i++) {
-			xy[2 * i] = b.h().i().width / 2 + r * (float) Math.cos(Math.PI * i / 16);
-			xy[2 * i + 1] = b.h().i().height / 2 + r * (float) Math.sin(Math.PI * i / 16);
+			xy[2 * i] = CCDirector.sharedDirector().winSize().width / 2 + r * (float) Math.cos(Math.PI * i / 16);
+			xy[2 * i + 1] = CCDirector.sharedDirector().winSize().height / 2 + r * (float) Math.sin(Math.PI * i / 16);
 		}
 		return xy;
 	}
@@ -147,8 +147,8 @@ public final class PandaScenes {
 	static float[] upAndDown() {
 		float[] xy = new float[30];
 		for (int i = 0; i < 15; i++) {
-			xy[2 * i] = b.h().i().width / 2;
-			xy[2 * i + 1] = b.h().i().height / 2 + (i - 7) * b.h().i().height / 20;
+			xy[2 * i] = CCDirector.sharedDirector().winSize().width / 2;
+			xy[2 * i + 1] = CCDirector.sharedDirector().winSize().height / 2 + (i - 7) * CCDirector.sharedDirector().winSize().height / 20;
 		}
 		return xy;
 	}

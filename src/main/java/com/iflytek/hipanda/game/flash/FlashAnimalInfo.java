@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 
 /**
  * class: flashanimalInfo <br>
@@ -175,7 +175,7 @@ public class FlashAnimalInfo {
 			if(path.indexOf(Environment.getExternalStorageDirectory().toString())==0){
 				reader=new BufferedReader(new FileReader(path));
 			}else{
-				is = b.a_3.getResources().getAssets().open(path);
+				is = CCDirector.theApp.getResources().getAssets().open(path);
 				reader = new BufferedReader(new InputStreamReader(is));
 			}
 			String line = reader.readLine();
@@ -235,7 +235,7 @@ public class FlashAnimalInfo {
 			if(filePath.indexOf(Environment.getExternalStorageDirectory().toString())==0){
 				reader=new BufferedReader(new FileReader(filePath));
 			}else{
-				is = b.a_3.getResources().getAssets().open(filePath);
+				is = CCDirector.theApp.getResources().getAssets().open(filePath);
 				reader = new BufferedReader(new InputStreamReader(is));
 			}
 			DebugLog.LogD("readStreamEnd = " + System.currentTimeMillis());
@@ -292,7 +292,7 @@ public class FlashAnimalInfo {
 			if(filePath.indexOf(Environment.getExternalStorageDirectory().toString())==0){
 				is=new FileInputStream(filePath); 
 			}else{
-				is = b.h().b().getResources().getAssets().open(filePath);
+				is = CCDirector.sharedDirector().theApp.getResources().getAssets().open(filePath);
 			}
 			if (is.markSupported()) {
 				DebugLog.LogD("inputStream.markSupported()");

@@ -8,17 +8,17 @@ import com.iflytek.hipanda.platform.main.component.FrameAction;
 import org.cocos2d.actions.e.c;
 import org.cocos2d.actions.f.k;
 import org.cocos2d.actions.f.p;
-import org.cocos2d.nodes.a;
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCAnimation;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
-public class FlashAnimation extends a {
+public class FlashAnimation extends CCAnimation {
 	
 	private c endCall=null;
 	private c exitCall=null;
 
-	public static a animation(String name) {
+	public static CCAnimation animation(String name) {
         return createAnimation(name);
     }
 
@@ -75,7 +75,7 @@ public class FlashAnimation extends a {
 		this.frameAction = frameaction;
 		DebugLog.LogD("PandaLayer animation start begin = "
 				+ System.currentTimeMillis());
-		final CGSize winSize = b.h().i();
+		final CGSize winSize = CCDirector.sharedDirector().winSize();
 		final CGRect lastFrameRange = CGRect.a(0.0f, 0.0f, 0.0f, 0.0f);
 		lastFrameRange.b = winSize;
 		frameAction.mPlaySound = bPlaysound;
@@ -103,7 +103,7 @@ public class FlashAnimation extends a {
 	public void cb_Playmedia(Object obj1,Object obj2)	
 	{
 		if (frameAction.mPlaySound && !TextUtils.isEmpty(frameAction.wavpath)) {
-			MusicPlayer.play(b.h().b(), frameAction.wavpath,false);
+			MusicPlayer.play(CCDirector.sharedDirector().theApp, frameAction.wavpath,false);
 		}
 	}
 	private void addFrams(FlashAnimalInfo actioninfo,FrameAction frameaction,boolean jiaoluan,FlashSprite flashsprite,

@@ -3,16 +3,16 @@ package com.iflytek.hipanda.game.flash;
 import java.util.ArrayList;
 
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.i;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSpriteFrame;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGSize;
 
 /**
  * class: FlashFrame <br>
  * 类描述: 关键帧信息
  */
-public class FlashFrame extends i {
+public class FlashFrame extends CCSpriteFrame {
 	/** 精灵sprite集合 */
 	private ArrayList<CCSprite> mSprites = new ArrayList<CCSprite>();
 	/** 关键帧切割图形信息集合 */
@@ -89,9 +89,9 @@ public class FlashFrame extends i {
 
 	public void loadSingleFrame(String FlashFilePath) {
 
-		k.a().c(FlashFilePath);
-		CCSprite sprite_ = new CCSprite(k.a().a(FlashFilePath));
-		final CGSize winSize = b.h().i();
+		CCTextureCache.sharedTextureCache().removeTexture(FlashFilePath);
+		CCSprite sprite_ = new CCSprite(CCTextureCache.sharedTextureCache().addImage(FlashFilePath));
+		final CGSize winSize = CCDirector.sharedDirector().winSize();
 		sprite_.setPosition(winSize.width / 2, winSize.height / 2);
 		sprite_.setScaleX(FlashShapeInfo.Scale);
 		sprite_.setScaleY(FlashShapeInfo.Scale);

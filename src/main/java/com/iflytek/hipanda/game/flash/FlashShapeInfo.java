@@ -1,6 +1,6 @@
 package com.iflytek.hipanda.game.flash;
 
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
@@ -67,7 +67,7 @@ public class FlashShapeInfo {
 	 * description: 初始化FlashShapeInfo对象
 	 */
 	public static void initShapeInfo() {
-		final CGSize winSize = b.h().i() ;
+		final CGSize winSize = CCDirector.sharedDirector().winSize() ;
 		Scale_x = (float) (winSize.width * 1.0 / Resolution_Width);
 		Scale_y = (float) (winSize.height * 1.0 / Resolution_Height);
 

@@ -2,7 +2,7 @@ package com.iflytek.hipanda.game.flash;
 
 import java.io.Serializable;
 
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGPoint;
 
 /**
@@ -75,7 +75,7 @@ public class FlashShapeTransform implements Serializable {
 		final CGPoint ret = CGPoint.ccp(xposition_, yposition_);
 		ret.x = (float) (ret.x * FlashShapeInfo.Scale * 1.0 + FlashShapeInfo.Translation_X);
 		ret.y = (float) (ret.y * FlashShapeInfo.Scale * 1.0 + FlashShapeInfo.Translation_Y);
-		return b.h().a(ret);
+		return CCDirector.sharedDirector().convertToGL(ret);
 	}
 	/**
 	 * description: 获取缩放后的xscale

@@ -7,7 +7,7 @@ import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.subject.score.PhotoChangeListener;
 import com.iflytek.hipanda.util.common.RandomUtil;
 
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 
 class BgPhotoChangeListener implements PhotoChangeListener {
 	final LayerMainBg layerMainBg;
@@ -18,7 +18,7 @@ class BgPhotoChangeListener implements PhotoChangeListener {
 	
 	@Override
 	public void onChanged() {
-		Activity act = b.a_3;
+		Activity act = CCDirector.theApp;
 		Bitmap bmp = RandomUtil.loadBitmap(PandaApp.getInstance().getPhotoPath());
 		if(bmp!=null){
 			layerMainBg.updatePhoto(bmp);

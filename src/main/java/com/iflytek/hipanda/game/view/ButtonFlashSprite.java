@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 
 import org.cocos2d.actions.e.c;
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 
 public class ButtonFlashSprite extends FlashSprite
 {
@@ -84,8 +84,8 @@ public class ButtonFlashSprite extends FlashSprite
 			InputStreamReader inputReader = null;
 			try
 			{
-				b.h();
-				is = b.b().getResources().getAssets().open(mFolderPath
+				CCDirector.sharedDirector();
+				is = CCDirector.theApp.getResources().getAssets().open(mFolderPath
 						+ PANDA_CONFIG_NAME);
 				String line = "";
 				inputReader = new InputStreamReader(is);

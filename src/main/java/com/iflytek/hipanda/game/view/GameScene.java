@@ -21,8 +21,8 @@ import org.cocos2d.actions.f.p;
 import org.cocos2d.actions.h;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 
 public class GameScene extends CCScene {
 	private static final String TAG = "GameScene";
@@ -48,17 +48,17 @@ public class GameScene extends CCScene {
 	
 	public static GameScene getScene()
 	{
-		return (GameScene) b.h().f();
+		return (GameScene) CCDirector.sharedDirector().f();
 	}
 
 	@Override
 	public void Pause() {
 		f.a(TAG, "Pause()");
-		List<d> list = getChildren();
+		List<CCNode> list = getChildren();
 		if (list != null) {
-			List<d> listCopy = new ArrayList<d>(list);
+			List<CCNode> listCopy = new ArrayList<CCNode>(list);
 			for (int j = 0; j < listCopy.size() ; j ++) {
-				d node  = listCopy.get(j);
+				CCNode node  = listCopy.get(j);
 				if(node!=null&&CCLayer.class.isInstance(node)){
 					((CCLayer)node).pause();
 				}
@@ -69,12 +69,12 @@ public class GameScene extends CCScene {
 	@Override
 	public void Resume() {
 		f.a(TAG, "Resume()");
-		List<d> list = getChildren();
+		List<CCNode> list = getChildren();
 
 		if (list != null) {
-			List<d> listCopy  = new ArrayList<d>(list);
+			List<CCNode> listCopy  = new ArrayList<CCNode>(list);
 			for (int j = 0; j < listCopy.size() ; j ++) {
-				d node  = listCopy.get(j);
+				CCNode node  = listCopy.get(j);
 			if(node!=null&&CCLayer.class.isInstance(node)){
 				((CCLayer)node).resume();
 			}
@@ -120,11 +120,11 @@ public class GameScene extends CCScene {
 				int playLimit = PandaApp.getUserInfo().getPlayTimeLimit();
 				if (playLimit > 0 && mPlayTime * UPDATE_TIME >= playLimit * 60
 						&& mPlayDialog == null) {
-					b.a_3
+					CCDirector.theApp
 							.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									mPlayDialog = new AlertDialog.Builder(b.a_3)
+									mPlayDialog = new AlertDialog.Builder(CCDirector.theApp)
 											.setMessage(
 													"你已经和熊宝玩了"
 															+ PandaApp
@@ -143,8 +143,8 @@ public class GameScene extends CCScene {
 															mPlayTime = 0;
 				                                            final Intent launcher = new Intent("android.intent.action.MAIN");
 				                                            launcher.addCategory("android.intent.category.HOME");
-				                                            b.a_3.startActivity(launcher);
-				                                            b.a_3.finish();
+				                                            CCDirector.theApp.startActivity(launcher);
+				                                            CCDirector.theApp.finish();
 														}
 													}).create();
 									
@@ -183,7 +183,7 @@ public class GameScene extends CCScene {
 			mTouchLayer.popText((String) obj2, 0x20004, false);
 			if (!mMain.getSubjectSceneVisible()
 					|| !mMain.getSubjectScene().isBusy()) {
-				mMain.mTalker.playDialogText(b.a_3
+				mMain.mTalker.playDialogText(CCDirector.theApp
 						.getString(R.string.friend_congratulation), true);
 			}
 		}
@@ -200,9 +200,9 @@ public class GameScene extends CCScene {
 		}
 
 		public boolean isBusy() {
-			List<d> list = getChildren();
+			List<CCNode> list = getChildren();
 			if (list != null) {
-				for(d node : list) {
+				for(CCNode node : list) {
 					if(node!=null&&CCLayer.class.isInstance(node)){
 						if (((CCLayer)node).isBusy()) {
 							return true;
@@ -214,7 +214,7 @@ public class GameScene extends CCScene {
 		}
 
 		public void loadProgress() {
-			PandaMain act = (PandaMain)b.a_3;
+			PandaMain act = (PandaMain)CCDirector.theApp;
 			PandaApp.getInstance(act).loadData();
 			PandaApp.getInstance(act).getDataManager().load();
 			PandaApp.getInstance(act).prepare();
@@ -246,8 +246,8 @@ public class GameScene extends CCScene {
 
 		
 		public void setEnable(boolean v) {
-			List<d> list = getChildren();
-			for(d node : list) {
+			List<CCNode> list = getChildren();
+			for(CCNode node : list) {
 				if(node!=null&&CCLayer.class.isInstance(node)&& node.getTag() != GameScene.TAG_TOUCH){
 					((CCLayer)node).setIsTouchEnabled(v);
 				}

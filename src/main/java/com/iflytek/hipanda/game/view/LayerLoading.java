@@ -20,8 +20,8 @@ import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.menus.CCMenuItemLabel;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor4B;
 
@@ -48,20 +48,20 @@ public class LayerLoading extends CCViewLayer {
 	
 	public LayerLoading() {
 		super(ccColor4B.ccc4(0, 0, 0, 0));
-		CGSize size = b.h().i();
+		CGSize size = CCDirector.sharedDirector().winSize();
 		f.a(TAG, System.currentTimeMillis() + " create LayerLoading");
 		// 添加背景图片
-		Activity act = b.a_3;
+		Activity act = CCDirector.theApp;
 		Bitmap bmp = RandomUtil.loadBitmap(PandaApp.getInstance().getLoadBgPath());
 		if(bmp==null)
-			bmp = RandomUtil.loadAssetBitmap(b.a_3, "layoutres/loading_bg.png");
-		setBackground(k.a().a(
+			bmp = RandomUtil.loadAssetBitmap(CCDirector.theApp, "layoutres/loading_bg.png");
+		setBackground(CCTextureCache.sharedTextureCache().addImage(
 				bmp,
 				KEY_LOAD_BG));
 		if (!bmp.isRecycled())
 			bmp.recycle();
 
-		org.cocos2d.opengl.f logoTexture = k.a().a(
+		org.cocos2d.opengl.CCTexture2D logoTexture = CCTextureCache.sharedTextureCache().addImage(
 				"layoutres/logo.png",DisplayUtil.dpToPx(240));
 		if (logoTexture != null) {
 			mLoadLogo = new CCSprite(logoTexture);
@@ -72,7 +72,7 @@ public class LayerLoading extends CCViewLayer {
 
 		// 添加一个进度条进度条
 		mLoadTimer = CCProgressTimer.progress(
-				k.a().a("layoutres/logo_mask.png",DisplayUtil.dpToPx(240)));
+				CCTextureCache.sharedTextureCache().addImage("layoutres/logo_mask.png",DisplayUtil.dpToPx(240)));
 		mLoadTimer.setPercentage(mProgress);
 		mLoadTimer.setPosition(size.width * 0.5f,
 				(float) (size.height * 0.48));
@@ -97,10 +97,10 @@ public class LayerLoading extends CCViewLayer {
 		this.removeAllChildren(true);
 		this.removeSelf();
 		setVisible(false);
-		k.a().a(bkSprite_.getTexture());
-		k.a().c("layoutres/logo.png");
-		k.a().c("layoutres/logo_mask.png");
-		k.a().c("layoutres/progress_images.png");
+		CCTextureCache.sharedTextureCache().removeTexture(bkSprite_.getTexture());
+		CCTextureCache.sharedTextureCache().removeTexture("layoutres/logo.png");
+		CCTextureCache.sharedTextureCache().removeTexture("layoutres/logo_mask.png");
+		CCTextureCache.sharedTextureCache().removeTexture("layoutres/progress_images.png");
 		bkSprite_ = null;
 		mLoadLogo = null;
 		mLoadTimer = null;
@@ -149,7 +149,7 @@ public class LayerLoading extends CCViewLayer {
 				}
 				mLoadProgressShow.setString(Integer.toString(100) + ":");
 				mLoadTimer.setPercentage(100);
-				if(GameScene.getScene().needShowBirthday()||!((PandaMain)b.a_3).showGuideIfFirstRun()){
+				if(GameScene.getScene().needShowBirthday()||!((PandaMain)CCDirector.theApp).showGuideIfFirstRun()){
 					GameScene.getScene().activate();
 				}
 				

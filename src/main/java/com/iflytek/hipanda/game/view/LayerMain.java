@@ -58,9 +58,9 @@ import org.cocos2d.layers.CCLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.k;
-import org.cocos2d.opengl.f;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.particlesystem.CCParticleFlower;
 import org.cocos2d.particlesystem.CCParticleSystem;
 import org.cocos2d.types.CGPoint;
@@ -69,7 +69,7 @@ import org.cocos2d.types.CGSize;
 public class LayerMain extends CCLayer {
 	private static final String TAG = "LayerMain";
 	public FrameLayout getMainFrameLayout() {
-		return (FrameLayout) b.a_3.findViewById(R.id.fl_main);
+		return (FrameLayout) CCDirector.theApp.findViewById(R.id.fl_main);
 	}
 	public Talker mTalker = null;
 	private PlayState mPlayState = PlayState.Free;
@@ -83,7 +83,7 @@ public class LayerMain extends CCLayer {
 		this.addChild(panda, 50, TAG_PANDA);
 		panda.setVisible(false);
 		setIsKeyEnabled(true);
-		mMainPlayer = new lePlayer(b.a_3);
+		mMainPlayer = new lePlayer(CCDirector.theApp);
 		SpeechPlayer.getInstance().setWeatherListener(updateWeatnerListener);
 		Log.i(TAG, System.currentTimeMillis() + " LayerMain end");
 	}
@@ -97,7 +97,7 @@ public class LayerMain extends CCLayer {
 	public SourceSelectListener sourceSelectListener = new MainSourceSelectListener(this);
 
 	public void LoadSprites() {
-		CGSize size = b.h().j();
+		CGSize size = CCDirector.sharedDirector().displaySize();
 		mSnail = new ButtonFlashSprite(ButtonFlashSprite.DEFAULT_FOLDER_PATH
 				+ ButtonFlashSprite.SNAIL_FOLDER_PATH);
 		mSnail.setPosition(getBackgroundLayer().getSwitchPosition(0, (float) 0.761*size.height));
@@ -122,14 +122,14 @@ public class LayerMain extends CCLayer {
 	MessageItemView mMessageView;
 
 	private void closeMessageView() {
-		((PandaMain) b.a_3).setViewVisibility(mMessageView, View.GONE);
+		((PandaMain) CCDirector.theApp).setViewVisibility(mMessageView, View.GONE);
 		GameScene.getScene().getTouchLayer().setBtnShotEnable(true);
 	}
 
 	private void closeAgeGroupView() {
 		if (mAgeGroupView != null
 				&& mAgeGroupView.getVisibility() == View.VISIBLE) {
-			((PandaMain) b.a_3).setViewVisibility(mAgeGroupView,
+			((PandaMain) CCDirector.theApp).setViewVisibility(mAgeGroupView,
 					View.GONE);
 			GameScene.getScene().getTouchLayer().setBtnShotEnable(true);
 		}
@@ -139,7 +139,7 @@ public class LayerMain extends CCLayer {
 	public void closeSearchView() {
 		if (mSearchView != null && mSearchView.getVisibility() == View.VISIBLE) {
 
-			((PandaMain) b.a_3).setViewVisibility(mSearchView, View.GONE);
+			((PandaMain) CCDirector.theApp).setViewVisibility(mSearchView, View.GONE);
 		}
 	}
 
@@ -150,7 +150,7 @@ public class LayerMain extends CCLayer {
 				return true;
 			}
 
-			PandaMain main = (PandaMain) b.a_3;
+			PandaMain main = (PandaMain) CCDirector.theApp;
 			if (mSearchView != null && mSearchView.getVisibility() == View.VISIBLE) {
 				closeSearchView();
 				return true;
@@ -161,7 +161,7 @@ public class LayerMain extends CCLayer {
 				closeAgeGroupView();
 				return true;
 			}else if (DataCache.getInstance().isDownloading()) {
-				((PandaMain) b.a_3).showNotice(R.string.sdcard_mbstop,
+				((PandaMain) CCDirector.theApp).showNotice(R.string.sdcard_mbstop,
 						R.string.doadmin_alert);
 				return true;
 			}
@@ -198,7 +198,7 @@ public class LayerMain extends CCLayer {
 		if (mSnailAction != snail_prepare &&
 				mSnailAction != snail_go
 				&& mSnailAction != snail_show_light) {
-			if(PandaApp.getInstance(b.a_3).getMessageManager().hasNewMessage()){
+			if(PandaApp.getInstance(CCDirector.theApp).getMessageManager().hasNewMessage()){
 				mSnailAction = snail_show_light;
 				mSnail.runAnimation(mSnailAction,-1,false,sequence);
 			}else{
@@ -253,14 +253,14 @@ public class LayerMain extends CCLayer {
 		isShoting = true;
 		Log.i(TAG, "shot picture begin");
 		if (!RandomUtil.isReady()) {
-			((PandaMain) b.a_3).showTip(R.string.play_another_shot);
+			((PandaMain) CCDirector.theApp).showTip(R.string.play_another_shot);
 			isShoting = false;
 			return;
 		}
-		if (((PandaMain) b.a_3).takeScreenshot() != null) {
+		if (((PandaMain) CCDirector.theApp).takeScreenshot() != null) {
 			MediaItem shotItem = new MediaItem("3", "",
-					b.a_3.getString(R.string.anids_mainpage_atenshot)) ;
-			lePlayer player = new lePlayer(b.a_3);
+					CCDirector.theApp.getString(R.string.anids_mainpage_atenshot)) ;
+			lePlayer player = new lePlayer(CCDirector.theApp);
 			player.play(shotItem, null, null);
 			GameScene.getScene().getTouchLayer().showShotAnimation();
 		}
@@ -313,7 +313,7 @@ public class LayerMain extends CCLayer {
 		com.iflytek.msc.d.f.a("LayerMain", "activateEnd");
 		System.gc();
 
-		Activity mContext = b.a_3;
+		Activity mContext = CCDirector.theApp;
 		((PandaMain) mContext).checkNetworkAndPrompt();
 		loadOtherSprite();
 
@@ -329,7 +329,7 @@ public class LayerMain extends CCLayer {
 
 		runAction(p.a(org.cocos2d.actions.f.b.d(5), a.a(this, "checkUpdate")));
 
-		PandaApp.getInstance(b.a_3).getMessageManager().checkNewMessage();
+		PandaApp.getInstance(CCDirector.theApp).getMessageManager().checkNewMessage();
 
 		request(PandaApp.getConfig().getLoadBgVersionUrl(), GET_LOAD_BG_VERSION);
 
@@ -450,7 +450,7 @@ public class LayerMain extends CCLayer {
 	private void loadOtherSprite() {
 		CCMenuItemImage tempBambooItem;
 
-		CGSize size = b.h().j();
+		CGSize size = CCDirector.sharedDirector().displaySize();
 
 		final String[][] buttonImage = { { "magic_music.png",
 				"magic_music.png" }, { "magic_book.png", "magic_book.png" },
@@ -464,9 +464,9 @@ public class LayerMain extends CCLayer {
 				"wave4.png" };
 
 
-		volumeTextures = new f[4];
+		volumeTextures = new CCTexture2D[4];
 		for (int i = 0; i < 4; i++) {
-			volumeTextures[i] = k.a().a(LayerMain.IMG_PATH + IMG_VOLUME[i],
+			volumeTextures[i] = CCTextureCache.sharedTextureCache().addImage(LayerMain.IMG_PATH + IMG_VOLUME[i],
 					DisplayUtil.textureConfig(240));
 		}
 		spriteTalk = CCSprite.sprite(volumeTextures[0]);
@@ -482,7 +482,7 @@ public class LayerMain extends CCLayer {
 		btn_bamboo_y = size.height * 0.068f;
 
 
-		final f texture = k.a().a(IMG_PATH + "bamboo_bg.png");
+		final CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(IMG_PATH + "bamboo_bg.png");
 		popupSprite = new CCSprite(texture);
 		popupSprite.setPosition(btn_bamboo_x, btn_bamboo_y);
 		buttonList = new ArrayList<CCMenuItemImage>(buttonNum);
@@ -521,12 +521,12 @@ public class LayerMain extends CCLayer {
 
 	private float btn_bamboo_x;
 
-	private f[] volumeTextures;
+	private CCTexture2D[] volumeTextures;
 	public CCSprite spriteTalk;
 
 	private void initEmiter() {
 
-		f texture = k.a().a("layoutres/handstar.png",
+		CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage("layoutres/handstar.png",
 				DisplayUtil.textureConfig(240));
 		emitter = CCParticleFlower.node_2();
 		emitter.setTexture(texture);
@@ -534,7 +534,7 @@ public class LayerMain extends CCLayer {
 		emitter.setEmissionOpen(false);
 		emitter.setRendererOpen(true);
 		emitter.setAnchorPoint(0.5f, 0.5f);
-		emitter.setStartSize((float) (texture.e() * 1.4));
+		emitter.setStartSize((float) (texture.getWidth() * 1.4));
 		addChild(emitter, 61);
 	}
 
@@ -561,7 +561,7 @@ public class LayerMain extends CCLayer {
 	public void notifyClickButton() {
 		needButtonNofity = false;
 		com.iflytek.msc.d.f.a("LayerMain", " notifyClickButton");
-		CGSize size = b.h().i();
+		CGSize size = CCDirector.sharedDirector().winSize();
 		if (!getSubjectSceneVisible()) {
 
 			com.iflytek.msc.d.f.a("LayerMain", " main button notify");
@@ -583,7 +583,7 @@ public class LayerMain extends CCLayer {
 							1,startX,size.height - windowPos.y -WIDTH_HEIGHT[4][1]*0.4f);
 				}else if(button.equals("btn_bed")){
 					PandaApp.getButtonNotifier().setNotified(button, true);
-					final org.cocos2d.nodes.d bed = getBackgroundLayer().getChildByTag(1004);
+					final org.cocos2d.nodes.CCNode bed = getBackgroundLayer().getChildByTag(1004);
 					CGPoint bedPositon = bed.getPosition();
 					float bedY = bedPositon.y + WIDTH_HEIGHT[7][0]/8;
 					GameScene.getScene().getTouchLayer().showNotifyClick(
@@ -598,7 +598,7 @@ public class LayerMain extends CCLayer {
 				String button = allButtons[random];
 				if(button.equals("btn_playPause")){
 					PandaApp.getButtonNotifier().setNotified(button, false);
-					org.cocos2d.nodes.d playLayer = mSubject.mMiniPlayLayer;
+					org.cocos2d.nodes.CCNode playLayer = mSubject.mMiniPlayLayer;
 					CGPoint layerPos = playLayer.getPosition();
 					CGPoint pos = mSubject.mMiniPlayLayer.getPlaySpritePosition();
 					GameScene.getScene().getTouchLayer().showNotifyClick(
@@ -609,7 +609,7 @@ public class LayerMain extends CCLayer {
 	}
 
 	public void showLockTip() {
-		final Activity mContext = b.a_3;
+		final Activity mContext = CCDirector.theApp;
 		((GameScene) getParent()).getTouchLayer()
 				.popText(mContext.getString(R.string.locktips));
 	}
@@ -617,7 +617,7 @@ public class LayerMain extends CCLayer {
 	public void showHelloPop() {
 		((GameScene) getParent()).getTouchLayer().showBtnShot();
 		LoadSprites();
-		Activity mContext = b.a_3;
+		Activity mContext = CCDirector.theApp;
 		((GameScene) getParent()).getTouchLayer()
 				.popText(mContext.getString(R.string.hello));
 
@@ -676,7 +676,7 @@ public class LayerMain extends CCLayer {
 		emitter.setEmissionOpen(false);
 		popupSprite.stopAllActions();
 		MediaItem item = new MediaItem("3", "",
-				b.a_3.getString(2130968875));
+				CCDirector.theApp.getString(2130968875));
 		mMainPlayer.play(item, null, null);
 		popupSprite.setVisible(true);
 		popupSprite.setPosition(btn_bamboo_x, btn_bamboo_y);
@@ -703,7 +703,7 @@ public class LayerMain extends CCLayer {
 		popupSprite.stopAllActions();
 		stopPlay();
 		MediaItem item = new MediaItem("3", "",
-				b.a_3.getString(R.string.anids_mainpage_magicbamboo_getin));
+				CCDirector.theApp.getString(R.string.anids_mainpage_magicbamboo_getin));
 		mMainPlayer.play(item, null, null);
 		p sequenceClose = p.a(
 				r.a(
@@ -728,12 +728,12 @@ public class LayerMain extends CCLayer {
 		if(getChildByTag(TAG_DOWNLOAD) == null){
 			com.iflytek.msc.d.f.a("showDownLoad start");
 
-			f blockTexture = k.a().a(
+			CCTexture2D blockTexture = CCTextureCache.sharedTextureCache().addImage(
 					LayerMain.IMG_PATH + DownLoadImgs[0], DisplayUtil.textureConfig(240));
 			CCSprite downLoadSprite = CCSprite.sprite(blockTexture);
 			downLoadSprite.setPosition(CGPoint.ccp(DisplayUtil.screenWidth * 0.96f, DisplayUtil.screenHeight * 0.97f));
 			addChild(downLoadSprite, 11, TAG_DOWNLOAD);
-			org.cocos2d.nodes.a downLoadanim = org.cocos2d.nodes.a.animation("downloading");
+			org.cocos2d.nodes.CCAnimation downLoadanim = org.cocos2d.nodes.CCAnimation.animation("downloading");
 			for(int i = 0; i < DownLoadImgs.length; i++){
 				downLoadanim.addFrame(LayerMain.IMG_PATH + DownLoadImgs[i], DisplayUtil.textureConfig(240),null, true);
 			}
@@ -745,7 +745,7 @@ public class LayerMain extends CCLayer {
 	}
 
 	public void closeDownLoad(){
-		org.cocos2d.nodes.d downLoadSprite = getChildByTag(TAG_DOWNLOAD);
+		org.cocos2d.nodes.CCNode downLoadSprite = getChildByTag(TAG_DOWNLOAD);
 		if(downLoadSprite != null){
 			downLoadSprite.setVisible(false);
 			downLoadSprite.removeSelf();
@@ -756,7 +756,7 @@ public class LayerMain extends CCLayer {
 		removeChildByTag(TAG_PANDA, false);
 		if (getChildByTag(TAG_SUBJECT) == null) {
 			if (mSubject == null) {
-				CGSize size = b.h().j();
+				CGSize size = CCDirector.sharedDirector().displaySize();
 				mSubject = new SubjectScene(size.width, size.height);
 			}
 			mSubject.setSubject(typeTag, medias);
@@ -822,7 +822,7 @@ public class LayerMain extends CCLayer {
 		case 6:
 			hideMagicPopup();
 			ToastHelper.onEvent(R.string.anids_mainpage_open_knowledge);
-			((PandaMain) b.a_3).openKnowledge();
+			((PandaMain) CCDirector.theApp).openKnowledge();
 			break;
 		case 5:
 			ToastHelper.onEvent(R.string.anids_mainpage_open_play);
@@ -869,7 +869,7 @@ public class LayerMain extends CCLayer {
 						if (mSnailAction == snail_look || mSnailAction == snail_show_light) {
 							showMessageView();
 							if (mSnailAction == snail_show_light) {
-								PandaApp.getInstance(b.a_3).getMessageManager().setHasNewMessage(false);
+								PandaApp.getInstance(CCDirector.theApp).getMessageManager().setHasNewMessage(false);
 								org.cocos2d.actions.e.c sequence = org.cocos2d.actions.e.c.a(this,
 										"SnailClickCallback", null);
 								mSnailAction = snail_look;
@@ -979,8 +979,8 @@ public class LayerMain extends CCLayer {
 			}
 		}
 
-		b.h();
-		PandaMain mContext = (PandaMain) b.b();
+		CCDirector.sharedDirector();
+		PandaMain mContext = (PandaMain) CCDirector.theApp;
 		String prompt;
 		if ("story_search".equals(subjectName)) {
 			prompt = PandaApp.getInstance(mContext).getTip("tips_new_story");
@@ -1057,8 +1057,8 @@ public class LayerMain extends CCLayer {
 
 	public void checkUpdate() {
 
-		b.h();
-		PandaMain context = (PandaMain) b.b();
+		CCDirector.sharedDirector();
+		PandaMain context = (PandaMain) CCDirector.theApp;
 		context.runOnUiThread(new DataSyncRunnable(this, context));
 	}
 
@@ -1112,7 +1112,7 @@ public class LayerMain extends CCLayer {
 	}
 
 	public void loadLayout() {
-		LayoutInflater inflater = (LayoutInflater) b.a_3
+		LayoutInflater inflater = (LayoutInflater) CCDirector.theApp
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		FrameLayout mainFrameLayout = getMainFrameLayout();
 		inflater.inflate(2130903073, mainFrameLayout, true);
@@ -1137,7 +1137,7 @@ public class LayerMain extends CCLayer {
 		if(mSearchView != null&&mSearchView.getVisibility()==View.VISIBLE){
 			mSearchView.cancelScheduledHide();
 		}
-		if (b.h().d()) {
+		if (CCDirector.sharedDirector().isPaused()) {
 			com.iflytek.msc.d.f.a("LayerMain", "CCDirector:pause()");
 			setIsAccelerometerEnabled(false);
 
@@ -1183,7 +1183,7 @@ public class LayerMain extends CCLayer {
 		GameScene.getScene().setEnable(false);
 		GameScene.getScene().getTouchLayer().setBtnShotEnable(false);
 		((GameScene) getParent()).getTouchLayer().clearNotifyClick();
-		final Activity mContext = b.a_3;
+		final Activity mContext = CCDirector.theApp;
 		((PandaMain) mContext).runOnUiThread(new ShowMessageRunnable(this));
 	}
 
@@ -1195,7 +1195,7 @@ public class LayerMain extends CCLayer {
 			((GameScene) getParent()).setEnable(false);
 			((GameScene) getParent()).getTouchLayer().setBtnShotEnable(false);
 			if (mSearchView == null) {
-				 mSearchView = new SearchItemView(b.a_3);
+				 mSearchView = new SearchItemView(CCDirector.theApp);
 				 getMainFrameLayout().addView(mSearchView, new
 						 ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 						 ViewGroup.LayoutParams.FILL_PARENT));
@@ -1322,7 +1322,7 @@ public class LayerMain extends CCLayer {
 		GameScene.getScene().setEnable(false);
 		GameScene.getScene().getTouchLayer().setBtnShotEnable(false);
 		((GameScene) getParent()).getTouchLayer().clearNotifyClick();
-		final Activity mContext = b.a_3;
+		final Activity mContext = CCDirector.theApp;
 		((PandaMain) mContext).runOnUiThread(new ShowAgeGroupRunnable(this));
 	}
 

@@ -21,8 +21,8 @@ import org.cocos2d.layers.CCLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCParticleSnow;
 import org.cocos2d.particlesystem.CCParticleSystem;
 import org.cocos2d.types.CGPoint;
@@ -68,7 +68,7 @@ public class LayerTouch extends CCLayer {
 
 	public void initCallBack(float dt) {
 		unschedule("initCallBack");
-		CGSize wSize = b.h().i();
+		CGSize wSize = CCDirector.sharedDirector().winSize();
 
 		mLeftTextPop = new TextPopup(true, 0.0f, 1.0f);
 		mLeftTextPop.setPosition(DisplayUtil.scaleSize(10), wSize.height - DisplayUtil.scaleSize(57));
@@ -81,7 +81,7 @@ public class LayerTouch extends CCLayer {
 		String handPath = "layoutres/handpath.png";
 		String handStar = "layoutres/handstar.png";
 
-		org.cocos2d.opengl.f texHandPath = k.a().a(handPath);
+		org.cocos2d.opengl.CCTexture2D texHandPath = CCTextureCache.sharedTextureCache().addImage(handPath);
 		float particleSize = DisplayUtil.scaleSize(25);
 		mParticlePath = ParticlePath.node_2();
 		mParticlePath.setTexture(texHandPath);
@@ -90,12 +90,12 @@ public class LayerTouch extends CCLayer {
 		mParticlePath.setStartSize(particleSize);
 		mParticlePath.setEndSize(DisplayUtil.scaleSize(0));
 
-		org.cocos2d.opengl.f texHandStar = k.a().a(handStar, DisplayUtil.textureScale(240));
+		org.cocos2d.opengl.CCTexture2D texHandStar = CCTextureCache.sharedTextureCache().addImage(handStar, DisplayUtil.textureScale(240));
 		mParticleEmiss = ParticleEmission.node_2();
 		mParticleEmiss.setTexture(texHandStar);
 		mParticleEmiss.setEmissionOpen(false);
 		mParticleEmiss.setRendererOpen(true);
-		mParticleEmiss.setStartSize((float) (texHandStar.e() * 1.4));
+		mParticleEmiss.setStartSize((float) (texHandStar.getWidth() * 1.4));
 
 		addChild(mLeftTextPop);
 		addChild(mRightTextPop);
@@ -105,9 +105,9 @@ public class LayerTouch extends CCLayer {
 	}
 
 	private void initShotButton() {
-		CGSize wSize = b.h().i();
+		CGSize wSize = CCDirector.sharedDirector().winSize();
 
-		org.cocos2d.opengl.f mShotFrame = k.a().a("layoutres/camera_bg.png");
+		org.cocos2d.opengl.CCTexture2D mShotFrame = CCTextureCache.sharedTextureCache().addImage("layoutres/camera_bg.png");
 
 		mShotSprite = new CCSprite(mShotFrame);
 		mShotSprite.setScaleX(wSize.width / mShotSprite.getContentSize().width);
@@ -124,7 +124,7 @@ public class LayerTouch extends CCLayer {
 		mShotMenu.setPosition(0, 0);
 		mShotMenu.addChild(mShotBtn, 0, TAG_BTN_SHOT);
 
-		org.cocos2d.opengl.f cameraFrame = k.a().a("layoutres/camera.png");
+		org.cocos2d.opengl.CCTexture2D cameraFrame = CCTextureCache.sharedTextureCache().addImage("layoutres/camera.png");
 		mCameraSprite = new CCSprite(cameraFrame);
 		mCameraSprite.setPosition(wSize.width * 0.5f, wSize.height * 0.7f);
 		mCameraSprite.setScale(FlashShapeInfo.Scale);
@@ -171,7 +171,7 @@ public class LayerTouch extends CCLayer {
 		mShotSprite.setVisible(false);
 		mCameraSprite.setVisible(false);
 		unschedule("hideShotAnimation");
-		((PandaMain) b.a_3).shareScreenshot();
+		((PandaMain) CCDirector.theApp).shareScreenshot();
 	}
 
 	public float abs(CGPoint tracePoint, CGPoint endPoint) {
@@ -195,10 +195,10 @@ public class LayerTouch extends CCLayer {
 		this.mParticleEmiss.setEmissionOpen(true);
 
 		CGPoint dTouch = CGPoint.ccp(x, y);
-		dTouch = b.h().a(dTouch);
+		dTouch = CCDirector.sharedDirector().convertToGL(dTouch);
 		this.mParticleEmiss.setPosition(dTouch);
 
-		CGSize wSize = b.h().i();
+		CGSize wSize = CCDirector.sharedDirector().winSize();
 		dTouch.x -= wSize.width / 2;
 		dTouch.y -= wSize.height / 2;
 
@@ -387,7 +387,7 @@ public class LayerTouch extends CCLayer {
 	}
 
 	public void onBtnTeachClick(Object sender, Object data) {
-		((PandaMain) b.h().b()).openKnowledge();
+		((PandaMain) CCDirector.sharedDirector().theApp).openKnowledge();
 	}
 
 	public TextPopup getTextPop(boolean isUp) {
@@ -395,11 +395,11 @@ public class LayerTouch extends CCLayer {
 	}
 
 	public void popText(int id) {
-		popText(b.h().b().getString(id));
+		popText(CCDirector.sharedDirector().theApp.getString(id));
 	}
 
 	public void popText(int id, int maxTime, boolean isUp) {
-		popText(b.h().b().getString(id), maxTime, isUp);
+		popText(CCDirector.sharedDirector().theApp.getString(id), maxTime, isUp);
 	}
 
 	public void popText(String text) {
@@ -464,7 +464,7 @@ public class LayerTouch extends CCLayer {
 	public void clearNotifyClick() {
 		f.a("LayerTouch", " clearNotifyClick");
 		if (null != mNotifySprite) {
-			k.a().a(mNotifySprite.getTexture());
+			CCTextureCache.sharedTextureCache().removeTexture(mNotifySprite.getTexture());
 			removeChild(mNotifySprite, true);
 			mNotifySprite = null;
 		}

@@ -11,8 +11,8 @@ import com.iflytek.msc.c.f;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor3B;
 import org.cocos2d.types.ccColor4B;
@@ -36,14 +36,14 @@ public class LoginAlertView extends CCViewLayer {
 
     public LoginAlertView(float x, float y) {
         super(new ccColor4B(0, 0, 0, 0), x, y);
-        setBackground(k.a().a(IMG_PATH + texturePath, DimenUtil.scaleSize(240)));
+        setBackground(CCTextureCache.sharedTextureCache().addImage(IMG_PATH + texturePath, DimenUtil.scaleSize(240)));
         initView();
         setIsKeyEnabled(true);
         setVisible(false);
     }
 
     private void initView() {
-        mMain = (PandaMain) b.h().b();
+        mMain = (PandaMain) CCDirector.sharedDirector().theApp;
         String _info = mMain.getResources().getString(R.string.login_notify);
         CCLabel _highLabel = CCLabel.makeLabel(_info.substring(0, _info.length() / 2),
                 "MagicBox", DimenUtil.scaleFont(20));
@@ -65,7 +65,7 @@ public class LoginAlertView extends CCViewLayer {
         menu.addChild(_btnSprite2);
         addChild(menu);
 
-        CGSize _size = b.h().i();
+        CGSize _size = CCDirector.sharedDirector().winSize();
         setPosition(_size.width / 2 - getWidth() / 2, _size.height / 2 - getHeight() / 2);
     }
 
@@ -108,11 +108,11 @@ public class LoginAlertView extends CCViewLayer {
         GameScene.getScene().setEnable(true);
         setIsTouchEnabled(false);
         removeAllChildren(true);
-        k.a().a(bkSprite_.getTexture());
-        k.a().c(IMG_PATH + registerBtn_bg[0]);
-        k.a().c(IMG_PATH + registerBtn_bg[1]);
-        k.a().c(IMG_PATH + otherTime_bg[0]);
-        k.a().c(IMG_PATH + otherTime_bg[1]);
+        CCTextureCache.sharedTextureCache().removeTexture(bkSprite_.getTexture());
+        CCTextureCache.sharedTextureCache().removeTexture(IMG_PATH + registerBtn_bg[0]);
+        CCTextureCache.sharedTextureCache().removeTexture(IMG_PATH + registerBtn_bg[1]);
+        CCTextureCache.sharedTextureCache().removeTexture(IMG_PATH + otherTime_bg[0]);
+        CCTextureCache.sharedTextureCache().removeTexture(IMG_PATH + otherTime_bg[1]);
         super.onExit();
     }
 

@@ -6,7 +6,7 @@ import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.util.media.PlayerListener;
 import com.iflytek.msc.d.f;
 
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 
 class MainMediaListener implements PlayerListener {
 	final LayerMain layerMain;
@@ -19,7 +19,7 @@ class MainMediaListener implements PlayerListener {
 	public void onComplete(Message msg) {
 		f.a("LayerMain", "onComplete()");
 		if (layerMain.isQuit) {
-			b.a_3.finish();
+			CCDirector.theApp.finish();
 		} else {
 			if (msg != null) {
 				int mode = msg.arg2;
@@ -56,7 +56,7 @@ class MainMediaListener implements PlayerListener {
 			return;
 		}
 		touchLayer.popHide(true);
-		touchLayer.popText(b.a_3.getResources().getString(R.string.network_error), 0, false);
+		touchLayer.popText(CCDirector.theApp.getResources().getString(R.string.network_error), 0, false);
 	}
 
 	@Override

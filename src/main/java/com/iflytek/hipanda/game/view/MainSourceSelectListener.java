@@ -13,7 +13,7 @@ import com.iflytek.hipanda.util.common.RandomUtil;
 
 import java.util.ArrayList;
 
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 
 class MainSourceSelectListener implements SourceSelectListener {
 	final LayerMain layerMain;
@@ -24,8 +24,8 @@ class MainSourceSelectListener implements SourceSelectListener {
 	
 	@Override
 	public void onSourceSelect(ArrayList<MediaItem> mediaItems, boolean newLesson) {
-		b.h();
-		PandaMain app = (PandaMain) b.b();
+		CCDirector.sharedDirector();
+		PandaMain app = (PandaMain) CCDirector.theApp;
 		
 		int sceneId = 2;
 		if (mediaItems.size() > 0) {

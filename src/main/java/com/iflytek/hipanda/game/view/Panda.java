@@ -33,8 +33,8 @@ import java.util.Random;
 
 import org.cocos2d.actions.f.p;
 import org.cocos2d.actions.h;
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCTextureCache;
 
 public class Panda extends FlashSprite {
 	public enum PandaState {// 熊猫在各场景中的动画状态
@@ -83,10 +83,10 @@ public class Panda extends FlashSprite {
 		
 		final long t1new = System.nanoTime();
 		
-		final org.cocos2d.types.CGSize size = org.cocos2d.nodes.b
-				.h().i();
-		setTexture(k.a()
-				.a("layoutres/transparent_s.png",DisplayUtil.scale(240)));
+		final org.cocos2d.types.CGSize size = org.cocos2d.nodes.CCDirector
+				.sharedDirector().winSize();
+		setTexture(CCTextureCache.sharedTextureCache()
+				.addImage("layoutres/transparent_s.png",DisplayUtil.scale(240)));
 		setTextureRect(size);
 		setPosition(size.width / 2f, size.height / 2f);
 		final long t2new = System.nanoTime();
@@ -97,8 +97,8 @@ public class Panda extends FlashSprite {
 		
 	}
 	public void initRec() {
-		final org.cocos2d.types.CGSize size = org.cocos2d.nodes.b
-				.h().i();
+		final org.cocos2d.types.CGSize size = org.cocos2d.nodes.CCDirector
+				.sharedDirector().winSize();
 		final float centerX = size.width / 2f;
 		final float centerY = size.height / 2f;
 		final float scale = FlashShapeInfo.Scale;
@@ -151,8 +151,8 @@ public class Panda extends FlashSprite {
 			//4. get action from AnimationFrame;
 			org.cocos2d.actions.a.a action = curAnimation.getAction(frameAction, looptime, absolute, bDirectRun, this,segAnimalInfo,filePath,FRAME_TRANSFORM_CFG_NAME);
 			action.a(TAG_ACTION);
-			final org.cocos2d.types.CGSize size = org.cocos2d.nodes.b
-					.h().j();
+			final org.cocos2d.types.CGSize size = org.cocos2d.nodes.CCDirector
+					.sharedDirector().displaySize();
 			setPosition(size.width / 2f, size.height / 2f);
 			runAction(action);
 		}
@@ -215,7 +215,7 @@ public class Panda extends FlashSprite {
 	private static final String CALL_QUESTION = "cb_questionCall";
 	public void cb_questionCall(Object sender) {
 		f.a("MSG_START_QUESTION");
-		final PandaMain pm = (PandaMain)org.cocos2d.nodes.b.h().b();
+		final PandaMain pm = (PandaMain)org.cocos2d.nodes.CCDirector.sharedDirector().theApp;
 		if(!GameScene.getScene().isBusy() && !GameScene.getScene().getMainLayer().getSubjectSceneVisible()) {
 			
 			Question question = PandaApp.getApp(pm).nextQuestion();
@@ -280,7 +280,7 @@ public class Panda extends FlashSprite {
 		InputStream fis = null;
 		BufferedReader br = null;
 		try {
-			fis = org.cocos2d.nodes.b.a_3.getResources()
+			fis = org.cocos2d.nodes.CCDirector.theApp.getResources()
 					.getAssets().open(folderPathWithSlash);
 			br = new BufferedReader(new InputStreamReader(fis));
 			String line;
@@ -422,7 +422,7 @@ public class Panda extends FlashSprite {
 				return true;
 			}
 			final int oldid = getCurAction();
-			if (id > 0 && !org.cocos2d.nodes.b.h().d()) {
+			if (id > 0 && !org.cocos2d.nodes.CCDirector.sharedDirector().isPaused()) {
 				f.a(TAG,"oldid "+oldid + ",newid "+id);
 				
 				if(directRun || comparedistinction(id, oldid)) {
@@ -471,7 +471,7 @@ public class Panda extends FlashSprite {
 		boolean retVal = false;
 		int i = this.getKickedID(x, y);
 		if (i == 5) {
-			GameScene scene =(GameScene)b.h().f();
+			GameScene scene =(GameScene)CCDirector.sharedDirector().f();
 			scene.getMainLayer().OnTalkClick();
 			retVal = true;
 		} else {

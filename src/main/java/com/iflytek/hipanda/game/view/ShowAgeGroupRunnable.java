@@ -6,7 +6,7 @@ import com.iflytek.hipanda.PandaApp;
 import com.iflytek.hipanda.control.AgeGroupView;
 import com.iflytek.hipanda.util.common.DateChecker;
 
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 
 class ShowAgeGroupRunnable implements Runnable {
 	final LayerMain layerMain;
@@ -18,7 +18,7 @@ class ShowAgeGroupRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (layerMain.mAgeGroupView == null) {
-			layerMain.mAgeGroupView = new AgeGroupView(b.a_3);
+			layerMain.mAgeGroupView = new AgeGroupView(CCDirector.theApp);
 			ViewGroup.LayoutParams mLayoutParamsSelf = new ViewGroup.LayoutParams(-1, -1);
 			layerMain.getMainFrameLayout().addView(layerMain.mAgeGroupView, mLayoutParamsSelf);
 		}

@@ -2,7 +2,7 @@ package com.iflytek.hipanda.game.view;
 
 import com.iflytek.hipanda.PandaApp;
 
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 
 class ShowMessageRunnable implements Runnable {
 	final LayerMain layerMain;
@@ -14,6 +14,6 @@ class ShowMessageRunnable implements Runnable {
 	@Override
 	public void run() {
 		layerMain.mMessageView.show(
-				PandaApp.getInstance(b.a_3).getMessage(), true);
+				PandaApp.getInstance(CCDirector.theApp).getMessage(), true);
 	}
 }

@@ -16,8 +16,8 @@ import org.cocos2d.actions.e.b;
 import org.cocos2d.actions.f.p;
 import org.cocos2d.nodes.CCNinePatchSprite;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.k;
-import org.cocos2d.opengl.f;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
@@ -103,12 +103,12 @@ public class TextPopup extends CCSprite {
         if (this.leftImage) {
             this.text_top_padding = 12;
             this.text_bottom_padding = 13;
-            this.mNineBg = CCNinePatchSprite.make(k.a().a("buttons_img/pop_left.png"), CGRect.a(59.0f, 25.0f, 100.0f, 34.0f));
+            this.mNineBg = CCNinePatchSprite.make(CCTextureCache.sharedTextureCache().addImage("buttons_img/pop_left.png"), CGRect.a(59.0f, 25.0f, 100.0f, 34.0f));
             this.mNineBg.setPosition(0.0f, 0.0f);
         } else {
             this.text_top_padding = 14;
             this.text_bottom_padding = 15;
-            this.mNineBg = CCNinePatchSprite.make(k.a().a("buttons_img/pop_right.png"), CGRect.a(20.0f, 25.0f, 100.0f, 34.0f));
+            this.mNineBg = CCNinePatchSprite.make(CCTextureCache.sharedTextureCache().addImage("buttons_img/pop_right.png"), CGRect.a(20.0f, 25.0f, 100.0f, 34.0f));
             this.mNineBg.setPosition(0.0f, 0.0f);
         }
         setVisible(false);
@@ -122,7 +122,7 @@ public class TextPopup extends CCSprite {
         }
     }
 
-    private void displayPop(f texture, float delay) {
+    private void displayPop(CCTexture2D texture, float delay) {
         com.iflytek.msc.d.f.a("cocos2d", "text:delaytime" + delay);
         stopAllActions();
         setVisible(true);
@@ -212,12 +212,12 @@ public class TextPopup extends CCSprite {
         Rect rect = caculateTextRec(this.mText, (float) getTextSize(), (float) lineSpacing);
         float x = DisplayUtil.screenWidth < 480 ? (float) DisplayUtil.dipToPx(60) : DisplayUtil.dipToPx(TEXT_BIG_PADDING);
         float y = DisplayUtil.dipToPx(this.text_top_padding);
-        f texture = this.textureTool.TextToTexture(this.mText, LEFT_TEXTURE, rect, x, y, this.breakCounters, this.leftImage, lineSpacing);
+        CCTexture2D texture = this.textureTool.TextToTexture(this.mText, LEFT_TEXTURE, rect, x, y, this.breakCounters, this.leftImage, lineSpacing);
         if (texture != null) {
             if (DisplayUtil.screenWidth < 480) {
-                this.mNineBg.setContentSize(CGSize.make(texture.j().width + DisplayUtil.dipToPx(26), texture.j().height));
+                this.mNineBg.setContentSize(CGSize.make(texture.getContentSize().width + DisplayUtil.dipToPx(26), texture.getContentSize().height));
             } else {
-                this.mNineBg.setContentSize(CGSize.make(texture.j().width, texture.j().height));
+                this.mNineBg.setContentSize(CGSize.make(texture.getContentSize().width, texture.getContentSize().height));
             }
             displayPop(texture, (float) (this.mLPMaxMillTime / 1000.0));
         }
@@ -230,7 +230,7 @@ public class TextPopup extends CCSprite {
         Rect rect = caculateTextRec(this.mText, (float) getTextSize(), (float) lineSpacing);
         float x = (float) DisplayUtil.dipToPx(TEXT_SMALL_PADDING);
         float y = DisplayUtil.dipToPx(this.text_top_padding);
-        f texture = this.textureTool.TextToTexture(this.mText, RIGHT_TEXTURE, rect, x, y, this.breakCounters, this.leftImage, lineSpacing);
+        CCTexture2D texture = this.textureTool.TextToTexture(this.mText, RIGHT_TEXTURE, rect, x, y, this.breakCounters, this.leftImage, lineSpacing);
         if (texture != null) {
             if (DisplayUtil.screenWidth < 480) {
                 this.mNineBg.setContentSize(CGSize.make((float) (rect.width() + DisplayUtil.dipToPx(TEXT_SMALL_PADDING)), (float) rect.height()));

@@ -26,7 +26,7 @@ import com.iflytek.hipanda.platform.common.util.io.ScreenUtil;
 import com.iflytek.hipanda.platform.main.scene.PandaScene;
 
 import org.cocos2d.layers.CCScene;
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.opengl.CCGLSurfaceView;
 
 public class PandaMain extends FragmentActivity {
@@ -74,17 +74,17 @@ public class PandaMain extends FragmentActivity {
 
     private void initCocos(Context context) {
         CCGLSurfaceView mGLSurfaceView = new CCGLSurfaceView(this);
-        b director = b.h();
-        director.a(mGLSurfaceView);
-        director.b(1);
-        director.a(0.03333333507180214d);
-        director.a(true);
+        CCDirector director = CCDirector.sharedDirector();
+        director.attachInView(mGLSurfaceView);
+        director.setDeviceOrientation(1);
+        director.setAnimationInterval(0.03333333507180214d);
+        director.setDisplayFPS(true);
         ((FrameLayout) findViewById(R.id.mainRelayout)).addView(mGLSurfaceView, 0);
     }
 
     private void runScene(int moudle) {
         CCScene scene = PandaScene.getInstance().createWithModule(moudle);
-        b.h().a(scene);
+        CCDirector.sharedDirector().runWithScene(scene);
     }
 
     public ViewGroup getMainLayout() {
@@ -118,15 +118,15 @@ public class PandaMain extends FragmentActivity {
         if (this.wakeLock != null) {
             this.wakeLock = null;
         }
-        if (b.h() != null) {
-            b.h().m();
+        if (CCDirector.sharedDirector() != null) {
+            CCDirector.sharedDirector().end();
         }
         PlatformHub.reset();
     }
 
     @Override
     public void onBackPressed() {
-        b.h().a(new KeyEvent(1, 4));
+        CCDirector.sharedDirector().a(new KeyEvent(1, 4));
     }
 
     // Maps the requested child mode to a scene module id
@@ -155,8 +155,8 @@ public class PandaMain extends FragmentActivity {
             PlatformHub.getTipStore().stop();
         }
         EventTracker.pauseWithPage(this, "PandaMain");
-        if (b.h() != null) {
-            b.h().o();
+        if (CCDirector.sharedDirector() != null) {
+            CCDirector.sharedDirector().onPause();
         }
     }
 
@@ -186,6 +186,6 @@ public class PandaMain extends FragmentActivity {
         }
         EventTracker.resumeWithPage(this, "PandaMain");
         ScreenUtil.applyDensity(this);
-        b.h().p();
+        CCDirector.sharedDirector().onResume();
     }
 }

@@ -241,8 +241,8 @@ public class ActivityRegister extends FragmentActivity{
 		{
 			PandaApp.getUserInfo().setUmid(umid);	//用户umid
 			//清空灵兽记录
-			PandaApp.getInstance(org.cocos2d.nodes.b.a_3).getBeastData().getBeasts().clear();
-			PandaApp.getInstance(org.cocos2d.nodes.b.a_3).getBeastData().saveBeasts();
+			PandaApp.getInstance(org.cocos2d.nodes.CCDirector.theApp).getBeastData().getBeasts().clear();
+			PandaApp.getInstance(org.cocos2d.nodes.CCDirector.theApp).getBeastData().saveBeasts();
 		}
 	}
 	

@@ -26,9 +26,9 @@ import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.d;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor3B;
 import org.cocos2d.types.ccColor4B;
@@ -66,7 +66,7 @@ public class ChallengeView extends CCViewLayer {
 
 	private ArrayList<ButtonSprite> mGameList = new ArrayList<ButtonSprite>();
 
-	private k mTextureCache = k.a();
+	private CCTextureCache mTextureCache = CCTextureCache.sharedTextureCache();
 
 	private float oneLineHeight;
 
@@ -75,12 +75,12 @@ public class ChallengeView extends CCViewLayer {
 
 	public ChallengeView(float width, float height, int dataModal) {
 		super(new ccColor4B(0, 0, 0, 0), width, height);
-		setBackground(mTextureCache.a(IMG_BACKGROUND_PATH,
+		setBackground(mTextureCache.addImage(IMG_BACKGROUND_PATH,
 				DisplayUtil.dp(240)));
 		this.mDataModal = dataModal;
 		
 		
-		mMain = (PandaMain) b.h().b();
+		mMain = (PandaMain) CCDirector.sharedDirector().theApp;
 
 		initView();
 	}
@@ -102,7 +102,7 @@ public class ChallengeView extends CCViewLayer {
 	private void createButtonBg(int type, int point) {
 		String url = IMG_ARRAY_STAR[type];
 		CCSprite sprite = CCSprite.sprite(mTextureCache
-				.a(url, DisplayUtil.dp(240)));
+				.addImage(url, DisplayUtil.dp(240)));
 		sprite.setPosition(mGameList.get(point).getContentSize().width / 2,
 				mGameList.get(point).getContentSize().height / 10);
 		mGameList.get(point).addChild(sprite);
@@ -124,7 +124,7 @@ public class ChallengeView extends CCViewLayer {
 
 	private void initView() {
 
-		CCSprite bgSprite = CCSprite.sprite(mTextureCache.a(IMG_STORY,
+		CCSprite bgSprite = CCSprite.sprite(mTextureCache.addImage(IMG_STORY,
 				DisplayUtil.dp(240)));
 		addChild(bgSprite, 1, TAG_TITLE_BACKGROUND, 0.95f / 2, 476f / 512);
 		
@@ -153,7 +153,7 @@ public class ChallengeView extends CCViewLayer {
 
 		addChild(menu);
 
-		oneLineHeight = (float) (mTextureCache.a(IMG_LEVEL,DisplayUtil.dp(240)).e() * 3)/2;
+		oneLineHeight = (float) (mTextureCache.addImage(IMG_LEVEL,DisplayUtil.dp(240)).getWidth() * 3)/2;
 
 		CCScrollView scrollView = CCScrollView.view(CGSize.zero());
 		scrollView.bounces = true;
@@ -164,13 +164,13 @@ public class ChallengeView extends CCViewLayer {
 
 	
 
-		final CGSize s = b.h().i();
+		final CGSize s = CCDirector.sharedDirector().winSize();
 		setPosition(s.width / 2 - getWidth() / 2, s.height / 2 - getHeight() / 2);
 		setIsKeyEnabled(true);
 	}
 	
 	private void removeMatchView() {
-		for (d view : mMain.gameScene.getMainLayer().getSubjectScene()
+		for (CCNode view : mMain.gameScene.getMainLayer().getSubjectScene()
 				.getChildren()) {
 			if (view != null && MatchView.class.isInstance(view)) {
 				view.removeSelf();
@@ -323,7 +323,7 @@ public class ChallengeView extends CCViewLayer {
 				.getAnimationIdByState(PandaState.STATE_FREE);
 		Panda.getPanda().doSomeThing(StateId, 1, false, true, null);
 
-		k.a().a(bkSprite_.getTexture());
+		CCTextureCache.sharedTextureCache().removeTexture(bkSprite_.getTexture());
 		bkSprite_ = null;
 		
 		mGameList = null;
@@ -374,7 +374,7 @@ public class ChallengeView extends CCViewLayer {
 		}
 		
 	((CCSprite) getChildByTag(TAG_TITLE_BACKGROUND)).setTexture(mTextureCache
-				.a(url, DisplayUtil.dp(240)));
+				.addImage(url, DisplayUtil.dp(240)));
 	updateLevelBtn(coinInfo.getLevelCount(mDataModal), star);
 		
 		int value = 0;

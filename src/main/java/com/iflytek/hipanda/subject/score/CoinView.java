@@ -8,7 +8,7 @@ import org.cocos2d.actions.f.r;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.ccColor4B;
 
 public class CoinView extends CCViewLayer {
@@ -29,7 +29,7 @@ public class CoinView extends CCViewLayer {
 	}
 
 	private void initView(boolean isPositive, int coins) {
-		final CCSprite spriteCoin = CCSprite.sprite(k.a().a(
+		final CCSprite spriteCoin = CCSprite.sprite(CCTextureCache.sharedTextureCache().addImage(
 				IMG_PATH_COIN, ScreenUtil.fixDensity(240)));
 		spriteCoin.setAnchorPoint(0f, 0.5f);
 		addChild(spriteCoin,0, 0.5f);

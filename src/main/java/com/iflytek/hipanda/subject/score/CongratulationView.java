@@ -22,7 +22,7 @@ import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCTextureCache;
 
 public class CongratulationView extends CCViewLayer {
 
@@ -65,7 +65,7 @@ public class CongratulationView extends CCViewLayer {
 	private static final int TAG_BTN_NEXT = 0x02;
 	private static final int TAG_BTN_MENU = 0x03;
 	private PandaMain mPandaMain;
-	private k mTextureCache;
+	private CCTextureCache mTextureCache;
 
 	private int mDataModel = 2;
 
@@ -73,10 +73,10 @@ public class CongratulationView extends CCViewLayer {
 
 	public CongratulationView(float aWidth, float aHeight, int aScore,int level, int aModel) {
 		super(new org.cocos2d.types.ccColor4B(0, 0, 0, 0), aWidth, aHeight);
-		mPandaMain = (PandaMain) org.cocos2d.nodes.b.a_3;
-		mTextureCache = k.a();
+		mPandaMain = (PandaMain) org.cocos2d.nodes.CCDirector.theApp;
+		mTextureCache = CCTextureCache.sharedTextureCache();
 		mDensity = DisplayUtil.getDensity(240);
-		setBackground(mTextureCache.a(IMG_BACKGROUND, mDensity));
+		setBackground(mTextureCache.addImage(IMG_BACKGROUND, mDensity));
 		mLevel = level;
 		mScore = aScore;
 		mDataModel = aModel;
@@ -109,12 +109,12 @@ public class CongratulationView extends CCViewLayer {
 
 	public void StarCallBack(Object sender) {
 
-		((CCSprite) getChildByTag(mCurStarTag)).setTexture(mTextureCache.a(
+		((CCSprite) getChildByTag(mCurStarTag)).setTexture(mTextureCache.addImage(
 				IMG_STAR_ONE, mDensity));
 		((ParticleEmission) getChildByTag(TAG_PARTICLE_EMISS))
 				.setPosition(
-						((org.cocos2d.nodes.d) sender).getPosition().x,
-						((org.cocos2d.nodes.d) sender).getPosition().y);
+						((org.cocos2d.nodes.CCNode) sender).getPosition().x,
+						((org.cocos2d.nodes.CCNode) sender).getPosition().y);
 		((ParticleEmission) getChildByTag(TAG_PARTICLE_EMISS))
 				.setEmissionOpen(true);
 		((CCSprite) getChildByTag(TAG_STAR_RESULT)).setPosition( getWidth() * 0.74f, getHeight() * 0.78f);
@@ -158,28 +158,28 @@ public class CongratulationView extends CCViewLayer {
 	}
 
 	private void initView() {
-		CCSprite busybody = CCSprite.sprite(mTextureCache.a(
+		CCSprite busybody = CCSprite.sprite(mTextureCache.addImage(
 				IMG_CELEBRATE_RESULT_ONE, mDensity));
 		addChild(busybody, TAG_CELEBRATE_TEXT, TAG_CELEBRATE_TEXT, 0.5f, 0.56f);
-		org.cocos2d.opengl.f pandaTrain = mTextureCache.a(
+		org.cocos2d.opengl.CCTexture2D pandaTrain = mTextureCache.addImage(
 				"layoutres/handstar.png", mDensity);
 		ParticleEmission pe = ParticleEmission.node_2();
 		pe.setTexture(pandaTrain);
 		pe.setEmissionOpen(false);
 		pe.setRendererOpen(true);
-		pe.setStartSize((float) (pandaTrain.e() * 1.4));
+		pe.setStartSize((float) (pandaTrain.getWidth() * 1.4));
 		addChild(pe, TAG_CELEBRATE_TEXT, TAG_PARTICLE_EMISS, 0, 0);
 
-		CCSprite starOne = CCSprite.sprite(mTextureCache.a(IMG_STAR_TWO,
+		CCSprite starOne = CCSprite.sprite(mTextureCache.addImage(IMG_STAR_TWO,
 				mDensity));
 		addChild(starOne, TAG_CELEBRATE_TEXT, TAG_STAR_ONE, 0.345f, 0.425f);
-		CCSprite starTwo = CCSprite.sprite(mTextureCache.a(IMG_STAR_TWO,
+		CCSprite starTwo = CCSprite.sprite(mTextureCache.addImage(IMG_STAR_TWO,
 				mDensity));
 		addChild(starTwo, TAG_CELEBRATE_TEXT, TAG_STAR_TWO, 0.495f, 0.425f);
-		CCSprite starThree = CCSprite.sprite(mTextureCache.a(IMG_STAR_TWO,
+		CCSprite starThree = CCSprite.sprite(mTextureCache.addImage(IMG_STAR_TWO,
 				mDensity));
 		addChild(starThree, TAG_CELEBRATE_TEXT, TAG_STAR_THREE, 0.645f, 0.425f);
-		CCSprite starResult = CCSprite.sprite(mTextureCache.a(IMG_STAR_ONE,
+		CCSprite starResult = CCSprite.sprite(mTextureCache.addImage(IMG_STAR_ONE,
 				mDensity));
 		addChild(starResult, TAG_CELEBRATE_TEXT, TAG_STAR_RESULT);
 
@@ -221,7 +221,7 @@ public class CongratulationView extends CCViewLayer {
 		scoreMenu.setVisible(true);
 		addChild(scoreMenu, TAG_CELEBRATE_TEXT, TAG_MENU);
 
-		org.cocos2d.types.CGSize scrSize = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize scrSize = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 		setPosition(scrSize.width / 2 - getWidth() / 2, scrSize.height / 2
 				- getHeight() / 2);
 		mPlayerStar = new lePlayer(mPandaMain);
@@ -299,8 +299,8 @@ public class CongratulationView extends CCViewLayer {
 			mPlayerTip.stop();
 		}
 		mPlayerTip = null;
-		k.a().a(bkSprite_.getTexture());
-		k.a().a(((CCSprite) getChildByTag(TAG_CELEBRATE_TEXT)).getTexture());
+		CCTextureCache.sharedTextureCache().removeTexture(bkSprite_.getTexture());
+		CCTextureCache.sharedTextureCache().removeTexture(((CCSprite) getChildByTag(TAG_CELEBRATE_TEXT)).getTexture());
 		bkSprite_ = null;
 		removeAllChildren(true);
 		super.onExit();
@@ -319,15 +319,15 @@ public class CongratulationView extends CCViewLayer {
 
 	public void updateView(int starCount) {
 		mStarCount = starCount;
-		((CCSprite) getChildByTag(TAG_STAR_ONE)).setTexture(mTextureCache.a(
+		((CCSprite) getChildByTag(TAG_STAR_ONE)).setTexture(mTextureCache.addImage(
 				IMG_STAR_TWO, mDensity));
-		((CCSprite) getChildByTag(TAG_STAR_TWO)).setTexture(mTextureCache.a(
+		((CCSprite) getChildByTag(TAG_STAR_TWO)).setTexture(mTextureCache.addImage(
 				IMG_STAR_TWO, mDensity));
-		((CCSprite) getChildByTag(TAG_STAR_THREE)).setTexture(mTextureCache.a(
+		((CCSprite) getChildByTag(TAG_STAR_THREE)).setTexture(mTextureCache.addImage(
 				IMG_STAR_TWO, mDensity));
 		((CCSprite) getChildByTag(TAG_STAR_RESULT)).setPosition(getWidth() * 0.74f, getHeight() * 0.78f);
 		((CCSprite) getChildByTag(TAG_STAR_RESULT)).setScale(0);
-		org.cocos2d.opengl.f unKnownImg = mTextureCache.a(IMG_CELEBRATE_RESULT_FOUR,
+		org.cocos2d.opengl.CCTexture2D unKnownImg = mTextureCache.addImage(IMG_CELEBRATE_RESULT_FOUR,
 				mDensity);
 		String[] panda_misic = mPandaMain.getResources().getStringArray(
 				R.array.panda_misic);
@@ -336,12 +336,12 @@ public class CongratulationView extends CCViewLayer {
 		MediaItem meida = new MediaItem("3", panda_misic[mStarCount],
 				tip[mStarCount]);
 		mPlayerTip.play(meida, null, null);
-		org.cocos2d.opengl.f resultImg = mStarCount >= 3 ? mTextureCache
-				.a(IMG_CELEBRATE_RESULT_ONE, mDensity)
-				: (mStarCount >= 2 ? mTextureCache.a(
+		org.cocos2d.opengl.CCTexture2D resultImg = mStarCount >= 3 ? mTextureCache
+				.addImage(IMG_CELEBRATE_RESULT_ONE, mDensity)
+				: (mStarCount >= 2 ? mTextureCache.addImage(
 						IMG_CELEBRATE_RESULT_TWO, mDensity)
 						: (mStarCount > 0 ? mTextureCache
-								.a(IMG_CELEBRATE_RESULT_THREE,
+								.addImage(IMG_CELEBRATE_RESULT_THREE,
 										mDensity) : unKnownImg));
 		if (mStarCount > 0) {
 			mStarCount--;

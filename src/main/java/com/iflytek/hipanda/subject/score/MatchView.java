@@ -25,7 +25,7 @@ import com.iflytek.hipanda.util.common.RandomUtil;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCTextureCache;
 
 public class MatchView extends CCLayer {
 	public static final String TAG = "MatchView";
@@ -82,8 +82,8 @@ public class MatchView extends CCLayer {
 	 * @param level 关卡
 	 */
 	public MatchView(int dataModle, int level) {
-		org.cocos2d.nodes.b.h();
-		mMain = (PandaMain) org.cocos2d.nodes.b.b();
+		org.cocos2d.nodes.CCDirector.sharedDirector();
+		mMain = (PandaMain) org.cocos2d.nodes.CCDirector.theApp;
 		mDataModel = dataModle;
 		mGameProc = PandaApp.getInstance(mMain).getSubject(mDataModel).getGameProc();
 		mLevelInfo = mGameProc.getDataManager().loadLevelInfo(level);
@@ -137,9 +137,9 @@ public class MatchView extends CCLayer {
     }
 
 	private void initView() {
-		k TextureCache = k.a();
-		org.cocos2d.types.CGSize winSize = org.cocos2d.nodes.b.h().i();
-		org.cocos2d.opengl.f stroyTexture = TextureCache.a(
+		CCTextureCache TextureCache = CCTextureCache.sharedTextureCache();
+		org.cocos2d.types.CGSize winSize = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
+		org.cocos2d.opengl.CCTexture2D stroyTexture = TextureCache.addImage(
 				STORY_BANNER, DisplayUtil.scaleValue(240));
 
 		// 横幅背景图
@@ -147,7 +147,7 @@ public class MatchView extends CCLayer {
 		mBanner.setPosition(0, winSize.height * 0.9f);
 		mBanner.setTexture(stroyTexture);
 		mBanner.runAction(org.cocos2d.actions.f.i.b(1f, org.cocos2d.types.CGPoint.ccp(winSize.width / 2, winSize.height * 0.9f)));
-		CCSprite bg02 = CCSprite.sprite(TextureCache.a(resultPath,
+		CCSprite bg02 = CCSprite.sprite(TextureCache.addImage(resultPath,
 				DisplayUtil.scaleValue(240)));
 		bg02.setPosition(winSize.width * 86 / 100, winSize.height * 3 / 5);
 		// 当前题号、答对数、答错数
@@ -285,8 +285,8 @@ public class MatchView extends CCLayer {
         	Panda.getPanda().doSomeThing(state, 1, false);
         }
 		removeAllChildren(true);
-		k.a().a(mBanner.getTexture());
-		k.a().c(
+		CCTextureCache.sharedTextureCache().removeTexture(mBanner.getTexture());
+		CCTextureCache.sharedTextureCache().removeTexture(
 				resultPath);
 		mBanner = null;
 		super.onExit();
@@ -310,8 +310,8 @@ public class MatchView extends CCLayer {
 			path = POETRY_BANNER;
 
 		}
-		k TextureCache = k.a();
-		org.cocos2d.opengl.f texture = TextureCache.a(path,
+		CCTextureCache TextureCache = CCTextureCache.sharedTextureCache();
+		org.cocos2d.opengl.CCTexture2D texture = TextureCache.addImage(path,
 				DisplayUtil.scaleValue(240));
 		mBanner.setTexture(texture);
 	}

@@ -16,7 +16,7 @@ public class RulerManager {
 	private long lastTime = 0;
 
 	public RulerManager() {
-		pandaMain = (PandaMain) org.cocos2d.nodes.b.a_3;
+		pandaMain = (PandaMain) org.cocos2d.nodes.CCDirector.theApp;
 	}
 
 	public static RulerManager getInstance() {

@@ -136,7 +136,7 @@ public class ScoreHandler extends Handler {
 	}
 
 	private void showNoScoreTip() {
-		android.app.Activity activity = org.cocos2d.nodes.b.a_3;
+		android.app.Activity activity = org.cocos2d.nodes.CCDirector.theApp;
 		if (activity == null) {
 			return;
 		}

@@ -129,7 +129,7 @@ public class ScoreSystemManage {
 	 */
 	public void playAudio(String scoreInfo, String path) {
 		if (player == null) {
-			player = new LePlayer(org.cocos2d.nodes.b.a_3);
+			player = new LePlayer(org.cocos2d.nodes.CCDirector.theApp);
 		}
 		final PlayItem item = new PlayItem("3", scoreInfo, path);
 		player.play(item, null, null);

@@ -279,7 +279,7 @@ public class ActivityKnowledge extends Activity implements View.OnClickListener,
 		//保存历史记录
 		KnowledgeManage manage = KnowledgeManage.getInstance();
 		com.iflytek.msc.d.f.a("KnowledgeManage", "saveHistoryList()" + manage.getHistoryList());
-		Activity activity = org.cocos2d.nodes.b.a_3;
+		Activity activity = org.cocos2d.nodes.CCDirector.theApp;
 		RandomUtil.saveHistoryList(manage.getHistoryList(), manage.getSavePath());
 	}
 	

@@ -306,7 +306,7 @@ public class NLPResult {
 	
 	private String getDateInfo(String strDate) {
 		Long date = DateUtil.parseDateTime(strDate, "00:00:01");
-		return DateUtil.formatDate(org.cocos2d.nodes.b.a_3, date.longValue());
+		return DateUtil.formatDate(org.cocos2d.nodes.CCDirector.theApp, date.longValue());
 	}
 	
 	//处理Focus语义结果

@@ -4,12 +4,12 @@ import com.iflytek.hipanda.game.flash.FlashShapeInfo;
 
 import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor4B;
 
-public class DarknessCover extends d {
+public class DarknessCover extends CCNode {
     private CCColorLayer mColorLayer;
     private CCSprite mCoverSprite;
 
@@ -21,7 +21,7 @@ public class DarknessCover extends d {
 
     public DarknessCover(CCSprite sprite) {
         this.mCoverSprite = sprite;
-        CGSize size = b.h().i();
+        CGSize size = CCDirector.sharedDirector().winSize();
         this.mCoverSprite.setScaleX(FlashShapeInfo.Scale_x);
         this.mCoverSprite.setScaleY(FlashShapeInfo.Scale_y);
         this.mCoverSprite.setAnchorPoint(0.5f, 0.5f);

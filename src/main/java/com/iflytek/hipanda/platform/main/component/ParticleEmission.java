@@ -2,13 +2,13 @@ package com.iflytek.hipanda.platform.main.component;
 
 import com.iflytek.hipanda.platform.common.util.io.ScreenUtil;
 
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGSize;
 
 public class ParticleEmission extends CCQuadParticleSystem {
-    public static d node() {
+    public static CCNode node() {
         return ParticleEmission.node_2();
     }
 
@@ -33,7 +33,7 @@ public class ParticleEmission extends CCQuadParticleSystem {
         setTangentialAccelVar(0.0f);
         this.angle = 90.0f;
         this.angleVar = 360.0f;
-        CGSize size = b.h().i();
+        CGSize size = CCDirector.sharedDirector().winSize();
         setPosition(org.cocos2d.types.CGPoint.ccp(size.width / 2.0f, size.height / 2.0f));
         this.posVar = org.cocos2d.types.CGPoint.zero();
         this.life = 1.0f;

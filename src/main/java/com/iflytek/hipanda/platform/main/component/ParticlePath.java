@@ -3,8 +3,8 @@ package com.iflytek.hipanda.platform.main.component;
 import com.iflytek.hipanda.platform.common.util.io.FileUtil;
 import com.iflytek.hipanda.platform.common.util.io.ScreenUtil;
 
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.d;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGSize;
 
@@ -12,7 +12,7 @@ public class ParticlePath extends CCQuadParticleSystem {
 
     float[] colors = { 0.49f, 1.0f, 0.914f, 0.655f, 0.996f, 0.357f, 1.0f, 0.988f, 0.027f, 1.0f, 1.0f, 1.0f };
 
-    public static d node() {
+    public static CCNode node() {
         return ParticlePath.node_2();
     }
 
@@ -40,7 +40,7 @@ public class ParticlePath extends CCQuadParticleSystem {
         this.angle = 90.0f;
         this.angleVar = 360.0f;
 
-        CGSize size = b.h().i();
+        CGSize size = CCDirector.sharedDirector().winSize();
         setPosition(org.cocos2d.types.CGPoint.ccp(size.width / 2.0f, size.height / 2.0f));
         this.posVar = org.cocos2d.types.CGPoint.ccp(ScreenUtil.dpToPx(20), ScreenUtil.dpToPx(20));
 

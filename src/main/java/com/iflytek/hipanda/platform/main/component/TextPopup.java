@@ -15,8 +15,8 @@ import org.cocos2d.actions.f.b;
 import org.cocos2d.actions.f.p;
 import org.cocos2d.nodes.CCNinePatchSprite;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.k;
-import org.cocos2d.opengl.f;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
@@ -86,7 +86,7 @@ public class TextPopup extends CCSprite {
 			text_top_padding = 12;
 			text_bottom_padding = 13;
 			
-			mNineBg = CCNinePatchSprite.make(k.a().a("buttons_img/pop_left.png"),
+			mNineBg = CCNinePatchSprite.make(CCTextureCache.sharedTextureCache().addImage("buttons_img/pop_left.png"),
 						CGRect.a(59, 25, 100, 34));
 			mNineBg.setPosition(0, 0);
 
@@ -94,7 +94,7 @@ public class TextPopup extends CCSprite {
 			text_top_padding = 14;
 			text_bottom_padding = 15;
 			
-			mNineBg = CCNinePatchSprite.make(k.a().a("buttons_img/pop_right.png"),
+			mNineBg = CCNinePatchSprite.make(CCTextureCache.sharedTextureCache().addImage("buttons_img/pop_right.png"),
 						CGRect.a(20, 25, 100, 34)); //100，34　是指拉伸背景大小
 			mNineBg.setPosition(0, 0);
 		}
@@ -159,7 +159,7 @@ public class TextPopup extends CCSprite {
 		float textX = left_space_x;
 		float textY = ScreenUtil.dpToPx(text_top_padding);
 		
-		f m_luserPoptext = textureTool.TextToTexture(mText, LEFT_TEXTURE, boundRect,
+		CCTexture2D m_luserPoptext = textureTool.TextToTexture(mText, LEFT_TEXTURE, boundRect,
 				textX, textY, breakCounters, leftImage,lineSpacing);
 		
 		if (m_luserPoptext != null) {
@@ -167,13 +167,13 @@ public class TextPopup extends CCSprite {
 			if(ScreenUtil.widthPixels<480){
 				//在分辨率　480*320 下计算大小
 				CGSize left_newSize = 
-						CGSize.make(m_luserPoptext.j().getWidth()+ScreenUtil.dpToPx(26),	//实际要拉伸master_text的宽度　
-								m_luserPoptext.j().getHeight());  //设置内容的大小
+						CGSize.make(m_luserPoptext.getContentSize().getWidth()+ScreenUtil.dpToPx(26),	//实际要拉伸master_text的宽度　
+								m_luserPoptext.getContentSize().getHeight());  //设置内容的大小
 				mNineBg.setContentSize(left_newSize);
 			}else{
 				CGSize left_newSize = 
-						CGSize.make(m_luserPoptext.j().getWidth(),	//实际要拉伸master_text的宽度　
-								m_luserPoptext.j().getHeight());  //设置内容的大小
+						CGSize.make(m_luserPoptext.getContentSize().getWidth(),	//实际要拉伸master_text的宽度　
+								m_luserPoptext.getContentSize().getHeight());  //设置内容的大小
 		
 				mNineBg.setContentSize(left_newSize);
 			}
@@ -193,7 +193,7 @@ public class TextPopup extends CCSprite {
 		float textX = ScreenUtil.dpToPx(TEXT_SMALL_PADDING);
 		float textY = ScreenUtil.dpToPx(text_top_padding);
 
-		f m_luserPoptext = textureTool.TextToTexture(mText, RIGHT_TEXTURE, boundRect,
+		CCTexture2D m_luserPoptext = textureTool.TextToTexture(mText, RIGHT_TEXTURE, boundRect,
 				textX, textY, breakCounters, leftImage, lineSpacing);
 		
 		if (m_luserPoptext != null) {
@@ -271,7 +271,7 @@ public class TextPopup extends CCSprite {
 
 	}
 
-	private void displayPop(f texture, float delaytime) {
+	private void displayPop(CCTexture2D texture, float delaytime) {
 		DebugLog.LogD("cocos2d", "text:delaytime" + delaytime);
 		stopAllActions();
 		

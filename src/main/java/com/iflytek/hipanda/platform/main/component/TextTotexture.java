@@ -9,8 +9,8 @@ import android.graphics.Typeface;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.cocos2d.nodes.k;
-import org.cocos2d.opengl.f;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCTexture2D;
 
 /*
  * 把文本转成字体纹理
@@ -22,7 +22,7 @@ public class TextTotexture {
 	private TextTotexture(int size, String typefaceName) {
 		textPaint = new Paint();
 
-		HashMap<String, Typeface> TypefaceCache = f.k();
+		HashMap<String, Typeface> TypefaceCache = CCTexture2D.k();
 		Typeface plainTypeface;
 		if (TypefaceCache.containsKey(typefaceName)) {
 			plainTypeface = TypefaceCache.get(typefaceName);
@@ -48,14 +48,14 @@ public class TextTotexture {
 		return tool;
 	}
 
-	public f TextToTexture(String mText, String texName, Rect rect, float x,
+	public CCTexture2D TextToTexture(String mText, String texName, Rect rect, float x,
 			float y, ArrayList<Integer> counters, boolean leftImage, int lineSpacing) {
 		
 		Bitmap textBitmap = Bitmap.createBitmap(rect.width(), rect.height(),
 				Bitmap.Config.ARGB_4444);
 		Canvas textCanvas = new Canvas(textBitmap);
 
-		f newTexture = null;
+		CCTexture2D newTexture = null;
 
 		int allCount = 0;
 		float nextY = textPaint.getTextSize() + y;
@@ -69,10 +69,10 @@ public class TextTotexture {
 				allCount += count;
 			}
 			
-			k.a().c(texName);  //清空Cache
+			CCTextureCache.sharedTextureCache().removeTexture(texName);  //清空Cache
 			
 
-			newTexture = k.a().a(textBitmap, texName);
+			newTexture = CCTextureCache.sharedTextureCache().addImage(textBitmap, texName);
 
 			textBitmap.recycle();
 			textBitmap = null;

@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 
 import org.cocos2d.actions.e.c;
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 
 public class ButtonFlashSprite extends FlashSprite {
 	/**
@@ -91,7 +91,7 @@ public class ButtonFlashSprite extends FlashSprite {
 			InputStream is = null;
 			BufferedReader reader = null;
 			try {
-				is = b.h().b().getResources().getAssets()
+				is = CCDirector.sharedDirector().theApp.getResources().getAssets()
 						.open(mFolderPath + PANDA_CONFIG_NAME);
 				reader = new BufferedReader(new InputStreamReader(is));
 

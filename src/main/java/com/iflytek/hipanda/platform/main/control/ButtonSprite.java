@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.d;
-import org.cocos2d.nodes.k;
-import org.cocos2d.opengl.f;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCTexture2D;
 
 public class ButtonSprite extends CCMenuItemSprite {
 	
@@ -31,25 +31,25 @@ public class ButtonSprite extends CCMenuItemSprite {
 	
 	public HashMap<String, CCSprite[]> skins = new HashMap<String, CCSprite[]>();
 	
-	public static CCMenuItemSprite item(d normalSprite, d selectedSprite,
-			d block, String selector) {
+	public static CCMenuItemSprite item(CCNode normalSprite, CCNode selectedSprite,
+			CCNode block, String selector) {
 		return itemWithoutDisabled(normalSprite, selectedSprite, block, selector);
 	}
 	
-	public static CCMenuItemSprite item(d normalSprite, d selectedSprite,
-			d disabledSprite, d block, String selector) {
+	public static CCMenuItemSprite item(CCNode normalSprite, CCNode selectedSprite,
+			CCNode disabledSprite, CCNode block, String selector) {
 		return itemWithDisabled(normalSprite, selectedSprite, disabledSprite, block, selector);
 	}
 	
-	protected ButtonSprite(d normalSprite, d pressedSprite, d disabledSprite, 
-			d block, String selector) {
+	protected ButtonSprite(CCNode normalSprite, CCNode pressedSprite, CCNode disabledSprite, 
+			CCNode block, String selector) {
 		super(normalSprite, pressedSprite, disabledSprite, block, selector);
 		
 		setSkin(SKIN_DEFAULT, (CCSprite)normalSprite, (CCSprite)pressedSprite, (CCSprite)disabledSprite);
 	}
 	
-	protected ButtonSprite(d normalSprite, d pressedSprite, d disabledSprite, 
-			d block, String selector, String blockArg) {
+	protected ButtonSprite(CCNode normalSprite, CCNode pressedSprite, CCNode disabledSprite, 
+			CCNode block, String selector, String blockArg) {
 		super(normalSprite, pressedSprite, disabledSprite, block, selector, blockArg);
 		
 		setSkin(SKIN_DEFAULT, (CCSprite)normalSprite, (CCSprite)pressedSprite, (CCSprite)disabledSprite);
@@ -66,13 +66,13 @@ public class ButtonSprite extends CCMenuItemSprite {
 	public void setSkin(String key, String normalSprite, String selectedSprite, String disabledSprite) {
 		CCSprite[] sprites = new CCSprite[3];
 		if (normalSprite != null) {
-			sprites[0] = new CCSprite(k.a().a(normalSprite, ScreenUtil.fixDensity(240)));
+			sprites[0] = new CCSprite(CCTextureCache.sharedTextureCache().addImage(normalSprite, ScreenUtil.fixDensity(240)));
 		}
 		if (selectedSprite != null) {
-			sprites[1] = new CCSprite(k.a().a(selectedSprite, ScreenUtil.fixDensity(240)));
+			sprites[1] = new CCSprite(CCTextureCache.sharedTextureCache().addImage(selectedSprite, ScreenUtil.fixDensity(240)));
 		}
 		if (disabledSprite != null) {
-			sprites[2] = new CCSprite(k.a().a(disabledSprite, ScreenUtil.fixDensity(240)));
+			sprites[2] = new CCSprite(CCTextureCache.sharedTextureCache().addImage(disabledSprite, ScreenUtil.fixDensity(240)));
 		}
 		skins.put(key, sprites);
 	}
@@ -87,38 +87,38 @@ public class ButtonSprite extends CCMenuItemSprite {
 	}
 	
 	/** helper constructor */
-	public static ButtonSprite itemWithoutDisabled(d normalSprite, d selectedSprite,
-			d block, String selector) {
+	public static ButtonSprite itemWithoutDisabled(CCNode normalSprite, CCNode selectedSprite,
+			CCNode block, String selector) {
 		return new ButtonSprite(normalSprite, selectedSprite,null, block,
 				selector);
 	}
 	
 	/** helper constructor */
-	public static ButtonSprite itemWithDisabled(d normalSprite, d selectedSprite,
-			d disabledSprite, d block, String selector) {
+	public static ButtonSprite itemWithDisabled(CCNode normalSprite, CCNode selectedSprite,
+			CCNode disabledSprite, CCNode block, String selector) {
 		return new ButtonSprite(normalSprite, selectedSprite, disabledSprite, block,
 				selector);
 	}
 	
 	/** helper constructor */
-	public static ButtonSprite item(d normalSprite, d selectedSprite,
-			d disabledSprite, d block, String selector, String blockArg) {
+	public static ButtonSprite item(CCNode normalSprite, CCNode selectedSprite,
+			CCNode disabledSprite, CCNode block, String selector, String blockArg) {
 		return new ButtonSprite(normalSprite, selectedSprite, disabledSprite,
 				block, selector, blockArg);
 	}
 	
 	public static ButtonSprite createSprite(String btnImage,
-			String pressedImage, float x, float y, d block, String selector) {
+			String pressedImage, float x, float y, CCNode block, String selector) {
 		CCSprite normalSprite = null;
 		CCSprite pressedSprite = null;
 		ButtonSprite sprite = null;
 
 		if (null != btnImage) {
-			f normal = k.a().a(btnImage);
+			CCTexture2D normal = CCTextureCache.sharedTextureCache().addImage(btnImage);
 			normalSprite = new CCSprite(normal);
 		}
 		if (null != pressedImage) {
-			f pressed = k.a().a(pressedImage);
+			CCTexture2D pressed = CCTextureCache.sharedTextureCache().addImage(pressedImage);
 			pressedSprite = new CCSprite(pressed);
 		}
 		sprite = ButtonSprite.itemWithoutDisabled(normalSprite, pressedSprite, block,
@@ -136,22 +136,22 @@ public class ButtonSprite extends CCMenuItemSprite {
 	}
 	
 	public static ButtonSprite createSprite(String btnImage,
-			String pressedImage,  String disabledImage, float x, float y, d block, String selector) {
+			String pressedImage,  String disabledImage, float x, float y, CCNode block, String selector) {
 		CCSprite normalSprite = null;
 		CCSprite pressedSprite = null;
 		CCSprite disabledSprite = null;
 		ButtonSprite sprite = null;
 
 		if (null != btnImage) {
-			f normal = k.a().a(btnImage,ScreenUtil.fixDensity(240));
+			CCTexture2D normal = CCTextureCache.sharedTextureCache().addImage(btnImage,ScreenUtil.fixDensity(240));
 			normalSprite = new CCSprite(normal);
 		}
 		if (null != pressedImage) {
-			f pressed = k.a().a(pressedImage,ScreenUtil.fixDensity(240));
+			CCTexture2D pressed = CCTextureCache.sharedTextureCache().addImage(pressedImage,ScreenUtil.fixDensity(240));
 			pressedSprite = new CCSprite(pressed);
 		}
 		if (null != disabledImage) {
-			f disabled = k.a().a(disabledImage,ScreenUtil.fixDensity(240));
+			CCTexture2D disabled = CCTextureCache.sharedTextureCache().addImage(disabledImage,ScreenUtil.fixDensity(240));
 			disabledSprite = new CCSprite(disabled);
 		}
 		sprite = ButtonSprite.itemWithDisabled(normalSprite, pressedSprite, disabledSprite, block,
@@ -167,7 +167,7 @@ public class ButtonSprite extends CCMenuItemSprite {
 	}
 	
 	public static ButtonSprite createSprite(String btnImage,
-			String pressedImage,  String disabledImage, float x, float y, d block, String selector,
+			String pressedImage,  String disabledImage, float x, float y, CCNode block, String selector,
 			String blockArg) {
 		CCSprite normalSprite = null;
 		CCSprite pressedSprite = null;
@@ -175,15 +175,15 @@ public class ButtonSprite extends CCMenuItemSprite {
 		ButtonSprite sprite = null;
 
 		if (null != btnImage) {
-			f normal = k.a().a(btnImage,ScreenUtil.fixDensity(240));
+			CCTexture2D normal = CCTextureCache.sharedTextureCache().addImage(btnImage,ScreenUtil.fixDensity(240));
 			normalSprite = new CCSprite(normal);
 		}
 		if (null != pressedImage) {
-			f pressed = k.a().a(pressedImage,ScreenUtil.fixDensity(240));
+			CCTexture2D pressed = CCTextureCache.sharedTextureCache().addImage(pressedImage,ScreenUtil.fixDensity(240));
 			pressedSprite = new CCSprite(pressed);
 		}
 		if (null != disabledImage) {
-			f disabled = k.a().a(disabledImage,ScreenUtil.fixDensity(240));
+			CCTexture2D disabled = CCTextureCache.sharedTextureCache().addImage(disabledImage,ScreenUtil.fixDensity(240));
 			disabledSprite = new CCSprite(disabled);
 		}
 		sprite = ButtonSprite.item(normalSprite, pressedSprite, disabledSprite, block,
@@ -218,8 +218,8 @@ public class ButtonSprite extends CCMenuItemSprite {
 	
 	public void setBackgroundResource(String btnImage, String pressedImage) {
 		 if (btnImage != mNormalImage || pressedImage != mPressedImage) {
-			 setNormalImage(k.a().a(btnImage));
-			 setSelectedImage(k.a().a(pressedImage));
+			 setNormalImage(CCTextureCache.sharedTextureCache().addImage(btnImage));
+			 setSelectedImage(CCTextureCache.sharedTextureCache().addImage(pressedImage));
 		 }
 
 	}

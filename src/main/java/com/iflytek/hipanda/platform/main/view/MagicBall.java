@@ -16,7 +16,7 @@ import com.iflytek.hipanda.platform.main.scene.layer.background.GameModuleBackgr
 
 import org.cocos2d.actions.a.a;
 import org.cocos2d.actions.e.c;
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGSize;
 
 import java.io.BufferedReader;
@@ -64,7 +64,7 @@ public class MagicBall extends FlashSprite{
 	}
 
 	public void initRec(){
-		CGSize s = b.h().i();
+		CGSize s = CCDirector.sharedDirector().winSize();
 		float xCenter = s.width/2;
 		float yCenter = s.height/2;
 		if(FlashShapeInfo.Scale - 0.01 < 0){
@@ -100,8 +100,8 @@ public class MagicBall extends FlashSprite{
 					.toString()) == 0){
 				 reader = new BufferedReader(new FileReader(cfgPath)); 
 			}else{
-				 is = b.h()
-							.b().getResources().getAssets().open(cfgPath);
+				 is = CCDirector.sharedDirector()
+							.theApp.getResources().getAssets().open(cfgPath);
 				 reader = new BufferedReader(new InputStreamReader(is));
 			}
 
@@ -233,7 +233,7 @@ public class MagicBall extends FlashSprite{
 						actionFolder,FRAME_TRANSFORM_CFG_NAME);
 
 				anim.a(1);
-				CGSize s = b.h().j();
+				CGSize s = CCDirector.sharedDirector().displaySize();
 				float xCenter = s.width * 0.014f;
 				float yCenter = s.height * -0.531f;
 				this.setPosition(xCenter, yCenter);

@@ -16,8 +16,8 @@ import com.iflytek.hipanda.platform.main.component.FrameAction;
 
 import org.cocos2d.actions.a.a;
 import org.cocos2d.actions.e.c;
-import org.cocos2d.nodes.b;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGSize;
 
 import java.io.BufferedReader;
@@ -56,8 +56,8 @@ public class PandCar extends FlashSprite{
 		mCallback = callback;
 		initFlashAnimalInfo();
 		
-		CGSize s = b.h().i();
-		setTexture(k.a().a("layoutres/transparent_s.png", ScreenUtil.fixDensity(240)));
+		CGSize s = CCDirector.sharedDirector().winSize();
+		setTexture(CCTextureCache.sharedTextureCache().addImage("layoutres/transparent_s.png", ScreenUtil.fixDensity(240)));
 		setTextureRect(s);
 		setPosition(s.width/2 , s.height/2);
 		
@@ -69,7 +69,7 @@ public class PandCar extends FlashSprite{
 	}
 
 	public void initRec(){
-		CGSize s = b.h().i();
+		CGSize s = CCDirector.sharedDirector().winSize();
 		float xCenter = s.width/2;
 		float yCenter = s.height/2;
 		if(FlashShapeInfo.Scale - 0.01 < 0){
@@ -105,8 +105,8 @@ public class PandCar extends FlashSprite{
 					.toString()) == 0){
 				 reader = new BufferedReader(new FileReader(cfgPath)); 
 			}else{
-				 is = b.h()
-							.b().getResources().getAssets().open(cfgPath);
+				 is = CCDirector.sharedDirector()
+							.theApp.getResources().getAssets().open(cfgPath);
 				 reader = new BufferedReader(new InputStreamReader(is));
 			}
 
@@ -230,7 +230,7 @@ public class PandCar extends FlashSprite{
 						actionFolder,FRAME_TRANSFORM_CFG_NAME);
 
 				anim.a(1);
-				CGSize s = b.h().j();
+				CGSize s = CCDirector.sharedDirector().displaySize();
 				float xCenter = s.width/2;
 				float yCenter = s.height/2;
 				this.setPosition(xCenter, yCenter);

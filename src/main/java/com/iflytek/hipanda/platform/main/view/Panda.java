@@ -70,8 +70,8 @@ public class Panda extends FlashSprite {
 		mCallback = callback;
 		initRec();
 		initFlashAnimalInfo();
-		org.cocos2d.types.CGSize sz = org.cocos2d.nodes.b.h().i();
-		setTexture(org.cocos2d.nodes.k.a().a(
+		org.cocos2d.types.CGSize sz = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
+		setTexture(org.cocos2d.nodes.CCTextureCache.sharedTextureCache().addImage(
 				"layoutres/transparent_s.png",
 				ScreenUtil.fixDensity(240)));
 		setTextureRect(sz);
@@ -89,7 +89,7 @@ public class Panda extends FlashSprite {
 	private float mPandaOffSet_y = 0;
 
 	public void setPandaOffSet_y(float percent) {
-		mPandaOffSet_y = org.cocos2d.nodes.b.h().i().height * percent;
+		mPandaOffSet_y = org.cocos2d.nodes.CCDirector.sharedDirector().winSize().height * percent;
 	}
 
 	public void pause() {
@@ -98,7 +98,7 @@ public class Panda extends FlashSprite {
 	}
 
 	public void initRec() {
-		org.cocos2d.types.CGSize sz = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize sz = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 		float xCenter = sz.width / 2;
 		float yCenter = sz.height / 2;
 
@@ -338,8 +338,8 @@ public class Panda extends FlashSprite {
 
 	}
 
-	private static int screenWidth = (int) org.cocos2d.nodes.b.h().j().width;
-	private static int screenHeight = (int) org.cocos2d.nodes.b.h().j().height;
+	private static int screenWidth = (int) org.cocos2d.nodes.CCDirector.sharedDirector().displaySize().width;
+	private static int screenHeight = (int) org.cocos2d.nodes.CCDirector.sharedDirector().displaySize().height;
 	private static final Rect RECT_HEAD_FREE = new Rect(
 			(int) (screenWidth * 0.3125), (int) (screenHeight * 0.4),
 			(int) (screenWidth * 0.6875), (int) (screenHeight * 0.5992));
@@ -499,7 +499,7 @@ public class Panda extends FlashSprite {
 
 		int istry = getCurAction();
 
-		if ((id > 0 || id <= -5) && !org.cocos2d.nodes.b.h().d()) {
+		if ((id > 0 || id <= -5) && !org.cocos2d.nodes.CCDirector.sharedDirector().isPaused()) {
 			DebugLog.LogD(TAG, "oldid " + istry + ",newid " + id);
 			if (ignoreDistinction || comparedistinction(id, istry)) {
 				FrameAction fa = getAmimationFrames(id);
@@ -659,7 +659,7 @@ public class Panda extends FlashSprite {
 					pauseLastFrame, isDefault, this, segAnimalInfo,
 					action_folder, FRAME_TRANSFORM_CFG_NAME);
 			act.a(TAG_ACTION);
-			org.cocos2d.types.CGSize sz = org.cocos2d.nodes.b.h().j();
+			org.cocos2d.types.CGSize sz = org.cocos2d.nodes.CCDirector.sharedDirector().displaySize();
 			setPosition(sz.width / 2,
 					(sz.height * 1.05f / 2 + mPandaOffSet_y));
 			runAction(act);
@@ -784,8 +784,8 @@ public class Panda extends FlashSprite {
 		DebugLog.LogD("PANDA", System.currentTimeMillis()
 				+ "doSomthingWtihSymo enter");
 
-		boolean isDownloadFinish = PrefsUtil.getBoolean2(org.cocos2d.nodes.b.h()
-				.b(), "gesture_download_finish_flag", false);
+		boolean isDownloadFinish = PrefsUtil.getBoolean2(org.cocos2d.nodes.CCDirector.sharedDirector()
+				.theApp, "gesture_download_finish_flag", false);
 
 		if (!isDownloadFinish
 				|| PandaScene.getInstance().getCurrentMode() == 4
@@ -916,7 +916,7 @@ public class Panda extends FlashSprite {
 					.toString()) == 0)
 				dis = new BufferedReader(new FileReader(cfgName));
 			else {
-				in = org.cocos2d.nodes.b.h().b().getResources()
+				in = org.cocos2d.nodes.CCDirector.sharedDirector().theApp.getResources()
 						.getAssets().open(cfgName);
 				dis = new BufferedReader(new InputStreamReader(in));
 			}

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.iflytek.hipanda.R;
-import org.cocos2d.nodes.b;
+import org.cocos2d.nodes.CCDirector;
 
 class RecordErrorRunnable implements Runnable {
 
@@ -22,7 +22,7 @@ class RecordErrorRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LayoutInflater inflater = (LayoutInflater) b.h().b()
+		LayoutInflater inflater = (LayoutInflater) CCDirector.sharedDirector().theApp
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View popupView = inflater.inflate(R.layout.layout_record_error, null);
 		// 确定
@@ -39,7 +39,7 @@ class RecordErrorRunnable implements Runnable {
 			talker.popupWindow.setBackgroundDrawable(new ColorDrawable(
 					0xb0000000));
 			talker.popupWindow.update();
-			talker.popupWindow.showAtLocation(b.h().b().getWindow()
+			talker.popupWindow.showAtLocation(CCDirector.sharedDirector().theApp.getWindow()
 					.getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

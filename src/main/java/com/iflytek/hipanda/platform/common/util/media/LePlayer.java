@@ -127,9 +127,9 @@ public class LePlayer {
                     notification = new Notification(R.drawable.ic_launcher, "", System.currentTimeMillis());
                     RemoteViews notificationView = new RemoteViews(PandaMain.instance.getApplicationContext().getPackageName(), R.layout.music_notification_child);
                     notificationView.setTextViewText(R.id.title_title, playItem.getTitle());
-                    Intent intent = new Intent(org.cocos2d.nodes.b.h().b(), org.cocos2d.nodes.b.h().b().getClass());
+                    Intent intent = new Intent(org.cocos2d.nodes.CCDirector.sharedDirector().theApp, org.cocos2d.nodes.CCDirector.sharedDirector().theApp.getClass());
                     intent.putExtra("CHILD_MODE_MODULE", "CHILD_MODE_MOUDLE_SLEEP");
-                    PendingIntent pendingIntent = PendingIntent.getActivity(org.cocos2d.nodes.b.h().b(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(org.cocos2d.nodes.CCDirector.sharedDirector().theApp, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     notification.contentIntent = pendingIntent;
 
                     notification.flags = Notification.FLAG_ONGOING_EVENT;

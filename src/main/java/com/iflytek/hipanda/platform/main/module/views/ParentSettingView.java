@@ -845,7 +845,7 @@ public class ParentSettingView extends LinearLayout implements View.OnClickListe
 	}
 
 	private void applyScale() {
-		Activity activity = org.cocos2d.nodes.b.h().b();
+		Activity activity = org.cocos2d.nodes.CCDirector.sharedDirector().theApp;
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		float width = (float) dm.widthPixels / (float) 1080;

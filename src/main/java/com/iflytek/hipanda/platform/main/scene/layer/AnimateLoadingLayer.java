@@ -4,7 +4,7 @@ import com.iflytek.hipanda.game.flash.DebugLog;
 import com.iflytek.hipanda.platform.main.view.PandCar;
 
 import org.cocos2d.actions.f.p;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCTextureCache;
 
 public class AnimateLoadingLayer extends BaseLayer {
     private PandCar mPandaCar;
@@ -39,10 +39,10 @@ public class AnimateLoadingLayer extends BaseLayer {
         this.removeAllChildren(true);
         this.removeSelf();
         this.setVisible(false);
-        k.a().a(this.bkSprite_.getTexture());
-        k.a().c("layoutres/logo.png");
-        k.a().c("layoutres/logo_mask.png");
-        k.a().c("layoutres/progress_images.png");
+        CCTextureCache.sharedTextureCache().removeTexture(this.bkSprite_.getTexture());
+        CCTextureCache.sharedTextureCache().removeTexture("layoutres/logo.png");
+        CCTextureCache.sharedTextureCache().removeTexture("layoutres/logo_mask.png");
+        CCTextureCache.sharedTextureCache().removeTexture("layoutres/progress_images.png");
         this.bkSprite_ = null;
     }
 }

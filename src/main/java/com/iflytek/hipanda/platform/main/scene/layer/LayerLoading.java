@@ -6,7 +6,7 @@ import com.iflytek.hipanda.platform.main.view.PandCar;
 import org.cocos2d.actions.f.p;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.ccColor4B;
 
 public class LayerLoading extends CCViewLayer {
@@ -17,7 +17,7 @@ public class LayerLoading extends CCViewLayer {
     public LayerLoading() {
         super(ccColor4B.ccc4(0, 0, 0, 0));//调用父类CCViewLayer的构造方法，初始化一个颜色
         DebugLog.LogD(TAG, System.currentTimeMillis() + " create LayerLoading");
-        this.setBackground(k.a().a("layoutres/loading_bg.png")); //调用父类的方法，设置背景图片
+        this.setBackground(CCTextureCache.sharedTextureCache().addImage("layoutres/loading_bg.png")); //调用父类的方法，设置背景图片
         this.bkSprite_.setVisible(true); //显示背景图片
         mPandaCar = new PandCar(new LayerLoadingListener(this));
     }
@@ -48,10 +48,10 @@ public class LayerLoading extends CCViewLayer {
         this.removeAllChildren(true);
         this.removeSelf();
         this.setVisible(false);
-        k.a().a(this.bkSprite_.getTexture());
-        k.a().c("layoutres/logo.png");
-        k.a().c("layoutres/logo_mask.png");
-        k.a().c("layoutres/progress_images.png");
+        CCTextureCache.sharedTextureCache().removeTexture(this.bkSprite_.getTexture());
+        CCTextureCache.sharedTextureCache().removeTexture("layoutres/logo.png");
+        CCTextureCache.sharedTextureCache().removeTexture("layoutres/logo_mask.png");
+        CCTextureCache.sharedTextureCache().removeTexture("layoutres/progress_images.png");
         mPandaCar.setVisible(false);
         mPandaCar = null;
         this.bkSprite_ = null;

@@ -27,8 +27,8 @@ import java.util.Random;
 import org.cocos2d.actions.h;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.k;
-import org.cocos2d.opengl.f;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCTexture2D;
 
 public class MainLayer extends BaseLayer {
     private Panda panda;
@@ -38,12 +38,12 @@ public class MainLayer extends BaseLayer {
 
     public static String IMG_PATH = "buttons_img/";
 
-    private org.cocos2d.nodes.a waitAnimation=null;
+    private org.cocos2d.nodes.CCAnimation waitAnimation=null;
     private Talker mTalker;
 
     private PlayCallback mPlayListener;
 
-    private f[] volumeTextures;
+    private CCTexture2D[] volumeTextures;
     private CCSprite spriteTalk;
     
     private CCLabel curSpeechTip;
@@ -74,7 +74,7 @@ public class MainLayer extends BaseLayer {
 
     public void initSpeechView() {
         // 计算资源参数
-        org.cocos2d.types.CGSize winSize = org.cocos2d.nodes.b.h().j();
+        org.cocos2d.types.CGSize winSize = org.cocos2d.nodes.CCDirector.sharedDirector().displaySize();
         
         //如果是游戏界面的
         if( PandaScene.getInstance() != null && 
@@ -84,9 +84,9 @@ public class MainLayer extends BaseLayer {
             String[] imgs = {
                     "wave1.png", "wave2.png", "wave3.png", "wave4.png", "wave5.png" };
 
-            volumeTextures = new f[imgs.length];
+            volumeTextures = new CCTexture2D[imgs.length];
             for (int i = 0; i < imgs.length; i++) {
-                volumeTextures[i] = k.a().a(IMG_PATH + imgs[i], ScreenUtil.fixDensity(240));
+                volumeTextures[i] = CCTextureCache.sharedTextureCache().addImage(IMG_PATH + imgs[i], ScreenUtil.fixDensity(240));
             }
 
             spriteTalk = CCSprite.sprite(volumeTextures[0]);
@@ -103,9 +103,9 @@ public class MainLayer extends BaseLayer {
             String[] imgs = {
                     "wave01.png", "wave02.png", "wave03.png", "wave04.png", "wave05.png" };
 
-            volumeTextures = new f[imgs.length];
+            volumeTextures = new CCTexture2D[imgs.length];
             for (int i = 0; i < imgs.length; i++) {
-                volumeTextures[i] = k.a().a(IMG_PATH + imgs[i], ScreenUtil.fixDensity(240));
+                volumeTextures[i] = CCTextureCache.sharedTextureCache().addImage(IMG_PATH + imgs[i], ScreenUtil.fixDensity(240));
             }
 
             spriteTalk = CCSprite.sprite(volumeTextures[0]);
@@ -216,7 +216,7 @@ public class MainLayer extends BaseLayer {
                         talkSprite.setIsEnabled(false);
                         this.curSpeechTip.setString("正在识别");
                         if (waitAnimation == null) {
-                            waitAnimation = org.cocos2d.nodes.a.animation("waiting");
+                            waitAnimation = org.cocos2d.nodes.CCAnimation.animation("waiting");
                             for (int i = 0; i < WaitImgs.length; i++)
                                 waitAnimation.addFrame(
                                         (IMG_PATH + WaitImgs[i]), ScreenUtil.fixDensity(240),
@@ -267,7 +267,7 @@ public class MainLayer extends BaseLayer {
     
     @Override
     public void pause() {
-        if(org.cocos2d.nodes.b.h().d()){
+        if(org.cocos2d.nodes.CCDirector.sharedDirector().isPaused()){
             this.setIsAccelerometerEnabled(false);
         }
         super.pause();

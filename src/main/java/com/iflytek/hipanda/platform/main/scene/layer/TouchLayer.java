@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.k;
-import org.cocos2d.opengl.f;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
@@ -44,7 +44,7 @@ public class TouchLayer extends CCLayer {
     private DarknessCover mCover;
     
 
-	CGSize mWinsize = org.cocos2d.nodes.b.h().j();
+	CGSize mWinsize = org.cocos2d.nodes.CCDirector.sharedDirector().displaySize();
 
 	private ArrayList<CGPoint> mPoints = new ArrayList<CGPoint>();
 
@@ -66,7 +66,7 @@ public class TouchLayer extends CCLayer {
 	
 	public void initCallBack(float sx){
 
-		CGSize s = org.cocos2d.nodes.b.h().i();
+		CGSize s = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 		//初始化主文本内容显示面板
 		mLeftTextPop = new TextPopup(true,0f, 1.0f);
 		mLeftTextPop.setPosition(
@@ -81,7 +81,7 @@ public class TouchLayer extends CCLayer {
 		 /*
         * add panda's hand path and star to the content list
         */
-		f hand_path_texture = k.a().a("layoutres/handpath.png");
+		CCTexture2D hand_path_texture = CCTextureCache.sharedTextureCache().addImage("layoutres/handpath.png");
 		mParticlePath = ParticlePath.node_2();
 		mParticlePath.setTexture(hand_path_texture);
 		mParticlePath.setEmissionOpen(false);
@@ -90,13 +90,13 @@ public class TouchLayer extends CCLayer {
 		mParticlePath.setEndSize(ScreenUtil.dpToPx(0));
 
 		
-		f hand_star_texture = k.a().a("layoutres/handstar.png",ScreenUtil.fixDensity(240));
+		CCTexture2D hand_star_texture = CCTextureCache.sharedTextureCache().addImage("layoutres/handstar.png",ScreenUtil.fixDensity(240));
 		
 		mParticleEmiss= ParticleEmission.node_2();
 		mParticleEmiss.setTexture(hand_star_texture);
 		mParticleEmiss.setEmissionOpen(false);
 		mParticleEmiss.setRendererOpen(true);
-		mParticleEmiss.setStartSize((float)( hand_star_texture.e()*1.4));
+		mParticleEmiss.setStartSize((float)( hand_star_texture.getWidth()*1.4));
 		
 		addChild(mLeftTextPop);
 		addChild(mRightTextPop);
@@ -246,9 +246,9 @@ public class TouchLayer extends CCLayer {
 
 	public void particleMove(float x,float y){
 		mParticleEmiss.setEmissionOpen(true);
-		CGPoint point = org.cocos2d.nodes.b.h().a(org.cocos2d.types.CGPoint.ccp(x, y));
+		CGPoint point = org.cocos2d.nodes.CCDirector.sharedDirector().convertToGL(org.cocos2d.types.CGPoint.ccp(x, y));
 		mParticleEmiss.setPosition(point);
-		CGSize s = org.cocos2d.nodes.b.h().i();
+		CGSize s = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 		point.x -= s.width/2;
 		point.y -= s.height/2;
 		for(int i=1;i<10;i++){
@@ -263,7 +263,7 @@ public class TouchLayer extends CCLayer {
 	
 	
 	public void popText(int condition) {
-		String speech = org.cocos2d.nodes.b.h().b().getString(condition);
+		String speech = org.cocos2d.nodes.CCDirector.sharedDirector().theApp.getString(condition);
 		this.popText(speech);
 	}
 	
@@ -276,7 +276,7 @@ public class TouchLayer extends CCLayer {
 	}
 	
 	public void popText(int str,int eft_type,boolean is_left){
-		String speech = org.cocos2d.nodes.b.h().b().getString(str);
+		String speech = org.cocos2d.nodes.CCDirector.sharedDirector().theApp.getString(str);
 		this.popText(speech,eft_type,is_left);
 	}
 	 
@@ -355,8 +355,8 @@ public class TouchLayer extends CCLayer {
 	 * @return
 	 */
 	public PandaScene getPandaScene(){
-		if(org.cocos2d.nodes.b.h().f() instanceof PandaScene){  
-			PandaScene sc = (PandaScene) org.cocos2d.nodes.b.h().f();
+		if(org.cocos2d.nodes.CCDirector.sharedDirector().f() instanceof PandaScene){  
+			PandaScene sc = (PandaScene) org.cocos2d.nodes.CCDirector.sharedDirector().f();
 			return sc;
 		}else{
 			return null;

@@ -26,7 +26,7 @@ class BackgroundMusicPlayer {
 	}
 
 	public void playAsset(String file, MediaPlayer.OnCompletionListener completionListener) {
-		Context context = CCDirector.h().b();
+		Context context = CCDirector.sharedDirector().theApp;
 		try {
 			AssetFileDescriptor assetFile = context.getAssets().openFd(file);
 			if (player == null) {

@@ -73,7 +73,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 
 	String[] mCheatsButtonImages = new String[] { "cheats_btn.png","cheats_btn_p.png" };
 	
-	org.cocos2d.types.CGSize mWinsize = org.cocos2d.nodes.b.h().i();
+	org.cocos2d.types.CGSize mWinsize = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 
 	org.cocos2d.actions.h mInitSchedule = new GameInitSchedule(this);
 	
@@ -98,7 +98,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 	// 说话
 	final void initSpeechView() {
 		org.cocos2d.types.ccColor4B rect = new org.cocos2d.types.ccColor4B(0, 0, 0, 0);
-		org.cocos2d.types.CGSize screenSize = org.cocos2d.nodes.b.h().j();
+		org.cocos2d.types.CGSize screenSize = org.cocos2d.nodes.CCDirector.sharedDirector().displaySize();
 		
 		mMenu = new CCMenu(rect);// 说话按钮背景
 		btnTalk=ButtonSprite.createSprite("buttons_img/voicetalking_button01.png", 
@@ -324,7 +324,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 	
 	//显示已有动作
 	final void runAction() {
-		Activity activity = org.cocos2d.nodes.b.h().b();
+		Activity activity = org.cocos2d.nodes.CCDirector.sharedDirector().theApp;
 		if (activity != null) {
 			if (PrefsUtil.getBoolean2(activity,
 					"gesture_download_finish_flag", false)) {
@@ -355,13 +355,13 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 	}
 	public void refreshSprites() {
 		stopAction();
-		if(PrefsUtil.getBoolean2(org.cocos2d.nodes.b.h().b(), "gesture_download_finish_flag", false)){
-			Set<String> anipatharr = PrefsUtil.getStringSet(org.cocos2d.nodes.b.h().b(),"anipatharr", null);
+		if(PrefsUtil.getBoolean2(org.cocos2d.nodes.CCDirector.sharedDirector().theApp, "gesture_download_finish_flag", false)){
+			Set<String> anipatharr = PrefsUtil.getStringSet(org.cocos2d.nodes.CCDirector.sharedDirector().theApp,"anipatharr", null);
 			if(null != anipatharr){
 				for(String path : anipatharr){
 					File f = new File(path);
 					if(!f.exists()){
-						PrefsUtil.putBoolean(org.cocos2d.nodes.b.h().b(), "gesture_download_finish_flag", false);
+						PrefsUtil.putBoolean(org.cocos2d.nodes.CCDirector.sharedDirector().theApp, "gesture_download_finish_flag", false);
 						mCheatsSprite.setVisible(false);
 						mAnimDownloadButtonSprite.setVisible(true);
 						if(null != mPanda){
@@ -532,7 +532,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 			mDownloadFlag = 1;
 			break;
 		case STATUS_SUCCESSFUL:
-			PrefsUtil.putBoolean(org.cocos2d.nodes.b.h().b(), "gesture_download_finish_flag", true);
+			PrefsUtil.putBoolean(org.cocos2d.nodes.CCDirector.sharedDirector().theApp, "gesture_download_finish_flag", true);
 			refreshSprites();
 			mDownloadFlag = 2;
 			break;
@@ -604,7 +604,7 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 					in.close();
 				}
 			}
-			PrefsUtil.putStringSet(org.cocos2d.nodes.b.h().b(), "anipatharr", anipatharr);
+			PrefsUtil.putStringSet(org.cocos2d.nodes.CCDirector.sharedDirector().theApp, "anipatharr", anipatharr);
 			zf.close();
 		} catch (Exception e) {
 			e.printStackTrace();

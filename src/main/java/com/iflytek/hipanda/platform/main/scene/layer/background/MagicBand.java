@@ -17,7 +17,7 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.particlesystem.CCParticleFlower;
 import org.cocos2d.particlesystem.CCParticleSystem;
 
-class MagicBand extends org.cocos2d.nodes.d {
+class MagicBand extends org.cocos2d.nodes.CCNode {
     public CCMenu mMagicBandSprite;
     String[][] MAGIC_BUTTON_BG = {{"habit_bath.png", "habit_bath_p.png"},
             {"habit_brushtooth.png", "habit_brushtooth_p.png"}, {"habit_dine.png", "habit_dine_p.png"},
@@ -39,7 +39,7 @@ class MagicBand extends org.cocos2d.nodes.d {
         this.parentLayer = layer;
         this.buttonNum = 5;
         this.tagIndex = this.buttonNum - 1;
-        org.cocos2d.types.CGSize lWinSize = org.cocos2d.nodes.b.h().i();
+        org.cocos2d.types.CGSize lWinSize = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
         this.mMagicBandOffsetX = ((float) (lWinSize.width * 0.885));
         this.mMagicBandOffsetY = ((float) ((-0.008) * lWinSize.height));
         this.mMagicBandSprite = SpriteUtil.initMenuSprite(layer, this.mMagicBandSprite, "skin/game/",
@@ -47,7 +47,7 @@ class MagicBand extends org.cocos2d.nodes.d {
                 "magicBambooOnClick");
         this.mMagicBandRect = new Rect(((int) (lWinSize.width * 0.76)), ((int) (lWinSize.height * 0.86)), ((int) lWinSize.width),
                 ((int) lWinSize.height));
-        org.cocos2d.opengl.f lMagicBandTexture = org.cocos2d.nodes.k.a().a("buttons_img/bamboo_bg.png");
+        org.cocos2d.opengl.CCTexture2D lMagicBandTexture = org.cocos2d.nodes.CCTextureCache.sharedTextureCache().addImage("buttons_img/bamboo_bg.png");
         this.popupSprite = new CCSprite(lMagicBandTexture);
         this.popupSprite.setPosition(this.mMagicBandOffsetX, this.mMagicBandOffsetY);
         this.buttonList = new ArrayList(this.buttonNum);
@@ -81,14 +81,14 @@ class MagicBand extends org.cocos2d.nodes.d {
     }
 
     private void initEmiter() {
-        org.cocos2d.opengl.f lEmitterTex = org.cocos2d.nodes.k.a().a("layoutres/handstar.png", 240);
+        org.cocos2d.opengl.CCTexture2D lEmitterTex = org.cocos2d.nodes.CCTextureCache.sharedTextureCache().addImage("layoutres/handstar.png", 240);
         this.emitter = CCParticleFlower.node_2();
         this.emitter.setTexture(lEmitterTex);
         this.emitter.setLife(1.0f);
         this.emitter.setEmissionOpen(false);
         this.emitter.setRendererOpen(true);
         this.emitter.setAnchorPoint(0.5f, 0.5f);
-        this.emitter.setStartSize(((float) (lEmitterTex.e() * 1.4)));
+        this.emitter.setStartSize(((float) (lEmitterTex.getWidth() * 1.4)));
         this.addChild(this.emitter, 61);
     }
 

@@ -39,7 +39,7 @@ public class PlayModuleBackgroundLayer extends BackgroundLayer {
 
     private Pair<PlayItem, String> mCurrentPlayAnim;
 
-    org.cocos2d.types.CGSize mWinsize = org.cocos2d.nodes.b.h().i();
+    org.cocos2d.types.CGSize mWinsize = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
     private PlayCallback mPlayListener;
     private boolean mExited = false;
     CCMenu mLockSprite;

@@ -53,7 +53,7 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	private static final int AUTO_LOCK_SECONDS = 15;
 	private static final float SCHEDULE_TIME_INIT = 0.1f;
 	
-	private final org.cocos2d.types.CGSize WIN_SIZE = org.cocos2d.nodes.b.h().i();
+	private final org.cocos2d.types.CGSize WIN_SIZE = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 	private final int WW = (int) WIN_SIZE.width;
 	private final int WH = (int) WIN_SIZE.height;
 	private final Rect REGION_BED_TURNOVER = new Rect(0, (int)(WH*0.375), (int)(WW*0.5), (int)(WH*0.75));
@@ -134,7 +134,7 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
 			boolean[] handle = new boolean[1];
-			((PandaMain) org.cocos2d.nodes.b.h().b()).runOnUiThread(new ParentSettingBackTask(this, handle));
+			((PandaMain) org.cocos2d.nodes.CCDirector.sharedDirector().theApp).runOnUiThread(new ParentSettingBackTask(this, handle));
 			if (handle[0]) return true;
 		}
 		
@@ -232,7 +232,7 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	 * 背景
 	 */
 	private void initBackground() {
-		org.cocos2d.types.CGSize scene = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize scene = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 		
 		mBackground = new CCSprite("skin/default/default.png");
 		mBackground.setScaleX(FlashShapeInfo.Scale_x);
@@ -246,7 +246,7 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	 * 床
 	 */
 	private void initBed() {
-		org.cocos2d.types.CGSize scene = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize scene = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 		
 		mBed = SpriteUtil.initSprite(this,  mBed,  SKIN_FOLDER, "main_bed_1.png", 0, 0);
 		mBed.setPosition(0, scene.height*0.577f);
@@ -258,7 +258,7 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	 * 窗户
 	 */
 	private void initWindow(){
-		org.cocos2d.types.CGSize scene = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize scene = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 		
 		mWindow = new ButtonFlashSprite(ButtonFlashSprite.DEFAULT_ANIMATION_FOLDER+ButtonFlashSprite.WINDOW_FOLDER_PATH);
 		mWindow.setPosition(SpriteUtil.getSwitchPosition(scene.width*-0.068f, scene.height*-0.03f));
@@ -276,7 +276,7 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	 * 音箱
 	 */
 	private void initPlayer(){
-		org.cocos2d.types.CGSize scene = org.cocos2d.nodes.b.h().i();
+		org.cocos2d.types.CGSize scene = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 		
 		mPlayer = new ButtonFlashSprite(ButtonFlashSprite.DEFAULT_ANIMATION_FOLDER+ButtonFlashSprite.NO_MUSIC_FOLDER_PATH);
 		mPlayer.setPosition(SpriteUtil.getSwitchPosition(scene.width*0.67f, scene.height*0.33f));
@@ -314,7 +314,7 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 		mParentSetting = SpriteUtil.initMenuSprite(this, mParentSetting, SKIN_FOLDER, 
 				new String[]{ "btn_parent_setting.png",  "btn_parent_setting_p.png"}, new SpritePosition(0.95f,0.1162f, 1f, 1f), 
 				"onClickParentSetting");
-		PandaMain activity = (PandaMain) org.cocos2d.nodes.b.h().b();
+		PandaMain activity = (PandaMain) org.cocos2d.nodes.CCDirector.sharedDirector().theApp;
 		activity.runOnUiThread(new ParentSettingCreateTask(this, activity));
 	}
 	
@@ -420,12 +420,12 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	}
 	
 	private void showParentSettingView(){
-		Activity activity = org.cocos2d.nodes.b.h().b();
+		Activity activity = org.cocos2d.nodes.CCDirector.sharedDirector().theApp;
 		activity.runOnUiThread(new SleepParentSettingShowTask(this));
 	}
 	
 	final void hideParentSettingView(){
-		PandaMain activity = (PandaMain) org.cocos2d.nodes.b.h().b();
+		PandaMain activity = (PandaMain) org.cocos2d.nodes.CCDirector.sharedDirector().theApp;
 		activity.runOnUiThread(new SleepParentSettingRefreshTask(this));
 	}
 	

@@ -19,13 +19,13 @@ class StudyLayerInitTask implements UpdateCallback {
 	@Override
 	public void update(float dt) {
 		studyLayer.unschedule(studyLayer.mInitSchedule);
-		studyLayer.mMain = (PandaMain) CCDirector.h().b();
+		studyLayer.mMain = (PandaMain) CCDirector.sharedDirector().theApp;
 		// 获取游戏数据源和游戏管理器实例
 		studyLayer.mDataModal = 1;
 		studyLayer.mGameProc = PlatformHub.getInstance()
 				.getModal(studyLayer.mDataModal).getGameProc();
 		studyLayer.mChallengeViewLayer = new ChallengeViewLayer();
-		studyLayer.mTipPlayer = new LePlayer(CCDirector.h().b());
+		studyLayer.mTipPlayer = new LePlayer(CCDirector.sharedDirector().theApp);
 		studyLayer.initBackground();
 		studyLayer.initBack();
 	}

@@ -34,7 +34,7 @@ import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGSize;
 
 /**
@@ -64,7 +64,7 @@ public class StudyModuleBackgroundLayer extends BackgroundLayer {
 
     PandaMain mMain;
     ChallengeViewLayer mChallengeViewLayer;
-    private CGSize mWinsize = CCDirector.sharedDirector().i();
+    private CGSize mWinsize = CCDirector.sharedDirector().winSize();
 
     public final static String TAG = "StudyModuleBackgroundLayer";
 
@@ -89,13 +89,13 @@ public class StudyModuleBackgroundLayer extends BackgroundLayer {
 
     final void initBackground() {
         // 背景图片初始化
-        setBackground(k.a().a("skin/challenge/bg.png"));
+        setBackground(CCTextureCache.sharedTextureCache().addImage("skin/challenge/bg.png"));
 
         //操作提示view
         initBGView();
 
         //初始化右上角小黑板
-        resultSprite = CCSprite.sprite(k.a().a("skin/challenge/right_wrong.png", ScreenUtil.fixDensity(240)));
+        resultSprite = CCSprite.sprite(CCTextureCache.sharedTextureCache().addImage("skin/challenge/right_wrong.png", ScreenUtil.fixDensity(240)));
         resultSprite.setPosition(86.0f * mWinsize.width / 100.0f, mWinsize.height * 3.6f / 5.0f);
         addChild(resultSprite, 7, TAG_RESULT);
 

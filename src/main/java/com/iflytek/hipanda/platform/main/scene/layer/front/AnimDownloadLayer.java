@@ -64,7 +64,7 @@ public class AnimDownloadLayer extends FrontLayer {
 	PlayController mLoacalplayer;
 
 	public AnimDownloadLayer() {
-		mWinsize = CCDirector.h().i();
+		mWinsize = CCDirector.sharedDirector().winSize();
 
 		mBackground = new CCSprite(SKIN_FOLDER + "anim_bg.png");
 		mBackground.setScaleX(FlashShapeInfo.Scale_x);
@@ -139,7 +139,7 @@ public class AnimDownloadLayer extends FrontLayer {
 			BackgroundLayer backgroundLayer = PandaScene.getInstance()
 					.getBackgroundLayer();
 			if (backgroundLayer instanceof GameModuleBackgroundLayer) {
-				PrefsUtil.putBoolean(CCDirector.h().b(),
+				PrefsUtil.putBoolean(CCDirector.sharedDirector().theApp,
 						"gesture_download_finish_flag", false);
 				((GameModuleBackgroundLayer) backgroundLayer).mDownloadFlag = 1;
 				updateDownloadView();
@@ -166,7 +166,7 @@ public class AnimDownloadLayer extends FrontLayer {
 	public void onEnter() {
 		PandaScene.getInstance().getPanda().setGestureEnable(false);
 		PandaScene.getInstance().getPanda().setHeadClickable(false);
-		mLoacalplayer = new PlayController(CCDirector.h().b());
+		mLoacalplayer = new PlayController(CCDirector.sharedDirector().theApp);
 		PlayItem item = new PlayItem("3", "",
 				"sounds/enter_anim_down_tip.mp3");
 		mLoacalplayer.play(item, null, true);

@@ -28,15 +28,15 @@ import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.d;
-import org.cocos2d.nodes.k;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor3B;
 
 public class ChallengeViewLayer extends FrontLayer {
     private final String SkinFolder = "skin/challenge/";
 
-    private k mTextureCache;
+    private CCTextureCache mTextureCache;
 
     public static final String IMG_SHARE_DEFAULT = "skin/challenge/game_share.png";
     public static final String IMG_SHARE_PRESS = "skin/challenge/game_share_p.png";
@@ -66,12 +66,12 @@ public class ChallengeViewLayer extends FrontLayer {
     private int mDataModal = 2;
     private float oneLineHeight;
 
-    private CGSize mWinsize = org.cocos2d.nodes.b.h().i();
+    private CGSize mWinsize = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 
     private ArrayList<ButtonSprite> mGameList = new ArrayList<ButtonSprite>();
 
     public ChallengeViewLayer() {
-        mTextureCache = k.a();
+        mTextureCache = CCTextureCache.sharedTextureCache();
         mDataModal = 1;
         initBackground();
         initHome();
@@ -138,7 +138,7 @@ public class ChallengeViewLayer extends FrontLayer {
         addChild(flyLabel, 5, TAG_TITLE_TWO,
                 0.45f + youOffest / 2, 0.77f);
         setTitle(mCount);
-        oneLineHeight = mTextureCache.a(IMG_LEVEL, ScreenUtil.fixDensity(240)).e() * 3.0f / 2.0f;
+        oneLineHeight = mTextureCache.addImage(IMG_LEVEL, ScreenUtil.fixDensity(240)).getWidth() * 3.0f / 2.0f;
         initScrollView();
     }
 
@@ -151,7 +151,7 @@ public class ChallengeViewLayer extends FrontLayer {
     /**
      * Add child to layer, placed at the given fractions of the window size.
      */
-    private void addChild(d child, int zOrder, int tag, float xScale, float yScale) {
+    private void addChild(CCNode child, int zOrder, int tag, float xScale, float yScale) {
         child.setPosition(mWinsize.width * xScale, mWinsize.height * yScale);
         addChild(child, zOrder, tag);
     }
@@ -216,7 +216,7 @@ public class ChallengeViewLayer extends FrontLayer {
     private void createButtonBg(int level, int number) {
         int starlevel = level;
         CCSprite star = null;
-        star = CCSprite.sprite(mTextureCache.a(IMG_ARRAY_STAR[starlevel], ScreenUtil.fixDensity(240)));
+        star = CCSprite.sprite(mTextureCache.addImage(IMG_ARRAY_STAR[starlevel], ScreenUtil.fixDensity(240)));
         star.setPosition(mGameList.get(number).getContentSize().width / 2, mGameList.get(number).getContentSize().height / 10);
         mGameList.get(number).addChild(star);
 
@@ -289,8 +289,8 @@ public class ChallengeViewLayer extends FrontLayer {
 
     public void ClickCallback(Object N, Object obj) {
         int which = ((ButtonSprite) N).getTag();
-        if (!FileUtil.isNetworkAvailable(org.cocos2d.nodes.b.a_3)) {
-            String str = org.cocos2d.nodes.b.a_3.getResources().getString(R.string.error_net_tryagain);
+        if (!FileUtil.isNetworkAvailable(org.cocos2d.nodes.CCDirector.theApp)) {
+            String str = org.cocos2d.nodes.CCDirector.theApp.getResources().getString(R.string.error_net_tryagain);
             if (mTouch == null) {
                 mTouch = PandaScene.getInstance().getTouchLayer();
             }
@@ -321,7 +321,7 @@ public class ChallengeViewLayer extends FrontLayer {
     }
 
     public void setTitle(int count) {
-        String message = ((PandaMain) org.cocos2d.nodes.b.h().b()).getResources().getString(R.string.score_pk_number);
+        String message = ((PandaMain) org.cocos2d.nodes.CCDirector.sharedDirector().theApp).getResources().getString(R.string.score_pk_number);
         String separator = message.substring(0, message.indexOf('x'));
         String number = String.valueOf(count);
         for (int i = 0; i < number.length() * 2 + 2; i++) {
@@ -334,7 +334,7 @@ public class ChallengeViewLayer extends FrontLayer {
     }
 
     public void setTitle(String count) {
-        String message = ((PandaMain) org.cocos2d.nodes.b.h().b()).getResources().getString(R.string.score_pk_number);
+        String message = ((PandaMain) org.cocos2d.nodes.CCDirector.sharedDirector().theApp).getResources().getString(R.string.score_pk_number);
         String separator = message.substring(0, message.indexOf('x'));
         String number = String.valueOf(count);
         for (int i = 0; i < number.length() * 2 + 2; i++) {

@@ -9,7 +9,7 @@ import org.cocos2d.types.CGSize;
 
 public class CheatsLayer extends FrontLayer {
 
-    CGSize mWinsize = org.cocos2d.nodes.b.h().i();
+    CGSize mWinsize = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
     private CCSprite mBackground;
     private static final String SKIN_FOLDER = "skin/game/";
 

@@ -21,7 +21,7 @@ import org.cocos2d.types.CGSize;
 
 public class PlayNoteLayer extends FrontLayer
 {
-    CGSize mWinsize = org.cocos2d.nodes.b.h().i();
+    CGSize mWinsize = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
     Integer[] noteTypeArray = new Integer[5];
     Integer[] noteEnabledArray =  {0,0,0,0,0};
     CCSprite noteSprite1;
@@ -33,7 +33,7 @@ public class PlayNoteLayer extends FrontLayer
     String[] imgs = { "play_note1.png","play_note2.png","play_note3.png","play_note4.png","play_note5.png","play_note6.png","play_note7.png"};
     String[] sounds = { "sounds/note1.mp3","sounds/note2.mp3","sounds/note3.mp3","sounds/note4.mp3","sounds/note5.mp3","sounds/note6.mp3","sounds/note7.mp3"};
 
-    LePlayer mLePlayer = new LePlayer(org.cocos2d.nodes.b.h().b());
+    LePlayer mLePlayer = new LePlayer(org.cocos2d.nodes.CCDirector.sharedDirector().theApp);
     @Override
     public boolean isBusy()
     {

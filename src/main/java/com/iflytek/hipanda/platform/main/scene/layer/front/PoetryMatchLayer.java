@@ -25,9 +25,9 @@ import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.d;
-import org.cocos2d.nodes.k;
-import org.cocos2d.opengl.f;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor4B;
 
@@ -39,11 +39,11 @@ public class PoetryMatchLayer extends FrontLayer {
     private LePlayer mPlayerTip = null;
 	public PoetryMatchLayer() {
 		super();
-		mWinsize = org.cocos2d.nodes.b.h().i();
+		mWinsize = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 		mDensity = ScreenUtil.fixDensity(240);
-		mTextureCache = k.a();
-		mPlayerStar = new LePlayer(org.cocos2d.nodes.b.a_3);
-		mPlayerTip = new LePlayer(org.cocos2d.nodes.b.a_3);
+		mTextureCache = CCTextureCache.sharedTextureCache();
+		mPlayerStar = new LePlayer(org.cocos2d.nodes.CCDirector.theApp);
+		mPlayerTip = new LePlayer(org.cocos2d.nodes.CCDirector.theApp);
 		CCColorLayer bg = CCColorLayer.node(ccColor4B.ccc4(0x00, 0x00, 0x00, 200));
 		addChild(bg, 0, TAG_GRAY_BG);
 		CCSprite mTitleSprite = new CCSprite("skin/challenge/poetry.png");
@@ -90,19 +90,19 @@ public class PoetryMatchLayer extends FrontLayer {
 	private void initView()
 	{
 		mResultTitleSprite = new CCSprite();
-		f textTexture = mTextureCache.a(IMG_CELEBRATE_RESULT_ONE, mDensity);
+		CCTexture2D textTexture = mTextureCache.addImage(IMG_CELEBRATE_RESULT_ONE, mDensity);
 		mResultTitleSprite.setTextTexture(textTexture);
 		mResultTitleSprite.setAnchorPoint( 0.5f, 0.5f);
 		mResultTitleSprite.setPosition( mWinsize.getWidth() * 0.5f, mWinsize.getHeight() * 0.58f);
 		addChild( mResultTitleSprite, TAG_CELEBRATE_TEXT, TAG_CELEBRATE_TEXT);
 		//动画点粒子图片
-		f handTextureFrame = mTextureCache.a("layoutres/handstar.png", mDensity);
+		CCTexture2D handTextureFrame = mTextureCache.addImage("layoutres/handstar.png", mDensity);
 		
 		ParticleEmission mParticleEmission = ParticleEmission.node_2();
 		mParticleEmission.setTexture(handTextureFrame);
 		mParticleEmission.setEmissionOpen(false);
 		mParticleEmission.setRendererOpen(true);
-		mParticleEmission.setStartSize((float) (handTextureFrame.e()*1.4));
+		mParticleEmission.setStartSize((float) (handTextureFrame.getWidth()*1.4));
 		addChild(mParticleEmission, TAG_CELEBRATE_TEXT, TAG_PARTICLE_EMISS, 0f, 0f);
 
 		CCSprite lockSprite = new CCSprite(IMG_STAR_ONE);
@@ -167,7 +167,7 @@ public class PoetryMatchLayer extends FrontLayer {
 		PandaScene.getInstance().sharePanda(mStrarNum, "CongratulationGame");
 	}
 
-	private void addChild(d node, int z, int tag, float x, float y) {
+	private void addChild(CCNode node, int z, int tag, float x, float y) {
 		node.setPosition(x * mWinsize.width, y * mWinsize.height);
 		addChild(node, z, tag);
 	}
@@ -183,30 +183,30 @@ public class PoetryMatchLayer extends FrontLayer {
 		mStarCount = starCount;
 		mStrarNum = String.valueOf(starCount);
 		DebugLog.LogD("zz", "mStarCount=" + mStarCount);
-		((CCSprite)getChildByTag( TAG_STAR_ONE)).setTexture(mTextureCache.a(IMG_STAR_TWO, mDensity));
+		((CCSprite)getChildByTag( TAG_STAR_ONE)).setTexture(mTextureCache.addImage(IMG_STAR_TWO, mDensity));
 		
-		((CCSprite)getChildByTag( TAG_STAR_TWO)).setTexture(mTextureCache.a(IMG_STAR_TWO, mDensity));
+		((CCSprite)getChildByTag( TAG_STAR_TWO)).setTexture(mTextureCache.addImage(IMG_STAR_TWO, mDensity));
 
-		((CCSprite)getChildByTag( TAG_STAR_THREE)).setTexture(mTextureCache.a(IMG_STAR_TWO, mDensity));
+		((CCSprite)getChildByTag( TAG_STAR_THREE)).setTexture(mTextureCache.addImage(IMG_STAR_TWO, mDensity));
 		((CCSprite)getChildByTag( TAG_STAR_RESULT)).setPosition(0.74f*mWinsize.width, 0.78f*mWinsize.height);
 		((CCSprite)getChildByTag( TAG_STAR_RESULT)).setScale(0);
 		
 		
 		/* Celebration to change texture */
-		f textTexture = mTextureCache.a(IMG_CELEBRATE_RESULT_FOUR, mDensity);
-		PandaMain mPandaMain = (PandaMain)org.cocos2d.nodes.b.a_3;
+		CCTexture2D textTexture = mTextureCache.addImage(IMG_CELEBRATE_RESULT_FOUR, mDensity);
+		PandaMain mPandaMain = (PandaMain)org.cocos2d.nodes.CCDirector.theApp;
 		String[] mTipText = mPandaMain.getResources().getStringArray(R.array.score_tip_match_result);
 		String[] mTipFilePath = mPandaMain.getResources().getStringArray(R.array.score_tip_match_result_filepath);
 		PlayItem item = new PlayItem("3", mTipText[mStarCount],mTipFilePath[mStarCount]);
 		mPlayerTip.play(item, null, null);
 		if ( mStarCount >= 3) {
-			textTexture = mTextureCache.a(IMG_CELEBRATE_RESULT_ONE, mDensity);
+			textTexture = mTextureCache.addImage(IMG_CELEBRATE_RESULT_ONE, mDensity);
 
 		} else if ( mStarCount >= 2) {
-			textTexture = mTextureCache.a(IMG_CELEBRATE_RESULT_TWO, mDensity);
+			textTexture = mTextureCache.addImage(IMG_CELEBRATE_RESULT_TWO, mDensity);
 
 		} else if ( mStarCount >= 1) {
-			textTexture = mTextureCache.a(IMG_CELEBRATE_RESULT_THREE, mDensity);
+			textTexture = mTextureCache.addImage(IMG_CELEBRATE_RESULT_THREE, mDensity);
 		}
 			
 		if ( mStarCount >= 1 )
@@ -230,12 +230,12 @@ public class PoetryMatchLayer extends FrontLayer {
 	}
 
 	public void StarCallBack(Object sender) {
-		((CCSprite) getChildByTag( mCurStarTag)).setTexture(mTextureCache.a(IMG_STAR_ONE, mDensity));
-		((ParticleEmission) getChildByTag( TAG_PARTICLE_EMISS)).setPosition(((d)sender).getPosition().x,((d)sender).getPosition().y);
+		((CCSprite) getChildByTag( mCurStarTag)).setTexture(mTextureCache.addImage(IMG_STAR_ONE, mDensity));
+		((ParticleEmission) getChildByTag( TAG_PARTICLE_EMISS)).setPosition(((CCNode)sender).getPosition().x,((CCNode)sender).getPosition().y);
 		((ParticleEmission) getChildByTag( TAG_PARTICLE_EMISS)).setEmissionOpen(true);
 		((CCSprite) getChildByTag( TAG_STAR_RESULT)).setPosition(0.74f*mWinsize.width, 0.78f*mWinsize.height);
 		((CCSprite) getChildByTag( TAG_STAR_RESULT)).setScale(0);
-		PlayItem item = new PlayItem("3", "", ((PandaMain) org.cocos2d.nodes.b.a_3).getString(R.string.audio_star));
+		PlayItem item = new PlayItem("3", "", ((PandaMain) org.cocos2d.nodes.CCDirector.theApp).getString(R.string.audio_star));
 		mPlayerStar.play(item, null, null);
 		schedule("ParticleEndCallback",PARTICLE_TIME);
 	}
@@ -255,7 +255,7 @@ public class PoetryMatchLayer extends FrontLayer {
 	}
 	
 	public void updateScore(int score, int tipStore) {
-		PandaMain main = (PandaMain) org.cocos2d.nodes.b.a_3;
+		PandaMain main = (PandaMain) org.cocos2d.nodes.CCDirector.theApp;
 		addChild(CCLabel.makeLabel(main.getString(R.string.local_score) + score, "PoetryMatchLayer",
 				ScreenUtil.spToPx(15)), TAG_CELEBRATE_TEXT, TAG_LABEL_LOCAL, 0.25f, 0.3f);
 		addChild(CCLabel.makeLabel(main.getString(R.string.all_score) + tipStore, "PoetryMatchLayer",
@@ -384,7 +384,7 @@ public class PoetryMatchLayer extends FrontLayer {
 	private CCMenu mBackSprite;
 	private CCMenu mShareSprite;
 	private int mDensity = 0;
-	private k mTextureCache;
+	private CCTextureCache mTextureCache;
 	private String mStrarNum="0";
 
 }
