@@ -1,5 +1,7 @@
-// Stand-in for the cocos2d-android engine: UpdateCallback under its real name (see actions.h).
+// Stand-in for the cocos2d-android engine: UpdateCallback, a timer callback scheduled on a node
+// (schedule(UpdateCallback, interval)); update gets the seconds since its last call.
 package org.cocos2d.actions;
 
-public interface UpdateCallback extends h {
+public interface UpdateCallback {
+	void update(float dt);
 }

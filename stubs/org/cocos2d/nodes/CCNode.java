@@ -14,7 +14,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.cocos2d.actions.h;
+import org.cocos2d.actions.UpdateCallback;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.utils.Selectors;
@@ -39,17 +39,17 @@ public class CCNode {
 	/** false for layers and scenes: their anchor point does not shift their position. */
 	protected boolean relativeAnchorPoint = true;
 
-	private ArrayList<org.cocos2d.actions.a.a> actions;
+	private ArrayList<org.cocos2d.actions.base.CCAction> actions;
 	private ArrayList<Timer> timers;
 
 	private static final class Timer {
 		final Object key;
-		final h callback;
+		final UpdateCallback callback;
 		final Method method;
 		float interval;
 		float elapsed = -1f;
 
-		Timer(Object key, h callback, Method method, float interval) {
+		Timer(Object key, UpdateCallback callback, Method method, float interval) {
 			this.key = key;
 			this.callback = callback;
 			this.method = method;
@@ -262,9 +262,9 @@ public class CCNode {
 
 	// ---- actions
 
-	public org.cocos2d.actions.a.a runAction(org.cocos2d.actions.a.a action) {
+	public org.cocos2d.actions.base.CCAction runAction(org.cocos2d.actions.base.CCAction action) {
 		if (actions == null) {
-			actions = new ArrayList<org.cocos2d.actions.a.a>();
+			actions = new ArrayList<org.cocos2d.actions.base.CCAction>();
 		}
 		actions.add(action);
 		CCDirector.sharedDirector().scheduleNode(this);
@@ -279,16 +279,16 @@ public class CCNode {
 	}
 
 	public void stopAction(int tag) {
-		org.cocos2d.actions.a.a action = getAction(tag);
+		org.cocos2d.actions.base.CCAction action = getAction(tag);
 		if (action != null) {
 			actions.remove(action);
 		}
 	}
 
 	/** getActionByTag: the first running action with this tag, or null. */
-	public org.cocos2d.actions.a.a getAction(int tag) {
+	public org.cocos2d.actions.base.CCAction getAction(int tag) {
 		if (actions != null) {
-			for (org.cocos2d.actions.a.a action : actions) {
+			for (org.cocos2d.actions.base.CCAction action : actions) {
 				if (action.getTag() == tag) {
 					return action;
 				}
@@ -299,13 +299,13 @@ public class CCNode {
 
 	// ---- timers
 
-	public void schedule(h callback, float interval) {
+	public void schedule(UpdateCallback callback, float interval) {
 		if (callback != null) {
 			addTimer(callback, callback, null, interval);
 		}
 	}
 
-	public void unschedule(h callback) {
+	public void unschedule(UpdateCallback callback) {
 		removeTimer(callback);
 	}
 
@@ -323,7 +323,7 @@ public class CCNode {
 		removeTimer(selector);
 	}
 
-	private void addTimer(Object key, h callback, Method method, float interval) {
+	private void addTimer(Object key, UpdateCallback callback, Method method, float interval) {
 		if (timers == null) {
 			timers = new ArrayList<Timer>();
 		}
@@ -377,7 +377,7 @@ public class CCNode {
 				}
 			}
 			if (actions != null && !actions.isEmpty()) {
-				for (org.cocos2d.actions.a.a action : actions.toArray(new org.cocos2d.actions.a.a[0])) {
+				for (org.cocos2d.actions.base.CCAction action : actions.toArray(new org.cocos2d.actions.base.CCAction[0])) {
 					if (!actions.contains(action)) {
 						continue;
 					}

@@ -1,12 +1,23 @@
-// Stand-in for the cocos2d-android engine: CCCallFuncND under its real name (logic in actions.e.c).
+// Stand-in for the cocos2d-android engine: CCCallFuncND: calls target.selector(node, data) with the node that runs
+// it (null if execute() is called without running it) and the data.
 package org.cocos2d.actions.instant;
 
-public class CCCallFuncND extends org.cocos2d.actions.e.c {
+import org.cocos2d.utils.Selectors;
+
+public class CCCallFuncND extends CCCallFuncN {
+	private final Object data;
+
 	protected CCCallFuncND(Object target, String selector, Object data) {
-		super(target, selector, data);
+		super(target, selector);
+		this.data = data;
 	}
 
 	public static CCCallFuncND action(Object target, String selector, Object data) {
 		return new CCCallFuncND(target, selector, data);
+	}
+
+	@Override
+	public void execute() {
+		Selectors.invokeLeading(callTarget, selector, target, data);
 	}
 }

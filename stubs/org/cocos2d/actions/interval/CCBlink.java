@@ -1,5 +1,5 @@
 // Stand-in for the cocos2d-android engine: CCBlink, toggles the target's visibility `times` times over its
-// duration, then restores it. (The old build's obfuscated name for it, actions.f.b, is CCDelayTime in the new one.)
+// duration, then restores it.
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.nodes.CCNode;

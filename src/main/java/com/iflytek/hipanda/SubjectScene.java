@@ -327,7 +327,7 @@ public class SubjectScene extends CCViewLayer {
 					int animationID = getAnimationIdByState(PandaState.STATE_OUT);
 					if (animationID != -1) {
 						isEntering = false;
-						org.cocos2d.actions.e.c actioncall = org.cocos2d.actions.e.c.a(this,"exitBegincall", null);
+						org.cocos2d.actions.instant.CCCallFuncND actioncall = org.cocos2d.actions.instant.CCCallFuncND.action(this,"exitBegincall", null);
 						Panda.getPanda().stopAllActions();
 						Panda.getPanda().setHeadClickable(false);
 						getMain().mTalker.stop();
@@ -745,7 +745,7 @@ public class SubjectScene extends CCViewLayer {
 		mMiniPlayLayer.hideView();
 		isEntering = true;
 		int animationID = getAnimationIdByState(PandaState.STATE_INTO);
-		org.cocos2d.actions.e.c actioncall = org.cocos2d.actions.e.c.a(this,"enterEndcall",null);
+		org.cocos2d.actions.instant.CCCallFuncND actioncall = org.cocos2d.actions.instant.CCCallFuncND.action(this,"enterEndcall",null);
 		if (animationID != -1) {
 			Panda.getPanda().doSomeThing(animationID, 1, true,true, actioncall);
 		}
@@ -891,9 +891,9 @@ public class SubjectScene extends CCViewLayer {
 			mFanNotifyClickSprite.setScale(FlashShapeInfo.Scale);
 			this.addChild(mFanNotifyClickSprite, 51);
 			// remove the hint again after 5 seconds
-			mFanNotifyClickSprite.runAction(org.cocos2d.actions.f.p.a(
-							org.cocos2d.actions.f.b.d(5), 
-							org.cocos2d.actions.e.a.a(this,"clearFanNotifyClick")));
+			mFanNotifyClickSprite.runAction(org.cocos2d.actions.interval.CCSequence.actions(
+							org.cocos2d.actions.interval.CCDelayTime.action(5), 
+							org.cocos2d.actions.instant.CCCallFunc.action(this,"clearFanNotifyClick")));
 		}
 	}
 	

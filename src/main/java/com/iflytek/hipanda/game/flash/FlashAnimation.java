@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.iflytek.hipanda.platform.audio.MusicPlayer;
 import com.iflytek.hipanda.platform.main.component.FrameAction;
 
-import org.cocos2d.actions.e.c;
-import org.cocos2d.actions.f.k;
-import org.cocos2d.actions.f.p;
+import org.cocos2d.actions.instant.CCCallFuncND;
+import org.cocos2d.actions.interval.CCRepeat;
+import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.nodes.CCAnimation;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGRect;
@@ -15,8 +15,8 @@ import org.cocos2d.types.CGSize;
 
 public class FlashAnimation extends CCAnimation {
 	
-	private c endCall=null;
-	private c exitCall=null;
+	private CCCallFuncND endCall=null;
+	private CCCallFuncND exitCall=null;
 
 	public static CCAnimation animation(String name) {
         return createAnimation(name);
@@ -49,28 +49,28 @@ public class FlashAnimation extends CCAnimation {
 	{
 		if(endCall!=null)
 		{
-			endCall.j();
+			endCall.execute();
 		}
 		if(exitCall!=null)
 		{
-			exitCall.j();
+			exitCall.execute();
 		}
 	}
 	public void excuteExit()
 	{
 		if(exitCall!=null)
 		{
-			exitCall.j();
+			exitCall.execute();
 		}
 	}
 	
-	public void setEndCall(c endCall, c exitcall)
+	public void setEndCall(CCCallFuncND endCall, CCCallFuncND exitcall)
 	{
 		this.endCall=endCall;
 		this.exitCall=exitcall;
 	}
 	
-	public org.cocos2d.actions.a.a getAction(final FrameAction frameaction,final int repeat,final boolean bPlaysound,
+	public org.cocos2d.actions.base.CCAction getAction(final FrameAction frameaction,final int repeat,final boolean bPlaysound,
 			final boolean bJiaoluan, FlashSprite flashsprite,FlashAnimalInfo actioninfo2,String mapcookPath,String ext) {
 		this.frameAction = frameaction;
 		DebugLog.LogD("PandaLayer animation start begin = "
@@ -86,18 +86,18 @@ public class FlashAnimation extends CCAnimation {
 		addFrams(actioninfo,frameAction,bJiaoluan,flashsprite,actioninfo2,mapcookPath);
 		DebugLog.LogD("PandaLayer animation start end = "
 				+ System.currentTimeMillis());
-		final org.cocos2d.actions.f.a st = org.cocos2d.actions.f.a.a(frameAction.getDuration(),
+		final org.cocos2d.actions.interval.CCAnimate st = org.cocos2d.actions.interval.CCAnimate.action(frameAction.getDuration(),
 				this,false);
-		final p s = p.a(c.a(this,
+		final CCSequence s = CCSequence.actions(CCCallFuncND.action(this,
 				"cb_Playmedia", frameaction),st);
-		final org.cocos2d.actions.e.a call = org.cocos2d.actions.e.a.a(this, "cb_OnEnd");
+		final org.cocos2d.actions.instant.CCCallFunc call = org.cocos2d.actions.instant.CCCallFunc.action(this, "cb_OnEnd");
 		
 		if (repeat == 1) {
-			return p.a(s, call);
+			return CCSequence.actions(s, call);
 		} else if (repeat <= 0) {
-			return org.cocos2d.actions.a.c.a(s);
+			return org.cocos2d.actions.base.CCRepeatForever.action(s);
 		} else {
-			return p.a(k.a(s, repeat), call);
+			return CCSequence.actions(CCRepeat.action(s, repeat), call);
 		}
 	}
 	public void cb_Playmedia(Object obj1,Object obj2)	

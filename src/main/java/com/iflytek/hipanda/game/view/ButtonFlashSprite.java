@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 
-import org.cocos2d.actions.e.c;
+import org.cocos2d.actions.instant.CCCallFuncND;
 import org.cocos2d.nodes.CCDirector;
 
 public class ButtonFlashSprite extends FlashSprite
@@ -132,13 +132,13 @@ public class ButtonFlashSprite extends FlashSprite
 	
 
 	// 执行动画，回放几次，执行结束回调函数。
-	public void runAnimation(int interactiveTag, int times, boolean visible, c nextAction)
+	public void runAnimation(int interactiveTag, int times, boolean visible, CCCallFuncND nextAction)
 	{
 		stopAllActions();
 		parseConfig();
 		FlashAnimation animation = FlashAnimation.createAnimation("button");
 		
-		animation.setEndCall(c.a(this, "cb_AnimationOnEnd", animation), nextAction);
+		animation.setEndCall(CCCallFuncND.action(this, "cb_AnimationOnEnd", animation), nextAction);
 		runAction(animation.getAction(mFrameActions.get(interactiveTag), times, visible, false, this, null,mFolderPath,FRAME_TRANSFORM_CFG_NAME));
 	}
 

@@ -16,9 +16,9 @@ import com.iflytek.msc.d.f;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cocos2d.actions.e.a;
-import org.cocos2d.actions.f.p;
-import org.cocos2d.actions.h;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.actions.UpdateCallback;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
@@ -104,12 +104,12 @@ public class GameScene extends CCScene {
 	long mPlayTime = 0;
 	Dialog mPlayDialog = null;
 	public void activateAfterTime(float time) {
-		runAction(p.a(org.cocos2d.actions.f.b.d(time), a.a(this, "activate")));
+		runAction(CCSequence.actions(org.cocos2d.actions.interval.CCDelayTime.action(time), CCCallFunc.action(this, "activate")));
 	}
 		
 		
 		
-		private h updateScoreSystem = new h() {
+		private UpdateCallback updateScoreSystem = new UpdateCallback() {
 
 			@Override
 			public void update(final float dt) {
@@ -175,8 +175,8 @@ public class GameScene extends CCScene {
 		};
 
 		public void congratulationAfterTime(float time, final String text) {
-			runAction(p.a(org.cocos2d.actions.f.b.d(time),
-					org.cocos2d.actions.e.c.a(this, "congratulationForLogin", text)));
+			runAction(CCSequence.actions(org.cocos2d.actions.interval.CCDelayTime.action(time),
+					org.cocos2d.actions.instant.CCCallFuncND.action(this, "congratulationForLogin", text)));
 		}
 
 		public void congratulationForLogin(Object obj, Object obj2) {

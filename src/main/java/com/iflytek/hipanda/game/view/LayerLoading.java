@@ -14,8 +14,8 @@ import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.msc.d.f;
 
 import org.cocos2d.actions.CCProgressTimer;
-import org.cocos2d.actions.f.p;
-import org.cocos2d.actions.h;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.actions.UpdateCallback;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.menus.CCMenuItemLabel;
 import org.cocos2d.nodes.CCLabelAtlas;
@@ -36,7 +36,7 @@ public class LayerLoading extends CCViewLayer {
 	CCProgressTimer mLoadTimer;
 	CCMenuItemLabel mLoadProgressShow;
 	
-	h internelCall = new h() {
+	UpdateCallback internelCall = new UpdateCallback() {
 		@Override
 		public void update(float d) {
 			unschedule(internelCall);
@@ -111,11 +111,11 @@ public class LayerLoading extends CCViewLayer {
 
 	public void fadeOut() {
 		stopAllActions();
-		p fadeAction =
-				p.a(
-						org.cocos2d.actions.f.b.d(0.15f),
-						org.cocos2d.actions.f.d.d(0.2f),
-						org.cocos2d.actions.e.b.b(this, "FadeOutCallBack"));
+		CCSequence fadeAction =
+				CCSequence.actions(
+						org.cocos2d.actions.interval.CCDelayTime.action(0.15f),
+						org.cocos2d.actions.interval.CCFadeOut.action(0.2f),
+						org.cocos2d.actions.instant.CCCallFuncN.action(this, "FadeOutCallBack"));
 		if(mLoadLogo!=null)
 			mLoadLogo.runAction(fadeAction);
 		bkSprite_.runAction(fadeAction);

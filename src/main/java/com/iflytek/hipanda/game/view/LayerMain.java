@@ -48,11 +48,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
-import org.cocos2d.actions.e.a;
-import org.cocos2d.actions.f.i;
-import org.cocos2d.actions.f.o;
-import org.cocos2d.actions.f.p;
-import org.cocos2d.actions.f.r;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.actions.interval.CCSpawn;
 import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.menus.CCMenu;
@@ -191,7 +191,7 @@ public class LayerMain extends CCLayer {
     private int mSnailAction = snail_prepare;
 
 	public void SnailClickCallback(Object obj, Object extra) {
-		org.cocos2d.actions.e.c sequence = org.cocos2d.actions.e.c.a(this,
+		org.cocos2d.actions.instant.CCCallFuncND sequence = org.cocos2d.actions.instant.CCCallFuncND.action(this,
 				"SnailClickCallback", null);
 
 
@@ -305,8 +305,8 @@ public class LayerMain extends CCLayer {
 		Panda.getPanda().doSomeThing(42, 1, true,
 				true);
 		Panda.getPanda().setVisible(true);
-		runAction(p.a(org.cocos2d.actions.f.b.d(0.4f), a.a(this, "showHelloPop")));
-		runAction(p.a(org.cocos2d.actions.f.b.d(3.25f), a.a(this, "activateEnd")));
+		runAction(CCSequence.actions(org.cocos2d.actions.interval.CCDelayTime.action(0.4f), CCCallFunc.action(this, "showHelloPop")));
+		runAction(CCSequence.actions(org.cocos2d.actions.interval.CCDelayTime.action(3.25f), CCCallFunc.action(this, "activateEnd")));
 	}
 
 	public void activateEnd() {
@@ -317,7 +317,7 @@ public class LayerMain extends CCLayer {
 		((PandaMain) mContext).checkNetworkAndPrompt();
 		loadOtherSprite();
 
-		org.cocos2d.actions.e.c sequence = org.cocos2d.actions.e.c.a(this,
+		org.cocos2d.actions.instant.CCCallFuncND sequence = org.cocos2d.actions.instant.CCCallFuncND.action(this,
 				"SnailClickCallback", null);
 
 		mSnailAction = snail_prepare;
@@ -327,7 +327,7 @@ public class LayerMain extends CCLayer {
 		mMagicBamboo.runAnimation(bamboo_action, -1, false,
 				null);
 
-		runAction(p.a(org.cocos2d.actions.f.b.d(5), a.a(this, "checkUpdate")));
+		runAction(CCSequence.actions(org.cocos2d.actions.interval.CCDelayTime.action(5), CCCallFunc.action(this, "checkUpdate")));
 
 		PandaApp.getInstance(CCDirector.theApp).getMessageManager().checkNewMessage();
 
@@ -362,7 +362,7 @@ public class LayerMain extends CCLayer {
 		addChild(CCColorLayer.node(org.cocos2d.types.ccColor4B.ccc4(0, 0, 0, 170)),
 				Panda.getPanda().getZOrder() - 1, TAG_BIRTHDAYWISH_BG);
 		Panda.getPanda().activate();
-		org.cocos2d.actions.e.c sequence = org.cocos2d.actions.e.c.a(this,
+		org.cocos2d.actions.instant.CCCallFuncND sequence = org.cocos2d.actions.instant.CCCallFuncND.action(this,
 				"BirthdayActionCallback", null);
 		Panda.getPanda().doSomeThing(201, 1, true, true, sequence);
 		Panda.getPanda().setVisible(true);
@@ -540,7 +540,7 @@ public class LayerMain extends CCLayer {
 
 	private void runSnailAndBambooAction() {
 		Log.i(TAG, "showSnailAndBambooAction");
-		org.cocos2d.actions.e.c sequence = org.cocos2d.actions.e.c.a(this,
+		org.cocos2d.actions.instant.CCCallFuncND sequence = org.cocos2d.actions.instant.CCCallFuncND.action(this,
 				"SnailClickCallback", null);
 		if(mSnailAction == snail_show_light){
 			mSnail.runAnimation(mSnailAction, -1, false, sequence);
@@ -628,9 +628,9 @@ public class LayerMain extends CCLayer {
 				+ tagIndex);
 		if (index < buttonNum && index >= 0) {
 			buttonList.get(tagIndex).stopAllActions();
-			p sequenceScale = p.a(o.b(0.05f,
-					1.5f), o.b(0.05f, 1),
-					a.a(this, "buttonScaleCallBack"));
+			CCSequence sequenceScale = CCSequence.actions(CCScaleTo.action(0.05f,
+					1.5f), CCScaleTo.action(0.05f, 1),
+					CCCallFunc.action(this, "buttonScaleCallBack"));
 			buttonList.get(tagIndex).runAction(sequenceScale);
 			tagIndex--;
 
@@ -682,16 +682,16 @@ public class LayerMain extends CCLayer {
 		popupSprite.setPosition(btn_bamboo_x, btn_bamboo_y);
 		popupSprite.setScaleY(0.1f);
 		tagIndex = buttonNum - 1;
-		r spawnOpen = r.a(
-				i.b(0.6f, CGPoint.ccp(btn_bamboo_x, btn_bamboo_y + moveDistance)),
-				o.a(0.6f, FlashShapeInfo.Scale, FlashShapeInfo.Scale));
-		org.cocos2d.actions.f.b delay = org.cocos2d.actions.f.b.d(0.05f);
-		p sequenceOpen = p.a(org.cocos2d.actions.c.d.a(spawnOpen), delay,
-				a.a(this, "actionOpenEnd"));
+		CCSpawn spawnOpen = CCSpawn.actions(
+				CCMoveTo.action(0.6f, CGPoint.ccp(btn_bamboo_x, btn_bamboo_y + moveDistance)),
+				CCScaleTo.action(0.6f, FlashShapeInfo.Scale, FlashShapeInfo.Scale));
+		org.cocos2d.actions.interval.CCDelayTime delay = org.cocos2d.actions.interval.CCDelayTime.action(0.05f);
+		CCSequence sequenceOpen = CCSequence.actions(org.cocos2d.actions.ease.CCEaseBackOut.action(spawnOpen), delay,
+				CCCallFunc.action(this, "actionOpenEnd"));
 		popupSprite.runAction(sequenceOpen);
 		emitter.setPosition(btn_bamboo_x, btn_bamboo_y);
 		emitter.setEmissionOpen(true);
-		emitter.runAction(i.b(0.5f, CGPoint.ccp(btn_bamboo_x,
+		emitter.runAction(CCMoveTo.action(0.5f, CGPoint.ccp(btn_bamboo_x,
 				moveDistance * 2 + btn_bamboo_y)));
 	}
 
@@ -705,16 +705,16 @@ public class LayerMain extends CCLayer {
 		MediaItem item = new MediaItem("3", "",
 				CCDirector.theApp.getString(R.string.anids_mainpage_magicbamboo_getin));
 		mMainPlayer.play(item, null, null);
-		p sequenceClose = p.a(
-				r.a(
-						i.b(0.1f, CGPoint.ccp(btn_bamboo_x,
+		CCSequence sequenceClose = CCSequence.actions(
+				CCSpawn.actions(
+						CCMoveTo.action(0.1f, CGPoint.ccp(btn_bamboo_x,
 								btn_bamboo_y)),
 
-						o.a(0.1f, 0.88f * FlashShapeInfo.Scale,
-								0.1f)), a.a(this,
+						CCScaleTo.action(0.1f, 0.88f * FlashShapeInfo.Scale,
+								0.1f)), CCCallFunc.action(this,
 						"actionCloseEnd"));
 
-		emitter.runAction(i.b(0.1f, CGPoint.ccp(btn_bamboo_x,
+		emitter.runAction(CCMoveTo.action(0.1f, CGPoint.ccp(btn_bamboo_x,
 				btn_bamboo_y)));
 		emitter.setEmissionOpen(true);
 
@@ -737,7 +737,7 @@ public class LayerMain extends CCLayer {
 			for(int i = 0; i < DownLoadImgs.length; i++){
 				downLoadanim.addFrame(LayerMain.IMG_PATH + DownLoadImgs[i], DisplayUtil.textureConfig(240),null, true);
 			}
-			org.cocos2d.actions.a.c downLoadAction = org.cocos2d.actions.a.c.a(org.cocos2d.actions.f.a.a(0.7f, downLoadanim, true));
+			org.cocos2d.actions.base.CCRepeatForever downLoadAction = org.cocos2d.actions.base.CCRepeatForever.action(org.cocos2d.actions.interval.CCAnimate.action(0.7f, downLoadanim, true));
 			downLoadSprite.stopAllActions();
 			downLoadSprite.runAction(downLoadAction);
 			downLoadSprite.setVisible(true);
@@ -870,7 +870,7 @@ public class LayerMain extends CCLayer {
 							showMessageView();
 							if (mSnailAction == snail_show_light) {
 								PandaApp.getInstance(CCDirector.theApp).getMessageManager().setHasNewMessage(false);
-								org.cocos2d.actions.e.c sequence = org.cocos2d.actions.e.c.a(this,
+								org.cocos2d.actions.instant.CCCallFuncND sequence = org.cocos2d.actions.instant.CCCallFuncND.action(this,
 										"SnailClickCallback", null);
 								mSnailAction = snail_look;
 								mSnail.stopAllActions();

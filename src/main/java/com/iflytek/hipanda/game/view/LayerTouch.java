@@ -16,7 +16,7 @@ import com.iflytek.msc.d.f;
 
 import java.util.ArrayList;
 
-import org.cocos2d.actions.f.p;
+import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItemImage;
@@ -458,7 +458,7 @@ public class LayerTouch extends CCLayer {
 		mNotifySprite.setScale(FlashShapeInfo.Scale);
 		addChild(mNotifySprite);
 		mNotifySprite.setVisible(false);
-		mNotifySprite.runAction(p.a(org.cocos2d.actions.interval.CCBlink.action(5.0f, 8), org.cocos2d.actions.e.a.a(this, "clearNotifyClick")));
+		mNotifySprite.runAction(CCSequence.actions(org.cocos2d.actions.interval.CCBlink.action(5.0f, 8), org.cocos2d.actions.instant.CCCallFunc.action(this, "clearNotifyClick")));
 	}
 
 	public void clearNotifyClick() {

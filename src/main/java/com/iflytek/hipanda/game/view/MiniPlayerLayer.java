@@ -176,14 +176,14 @@ public class MiniPlayerLayer extends CCViewLayer{
 		setIsTouchEnabled(false);
 		stopAllActions();
 		CGSize windowSize = CCDirector.sharedDirector().winSize();
-		runAction(org.cocos2d.actions.f.i.b(0.5f, CGPoint.ccp(windowSize.width, windowSize.height)));
+		runAction(org.cocos2d.actions.interval.CCMoveTo.action(0.5f, CGPoint.ccp(windowSize.width, windowSize.height)));
 	}
 	
 	public void popupView(){
 		setIsTouchEnabled(true);
 		stopAllActions();
 		CGSize windowSize = CCDirector.sharedDirector().winSize();
-		runAction(org.cocos2d.actions.f.i.b(0.5f, CGPoint.ccp(windowSize.width-getWidth(), windowSize.height-getHeight())));
+		runAction(org.cocos2d.actions.interval.CCMoveTo.action(0.5f, CGPoint.ccp(windowSize.width-getWidth(), windowSize.height-getHeight())));
 	}
 	
 	public void setVisible(boolean isvisible, int subject){

@@ -31,8 +31,8 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Random;
 
-import org.cocos2d.actions.f.p;
-import org.cocos2d.actions.h;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.actions.UpdateCallback;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCTextureCache;
 
@@ -137,7 +137,7 @@ public class Panda extends FlashSprite {
 	public int doubleKickAniId(float x, float y) {
 		return 0;
 	}
-	public void runAnimation(FrameAction frameAction, int looptime,boolean absolute, boolean bDirectRun,String filePath, org.cocos2d.actions.e.c cbExitAnimationAction) {
+	public void runAnimation(FrameAction frameAction, int looptime,boolean absolute, boolean bDirectRun,String filePath, org.cocos2d.actions.instant.CCCallFuncND cbExitAnimationAction) {
 		if (frameAction == null) {
 			return;
 		}
@@ -146,11 +146,11 @@ public class Panda extends FlashSprite {
 			//2. create 'FlashAnimation' and set itself call 'endCall' to when action ending to release self.
 			curAnimation = FlashAnimation.animation_2("frame");
 			//3. set 'endCall' to when action ending to release self
-			org.cocos2d.actions.e.c endCall = org.cocos2d.actions.e.c.a(this, "cb_AnimationOnEnd", curAnimation);
+			org.cocos2d.actions.instant.CCCallFuncND endCall = org.cocos2d.actions.instant.CCCallFuncND.action(this, "cb_AnimationOnEnd", curAnimation);
 			curAnimation.setEndCall(endCall, cbExitAnimationAction);
 			//4. get action from AnimationFrame;
-			org.cocos2d.actions.a.a action = curAnimation.getAction(frameAction, looptime, absolute, bDirectRun, this,segAnimalInfo,filePath,FRAME_TRANSFORM_CFG_NAME);
-			action.a(TAG_ACTION);
+			org.cocos2d.actions.base.CCAction action = curAnimation.getAction(frameAction, looptime, absolute, bDirectRun, this,segAnimalInfo,filePath,FRAME_TRANSFORM_CFG_NAME);
+			action.setTag(TAG_ACTION);
 			final org.cocos2d.types.CGSize size = org.cocos2d.nodes.CCDirector
 					.sharedDirector().displaySize();
 			setPosition(size.width / 2f, size.height / 2f);
@@ -201,8 +201,8 @@ public class Panda extends FlashSprite {
 				if (action.getMessage() != null) {
 					if (action.getMessage().what == MSG_START_QUESTION) {
 						f.a("callbackOnEnd = Panda.MSG_START_QUESTION");
-						final p questionAction = p.a(org.cocos2d.actions.f.b.d(2.5f), org.cocos2d.actions.e.b.b(this, "cb_questionCall"));
-						questionAction.a(CALL_TAG);
+						final CCSequence questionAction = CCSequence.actions(org.cocos2d.actions.interval.CCDelayTime.action(2.5f), org.cocos2d.actions.instant.CCCallFuncN.action(this, "cb_questionCall"));
+						questionAction.setTag(CALL_TAG);
 						runAction(questionAction);
 					} else if (action.getMessage().what == MSG_LEVEL_UP) {
 						ScoreSystemManage.getInstance().setLevelUpState(ScoreSystemManage.LevelUpState.end);
@@ -381,7 +381,7 @@ public class Panda extends FlashSprite {
 		doSomeThing(id, looptime, absolute, directRun, null, null);
 	}
 
-	public void doSomeThing(int id, int looptime, boolean absolute, boolean directRun, org.cocos2d.actions.e.c cbExitAnim) {
+	public void doSomeThing(int id, int looptime, boolean absolute, boolean directRun, org.cocos2d.actions.instant.CCCallFuncND cbExitAnim) {
 		doSomeThing(id, looptime, absolute, directRun, null, cbExitAnim);
 	}
 
@@ -414,7 +414,7 @@ public class Panda extends FlashSprite {
 	}
 	
 	
-	public boolean doSomeThing(int id, int looptime, boolean absolute, boolean directRun, Message msg, org.cocos2d.actions.e.c callback) {
+	public boolean doSomeThing(int id, int looptime, boolean absolute, boolean directRun, Message msg, org.cocos2d.actions.instant.CCCallFuncND callback) {
 		boolean ret = false;
 		if(isReady){
 			if(id == 0) {
@@ -512,7 +512,7 @@ public class Panda extends FlashSprite {
 		}
 	}
 	
-	private h internelCall = new PandaUpdater(this);
+	private UpdateCallback internelCall = new PandaUpdater(this);
 	public boolean getHeadClickable() {
 		return headEnable;
 	}

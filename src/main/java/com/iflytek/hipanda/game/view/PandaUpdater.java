@@ -4,9 +4,9 @@ import com.iflytek.hipanda.SubjectScene;
 import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.msc.d.f;
 
-import org.cocos2d.actions.h;
+import org.cocos2d.actions.UpdateCallback;
 
-class PandaUpdater implements h {
+class PandaUpdater implements UpdateCallback {
 	final Panda outer;
 	
 	PandaUpdater(Panda outer_){

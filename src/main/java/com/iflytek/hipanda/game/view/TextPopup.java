@@ -12,8 +12,8 @@ import com.iflytek.hipanda.util.DisplayUtil;
 
 import java.util.ArrayList;
 
-import org.cocos2d.actions.e.b;
-import org.cocos2d.actions.f.p;
+import org.cocos2d.actions.instant.CCCallFuncN;
+import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.nodes.CCNinePatchSprite;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
@@ -129,8 +129,8 @@ public class TextPopup extends CCSprite {
         setTextTexture(texture);
         setAnchorPoint(this.marchX, this.marchY);
         setPosition(getPosition());
-        p sequence = p.a(org.cocos2d.actions.f.b.d(delay), b.b(this, "PopEndCallBack"));
-        sequence.a(POPEND_CALLBACK);
+        CCSequence sequence = CCSequence.actions(org.cocos2d.actions.interval.CCDelayTime.action(delay), CCCallFuncN.action(this, "PopEndCallBack"));
+        sequence.setTag(POPEND_CALLBACK);
         runAction(sequence);
     }
 

@@ -19,7 +19,7 @@ import com.iflytek.msc.d.f;
 
 import java.util.ArrayList;
 
-import org.cocos2d.actions.f.q;
+import org.cocos2d.actions.interval.CCShake;
 import org.cocos2d.extensions.scroll.CCScrollView;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.menus.CCMenu;
@@ -252,7 +252,7 @@ public class ChallengeView extends CCViewLayer {
 	}
 
 	public void ClickCallback2(Object senderButton, Object string) {
-		q moveUp = q.a(1, 10, 10);
+		CCShake moveUp = CCShake.action(1, 10, 10);
 		for (ButtonSprite button : mGameList) {
 			button.cleanup();
 		}

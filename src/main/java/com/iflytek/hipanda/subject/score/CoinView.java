@@ -2,9 +2,9 @@ package com.iflytek.hipanda.subject.score;
 
 import com.iflytek.hipanda.platform.common.util.io.ScreenUtil;
 
-import org.cocos2d.actions.f.o;
-import org.cocos2d.actions.f.p;
-import org.cocos2d.actions.f.r;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.actions.interval.CCSpawn;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
@@ -48,20 +48,20 @@ public class CoinView extends CCViewLayer {
 
 	public void runCoinAction(boolean isStart, org.cocos2d.types.CGPoint pos) {
 		setScale(0f);
-		org.cocos2d.actions.e.c callFunc = org.cocos2d.actions.e.c.a(this, "callbackOnEnd", null);
+		org.cocos2d.actions.instant.CCCallFuncND callFunc = org.cocos2d.actions.instant.CCCallFuncND.action(this, "callbackOnEnd", null);
 
 		if (isStart) {
-			final o action0 = o.b(1.0f, 1.0f);
-			final r action1 = r.a(org.cocos2d.actions.f.i.b(INTERVAL_TIME / 2, pos),
-					o.b(0.5f, 0.0f));
-			this.runAction(p.a(action0,
-					org.cocos2d.actions.f.b.d(INTERVAL_TIME / 3), action1,callFunc));
+			final CCScaleTo action0 = CCScaleTo.action(1.0f, 1.0f);
+			final CCSpawn action1 = CCSpawn.actions(org.cocos2d.actions.interval.CCMoveTo.action(INTERVAL_TIME / 2, pos),
+					CCScaleTo.action(0.5f, 0.0f));
+			this.runAction(CCSequence.actions(action0,
+					org.cocos2d.actions.interval.CCDelayTime.action(INTERVAL_TIME / 3), action1,callFunc));
 		} else {
-			final r action1 = r.a(org.cocos2d.actions.f.i.b(INTERVAL_TIME / 2, pos),
-					o.b(0.5f, 1.0f));
-			final o action0 = o.b(0.5f, 0f);
-			this.runAction(p.a(action1,
-					org.cocos2d.actions.f.b.d(INTERVAL_TIME / 3), action0,callFunc));
+			final CCSpawn action1 = CCSpawn.actions(org.cocos2d.actions.interval.CCMoveTo.action(INTERVAL_TIME / 2, pos),
+					CCScaleTo.action(0.5f, 1.0f));
+			final CCScaleTo action0 = CCScaleTo.action(0.5f, 0f);
+			this.runAction(CCSequence.actions(action1,
+					org.cocos2d.actions.interval.CCDelayTime.action(INTERVAL_TIME / 3), action0,callFunc));
 		}
 	}
 

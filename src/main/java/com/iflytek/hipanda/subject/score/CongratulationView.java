@@ -14,10 +14,10 @@ import com.iflytek.hipanda.platform.main.component.ParticleEmission;
 import com.iflytek.hipanda.util.media.lePlayer;
 import com.iflytek.hipanda.util.DisplayUtil;
 
-import org.cocos2d.actions.f.i;
-import org.cocos2d.actions.f.o;
-import org.cocos2d.actions.f.p;
-import org.cocos2d.actions.f.r;
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.actions.interval.CCSpawn;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCLabel;
@@ -253,17 +253,17 @@ public class CongratulationView extends CCViewLayer {
 	 * 结果星星飞到指定tag的星星位置
 	 */
 	private void runAction(int start) {
-		p flyStar = p
-				.a(
-						r.a(
-								i.b(
+		CCSequence flyStar = CCSequence
+				.actions(
+						CCSpawn.actions(
+								CCMoveTo.action(
 										COME_TIME,
 										org.cocos2d.types.CGPoint.ccp(getWidth(), getHeight())),
-								o.b(COME_TIME, 1)),
-						i.b(
+								CCScaleTo.action(COME_TIME, 1)),
+						CCMoveTo.action(
 								MOVE_TIME,
 								((CCSprite) getChildByTag(start)).getPosition()),
-						org.cocos2d.actions.e.b.b(this, "StarCallBack"));
+						org.cocos2d.actions.instant.CCCallFuncN.action(this, "StarCallBack"));
 		((CCSprite) getChildByTag(TAG_STAR_RESULT)).stopAllActions();
 		((CCSprite) getChildByTag(TAG_STAR_RESULT)).runAction(flyStar);
 

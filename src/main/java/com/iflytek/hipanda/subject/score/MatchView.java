@@ -146,7 +146,7 @@ public class MatchView extends CCLayer {
 		mBanner = CCSprite.sprite(stroyTexture);
 		mBanner.setPosition(0, winSize.height * 0.9f);
 		mBanner.setTexture(stroyTexture);
-		mBanner.runAction(org.cocos2d.actions.f.i.b(1f, org.cocos2d.types.CGPoint.ccp(winSize.width / 2, winSize.height * 0.9f)));
+		mBanner.runAction(org.cocos2d.actions.interval.CCMoveTo.action(1f, org.cocos2d.types.CGPoint.ccp(winSize.width / 2, winSize.height * 0.9f)));
 		CCSprite bg02 = CCSprite.sprite(TextureCache.addImage(resultPath,
 				DisplayUtil.scaleValue(240)));
 		bg02.setPosition(winSize.width * 86 / 100, winSize.height * 3 / 5);

@@ -40,7 +40,7 @@ public class DarknessCover extends CCNode {
         if (coverRate < 0.0f) {
             coverRate = 0.0f;
         }
-        org.cocos2d.actions.f.e action = org.cocos2d.actions.f.e.a(duration, (int) (coverRate * 255.0f));
+        org.cocos2d.actions.interval.CCFadeTo action = org.cocos2d.actions.interval.CCFadeTo.action(duration, (int) (coverRate * 255.0f));
         if (this.mCoverSprite != null) {
             this.mCoverSprite.runAction(action);
         } else {

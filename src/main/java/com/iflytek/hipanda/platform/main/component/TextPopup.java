@@ -11,8 +11,8 @@ import com.iflytek.hipanda.platform.common.util.io.ScreenUtil;
 
 import java.util.ArrayList;
 
-import org.cocos2d.actions.f.b;
-import org.cocos2d.actions.f.p;
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.nodes.CCNinePatchSprite;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
@@ -283,12 +283,12 @@ public class TextPopup extends CCSprite {
 		//绝对位置
 		setPosition(getPosition());
 		
-		p ancSeq = p.a( 
-				b.d(delaytime),
-				org.cocos2d.actions.e.b.b(this, "PopEndCallBack")
+		CCSequence ancSeq = CCSequence.actions( 
+				CCDelayTime.action(delaytime),
+				org.cocos2d.actions.instant.CCCallFuncN.action(this, "PopEndCallBack")
 		);
 		
-		ancSeq.a(POPEND_CALLBACK);
+		ancSeq.setTag(POPEND_CALLBACK);
 		runAction(ancSeq);
 	}
 

@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 
-import org.cocos2d.actions.e.c;
+import org.cocos2d.actions.instant.CCCallFuncND;
 import org.cocos2d.nodes.CCDirector;
 
 public class ButtonFlashSprite extends FlashSprite {
@@ -148,7 +148,7 @@ public class ButtonFlashSprite extends FlashSprite {
 	 * 执行动画 bRev 是否反向执行
 	 */
 	public void runAnimation(int actionId, int repeatCount, boolean bRev,
-			c endCB) {
+			CCCallFuncND endCB) {
 		stopAllActions();
 		parseConfig();
 		if (mFrameActions.get(actionId) == null)
@@ -156,7 +156,7 @@ public class ButtonFlashSprite extends FlashSprite {
 
 		FlashAnimation ani = FlashAnimation.animationNamed("button");
 		ani.setEndCall(
-				c.a(this, "cb_AnimationOnEnd", ani),
+				CCCallFuncND.action(this, "cb_AnimationOnEnd", ani),
 				endCB);
 		runAction(ani.getAction(mFrameActions.get(actionId), repeatCount,
 				bRev, false, this, null, mFolderPath, FRAME_TRANSFORM_CFG_NAME));

@@ -14,8 +14,8 @@ import com.iflytek.hipanda.platform.common.util.KeyValueCallback;
 import com.iflytek.hipanda.platform.main.component.FrameAction;
 import com.iflytek.hipanda.platform.main.scene.layer.background.GameModuleBackgroundLayer;
 
-import org.cocos2d.actions.a.a;
-import org.cocos2d.actions.e.c;
+import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.actions.instant.CCCallFuncND;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGSize;
 
@@ -47,7 +47,7 @@ public class MagicBall extends FlashSprite{
 	private FlashAnimation curAnimation = null;
 	private FlashAnimalInfo segAnimalInfo = null;
 
-	private org.cocos2d.actions.h internelCall = new MagicBallUpdater(this);
+	private org.cocos2d.actions.UpdateCallback internelCall = new MagicBallUpdater(this);
 
 	KeyValueCallback mCallback;
 	public MagicBall(KeyValueCallback callback) {
@@ -185,7 +185,7 @@ public class MagicBall extends FlashSprite{
 	}
 	public String mCurActionFolder = PANDA_MAGICBALL_PATH;
 	public boolean doSomeThing(int what, int whichAction,boolean ischanged,boolean isNot, 
-			Message msg,c endCb) {
+			Message msg,CCCallFuncND endCb) {
 		boolean isOK = false;
 		if(isReady == true){
 			FrameAction fr = getAmimationFrames(what);
@@ -218,21 +218,21 @@ public class MagicBall extends FlashSprite{
 	 */
 	public void runAnimation(FrameAction action, int whichAction,
 			boolean ischanged, boolean pause_before_return,
-			String actionFolder,c endCb) {
+			String actionFolder,CCCallFuncND endCb) {
 		if (action != null) {
 
 			synchronized (synObj) {
 				curAnimation = FlashAnimation.animation_2("frame");
 
-				c cb_AnimationEnd = 
-					c.a(MagicBall.this, "cb_AnimationOnEnd", curAnimation);
+				CCCallFuncND cb_AnimationEnd = 
+					CCCallFuncND.action(MagicBall.this, "cb_AnimationOnEnd", curAnimation);
 				curAnimation.setEndCall(cb_AnimationEnd,endCb);
 
-				a anim = curAnimation.getAction(action, whichAction,
+				CCAction anim = curAnimation.getAction(action, whichAction,
 						ischanged, pause_before_return, MagicBall.this,segAnimalInfo,
 						actionFolder,FRAME_TRANSFORM_CFG_NAME);
 
-				anim.a(1);
+				anim.setTag(1);
 				CGSize s = CCDirector.sharedDirector().displaySize();
 				float xCenter = s.width * 0.014f;
 				float yCenter = s.height * -0.531f;

@@ -14,8 +14,8 @@ import com.iflytek.hipanda.platform.common.util.KeyValueCallback;
 import com.iflytek.hipanda.platform.common.util.io.ScreenUtil;
 import com.iflytek.hipanda.platform.main.component.FrameAction;
 
-import org.cocos2d.actions.a.a;
-import org.cocos2d.actions.e.c;
+import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.actions.instant.CCCallFuncND;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGSize;
@@ -48,7 +48,7 @@ public class PandCar extends FlashSprite{
 	private FlashAnimation curAnimation = null;
 	private FlashAnimalInfo segAnimalInfo = null;
 
-	private org.cocos2d.actions.h internelCall = new PandCarUpdater(this);
+	private org.cocos2d.actions.UpdateCallback internelCall = new PandCarUpdater(this);
 
 	KeyValueCallback mCallback;
 	public PandCar(KeyValueCallback callback) {
@@ -190,7 +190,7 @@ public class PandCar extends FlashSprite{
 	}
 	public String mCurActionFolder = PANDA_CAR_PATH;
 	public boolean doSomeThing(int what, int whichAction,boolean ischanged,boolean isNot, 
-			Message msg,c endCb) {
+			Message msg,CCCallFuncND endCb) {
 		boolean isOK = false;
 		if(isReady == true){
 			FrameAction fr = getAmimationFrames(what);
@@ -219,17 +219,17 @@ public class PandCar extends FlashSprite{
 	 */
 	public void runAnimation(FrameAction action, int whichAction,
 			boolean ischanged, boolean pause_before_return,
-			String actionFolder,c endCb) {
+			String actionFolder,CCCallFuncND endCb) {
 		if (action != null) {
 
 			synchronized (synObj) {
 				curAnimation = FlashAnimation.animation_2("frame");
 
-				a anim = curAnimation.getAction(action, whichAction,
+				CCAction anim = curAnimation.getAction(action, whichAction,
 						ischanged, pause_before_return, PandCar.this,segAnimalInfo,
 						actionFolder,FRAME_TRANSFORM_CFG_NAME);
 
-				anim.a(1);
+				anim.setTag(1);
 				CGSize s = CCDirector.sharedDirector().displaySize();
 				float xCenter = s.width/2;
 				float yCenter = s.height/2;

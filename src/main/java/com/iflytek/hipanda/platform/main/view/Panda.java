@@ -484,12 +484,12 @@ public class Panda extends FlashSprite {
 	}
 
 	public void doSomeThing(int id, int looptime, boolean pauseLast, boolean ignoreDistinction,
-			org.cocos2d.actions.e.c callfunc) {
+			org.cocos2d.actions.instant.CCCallFuncND callfunc) {
 		doSomeThing(id, looptime, pauseLast, ignoreDistinction, null, callfunc);
 	}
 
 	public boolean doSomeThing(int id, int looptime, boolean pauseLast, boolean ignoreDistinction,
-			Message msg, org.cocos2d.actions.e.c callfunc) {
+			Message msg, org.cocos2d.actions.instant.CCCallFuncND callfunc) {
 		if (!isReady)
 			return false;
 		if (0 == id) {
@@ -645,20 +645,20 @@ public class Panda extends FlashSprite {
 	// 播放动画
 	public void runAnimation(final FrameAction fa, int looptime,
 			boolean pauseLastFrame, boolean isDefault, String action_folder,
-			org.cocos2d.actions.e.c callFunc) {
+			org.cocos2d.actions.instant.CCCallFuncND callFunc) {
 		if (fa == null)
 			return;
 		stopAllActions(false);
 		synchronized (synObj) {
 			curAnimation = FlashAnimation.animation_2("frame");
-			org.cocos2d.actions.e.c afterEnd = org.cocos2d.actions.e.c.a(this, "cb_AnimationOnEnd",
+			org.cocos2d.actions.instant.CCCallFuncND afterEnd = org.cocos2d.actions.instant.CCCallFuncND.action(this, "cb_AnimationOnEnd",
 					curAnimation);
 			DebugLog.LogD("CurActionFolder", "runAnimation 11");
 			curAnimation.setEndCall(afterEnd, callFunc);
-			org.cocos2d.actions.a.a act = curAnimation.getAction(fa, looptime,
+			org.cocos2d.actions.base.CCAction act = curAnimation.getAction(fa, looptime,
 					pauseLastFrame, isDefault, this, segAnimalInfo,
 					action_folder, FRAME_TRANSFORM_CFG_NAME);
-			act.a(TAG_ACTION);
+			act.setTag(TAG_ACTION);
 			org.cocos2d.types.CGSize sz = org.cocos2d.nodes.CCDirector.sharedDirector().displaySize();
 			setPosition(sz.width / 2,
 					(sz.height * 1.05f / 2 + mPandaOffSet_y));
@@ -707,7 +707,7 @@ public class Panda extends FlashSprite {
 		}
 	}
 
-	private org.cocos2d.actions.h internelCall = new PandaIdleAction(
+	private org.cocos2d.actions.UpdateCallback internelCall = new PandaIdleAction(
 			this);
 
 	public void activate() {
@@ -759,7 +759,7 @@ public class Panda extends FlashSprite {
 	}
 
 	// ---------------------- 手势动画
-	public org.cocos2d.actions.h updateGestureEnableSchedule = new PandaGestureEnabler(
+	public org.cocos2d.actions.UpdateCallback updateGestureEnableSchedule = new PandaGestureEnabler(
 			this);
 
 	public void onHandMove(short[] data, long result) {

@@ -3,7 +3,7 @@ package com.iflytek.hipanda.platform.main.scene.layer;
 import com.iflytek.hipanda.game.flash.DebugLog;
 import com.iflytek.hipanda.platform.main.view.PandCar;
 
-import org.cocos2d.actions.f.p;
+import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.nodes.CCTextureCache;
 
 public class AnimateLoadingLayer extends BaseLayer {
@@ -31,8 +31,8 @@ public class AnimateLoadingLayer extends BaseLayer {
     public void fadeOut() {
         this.stopAllActions();
         //构建淡出动作序列，但不运行
-        p.a(org.cocos2d.actions.f.b.d(0.15f), org.cocos2d.actions.f.d.d(0.2f),
-                org.cocos2d.actions.e.b.b(this, "FadeOutCallBack"));
+        CCSequence.actions(org.cocos2d.actions.interval.CCDelayTime.action(0.15f), org.cocos2d.actions.interval.CCFadeOut.action(0.2f),
+                org.cocos2d.actions.instant.CCCallFuncN.action(this, "FadeOutCallBack"));
     }
     
     public void FadeOutCallBack(Object data) {

@@ -3,7 +3,7 @@ package com.iflytek.hipanda.platform.main.scene.layer;
 import com.iflytek.hipanda.game.flash.DebugLog;
 import com.iflytek.hipanda.platform.main.view.PandCar;
 
-import org.cocos2d.actions.f.p;
+import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
@@ -39,8 +39,8 @@ public class LayerLoading extends CCViewLayer {
     public void fadeOut() {
         //动画带回调, 调到-> LayerLoading 中的 FadeOutCallBack()
         this.stopAllActions();
-        p action = p.a(org.cocos2d.actions.f.b.d(1.0f), org.cocos2d.actions.f.d.d(0.2f),
-                org.cocos2d.actions.e.b.b(this, "FadeOutCallBack"));
+        CCSequence action = CCSequence.actions(org.cocos2d.actions.interval.CCDelayTime.action(1.0f), org.cocos2d.actions.interval.CCFadeOut.action(0.2f),
+                org.cocos2d.actions.instant.CCCallFuncN.action(this, "FadeOutCallBack"));
         bkSprite_.runAction(action);
     }
     

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
-import org.cocos2d.actions.h;
+import org.cocos2d.actions.UpdateCallback;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
@@ -34,7 +34,7 @@ public class MainLayer extends BaseLayer {
     private Panda panda;
     private MagicBall mMagicBall;
 
-    h mInitSchedule;
+    UpdateCallback mInitSchedule;
 
     public static String IMG_PATH = "buttons_img/";
 
@@ -223,7 +223,7 @@ public class MainLayer extends BaseLayer {
                                         null, true);
                         }
                         
-                        final org.cocos2d.actions.a.c animateAction = org.cocos2d.actions.a.c.a(org.cocos2d.actions.f.a.a(0.7f, waitAnimation, true));
+                        final org.cocos2d.actions.base.CCRepeatForever animateAction = org.cocos2d.actions.base.CCRepeatForever.action(org.cocos2d.actions.interval.CCAnimate.action(0.7f, waitAnimation, true));
                         spriteTalk.stopAllActions();
                         spriteTalk.runAction(animateAction);
                     }else{

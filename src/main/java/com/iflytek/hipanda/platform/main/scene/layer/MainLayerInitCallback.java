@@ -1,8 +1,8 @@
 package com.iflytek.hipanda.platform.main.scene.layer;
 
-import org.cocos2d.actions.h;
+import org.cocos2d.actions.UpdateCallback;
 
-class MainLayerInitCallback implements h
+class MainLayerInitCallback implements UpdateCallback
 {
     final MainLayer mainLayer;
 

@@ -75,9 +75,9 @@ public class GameModuleBackgroundLayer extends BackgroundLayer {
 	
 	org.cocos2d.types.CGSize mWinsize = org.cocos2d.nodes.CCDirector.sharedDirector().winSize();
 
-	org.cocos2d.actions.h mInitSchedule = new GameInitSchedule(this);
+	org.cocos2d.actions.UpdateCallback mInitSchedule = new GameInitSchedule(this);
 	
-	org.cocos2d.actions.h mActivateSchedule = new GameActivateSchedule(this);
+	org.cocos2d.actions.UpdateCallback mActivateSchedule = new GameActivateSchedule(this);
 	
 
 

@@ -140,17 +140,17 @@ class MagicBand extends org.cocos2d.nodes.CCNode {
         this.popupSprite.setPosition(this.mMagicBandOffsetX, this.mMagicBandOffsetY);
         this.popupSprite.setScaleY(0.1f);
         this.tagIndex = this.buttonNum - 1;
-        org.cocos2d.actions.f.r action2 = org.cocos2d.actions.f.r.a(
-                org.cocos2d.actions.f.i.b(0.6f,
+        org.cocos2d.actions.interval.CCSpawn action2 = org.cocos2d.actions.interval.CCSpawn.actions(
+                org.cocos2d.actions.interval.CCMoveTo.action(0.6f,
                         org.cocos2d.types.CGPoint.ccp(this.mMagicBandOffsetX, this.mMagicBandOffsetY + this.moveDistance)),
-                org.cocos2d.actions.f.o.a(0.6f, FlashShapeInfo.Scale, FlashShapeInfo.Scale));
-        org.cocos2d.actions.f.b actionend = org.cocos2d.actions.f.b.d(0.05f);
-        org.cocos2d.actions.f.p action3 = org.cocos2d.actions.f.p.a(org.cocos2d.actions.c.d.a(action2), actionend,
-                org.cocos2d.actions.e.a.a(this, "actionOpenEnd"));
+                org.cocos2d.actions.interval.CCScaleTo.action(0.6f, FlashShapeInfo.Scale, FlashShapeInfo.Scale));
+        org.cocos2d.actions.interval.CCDelayTime actionend = org.cocos2d.actions.interval.CCDelayTime.action(0.05f);
+        org.cocos2d.actions.interval.CCSequence action3 = org.cocos2d.actions.interval.CCSequence.actions(org.cocos2d.actions.ease.CCEaseBackOut.action(action2), actionend,
+                org.cocos2d.actions.instant.CCCallFunc.action(this, "actionOpenEnd"));
         this.popupSprite.runAction(action3);
         this.emitter.setPosition(this.mMagicBandOffsetX, this.mMagicBandOffsetY);
         this.emitter.setEmissionOpen(true);
-        this.emitter.runAction(org.cocos2d.actions.f.i.b(0.5f,
+        this.emitter.runAction(org.cocos2d.actions.interval.CCMoveTo.action(0.5f,
                 org.cocos2d.types.CGPoint.ccp(this.mMagicBandOffsetX, this.mMagicBandOffsetY + (this.moveDistance * 2.0f))));
     }
 
@@ -160,12 +160,12 @@ class MagicBand extends org.cocos2d.nodes.CCNode {
         this.popupSprite.stopAllActions();
         PlayItem item = new PlayItem("3", "", "aaudio/magicBambooClose.mp3");
         PandaScene.getInstance().mFreePlayer.play(item, null, null);
-        org.cocos2d.actions.f.p action3 = org.cocos2d.actions.f.p
-                .a(org.cocos2d.actions.f.r.a(org.cocos2d.actions.f.i.b(0.1f,
+        org.cocos2d.actions.interval.CCSequence action3 = org.cocos2d.actions.interval.CCSequence
+                .actions(org.cocos2d.actions.interval.CCSpawn.actions(org.cocos2d.actions.interval.CCMoveTo.action(0.1f,
                         org.cocos2d.types.CGPoint.ccp(this.mMagicBandOffsetX, this.mMagicBandOffsetY)),
-                        org.cocos2d.actions.f.o.a(0.1f, 0.88f * FlashShapeInfo.Scale, 0.1f)),
-                        org.cocos2d.actions.e.a.a(this, "actionCloseEnd"));
-        this.emitter.runAction(org.cocos2d.actions.f.i.b(0.1f,
+                        org.cocos2d.actions.interval.CCScaleTo.action(0.1f, 0.88f * FlashShapeInfo.Scale, 0.1f)),
+                        org.cocos2d.actions.instant.CCCallFunc.action(this, "actionCloseEnd"));
+        this.emitter.runAction(org.cocos2d.actions.interval.CCMoveTo.action(0.1f,
                 org.cocos2d.types.CGPoint.ccp(this.mMagicBandOffsetX, this.mMagicBandOffsetY)));
         this.emitter.setEmissionOpen(true);
         this.popupSprite.runAction(action3);
@@ -197,8 +197,8 @@ class MagicBand extends org.cocos2d.nodes.CCNode {
             return;
         }
         this.buttonList.get(this.tagIndex).stopAllActions();
-        org.cocos2d.actions.f.p seq = org.cocos2d.actions.f.p.a(org.cocos2d.actions.f.o.b(0.05f, 1.5f),
-                org.cocos2d.actions.f.o.b(0.05f, 1.0f), org.cocos2d.actions.e.a.a(this, "buttonScaleCallBack"));
+        org.cocos2d.actions.interval.CCSequence seq = org.cocos2d.actions.interval.CCSequence.actions(org.cocos2d.actions.interval.CCScaleTo.action(0.05f, 1.5f),
+                org.cocos2d.actions.interval.CCScaleTo.action(0.05f, 1.0f), org.cocos2d.actions.instant.CCCallFunc.action(this, "buttonScaleCallBack"));
         this.buttonList.get(this.tagIndex).runAction(seq);
         --this.tagIndex;
     }

@@ -45,10 +45,10 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	ParentSettingView mParentSettingView;
 	SleepWindowAnimator mWeatherUpdater;
 
-	org.cocos2d.actions.h mInitSchedule = new SleepInitSchedule(this);	//关于初始化的schedule
-	org.cocos2d.actions.h mUnlockTimingSchedule = new SleepUnlockTimer(this);			//取消睡眠模式时的计时Schedule
-	org.cocos2d.actions.h mActivateSchedule = new SleepStartSchedule(this);
-	org.cocos2d.actions.h mGotobedSchedule = new SleepGotoBedSchedule(this);
+	org.cocos2d.actions.UpdateCallback mInitSchedule = new SleepInitSchedule(this);	//关于初始化的schedule
+	org.cocos2d.actions.UpdateCallback mUnlockTimingSchedule = new SleepUnlockTimer(this);			//取消睡眠模式时的计时Schedule
+	org.cocos2d.actions.UpdateCallback mActivateSchedule = new SleepStartSchedule(this);
+	org.cocos2d.actions.UpdateCallback mGotobedSchedule = new SleepGotoBedSchedule(this);
 	
 	private static final int AUTO_LOCK_SECONDS = 15;
 	private static final float SCHEDULE_TIME_INIT = 0.1f;
@@ -398,7 +398,7 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	 * panda做上床动作
 	 */
 	final void doPandaGotobedAction() {
-		playPandaAnimation(175, false, true, org.cocos2d.actions.e.c.a(this, "doPandaGotobedActionCallback", null));
+		playPandaAnimation(175, false, true, org.cocos2d.actions.instant.CCCallFuncND.action(this, "doPandaGotobedActionCallback", null));
 	}
 	
 	public void doPandaGotobedActionCallback(Object object, Object data) {
@@ -414,7 +414,7 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 	 * @param reset false-不重置；true-重置
 	 * @param callback nullable
 	 */
-	private void playPandaAnimation(int id, boolean isRepeat, boolean reset, org.cocos2d.actions.e.c callback){
+	private void playPandaAnimation(int id, boolean isRepeat, boolean reset, org.cocos2d.actions.instant.CCCallFuncND callback){
 		int repeat = isRepeat ? -1 : 1;
 		PandaScene.getInstance().getPanda().doSomeThing(id, repeat, reset, true, callback);
 	}
@@ -439,7 +439,7 @@ public class SleepModuleBackgroundLayer extends BackgroundLayer {
 		if(!mIsInSleepMode && REGION_BED_TURNOVER.contains(x, y) && mIsInitOK && ! mIsHandlingBedTurnover){
 			hasHandled = true;
 			mIsHandlingBedTurnover = true;
-			playPandaAnimation(94, false, false, org.cocos2d.actions.e.c.a(this, "handleBedTurnoverCallback", null));
+			playPandaAnimation(94, false, false, org.cocos2d.actions.instant.CCCallFuncND.action(this, "handleBedTurnoverCallback", null));
 			return hasHandled;
 		}
 		else if(!mIsInSleepMode && REGION_PLAYER.contains(x, y)){

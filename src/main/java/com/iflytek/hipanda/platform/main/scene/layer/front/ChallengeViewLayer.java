@@ -22,7 +22,7 @@ import com.iflytek.hipanda.platform.main.scene.layer.background.StudyModuleBackg
 
 import java.util.ArrayList;
 
-import org.cocos2d.actions.f.q;
+import org.cocos2d.actions.interval.CCShake;
 import org.cocos2d.extensions.scroll.CCScrollView;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCLabel;
@@ -308,7 +308,7 @@ public class ChallengeViewLayer extends FrontLayer {
 
     public void CannotClickCallback(Object N, Object obj) {
         if (N != null) {
-            q shake = q.a(1, 10, 10);
+            CCShake shake = CCShake.action(1, 10, 10);
             for (ButtonSprite buttonSprite : mGameList) {
                 buttonSprite.cleanup();
             }

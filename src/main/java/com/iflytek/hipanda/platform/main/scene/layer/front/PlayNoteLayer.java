@@ -11,11 +11,11 @@ import com.iflytek.hipanda.platform.main.scene.layer.FrontLayer;
 import java.util.Date;
 import java.util.Random;
 
-import org.cocos2d.actions.e.f;
-import org.cocos2d.actions.f.d;
-import org.cocos2d.actions.f.m_2;
-import org.cocos2d.actions.f.o;
-import org.cocos2d.actions.f.p;
+import org.cocos2d.actions.instant.CCShow;
+import org.cocos2d.actions.interval.CCFadeOut;
+import org.cocos2d.actions.interval.CCRotateBy;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGSize;
 
@@ -77,12 +77,12 @@ public class PlayNoteLayer extends FrontLayer
         }
         PlayItem item = new PlayItem("3","",sound);
         // once the animation ends, the matching playNoteN method respawns the note
-        org.cocos2d.actions.e.a callfunc = org.cocos2d.actions.e.a.a(this,playNoteStr);
+        org.cocos2d.actions.instant.CCCallFunc callfunc = org.cocos2d.actions.instant.CCCallFunc.action(this,playNoteStr);
         float duration = 0.1f;
-        p actionRandom = p.a(o.b(duration,FlashShapeInfo.Scale_x * (1.2f +(float) Math.random() * 0.3f)
-                ),m_2.a(duration,10 *(4+(float) Math.random())),
-                m_2.a(duration,10 *(-1.0f) *(4+(float) Math.random())),
-                d.d(0.2f),org.cocos2d.actions.e.d.i(),callfunc);
+        CCSequence actionRandom = CCSequence.actions(CCScaleTo.action(duration,FlashShapeInfo.Scale_x * (1.2f +(float) Math.random() * 0.3f)
+                ),CCRotateBy.action(duration,10 *(4+(float) Math.random())),
+                CCRotateBy.action(duration,10 *(-1.0f) *(4+(float) Math.random())),
+                CCFadeOut.action(0.2f),org.cocos2d.actions.instant.CCHide.action(),callfunc);
         if (type == 0) {
             noteEnabledArray[0]= 0;
             noteSprite1.stopAllActions();
@@ -116,9 +116,9 @@ public class PlayNoteLayer extends FrontLayer
         noteSprite1 =SpriteUtil.initSprite(this,noteSprite1,10,SKIN_FOLDER,imgs[randNode]);
         noteSprite1.setAnchorPoint(0.5f, 1f);
         SpriteUtil.setPositionOfSprite(noteSprite1,pos.x,0);
-        org.cocos2d.actions.f.i moveto  = org.cocos2d.actions.f.i.b(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.CGPoint.ccp(pos.x,mWinsize.height * (mRand.nextFloat() / 10.0f + 0.2f)));
-        org.cocos2d.actions.e.a callfunc = org.cocos2d.actions.e.a.a(this,"playNote1");
-        p actionRandom = p.a(org.cocos2d.actions.e.d.i(),org.cocos2d.actions.f.b.d(mRand.nextFloat() * 5.0f), f.i(), moveto, d.d(mRand.nextFloat() * 0.5f),
+        org.cocos2d.actions.interval.CCMoveTo moveto  = org.cocos2d.actions.interval.CCMoveTo.action(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.CGPoint.ccp(pos.x,mWinsize.height * (mRand.nextFloat() / 10.0f + 0.2f)));
+        org.cocos2d.actions.instant.CCCallFunc callfunc = org.cocos2d.actions.instant.CCCallFunc.action(this,"playNote1");
+        CCSequence actionRandom = CCSequence.actions(org.cocos2d.actions.instant.CCHide.action(),org.cocos2d.actions.interval.CCDelayTime.action(mRand.nextFloat() * 5.0f), CCShow.action(), moveto, CCFadeOut.action(mRand.nextFloat() * 0.5f),
                 callfunc);
         noteEnabledArray[0] = 1;
         noteSprite1.runAction(actionRandom);
@@ -133,9 +133,9 @@ public class PlayNoteLayer extends FrontLayer
         noteSprite2 =SpriteUtil.initSprite(this,noteSprite2,10,SKIN_FOLDER,imgs[randNode]);
         noteSprite2.setAnchorPoint(0.5f, 1f);
         SpriteUtil.setPositionOfSprite(noteSprite2,pos.x,0);
-        org.cocos2d.actions.f.i moveto  = org.cocos2d.actions.f.i.b(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.CGPoint.ccp(pos.x,mWinsize.height * (mRand.nextFloat() / 10.0f + 0.2f)));
-        org.cocos2d.actions.e.a callfunc = org.cocos2d.actions.e.a.a(this,"playNote2");
-        p actionRandom = p.a(org.cocos2d.actions.e.d.i(),org.cocos2d.actions.f.b.d(mRand.nextFloat() * 5.0f), f.i(), moveto, d.d(mRand.nextFloat() * 0.5f),
+        org.cocos2d.actions.interval.CCMoveTo moveto  = org.cocos2d.actions.interval.CCMoveTo.action(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.CGPoint.ccp(pos.x,mWinsize.height * (mRand.nextFloat() / 10.0f + 0.2f)));
+        org.cocos2d.actions.instant.CCCallFunc callfunc = org.cocos2d.actions.instant.CCCallFunc.action(this,"playNote2");
+        CCSequence actionRandom = CCSequence.actions(org.cocos2d.actions.instant.CCHide.action(),org.cocos2d.actions.interval.CCDelayTime.action(mRand.nextFloat() * 5.0f), CCShow.action(), moveto, CCFadeOut.action(mRand.nextFloat() * 0.5f),
                 callfunc);
         noteEnabledArray[1] = 1;
         noteSprite2.runAction(actionRandom);
@@ -150,9 +150,9 @@ public class PlayNoteLayer extends FrontLayer
         noteSprite3 =SpriteUtil.initSprite(this,noteSprite3,10,SKIN_FOLDER,imgs[randNode]);
         noteSprite3.setAnchorPoint(0.5f, 1f);
         SpriteUtil.setPositionOfSprite(noteSprite3,pos.x,0);
-        org.cocos2d.actions.f.i moveto  = org.cocos2d.actions.f.i.b(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.CGPoint.ccp(pos.x,mWinsize.height * (mRand.nextFloat() / 10.0f + 0.2f)));
-        org.cocos2d.actions.e.a callfunc = org.cocos2d.actions.e.a.a(this,"playNote3");
-        p actionRandom = p.a(org.cocos2d.actions.e.d.i(),org.cocos2d.actions.f.b.d(mRand.nextFloat() * 5.0f), f.i(), moveto, d.d(mRand.nextFloat() * 0.5f),
+        org.cocos2d.actions.interval.CCMoveTo moveto  = org.cocos2d.actions.interval.CCMoveTo.action(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.CGPoint.ccp(pos.x,mWinsize.height * (mRand.nextFloat() / 10.0f + 0.2f)));
+        org.cocos2d.actions.instant.CCCallFunc callfunc = org.cocos2d.actions.instant.CCCallFunc.action(this,"playNote3");
+        CCSequence actionRandom = CCSequence.actions(org.cocos2d.actions.instant.CCHide.action(),org.cocos2d.actions.interval.CCDelayTime.action(mRand.nextFloat() * 5.0f), CCShow.action(), moveto, CCFadeOut.action(mRand.nextFloat() * 0.5f),
                 callfunc);
         noteEnabledArray[2] = 1;
         noteSprite3.runAction(actionRandom);
@@ -167,9 +167,9 @@ public class PlayNoteLayer extends FrontLayer
         noteSprite4 =SpriteUtil.initSprite(this,noteSprite4,10,SKIN_FOLDER,imgs[randNode]);
         noteSprite4.setAnchorPoint(0.5f, 1f);
         SpriteUtil.setPositionOfSprite(noteSprite4,pos.x,0);
-        org.cocos2d.actions.f.i moveto  = org.cocos2d.actions.f.i.b(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.CGPoint.ccp(pos.x,mWinsize.height * (mRand.nextFloat() / 10.0f + 0.2f)));
-        org.cocos2d.actions.e.a callfunc = org.cocos2d.actions.e.a.a(this,"playNote4");
-        p actionRandom = p.a(org.cocos2d.actions.e.d.i(),org.cocos2d.actions.f.b.d(mRand.nextFloat() * 5.0f), f.i(), moveto, d.d(mRand.nextFloat() * 0.5f),
+        org.cocos2d.actions.interval.CCMoveTo moveto  = org.cocos2d.actions.interval.CCMoveTo.action(mRand.nextFloat() / 10.0f + 5.0f, org.cocos2d.types.CGPoint.ccp(pos.x,mWinsize.height * (mRand.nextFloat() / 10.0f + 0.2f)));
+        org.cocos2d.actions.instant.CCCallFunc callfunc = org.cocos2d.actions.instant.CCCallFunc.action(this,"playNote4");
+        CCSequence actionRandom = CCSequence.actions(org.cocos2d.actions.instant.CCHide.action(),org.cocos2d.actions.interval.CCDelayTime.action(mRand.nextFloat() * 5.0f), CCShow.action(), moveto, CCFadeOut.action(mRand.nextFloat() * 0.5f),
                 callfunc);
         noteEnabledArray[3] = 1;
         noteSprite4.runAction(actionRandom);

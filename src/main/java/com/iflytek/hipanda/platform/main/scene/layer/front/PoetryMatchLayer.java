@@ -18,9 +18,9 @@ import com.iflytek.hipanda.platform.main.scene.PandaScene;
 import com.iflytek.hipanda.platform.main.scene.layer.FrontLayer;
 import com.iflytek.hipanda.platform.main.scene.layer.background.StudyModuleBackgroundLayer;
 
-import org.cocos2d.actions.f.o;
-import org.cocos2d.actions.f.p;
-import org.cocos2d.actions.f.r;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.actions.interval.CCSpawn;
 import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCLabel;
@@ -220,11 +220,11 @@ public class PoetryMatchLayer extends FrontLayer {
 	}
 
 	private void runAction(int TAG) { 
-		org.cocos2d.actions.f.i action = org.cocos2d.actions.f.i.b(PARTICLE_TIME, org.cocos2d.types.CGPoint.ccp(mWinsize.width,mWinsize.height));
-		o action2 = o.b(PARTICLE_TIME, 1.0f);
-		r mSpan = r.a(action, action2);
-		org.cocos2d.actions.e.b Callback = org.cocos2d.actions.e.b.b(this, "StarCallBack");
-		p mAction = p.a(mSpan,org.cocos2d.actions.f.i.b(MOVE_TIME, ((CCSprite)getChildByTag(TAG)).getPosition()),Callback);
+		org.cocos2d.actions.interval.CCMoveTo action = org.cocos2d.actions.interval.CCMoveTo.action(PARTICLE_TIME, org.cocos2d.types.CGPoint.ccp(mWinsize.width,mWinsize.height));
+		CCScaleTo action2 = CCScaleTo.action(PARTICLE_TIME, 1.0f);
+		CCSpawn mSpan = CCSpawn.actions(action, action2);
+		org.cocos2d.actions.instant.CCCallFuncN Callback = org.cocos2d.actions.instant.CCCallFuncN.action(this, "StarCallBack");
+		CCSequence mAction = CCSequence.actions(mSpan,org.cocos2d.actions.interval.CCMoveTo.action(MOVE_TIME, ((CCSprite)getChildByTag(TAG)).getPosition()),Callback);
 		((CCSprite)getChildByTag(TAG_STAR_RESULT)).stopAllActions();
 		((CCSprite)getChildByTag(TAG_STAR_RESULT)).runAction(mAction);
 	}

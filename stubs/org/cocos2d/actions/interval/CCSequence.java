@@ -1,18 +1,17 @@
-// Stand-in for the cocos2d-android engine (obfuscated build, new mapping): org.cocos2d.actions.f.p = CCSequence,
-// runs its actions one after another; its duration is their sum. Each action is started when its turn comes
-// (so a CCCallFunc* calls its selector then) and finished (update(1), stop) when its time has passed.
-package org.cocos2d.actions.f;
+// Stand-in for the cocos2d-android engine: CCSequence, runs its actions one after another; its duration is their
+// sum. Each action is started when its turn comes (so a CCCallFunc* calls its selector then) and finished
+// (update(1), stop) when its time has passed.
+package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;
-import org.cocos2d.actions.interval.CCIntervalAction;
 
-public class p extends CCIntervalAction {
+public class CCSequence extends CCIntervalAction {
 	private final CCFiniteTimeAction[] actions;
 	private int current;
 	private boolean currentStarted;
 	private float currentStart;
 
-	protected p(CCFiniteTimeAction[] actions) {
+	protected CCSequence(CCFiniteTimeAction[] actions) {
 		super(total(actions));
 		this.actions = actions;
 	}
@@ -25,8 +24,8 @@ public class p extends CCIntervalAction {
 		return sum;
 	}
 
-	public static p a(CCFiniteTimeAction... actions) {
-		return new p(actions);
+	public static CCSequence actions(CCFiniteTimeAction... actions) {
+		return new CCSequence(actions);
 	}
 
 	@Override

@@ -1,27 +1,26 @@
-// Stand-in for the cocos2d-android engine (obfuscated build): org.cocos2d.actions.f.a = CCAnimate: shows the
-// animation's frames one after another, evenly over the duration, on a CCSprite target (setDisplayFrame when
-// isFrameDisplayed is false); with restore, the frame shown before is put back when it ends.
-package org.cocos2d.actions.f;
+// Stand-in for the cocos2d-android engine: CCAnimate: shows the animation's frames one after another, evenly over
+// the duration, on a CCSprite target (setDisplayFrame when isFrameDisplayed is false); with restore, the frame
+// shown before is put back when it ends.
+package org.cocos2d.actions.interval;
 
 import java.util.List;
 
-import org.cocos2d.actions.interval.CCIntervalAction;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrame;
 
-public class a extends CCIntervalAction {
+public class CCAnimate extends CCIntervalAction {
 	private final org.cocos2d.nodes.CCAnimation animation;
 	private final boolean restore;
 	private CCSpriteFrame original;
 
-	protected a(float duration, org.cocos2d.nodes.CCAnimation animation, boolean restore) {
+	protected CCAnimate(float duration, org.cocos2d.nodes.CCAnimation animation, boolean restore) {
 		super(duration);
 		this.animation = animation;
 		this.restore = restore;
 	}
 
-	public static a a(float duration, org.cocos2d.nodes.CCAnimation animation, boolean restoreOriginalFrame) {
-		return new a(duration, animation, restoreOriginalFrame);
+	public static CCAnimate action(float duration, org.cocos2d.nodes.CCAnimation animation, boolean restoreOriginalFrame) {
+		return new CCAnimate(duration, animation, restoreOriginalFrame);
 	}
 
 	@Override

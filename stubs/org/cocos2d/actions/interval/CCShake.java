@@ -1,27 +1,26 @@
-// Stand-in for the cocos2d-android fork (obfuscated build, new mapping): org.cocos2d.actions.f.q = CCShake,
-// moves the target randomly within +-x, +-y of where it was for the duration, then puts it back.
-package org.cocos2d.actions.f;
+// Stand-in for the cocos2d-android fork: CCShake, moves the target randomly within +-x, +-y of where it was for
+// the duration, then puts it back.
+package org.cocos2d.actions.interval;
 
 import java.util.Random;
 
-import org.cocos2d.actions.interval.CCIntervalAction;
 import org.cocos2d.types.CGPoint;
 
-public class q extends CCIntervalAction {
+public class CCShake extends CCIntervalAction {
 	private final float strengthX;
 	private final float strengthY;
 	private final Random random = new Random();
 	private float startX;
 	private float startY;
 
-	protected q(float duration, float x, float y) {
+	protected CCShake(float duration, float x, float y) {
 		super(duration);
 		strengthX = x;
 		strengthY = y;
 	}
 
-	public static q a(float duration, float x, float y) {
-		return new q(duration, x, y);
+	public static CCShake action(float duration, float x, float y) {
+		return new CCShake(duration, x, y);
 	}
 
 	@Override

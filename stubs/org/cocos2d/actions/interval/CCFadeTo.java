@@ -1,21 +1,20 @@
-// Stand-in for the cocos2d-android engine (obfuscated build, new mapping): org.cocos2d.actions.f.e = CCFadeTo,
-// the target's opacity (if it has one) from its current value to the given one.
-package org.cocos2d.actions.f;
+// Stand-in for the cocos2d-android engine: CCFadeTo, the target's opacity (if it has one) from its current value
+// to the given one.
+package org.cocos2d.actions.interval;
 
-import org.cocos2d.actions.interval.CCIntervalAction;
 import org.cocos2d.protocols.CCRGBAProtocol;
 
-public class e extends CCIntervalAction {
+public class CCFadeTo extends CCIntervalAction {
 	private final int to;
 	private int from;
 
-	protected e(float duration, int opacity) {
+	protected CCFadeTo(float duration, int opacity) {
 		super(duration);
 		to = opacity;
 	}
 
-	public static e a(float duration, int opacity) {
-		return new e(duration, opacity);
+	public static CCFadeTo action(float duration, int opacity) {
+		return new CCFadeTo(duration, opacity);
 	}
 
 	@Override

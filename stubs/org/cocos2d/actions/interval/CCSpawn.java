@@ -1,15 +1,14 @@
-// Stand-in for the cocos2d-android engine (obfuscated build, new mapping): org.cocos2d.actions.f.r = CCSpawn,
-// runs its actions at the same time; its duration is the longest one's.
-package org.cocos2d.actions.f;
+// Stand-in for the cocos2d-android engine: CCSpawn, runs its actions at the same time; its duration is the
+// longest one's.
+package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;
-import org.cocos2d.actions.interval.CCIntervalAction;
 
-public class r extends CCIntervalAction {
+public class CCSpawn extends CCIntervalAction {
 	private final CCFiniteTimeAction[] actions;
 	private final boolean[] finished;
 
-	protected r(CCFiniteTimeAction[] actions) {
+	protected CCSpawn(CCFiniteTimeAction[] actions) {
 		super(longest(actions));
 		this.actions = actions;
 		this.finished = new boolean[actions.length];
@@ -23,8 +22,8 @@ public class r extends CCIntervalAction {
 		return max;
 	}
 
-	public static r a(CCFiniteTimeAction... actions) {
-		return new r(actions);
+	public static CCSpawn actions(CCFiniteTimeAction... actions) {
+		return new CCSpawn(actions);
 	}
 
 	@Override

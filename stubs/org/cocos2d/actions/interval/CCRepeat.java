@@ -1,23 +1,22 @@
-// Stand-in for the cocos2d-android engine (obfuscated build, new mapping): org.cocos2d.actions.f.k = CCRepeat,
-// runs an action `times` times in a row (restarting it each time).
-package org.cocos2d.actions.f;
+// Stand-in for the cocos2d-android engine: CCRepeat, runs an action `times` times in a row (restarting it each
+// time).
+package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCFiniteTimeAction;
-import org.cocos2d.actions.interval.CCIntervalAction;
 
-public class k extends CCIntervalAction {
+public class CCRepeat extends CCIntervalAction {
 	private final CCFiniteTimeAction inner;
 	private final int times;
 	private int done;
 
-	protected k(CCFiniteTimeAction action, int times) {
+	protected CCRepeat(CCFiniteTimeAction action, int times) {
 		super(action.getDuration() * Math.max(0, times));
 		this.inner = action;
 		this.times = Math.max(0, times);
 	}
 
-	public static k a(CCFiniteTimeAction action, int times) {
-		return new k(action, times);
+	public static CCRepeat action(CCFiniteTimeAction action, int times) {
+		return new CCRepeat(action, times);
 	}
 
 	@Override

@@ -1,15 +1,15 @@
-// Stand-in for the cocos2d-android engine (obfuscated build): org.cocos2d.actions.a.a = CCAction, the base of all
-// actions a node runs. a(int) = setTag. The node's loop calls step(dt) until isDone(), then stop().
-package org.cocos2d.actions.a;
+// Stand-in for the cocos2d-android engine: CCAction, the base of all actions a node runs. setTag(int) sets its tag.
+// The node's loop calls step(dt) until isDone(), then stop().
+package org.cocos2d.actions.base;
 
 import org.cocos2d.nodes.CCNode;
 
-public class a {
+public class CCAction {
 	protected CCNode target;
 	private int tag = -1;
 
 	/** setTag */
-	public void a(int tag) {
+	public void setTag(int tag) {
 		this.tag = tag;
 	}
 

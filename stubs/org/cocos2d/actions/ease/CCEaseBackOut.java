@@ -1,19 +1,19 @@
-// Stand-in for the cocos2d-android engine (obfuscated build): org.cocos2d.actions.c.d = an ease wrapper
-// (CCEaseBackOut): runs the wrapped action over the same duration along a back-out curve (ends exactly at 1).
-package org.cocos2d.actions.c;
+// Stand-in for the cocos2d-android engine: CCEaseBackOut, an ease wrapper: runs the wrapped action over the same
+// duration along a back-out curve (ends exactly at 1).
+package org.cocos2d.actions.ease;
 
 import org.cocos2d.actions.interval.CCIntervalAction;
 
-public class d extends CCIntervalAction {
+public class CCEaseBackOut extends CCIntervalAction {
 	private final CCIntervalAction inner;
 
-	protected d(CCIntervalAction inner) {
+	protected CCEaseBackOut(CCIntervalAction inner) {
 		super(inner.getDuration());
 		this.inner = inner;
 	}
 
-	public static d a(CCIntervalAction action) {
-		return new d(action);
+	public static CCEaseBackOut action(CCIntervalAction action) {
+		return new CCEaseBackOut(action);
 	}
 
 	@Override

@@ -1,19 +1,19 @@
-// Stand-in for the cocos2d-android engine (obfuscated build): org.cocos2d.actions.a.c = CCRepeatForever,
-// restarts its interval action each time it ends (carrying over the extra time); never done.
-package org.cocos2d.actions.a;
+// Stand-in for the cocos2d-android engine: CCRepeatForever, restarts its interval action each time it ends
+// (carrying over the extra time); never done.
+package org.cocos2d.actions.base;
 
 import org.cocos2d.actions.interval.CCIntervalAction;
 import org.cocos2d.nodes.CCNode;
 
-public class c extends a {
+public class CCRepeatForever extends CCAction {
 	private final CCIntervalAction inner;
 
-	protected c(CCIntervalAction inner) {
+	protected CCRepeatForever(CCIntervalAction inner) {
 		this.inner = inner;
 	}
 
-	public static c a(CCIntervalAction action) {
-		return new c(action);
+	public static CCRepeatForever action(CCIntervalAction action) {
+		return new CCRepeatForever(action);
 	}
 
 	@Override

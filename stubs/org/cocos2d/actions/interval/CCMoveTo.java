@@ -1,24 +1,22 @@
-// Stand-in for the cocos2d-android engine (obfuscated build, new mapping): org.cocos2d.actions.f.i = CCMoveTo,
-// the target's position from where it is to the given point.
-package org.cocos2d.actions.f;
+// Stand-in for the cocos2d-android engine: CCMoveTo, the target's position from where it is to the given point.
+package org.cocos2d.actions.interval;
 
-import org.cocos2d.actions.interval.CCIntervalAction;
 import org.cocos2d.types.CGPoint;
 
-public class i extends CCIntervalAction {
+public class CCMoveTo extends CCIntervalAction {
 	private final float toX;
 	private final float toY;
 	private float fromX;
 	private float fromY;
 
-	protected i(float duration, org.cocos2d.types.CGPoint position) {
+	protected CCMoveTo(float duration, org.cocos2d.types.CGPoint position) {
 		super(duration);
 		toX = position.x;
 		toY = position.y;
 	}
 
-	public static i b(float duration, org.cocos2d.types.CGPoint position) {
-		return new i(duration, position);
+	public static CCMoveTo action(float duration, org.cocos2d.types.CGPoint position) {
+		return new CCMoveTo(duration, position);
 	}
 
 	@Override
