@@ -35,9 +35,4 @@ public class RequestQueue {
         });
         return request;
     }
-
-    /** Obfuscated name of {@link #add(Request)}. */
-    public <T> Request<T> a(Request<T> request) {
-        return add(request);
-    }
 }

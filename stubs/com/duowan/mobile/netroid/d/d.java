@@ -4,13 +4,13 @@ package com.duowan.mobile.netroid.d;
 
 import com.duowan.mobile.netroid.p;
 import com.duowan.mobile.netroid.b.a;
-import com.duowan.mobile.netroid.x;
+import com.duowan.mobile.netroid.RequestQueue;
 import com.duowan.mobile.netroid.request.FileDownloadRequest;
 import com.duowan.mobile.netroid.toolbox.FileDownloader;
 
 public class d extends FileDownloader {
 
-    public d(x queue, int parallel) {
+    public d(RequestQueue queue, int parallel) {
         super(queue, parallel);
     }
 

@@ -57,6 +57,6 @@ class PlaySongClickListener implements View.OnClickListener {
         String url = String.format("http://api.example/ResCategory/GetPackageItemFromCategory?cid=%s&page=%s&rows=%s&uid=%s", CID, 0, 20, uid);
         c netRequest = new c(url, new PlayListLoadListener(this, recommend));
         netRequest.addHeader("Accept-Encoding", "gzip, deflate");
-        Netroid.newRequestQueue(fragment.context).a(netRequest);
+        Netroid.newRequestQueue(fragment.context).add(netRequest);
     }
 }

@@ -167,7 +167,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 					c request = new c(url,
 							new DayDayFuelCallback(this, dto, convertView));
 					request.addHeader("Accept-Encoding", "gzip, deflate");
-					Netroid.newRequestQueue(context).a(request);
+					Netroid.newRequestQueue(context).add(request);
 				}
 			}
 
@@ -257,7 +257,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 								new AlbumCacheListener(this, position, dto,
 										convertView));
 						request.addHeader("Accept-Encoding", "gzip, deflate");
-						Netroid.newRequestQueue(context).a(request);
+						Netroid.newRequestQueue(context).add(request);
 					}
 				}
 			} else if (dto.getModelType() == 2) {
@@ -292,7 +292,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 						c request = new c(url,
 								new RecentAlbumListener(this, dto, convertView));
 						request.addHeader("Accept-Encoding", "gzip, deflate");
-						Netroid.newRequestQueue(context).a(request);
+						Netroid.newRequestQueue(context).add(request);
 					}
 				}
 			} else if (dto.getModelType() == 3) {
@@ -330,7 +330,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 						c request = new c(url,
 								new HotPlayListener(this, dto, convertView));
 						request.addHeader("Accept-Encoding", "gzip, deflate");
-						Netroid.newRequestQueue(context).a(request);
+						Netroid.newRequestQueue(context).add(request);
 					}
 				}
 			} else if (dto.getModelType() == 5) {
@@ -401,7 +401,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 						c request = new c(url,
 								new PayAlbumCallback(this, dto, convertView));
 						request.addHeader("Accept-Encoding", "gzip, deflate");
-						Netroid.newRequestQueue(context).a(request);
+						Netroid.newRequestQueue(context).add(request);
 					}
 				}
 			}
@@ -449,7 +449,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 				c request = new c(url,
 						new CartoonCallback(this, position, dto, convertView));
 				request.addHeader("Accept-Encoding", "gzip, deflate");
-				Netroid.newRequestQueue(context).a(request);
+				Netroid.newRequestQueue(context).add(request);
 			}
 		}
 	}
@@ -566,7 +566,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 		Log.i("BindBestAlbumData", url);
 		c request = new c(url, new BestAlbumDetailCallback(this, guid));
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(context).a(request);
+		Netroid.newRequestQueue(context).add(request);
 		Activity activity = (Activity) context;
 		DialogHelper helper = DialogHelper.getIt(activity);
 		loadingDialog = helper.GetLoadingDialog(0);

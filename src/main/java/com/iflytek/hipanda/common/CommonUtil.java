@@ -783,7 +783,7 @@ public final class CommonUtil {
 					url,
 					new AlbumPlayResponseListener(params, context));
 			audioRq.addHeader("Accept-Encoding", "gzip, deflate");
-			Netroid.newRequestQueue(context).a(audioRq);
+			Netroid.newRequestQueue(context).add(audioRq);
 		} else if ("module".equals(actionType)) {
 			String params[] = message.getActionParam().replace(" ", "").split(",");
 			try {

@@ -107,7 +107,7 @@ public class IntegralHelper {
 		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(
 				url, new IntegralFetchCallback(this));
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(param.mActivity).a(request);
+		Netroid.newRequestQueue(param.mActivity).add(request);
 	}
 
 	final void cancelTimer() {
@@ -309,7 +309,7 @@ public class IntegralHelper {
 			PostByParamsRequest request = new PostByParamsRequest(url, map,
 					new IntegralUploadCallback(this, param));
 			request.addHeader("Accept-Encoding", "gzip, deflate");
-			Netroid.newRequestQueue(param.mActivity).a(request);
+			Netroid.newRequestQueue(param.mActivity).add(request);
 		}
 	}
 
@@ -404,7 +404,7 @@ public class IntegralHelper {
 						}
 					});
 			request.addHeader("Accept-Encoding", "gzip, deflate");
-			Netroid.newRequestQueue(activity).a(request);
+			Netroid.newRequestQueue(activity).add(request);
 		}
 
 		private void processBackStatus(int status) {

@@ -2,18 +2,18 @@ package com.iflytek.hipanda.common;
 
 import android.content.Context;
 
-import com.duowan.mobile.netroid.x;
+import com.duowan.mobile.netroid.RequestQueue;
 
 /**
  * 网络请求队列，全应用共用一个
  */
 public class Netroid {
 
-	private static x mRequestQueue;
+	private static RequestQueue mRequestQueue;
 
-	public static synchronized x newRequestQueue(Context context) {
+	public static synchronized RequestQueue newRequestQueue(Context context) {
 		if (mRequestQueue == null) {
-			mRequestQueue = new x();
+			mRequestQueue = new RequestQueue();
 		}
 		return mRequestQueue;
 	}

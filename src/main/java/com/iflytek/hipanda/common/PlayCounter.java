@@ -22,6 +22,6 @@ public class PlayCounter {
 	private static void count(Context context, String url) {
 		c request = new c(url, new LogRequestCallback());
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(context).a(request);
+		Netroid.newRequestQueue(context).add(request);
 	}
 }

@@ -60,7 +60,7 @@ public class StatisticsHelper {
         Log.i("", "StatisticsHelper:upload message type "+param.mType+", id: "+param.mId);
         PostByParamsRequest postRequest = new PostByParamsRequest(strUrl, ParamsMap, new StatisticsResponseListener(this));
 		postRequest.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(param.mContext).a(postRequest);
+		Netroid.newRequestQueue(param.mContext).add(postRequest);
     }
 
 	private String getUrl(int type){

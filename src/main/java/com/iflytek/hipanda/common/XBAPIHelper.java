@@ -47,26 +47,26 @@ public class XBAPIHelper {
         String strUrl = String.format("http://api.kidsapp.example/ResCategory/UserResCollect");
         PostByParamsRequest postRequest = new PostByParamsRequest(strUrl, param, listener);
 		postRequest.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(context).a(postRequest);
+		Netroid.newRequestQueue(context).add(postRequest);
     }    
     
     public static void postRegist(Map<String, String> param, p listener, Context context){
         String strUrl = String.format("http://api.kidsapp.example/user/Register");
         PostByParamsRequest postRequest = new PostByParamsRequest(strUrl, param, listener);
 		postRequest.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(context).a(postRequest);
+		Netroid.newRequestQueue(context).add(postRequest);
     }    
 
     public static void postUserHead(Map<String, String> param, p listener, Context context){
         String strUrl = String.format("http://api.kidsapp.example/UserService/UploadIcons");
         PostByParamsRequest postRequest = new PostByParamsRequest(strUrl, param, listener);
 		postRequest.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(context).a(postRequest);
+		Netroid.newRequestQueue(context).add(postRequest);
     }
     
 	public static void post(String url, Map<String, String> param, p listener, Context context){
         PostByParamsRequest postRequest = new PostByParamsRequest(url, param, listener);
 		postRequest.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(context).a(postRequest);
+		Netroid.newRequestQueue(context).add(postRequest);
     }
 }

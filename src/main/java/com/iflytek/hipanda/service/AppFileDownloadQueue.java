@@ -1,12 +1,12 @@
 package com.iflytek.hipanda.service;
 
-import com.duowan.mobile.netroid.x;
+import com.duowan.mobile.netroid.RequestQueue;
 
 class AppFileDownloadQueue extends com.duowan.mobile.netroid.d.d {
 
     final MusicService musicService;
 
-    AppFileDownloadQueue(MusicService musicService, x tqState, int threadNums) {
+    AppFileDownloadQueue(MusicService musicService, RequestQueue tqState, int threadNums) {
         super(tqState, threadNums);
         this.musicService = musicService;
     }

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.duowan.mobile.netroid.x;
+import com.duowan.mobile.netroid.RequestQueue;
 import com.iflytek.component.NetworkHelper;
 import com.iflytek.hipanda.application.PandaApplication;
 import com.iflytek.hipanda.common.FileHelper;
@@ -538,7 +538,7 @@ public class MusicService extends Service {
 	
 	
 	private com.duowan.mobile.netroid.d.d musicDownloadRequest;
-	private x requestQueue;
+	private RequestQueue requestQueue;
 	public void addDownloadTask(DownloadTask downloadTask) {
 		DownloadTaskMgr taskMgr = createDownloadTaskMgr(downloadTask);
 		downloadTasks.add(taskMgr);

@@ -103,7 +103,7 @@ public class NotificationService extends Service {
                 NotificationRequestListener listener = new NotificationRequestListener(this);
 				com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(uploadUrl, listener);
 				request.addHeader("Accept-Encoding", "gzip, deflate");
-				Netroid.newRequestQueue(this).a(request);
+				Netroid.newRequestQueue(this).add(request);
 			} else {
 				Intent _itt = new Intent(this, SystemMenuWindow.class);
 				_itt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -186,7 +186,7 @@ public class NotificationService extends Service {
 					actionParam, dto, notification, mNotificationManager);
 			com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, listener);
 			request.addHeader("Accept-Encoding", "gzip, deflate");
-			Netroid.newRequestQueue(this).a(request);
+			Netroid.newRequestQueue(this).add(request);
 		}
 		else if (dto.getActionType().equals("module")) {
 			String actionParam[] = dto.getActionParam().replace(" ", "").split(",");

@@ -174,7 +174,7 @@ public class AnimEntrance extends UmengActivity implements FetchIntegralListener
 				new VersionCheckCallback(this));
 		
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(this).a(request);
+		Netroid.newRequestQueue(this).add(request);
 	}
 	
 	
@@ -321,7 +321,7 @@ public class AnimEntrance extends UmengActivity implements FetchIntegralListener
 				new CheckMessageCallback(this));
 		
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(this).a(request);
+		Netroid.newRequestQueue(this).add(request);
 	}
 	
 	private void refreshUserInfo(){

@@ -163,7 +163,7 @@ public class ExpenseConfirmWindow extends UmengActivity{
 			params.put("albumid", album.getId() + "");
 			PostByParamsRequest request = new PostByParamsRequest("http://api.example/Score/ExchangeOneAlbum", params, new ExchangeCallback(this));
 			request.addHeader("Accept-Encoding", "gzip, deflate");
-			Netroid.newRequestQueue(this).a(request);
+			Netroid.newRequestQueue(this).add(request);
 			loadingDialog = DialogHelper.getIt(this).GetLoadingDialog(0);
 			loadingDialog.show();
 		}

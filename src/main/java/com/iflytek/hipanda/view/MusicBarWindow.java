@@ -428,7 +428,7 @@ public class MusicBarWindow extends UmengFragmentActivity implements View.OnClic
 		String url = String.format("http://api.example/ResCategory/GetpackageTopItem?cid=%s", cid);
 		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, new PushMusicsCallback(this));
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(this).a(request);
+		Netroid.newRequestQueue(this).add(request);
 	}
 
 	private void addMusicPlayFragment()

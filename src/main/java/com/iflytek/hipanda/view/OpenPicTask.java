@@ -68,7 +68,7 @@ class OpenPicTask extends AsyncTask<Object, Object, Object> {
 
 		// 支持压缩
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(LoadingWindow.appContext).a(request);
+		Netroid.newRequestQueue(LoadingWindow.appContext).add(request);
 
 		return "";
 

@@ -187,7 +187,7 @@ public class ChildShowListAdapter extends BaseListAdapter{
 	    	RecommendDataListener listener = new RecommendDataListener(this,position,mRecommend,convertView);
 	    	com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url,listener);
 	    	request.addHeader("Accept-Encoding", "gzip, deflate");
-	    	Netroid.newRequestQueue(context).a(request);
+	    	Netroid.newRequestQueue(context).add(request);
 	    }
 	}
 	
@@ -272,7 +272,7 @@ public class ChildShowListAdapter extends BaseListAdapter{
 	    	RecommendPageDataListener listener = new RecommendPageDataListener(this,position,mRecommend,convertView,type);
 	    	com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url,listener);
 	    	request.addHeader("Accept-Encoding", "gzip, deflate");
-	    	Netroid.newRequestQueue(context).a(request);
+	    	Netroid.newRequestQueue(context).add(request);
 	    }
 		  
 	}
@@ -348,7 +348,7 @@ public class ChildShowListAdapter extends BaseListAdapter{
 			ImageLoadListener listener = new ImageLoadListener(this,page,bannerImage);
 			com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url,listener);
 			request.addHeader("Accept-Encoding", "gzip, deflate");
-			Netroid.newRequestQueue(context).a(request);
+			Netroid.newRequestQueue(context).add(request);
 		}
 		
 		

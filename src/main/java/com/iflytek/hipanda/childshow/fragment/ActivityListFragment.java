@@ -67,7 +67,7 @@ public class ActivityListFragment extends Fragment {
         String url = sb.toString();
         com.duowan.mobile.netroid.b.c req = new com.duowan.mobile.netroid.b.c(url,new ActivityResponseListener(this));
         req.addHeader("Accept-Encoding", "gzip, deflate");
-        Netroid.newRequestQueue(context).a(req);
+        Netroid.newRequestQueue(context).add(req);
 		
 	    /* Produce loading dialog */
 		DialogHelper dialogHelper = DialogHelper.getIt(this.getActivity());

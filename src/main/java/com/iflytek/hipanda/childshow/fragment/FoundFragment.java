@@ -91,7 +91,7 @@ public class FoundFragment extends BaseFragment {
 			c request = new c(url.toString(),
 					new FoundRequestListener(this));
 			request.addHeader("Accept-Encoding", "gzip, deflate");
-			Netroid.newRequestQueue(context).a(request);
+			Netroid.newRequestQueue(context).add(request);
 			loadingDialog = DialogHelper.getIt(getActivity())
 					.GetLoadingDialog(0);
 			loadingDialog.show();

@@ -89,7 +89,7 @@ public class RisingStarFragment extends BaseFragment {
         String url = sb.toString();
         com.duowan.mobile.netroid.b.c req = new com.duowan.mobile.netroid.b.c(url,new RisingStarResponseListener(this));
         req.addHeader("Accept-Encoding", "gzip, deflate");
-        Netroid.newRequestQueue(context).a(req);
+        Netroid.newRequestQueue(context).add(req);
 		
 	    /* Produce loading dialog */
 		DialogHelper dialogHelper = DialogHelper.getIt(this.getActivity());

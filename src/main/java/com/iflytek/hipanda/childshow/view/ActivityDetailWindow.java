@@ -115,7 +115,7 @@ public class ActivityDetailWindow extends UmengFragmentActivity implements andro
         String url = stringBuffer.toString();
         com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, new ActivityListCallback(this));
         request.addHeader("Accept-Encoding", "gzip, deflate");
-        Netroid.newRequestQueue(this).a(request);
+        Netroid.newRequestQueue(this).add(request);
     }
 
     final void bindActivity() {

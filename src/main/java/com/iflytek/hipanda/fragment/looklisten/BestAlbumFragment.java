@@ -94,6 +94,6 @@ public class BestAlbumFragment extends BaseFragment implements IMusicBarEvent {
 				cid, pageIndex, pageSize, APPSettingHelper.User.getUid(),version);
 		StringRequest request = new StringRequest(url, new BestAlbumDataCallback(this));
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(theContext).a(request);
+		Netroid.newRequestQueue(theContext).add(request);
 	}
 }

@@ -72,7 +72,7 @@ public class CartoonClassificationFragment extends Fragment {
 		StringRequest request = new StringRequest(url, new CartoonDataCallback(this));
 		request.addHeader("Accept-Encoding", "gzip, deflate");// 设置编码 gzip, deflate
 		// 要加载的网址
-		Netroid.newRequestQueue(getActivity()).a(request);
+		Netroid.newRequestQueue(getActivity()).add(request);
 		
 		if (loadingDialog == null) {
 			loadingDialog = DialogHelper.getIt(getActivity()).GetLoadingDialog(0);

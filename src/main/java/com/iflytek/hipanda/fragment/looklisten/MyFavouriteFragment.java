@@ -507,7 +507,7 @@ public class MyFavouriteFragment extends BaseFragment implements GestureDetector
                     }
                 });
                 request.addHeader("Accept-Encoding", "gzip, deflate");
-                Netroid.newRequestQueue(getActivity()).a(request);
+                Netroid.newRequestQueue(getActivity()).add(request);
 
             } else {
                 bestAlbumItemDTOList = new ArrayList<BestAlbumItemDTO>();
@@ -550,7 +550,7 @@ public class MyFavouriteFragment extends BaseFragment implements GestureDetector
                 }
             });
             request.addHeader("Accept-Encoding", "gzip, deflate");
-            Netroid.newRequestQueue(getActivity()).a(request);
+            Netroid.newRequestQueue(getActivity()).add(request);
             loadingDialog = DialogHelper.getIt(getActivity()).GetLoadingDialog(1);
             loadingDialog.show();
         }

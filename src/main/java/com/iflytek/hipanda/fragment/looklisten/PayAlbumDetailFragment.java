@@ -179,7 +179,7 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 				new PayAlbumDetailDataCallback(this, refreshOpt));
 
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(getActivity()).a(request);
+		Netroid.newRequestQueue(getActivity()).add(request);
 
 		loadingDialog = DialogHelper.getIt(getActivity()).GetLoadingDialog(0);
 		loadingDialog.show();
@@ -367,7 +367,7 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 		
 		
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(getActivity()).a(request);
+		Netroid.newRequestQueue(getActivity()).add(request);
 
 		loadingDialog = DialogHelper.getIt(getActivity()).GetLoadingDialog(0);
 		loadingDialog.show();

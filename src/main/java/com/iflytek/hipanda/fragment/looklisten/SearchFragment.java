@@ -308,7 +308,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     new KeywordListCallback(this, sv));
 
             cr.addHeader("Accept-Encoding", "gzip, deflate");
-            Netroid.newRequestQueue(getActivity()).a(cr);
+            Netroid.newRequestQueue(getActivity()).add(cr);
         }
 
         InitViewAction(view);
@@ -494,7 +494,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             com.duowan.mobile.netroid.b.c cr = new com.duowan.mobile.netroid.b.c(url,
                     new SearchResultCallback(this));
             cr.addHeader("Accept-Encoding", "gzip, deflate");
-            Netroid.newRequestQueue(getActivity()).a(cr);
+            Netroid.newRequestQueue(getActivity()).add(cr);
             loadingDialog = DialogHelper.getIt(getActivity())
                     .GetLoadingDialog(1);
             loadingDialog.show();

@@ -102,7 +102,7 @@ public class SplitAgeFragment extends BaseFragment implements OnItemClickListene
 			}
 		});
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(context).a(request);
+		Netroid.newRequestQueue(context).add(request);
 	}
 
 	/** 解析分类列表（Name, Picurl, Cid），成功返回true */

@@ -454,7 +454,7 @@ public class VideoAlbumDetailFragment  extends BaseFragment implements OnClickLi
 		});
 
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(getActivity()).a(request);
+		Netroid.newRequestQueue(getActivity()).add(request);
 		loadingDialog = DialogHelper.getIt(getActivity()).GetLoadingDialog(
 				0);
 		loadingDialog.show();

@@ -122,7 +122,7 @@ public class LatestUpdateFragment extends BaseFragment {
             }
         });
         request.addHeader("Accept-Encoding", "gzip, deflate");
-        Netroid.newRequestQueue(getActivity()).a(request);
+        Netroid.newRequestQueue(getActivity()).add(request);
     }
 
     final void processDatas(List<BestAlbumDTO> datas) {

@@ -185,7 +185,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 				});
 
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(getActivity()).a(request);
+		Netroid.newRequestQueue(getActivity()).add(request);
 
 	}
 

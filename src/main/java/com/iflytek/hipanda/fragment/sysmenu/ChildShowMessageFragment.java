@@ -226,7 +226,7 @@ public class ChildShowMessageFragment extends BaseFragment implements
 					});
 
 			request.addHeader("Accept-Encoding", "gzip, deflate");
-			Netroid.newRequestQueue(context).a(request);
+			Netroid.newRequestQueue(context).add(request);
 		}
 	}
 

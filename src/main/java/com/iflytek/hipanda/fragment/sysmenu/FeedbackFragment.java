@@ -68,7 +68,7 @@ public class FeedbackFragment extends BaseFragment implements OnLoadListener ,On
 		
 		com.duowan.mobile.netroid.b.c request=new com.duowan.mobile.netroid.b.c( url, new FeedbackLoadListener( this, type));
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(getActivity()).a(request);
+		Netroid.newRequestQueue(getActivity()).add(request);
 		loadingDialog= DialogHelper.getIt(getActivity()).GetLoadingDialog(0);
 		loadingDialog.show();
 	}

@@ -118,7 +118,7 @@ public class MsgAndEventFragment extends BaseFragment {
 
 		networkRequest.addHeader("Accept-Encoding", "gzip, deflate");
 
-		Netroid.newRequestQueue(context).a(
+		Netroid.newRequestQueue(context).add(
 				networkRequest);
 	}
 
@@ -318,7 +318,7 @@ public class MsgAndEventFragment extends BaseFragment {
 
 		networkRequest.addHeader("Accept-Encoding", "gzip, deflate");
 
-		Netroid.newRequestQueue(context).a(
+		Netroid.newRequestQueue(context).add(
 				networkRequest);
 	}
 
@@ -357,7 +357,7 @@ public class MsgAndEventFragment extends BaseFragment {
 							"gzip, deflate");
 
 					Netroid.newRequestQueue(
-							fragment.getActivity()).a(listrequest);
+							fragment.getActivity()).add(listrequest);
 
 					Uri uri = Uri.parse(message.getActionParam()
 							.split(",")[0]);

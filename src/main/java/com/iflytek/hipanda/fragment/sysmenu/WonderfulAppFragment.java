@@ -97,7 +97,7 @@ public class WonderfulAppFragment extends BaseFragment implements AppItemClickLi
 					}
 				});
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(context).a(request);
+		Netroid.newRequestQueue(context).add(request);
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class WonderfulFragment extends BaseFragment implements
             }
         });
         request.addHeader("Accept-Encoding", "gzip, deflate");
-        Netroid.newRequestQueue(theContext).a(request);
+        Netroid.newRequestQueue(theContext).add(request);
     }
 
     final boolean parseData(String value, boolean isCache) {

@@ -64,7 +64,7 @@ public class VersionFragment extends BaseFragment implements OnClickListener {
 			}
 		});
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(getActivity()).a(request);
+		Netroid.newRequestQueue(getActivity()).add(request);
 		showLoadingDialog();
 	}
 }

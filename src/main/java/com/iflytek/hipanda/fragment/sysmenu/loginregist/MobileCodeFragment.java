@@ -113,6 +113,6 @@ public class MobileCodeFragment extends BaseFragment implements OnClickListener 
 			}
 		});
 		request.addHeader("Accept-Encoding", "gzip, deflate");
-		Netroid.newRequestQueue(getActivity()).a(request);
+		Netroid.newRequestQueue(getActivity()).add(request);
 	}
 }
