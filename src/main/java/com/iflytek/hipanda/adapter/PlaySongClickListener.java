@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.duowan.mobile.netroid.b.c;
+import com.duowan.mobile.netroid.request.StringRequest;
 import com.iflytek.hipanda.common.APPSettingHelper;
 import com.iflytek.hipanda.common.Netroid;
 import com.iflytek.hipanda.pojo.BestAlbumItemDTO;
@@ -55,7 +55,7 @@ class PlaySongClickListener implements View.OnClickListener {
         String CID = recommend.getCategoryId() + "";
         String uid = APPSettingHelper.User.getUid();
         String url = String.format("http://api.example/ResCategory/GetPackageItemFromCategory?cid=%s&page=%s&rows=%s&uid=%s", CID, 0, 20, uid);
-        c netRequest = new c(url, new PlayListLoadListener(this, recommend));
+        StringRequest netRequest = new StringRequest(url, new PlayListLoadListener(this, recommend));
         netRequest.addHeader("Accept-Encoding", "gzip, deflate");
         Netroid.newRequestQueue(fragment.context).add(netRequest);
     }

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.duowan.mobile.netroid.b.c;
+import com.duowan.mobile.netroid.request.StringRequest;
 import com.iflytek.component.ImageLoader;
 import com.iflytek.component.swithcer.SwithcerView;
 import com.iflytek.hipanda.R;
@@ -164,7 +164,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 							(maxAges != 0 ? maxAges + "" : ""),
 							CommonUtil.format(new Date(), "yyyy-MM-dd"),
 							30);
-					c request = new c(url,
+					StringRequest request = new StringRequest(url,
 							new DayDayFuelCallback(this, dto, convertView));
 					request.addHeader("Accept-Encoding", "gzip, deflate");
 					Netroid.newRequestQueue(context).add(request);
@@ -252,7 +252,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 								"http://api.example/ResCategory/GetPackageItemFromCategory?cid=%s&page=%s&rows=%s&uid=%s",
 								dto.getCategoryId(), 0, imgCount,
 								APPSettingHelper.User.getUid());
-						c request = new c(
+						StringRequest request = new StringRequest(
 								url,
 								new AlbumCacheListener(this, position, dto,
 										convertView));
@@ -289,7 +289,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 						String url = String.format(
 								"http://api.example/ResCategory/GetRecentlyPackage?page=%s&rows=%s",
 								0, dto.getItemCount());
-						c request = new c(url,
+						StringRequest request = new StringRequest(url,
 								new RecentAlbumListener(this, dto, convertView));
 						request.addHeader("Accept-Encoding", "gzip, deflate");
 						Netroid.newRequestQueue(context).add(request);
@@ -327,7 +327,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 								"http://api.example/Page/GetOrderPlate?page=0&rows=%s&version=%s",
 								4, versionName);
 						LogUtils.logi(TAG, "hitlist url:  " + url);
-						c request = new c(url,
+						StringRequest request = new StringRequest(url,
 								new HotPlayListener(this, dto, convertView));
 						request.addHeader("Accept-Encoding", "gzip, deflate");
 						Netroid.newRequestQueue(context).add(request);
@@ -398,7 +398,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 									dto.getCategoryId(), 0, 3,
 									APPSettingHelper.User.getUid(), versionName);
 						}
-						c request = new c(url,
+						StringRequest request = new StringRequest(url,
 								new PayAlbumCallback(this, dto, convertView));
 						request.addHeader("Accept-Encoding", "gzip, deflate");
 						Netroid.newRequestQueue(context).add(request);
@@ -446,7 +446,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 						"http://api.example/ResCategory/GetRecentlyItem?restype=2&page=%s&rows=%s&uid=%s",
 						0, imgCount,
 						APPSettingHelper.User.getUid());
-				c request = new c(url,
+				StringRequest request = new StringRequest(url,
 						new CartoonCallback(this, position, dto, convertView));
 				request.addHeader("Accept-Encoding", "gzip, deflate");
 				Netroid.newRequestQueue(context).add(request);
@@ -564,7 +564,7 @@ public class RecommendListViewAdapter extends BaseListAdapter {
 				"http://api.example/ResCategory/GetPackageSingle?packageid=%s&uid=%s",
 				packageId, APPSettingHelper.User.getUid());
 		Log.i("BindBestAlbumData", url);
-		c request = new c(url, new BestAlbumDetailCallback(this, guid));
+		StringRequest request = new StringRequest(url, new BestAlbumDetailCallback(this, guid));
 		request.addHeader("Accept-Encoding", "gzip, deflate");
 		Netroid.newRequestQueue(context).add(request);
 		Activity activity = (Activity) context;

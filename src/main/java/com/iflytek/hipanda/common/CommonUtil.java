@@ -779,7 +779,7 @@ public final class CommonUtil {
 			final String params[] = message.getActionParam().split(",");
 			String url = String.format("http://service.example/ResCategory/GetPackageSingle?packageid=%s&uid=%s",
 					params[0], APPSettingHelper.User.getUid());
-			com.duowan.mobile.netroid.b.c audioRq = new com.duowan.mobile.netroid.b.c(
+			com.duowan.mobile.netroid.request.StringRequest audioRq = new com.duowan.mobile.netroid.request.StringRequest(
 					url,
 					new AlbumPlayResponseListener(params, context));
 			audioRq.addHeader("Accept-Encoding", "gzip, deflate");

@@ -104,7 +104,7 @@ public class IntegralHelper {
 		String url = String.format(
 				"http://api.example/score/ScoreSummery?uid=%s",
 				user.getUid());
-		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(
+		com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(
 				url, new IntegralFetchCallback(this));
 		request.addHeader("Accept-Encoding", "gzip, deflate");
 		Netroid.newRequestQueue(param.mActivity).add(request);

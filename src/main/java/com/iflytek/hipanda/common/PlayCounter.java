@@ -2,7 +2,7 @@ package com.iflytek.hipanda.common;
 
 import android.content.Context;
 
-import com.duowan.mobile.netroid.b.c;
+import com.duowan.mobile.netroid.request.StringRequest;
 
 /**
  * 统计播放次数
@@ -20,7 +20,7 @@ public class PlayCounter {
 	}
 
 	private static void count(Context context, String url) {
-		c request = new c(url, new LogRequestCallback());
+		StringRequest request = new StringRequest(url, new LogRequestCallback());
 		request.addHeader("Accept-Encoding", "gzip, deflate");
 		Netroid.newRequestQueue(context).add(request);
 	}

@@ -1,11 +1,11 @@
 package com.iflytek.hipanda.common;
 
-import com.duowan.mobile.netroid.b.c;
+import com.duowan.mobile.netroid.request.StringRequest;
 import com.duowan.mobile.netroid.p;
 
 import java.util.Map;
 
-public class PostByParamsRequest extends c {
+public class PostByParamsRequest extends StringRequest {
 	private Map<String, String> mParams;
 
 	public PostByParamsRequest(String url, Map<String, String> params, p<String> listener) {

@@ -101,7 +101,7 @@ public class NotificationService extends Service {
 				
 				String uploadUrl = String.format("http://service-host.example/User/InsertMac?mac=%s", CommonUtil.getLocalMacAddress(this));
                 NotificationRequestListener listener = new NotificationRequestListener(this);
-				com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(uploadUrl, listener);
+				com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(uploadUrl, listener);
 				request.addHeader("Accept-Encoding", "gzip, deflate");
 				Netroid.newRequestQueue(this).add(request);
 			} else {
@@ -184,7 +184,7 @@ public class NotificationService extends Service {
 			String url = String.format("http://service-host.example/ResCategory/GetPackageSingle?packageid=%s&uid=%s", actionParam[0], APPSettingHelper.User.getUid());
 			AlbumNotificationListener listener = new AlbumNotificationListener(this,
 					actionParam, dto, notification, mNotificationManager);
-			com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, listener);
+			com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url, listener);
 			request.addHeader("Accept-Encoding", "gzip, deflate");
 			Netroid.newRequestQueue(this).add(request);
 		}

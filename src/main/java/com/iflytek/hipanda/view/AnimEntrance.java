@@ -170,7 +170,7 @@ public class AnimEntrance extends UmengActivity implements FetchIntegralListener
 	final void checkAppVersion(){
 		Log.i("CHECK", PandaApplication.checked+"");
 		String url = String.format("http://api.example/Soft/GetVersion?version=%s", CommonUtil.getVersionName(this));
-		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, 
+		com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url, 
 				new VersionCheckCallback(this));
 		
 		request.addHeader("Accept-Encoding", "gzip, deflate");
@@ -317,7 +317,7 @@ public class AnimEntrance extends UmengActivity implements FetchIntegralListener
 		String url = String.format("http://api.example/Notify/GetUserCenterNotify?version=%s&ChannelId=%s", 
 				CommonUtil.getVersionName(this), APKHelper.getChannelCode(this));
 		
-		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, 
+		com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url, 
 				new CheckMessageCallback(this));
 		
 		request.addHeader("Accept-Encoding", "gzip, deflate");

@@ -426,7 +426,7 @@ public class MusicBarWindow extends UmengFragmentActivity implements View.OnClic
 	private void loadPackageTopItems(String cid)
 	{
 		String url = String.format("http://api.example/ResCategory/GetpackageTopItem?cid=%s", cid);
-		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, new PushMusicsCallback(this));
+		com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url, new PushMusicsCallback(this));
 		request.addHeader("Accept-Encoding", "gzip, deflate");
 		Netroid.newRequestQueue(this).add(request);
 	}

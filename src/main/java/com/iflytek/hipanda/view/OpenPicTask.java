@@ -64,7 +64,7 @@ class OpenPicTask extends AsyncTask<Object, Object, Object> {
 				"http://api.example/Page/GetOpenPic?version=%s",
 				"1.0.1");
 
-		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, new PicListCallback(this, files));
+		com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url, new PicListCallback(this, files));
 
 		// 支持压缩
 		request.addHeader("Accept-Encoding", "gzip, deflate");

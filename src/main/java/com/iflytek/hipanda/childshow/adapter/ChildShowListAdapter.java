@@ -185,7 +185,7 @@ public class ChildShowListAdapter extends BaseListAdapter{
 	    if (!(isCached&&isCachedOk)) {
 	    	
 	    	RecommendDataListener listener = new RecommendDataListener(this,position,mRecommend,convertView);
-	    	com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url,listener);
+	    	com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url,listener);
 	    	request.addHeader("Accept-Encoding", "gzip, deflate");
 	    	Netroid.newRequestQueue(context).add(request);
 	    }
@@ -270,7 +270,7 @@ public class ChildShowListAdapter extends BaseListAdapter{
 		    
 		    String url = urlBuffer.toString();
 	    	RecommendPageDataListener listener = new RecommendPageDataListener(this,position,mRecommend,convertView,type);
-	    	com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url,listener);
+	    	com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url,listener);
 	    	request.addHeader("Accept-Encoding", "gzip, deflate");
 	    	Netroid.newRequestQueue(context).add(request);
 	    }
@@ -346,7 +346,7 @@ public class ChildShowListAdapter extends BaseListAdapter{
 		 // 没有缓存或者缓存解析出错才去请求网络
 		if(!(isCached&&isCachedOk)){
 			ImageLoadListener listener = new ImageLoadListener(this,page,bannerImage);
-			com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url,listener);
+			com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url,listener);
 			request.addHeader("Accept-Encoding", "gzip, deflate");
 			Netroid.newRequestQueue(context).add(request);
 		}

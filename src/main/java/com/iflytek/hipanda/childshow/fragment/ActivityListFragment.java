@@ -65,7 +65,7 @@ public class ActivityListFragment extends Fragment {
             sb.append("&rows=" + limit);
         }
         String url = sb.toString();
-        com.duowan.mobile.netroid.b.c req = new com.duowan.mobile.netroid.b.c(url,new ActivityResponseListener(this));
+        com.duowan.mobile.netroid.request.StringRequest req = new com.duowan.mobile.netroid.request.StringRequest(url,new ActivityResponseListener(this));
         req.addHeader("Accept-Encoding", "gzip, deflate");
         Netroid.newRequestQueue(context).add(req);
 		

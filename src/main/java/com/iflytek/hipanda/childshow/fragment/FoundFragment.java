@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.duowan.mobile.netroid.b.c;
+import com.duowan.mobile.netroid.request.StringRequest;
 import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.childshow.adapter.FoundInfoAdapter;
 import com.iflytek.hipanda.childshow.model.FoundInfoEntity;
@@ -88,7 +88,7 @@ public class FoundFragment extends BaseFragment {
 			if (pageSize != 0) {
 				url.append("&rows=" + pageSize);
 			}
-			c request = new c(url.toString(),
+			StringRequest request = new StringRequest(url.toString(),
 					new FoundRequestListener(this));
 			request.addHeader("Accept-Encoding", "gzip, deflate");
 			Netroid.newRequestQueue(context).add(request);

@@ -87,7 +87,7 @@ public class RisingStarFragment extends BaseFragment {
             sb.append("&rows=" + limit);
         }
         String url = sb.toString();
-        com.duowan.mobile.netroid.b.c req = new com.duowan.mobile.netroid.b.c(url,new RisingStarResponseListener(this));
+        com.duowan.mobile.netroid.request.StringRequest req = new com.duowan.mobile.netroid.request.StringRequest(url,new RisingStarResponseListener(this));
         req.addHeader("Accept-Encoding", "gzip, deflate");
         Netroid.newRequestQueue(context).add(req);
 		

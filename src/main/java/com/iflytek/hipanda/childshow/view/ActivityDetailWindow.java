@@ -113,7 +113,7 @@ public class ActivityDetailWindow extends UmengFragmentActivity implements andro
             stringBuffer.append("&rows=" + rows);
         }
         String url = stringBuffer.toString();
-        com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, new ActivityListCallback(this));
+        com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url, new ActivityListCallback(this));
         request.addHeader("Accept-Encoding", "gzip, deflate");
         Netroid.newRequestQueue(this).add(request);
     }

@@ -341,7 +341,7 @@ public class BestAlbumDetailFragment extends BaseFragment implements OnClickList
         String url =String.format("http://content.example/ResCategory/GetPackageSingle?packageid=%s&uid=%s",dataId,
                 APPSettingHelper.User.getUid());
         Log.i("BindBestAlbumData",url);
-        com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, new Listener<String>() {
+        com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url, new Listener<String>() {
             @Override
             public void onSuccess(String response) {
                 loadingDialog.dismiss();

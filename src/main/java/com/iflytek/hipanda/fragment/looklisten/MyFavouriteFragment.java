@@ -481,7 +481,7 @@ public class MyFavouriteFragment extends BaseFragment implements GestureDetector
         } else {
             if (index == 1) {
                 String url = String.format("http://media.example/ResCategory/GetUserCollect?uid=%s", APPSettingHelper.User.getUid());
-                com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, new Listener<String>() {
+                com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url, new Listener<String>() {
                     public void onSuccess(String response) {
                         List<BestAlbumItemDTO> bestAlbumItemDTOs = JSON.parseObject(response,
                                 new TypeReference<List<BestAlbumItemDTO>>() {
@@ -524,7 +524,7 @@ public class MyFavouriteFragment extends BaseFragment implements GestureDetector
             checked = true;
         } else {
             String url = String.format("http://media.example/ResCategory/GetUserCollect?uid=%s", APPSettingHelper.User.getUid());
-            com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, new Listener<String>() {
+            com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url, new Listener<String>() {
                 public void onSuccess(String response) {
                 	// save data
                 	bestAlbumItemDTOList = JSON.parseObject(response,

@@ -175,7 +175,7 @@ public class PayAlbumDetailFragment extends BaseFragment implements OnClickListe
 		
 		Log.i("BindBestAlbumData", url);
 		
-		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url,
+		com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url,
 				new PayAlbumDetailDataCallback(this, refreshOpt));
 
 		request.addHeader("Accept-Encoding", "gzip, deflate");

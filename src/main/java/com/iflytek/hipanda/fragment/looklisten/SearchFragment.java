@@ -303,7 +303,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
             TipMsgHelper.ShowMsg(getActivity(), "当前无网络哦!!!");
         } else {
-            com.duowan.mobile.netroid.b.c cr = new com.duowan.mobile.netroid.b.c(
+            com.duowan.mobile.netroid.request.StringRequest cr = new com.duowan.mobile.netroid.request.StringRequest(
                     "http://api.example/KeyWord/GetKeyWord",
                     new KeywordListCallback(this, sv));
 
@@ -491,7 +491,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     .format("http://api.example/Res/Query?uid=%s&text=%s&count=%s&version=%s&restype=%s",
                             APPSettingHelper.User.getUid(), key,
                             20, version, type);
-            com.duowan.mobile.netroid.b.c cr = new com.duowan.mobile.netroid.b.c(url,
+            com.duowan.mobile.netroid.request.StringRequest cr = new com.duowan.mobile.netroid.request.StringRequest(url,
                     new SearchResultCallback(this));
             cr.addHeader("Accept-Encoding", "gzip, deflate");
             Netroid.newRequestQueue(getActivity()).add(cr);

@@ -400,7 +400,7 @@ public class VideoAlbumDetailFragment  extends BaseFragment implements OnClickLi
 						dataId, APPSettingHelper.User.getUid());
 		Log.i("BindBestAlbumData", url);
 
-		com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url,
+		com.duowan.mobile.netroid.request.StringRequest request = new com.duowan.mobile.netroid.request.StringRequest(url,
 
 		new Listener<String>() {
 

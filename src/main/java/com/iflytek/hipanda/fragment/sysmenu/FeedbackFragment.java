@@ -66,7 +66,7 @@ public class FeedbackFragment extends BaseFragment implements OnLoadListener ,On
 			url= String.format("http://api.example/FeedBack/Get?uid=%s&page=%s&rows=%s", uid,page,pageSize);
 		}
 		
-		com.duowan.mobile.netroid.b.c request=new com.duowan.mobile.netroid.b.c( url, new FeedbackLoadListener( this, type));
+		com.duowan.mobile.netroid.request.StringRequest request=new com.duowan.mobile.netroid.request.StringRequest( url, new FeedbackLoadListener( this, type));
 		request.addHeader("Accept-Encoding", "gzip, deflate");
 		Netroid.newRequestQueue(getActivity()).add(request);
 		loadingDialog= DialogHelper.getIt(getActivity()).GetLoadingDialog(0);
