@@ -5,7 +5,6 @@ package com.duowan.mobile.netroid.toolbox;
 import com.duowan.mobile.netroid.p;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.RequestQueue;
-import com.duowan.mobile.netroid.d.f;
 import com.duowan.mobile.netroid.request.FileDownloadRequest;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class FileDownloader {
 
     /** Queues a download of url into storeFilePath; it starts when a slot is free. */
     public DownloadController add(String storeFilePath, String url, p<Void> listener) {
-        DownloadController controller = new f(this, storeFilePath, url, listener);
+        DownloadController controller = new DownloadController(this, storeFilePath, url, listener);
         synchronized (this) {
             controllers.add(controller);
         }

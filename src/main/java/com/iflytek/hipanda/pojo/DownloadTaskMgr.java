@@ -1,6 +1,6 @@
 package com.iflytek.hipanda.pojo;
 
-import com.duowan.mobile.netroid.d.f;
+import com.duowan.mobile.netroid.toolbox.FileDownloader.DownloadController;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
@@ -8,15 +8,15 @@ import java.io.Serializable;
 @DatabaseTable
 public class DownloadTaskMgr implements Serializable{
 	
-	private f controller;
+	private DownloadController controller;
 	
 	private DownloadTask task;
 	
-	public f getController() {
+	public DownloadController getController() {
 		return controller;
 	}
 
-	public void setController(f controller) {
+	public void setController(DownloadController controller) {
 		this.controller = controller;
 	}
 
@@ -37,7 +37,7 @@ public class DownloadTaskMgr implements Serializable{
 	
     public void invalidate() {
 		// 根据下载控制器的状态更新提示文本
-		switch (controller.a()) {
+		switch (controller.getStatus()) {
 		case 0:
 			task.setProcess("等待下载");
 			break;

@@ -2,7 +2,7 @@ package com.iflytek.hipanda.service;
 
 import com.duowan.mobile.netroid.RequestQueue;
 
-class AppFileDownloadQueue extends com.duowan.mobile.netroid.d.d {
+class AppFileDownloadQueue extends com.duowan.mobile.netroid.toolbox.FileDownloader {
 
     final MusicService musicService;
 
@@ -12,7 +12,7 @@ class AppFileDownloadQueue extends com.duowan.mobile.netroid.d.d {
     }
 
     @Override
-    public com.duowan.mobile.netroid.b.a a(String tag, String url) {
+    public com.duowan.mobile.netroid.request.FileDownloadRequest buildRequest(String tag, String url) {
         return new IdentityEncodingDownloadRequest(this, tag, url);
     }
 }

@@ -1,6 +1,6 @@
 package com.iflytek.hipanda.service;
 
-class IdentityEncodingDownloadRequest extends com.duowan.mobile.netroid.b.a {
+class IdentityEncodingDownloadRequest extends com.duowan.mobile.netroid.request.FileDownloadRequest {
 
     final AppFileDownloadQueue owner;
 

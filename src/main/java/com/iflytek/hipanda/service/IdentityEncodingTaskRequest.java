@@ -1,6 +1,6 @@
 package com.iflytek.hipanda.service;
 
-class IdentityEncodingTaskRequest extends com.duowan.mobile.netroid.b.a {
+class IdentityEncodingTaskRequest extends com.duowan.mobile.netroid.request.FileDownloadRequest {
 
     final IdentityEncodingTaskQueue owner;
 

@@ -537,7 +537,7 @@ public class MusicService extends Service {
 	}
 	
 	
-	private com.duowan.mobile.netroid.d.d musicDownloadRequest;
+	private com.duowan.mobile.netroid.toolbox.FileDownloader musicDownloadRequest;
 	private RequestQueue requestQueue;
 	public void addDownloadTask(DownloadTask downloadTask) {
 		DownloadTaskMgr taskMgr = createDownloadTaskMgr(downloadTask);
@@ -549,7 +549,7 @@ public class MusicService extends Service {
 				.getMP3Path(downloadTask.getId()) : FileHelper
 				.getMP4Path(downloadTask.getId()));
 		DownloadTaskMgr taskMgr =  new DownloadTaskMgr();
-		taskMgr.setController(musicDownloadRequest.a(
+		taskMgr.setController(musicDownloadRequest.add(
 				downloadTask.getStoreFilePath(),
 				downloadTask.getUrl(),
 				new DownloadMusicListener(MusicService.this,taskMgr,downloadTask)));
@@ -565,7 +565,7 @@ public class MusicService extends Service {
 		if (taskMgr != null) {
 			
 			downloadTasks.remove(taskMgr);
-			taskMgr.getController().e();
+			taskMgr.getController().discard();
 			DownloadTaskMgr newTaskMgr = createDownloadTaskMgr(taskMgr.getTask());
 			downloadTasks.add(newTaskMgr);
 		}
@@ -582,7 +582,7 @@ public class MusicService extends Service {
 		
 
 		DownloadTaskMgr taskMgr = new DownloadTaskMgr();
-		taskMgr.setController(musicDownloadRequest.a(
+		taskMgr.setController(musicDownloadRequest.add(
 				downloadTask.getStoreFilePath(),
 				downloadTask.getUrl(),
 				new DaydayFuelDownloadListener(MusicService.this,taskMgr)));
@@ -617,13 +617,13 @@ public class MusicService extends Service {
 		return nextTask;
 	}
 	
-	private com.duowan.mobile.netroid.d.d appDownloadRequest;
+	private com.duowan.mobile.netroid.toolbox.FileDownloader appDownloadRequest;
 	List<DownloadTaskMgr> appDownloadTasks;
 	public void addAppDownloadTask(AppDownloadTask appDownloadTask,int badgeNum) {
 		Preconditions.checkNotNull(appDownloadTask, "The Application Download Task must be not null.");
 		DownloadTask downloadTask = appDownloadTask.toDownloadTask();
 		DownloadTaskMgr taskMgr = new DownloadTaskMgr();
-		taskMgr.setController(appDownloadRequest.a(
+		taskMgr.setController(appDownloadRequest.add(
 				downloadTask.getStoreFilePath(),
 				downloadTask.getUrl(),
 				new AppDownloadListener(MusicService.this,taskMgr,downloadTask,badgeNum)));
