@@ -24,11 +24,11 @@ public abstract class Request<T> {
 
     private final int method;
     private final String url;
-    private volatile p<T> listener;
+    private volatile Listener<T> listener;
     private final Map<String, String> headers = new LinkedHashMap<String, String>();
     private volatile boolean canceled;
 
-    protected Request(int method, String url, p<T> listener) {
+    protected Request(int method, String url, Listener<T> listener) {
         this.method = method;
         this.url = url;
         this.listener = listener;
@@ -42,11 +42,11 @@ public abstract class Request<T> {
         return url;
     }
 
-    public p<T> getListener() {
+    public Listener<T> getListener() {
         return listener;
     }
 
-    public void setListener(p<T> listener) {
+    public void setListener(Listener<T> listener) {
         this.listener = listener;
     }
 
@@ -131,7 +131,7 @@ public abstract class Request<T> {
     protected void postProgress(final long fileSize, final long downloadedSize) {
         post(new Runnable() {
             public void run() {
-                p<T> l = listener;
+                Listener<T> l = listener;
                 if (l != null) l.onProgressChange(fileSize, downloadedSize);
             }
         });
@@ -141,7 +141,7 @@ public abstract class Request<T> {
     private void deliver(final int kind, final T result, final NetroidError error) {
         post(new Runnable() {
             public void run() {
-                p<T> l = listener;
+                Listener<T> l = listener;
                 if (l == null) {
                     return;
                 }

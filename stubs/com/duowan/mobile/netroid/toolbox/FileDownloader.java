@@ -2,7 +2,7 @@
 // RequestQueue that runs at most `parallel` FileDownloadRequests at once; each task is steered by a DownloadController.
 package com.duowan.mobile.netroid.toolbox;
 
-import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.RequestQueue;
 import com.duowan.mobile.netroid.request.FileDownloadRequest;
@@ -27,7 +27,7 @@ public class FileDownloader {
     }
 
     /** Queues a download of url into storeFilePath; it starts when a slot is free. */
-    public DownloadController add(String storeFilePath, String url, p<Void> listener) {
+    public DownloadController add(String storeFilePath, String url, Listener<Void> listener) {
         DownloadController controller = new DownloadController(this, storeFilePath, url, listener);
         synchronized (this) {
             controllers.add(controller);
@@ -67,11 +67,12 @@ public class FileDownloader {
         private final FileDownloader downloader;
         private final String storeFilePath;
         private final String url;
-        private final p<Void> listener;
+        private final Listener<Void> listener;
         int status = STATUS_WAITING;
         FileDownloadRequest request; // the request in flight, until its onFinish
 
-        public DownloadController(FileDownloader downloader, String storeFilePath, String url, p<Void> listener) {
+        public DownloadController(FileDownloader downloader, String storeFilePath, String url,
+                Listener<Void> listener) {
             this.downloader = downloader;
             this.storeFilePath = storeFilePath;
             this.url = url;
@@ -140,7 +141,7 @@ public class FileDownloader {
             final FileDownloadRequest req = downloader.buildRequest(storeFilePath, url);
             request = req;
             status = STATUS_DOWNLOADING;
-            req.setListener(new p<Void>() {
+            req.setListener(new Listener<Void>() {
                 public void onPreExecute() {
                     listener.onPreExecute();
                 }

@@ -15,7 +15,7 @@ import com.iflytek.hipanda.view.PlayMusicControlWindow;
 
 import java.util.ArrayList;
 
-class AlbumPlayResponseListener extends com.duowan.mobile.netroid.p {
+class AlbumPlayResponseListener extends com.duowan.mobile.netroid.Listener {
 	private final String[] params;
 	private final Context context;
 	

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.duowan.mobile.netroid.NetroidError;
 
-class StatisticsResponseListener extends com.duowan.mobile.netroid.p {
+class StatisticsResponseListener extends com.duowan.mobile.netroid.Listener {
 	final StatisticsHelper statisticsHelper;
 	
 	StatisticsResponseListener(StatisticsHelper h) {

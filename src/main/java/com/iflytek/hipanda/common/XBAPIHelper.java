@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
-import com.duowan.mobile.netroid.p;
 
 import java.util.Map;
 
@@ -43,28 +42,28 @@ public class XBAPIHelper {
 	/**
      * 发送收藏请求
      */
-    public static void postFavourite(Map<String, String> param, p listener, Context context){
+    public static void postFavourite(Map<String, String> param, Listener listener, Context context){
         String strUrl = String.format("http://api.kidsapp.example/ResCategory/UserResCollect");
         PostByParamsRequest postRequest = new PostByParamsRequest(strUrl, param, listener);
 		postRequest.addHeader("Accept-Encoding", "gzip, deflate");
 		Netroid.newRequestQueue(context).add(postRequest);
     }    
     
-    public static void postRegist(Map<String, String> param, p listener, Context context){
+    public static void postRegist(Map<String, String> param, Listener listener, Context context){
         String strUrl = String.format("http://api.kidsapp.example/user/Register");
         PostByParamsRequest postRequest = new PostByParamsRequest(strUrl, param, listener);
 		postRequest.addHeader("Accept-Encoding", "gzip, deflate");
 		Netroid.newRequestQueue(context).add(postRequest);
     }    
 
-    public static void postUserHead(Map<String, String> param, p listener, Context context){
+    public static void postUserHead(Map<String, String> param, Listener listener, Context context){
         String strUrl = String.format("http://api.kidsapp.example/UserService/UploadIcons");
         PostByParamsRequest postRequest = new PostByParamsRequest(strUrl, param, listener);
 		postRequest.addHeader("Accept-Encoding", "gzip, deflate");
 		Netroid.newRequestQueue(context).add(postRequest);
     }
     
-	public static void post(String url, Map<String, String> param, p listener, Context context){
+	public static void post(String url, Map<String, String> param, Listener listener, Context context){
         PostByParamsRequest postRequest = new PostByParamsRequest(url, param, listener);
 		postRequest.addHeader("Accept-Encoding", "gzip, deflate");
 		Netroid.newRequestQueue(context).add(postRequest);

@@ -7,7 +7,7 @@ import com.iflytek.hipanda.common.AppBroadcastHelper;
 import com.iflytek.hipanda.pojo.DownloadTask;
 import com.iflytek.hipanda.pojo.DownloadTaskMgr;
 
-class AppDownloadListener extends com.duowan.mobile.netroid.p {
+class AppDownloadListener extends com.duowan.mobile.netroid.Listener {
     final MusicService musicService;
     private final DownloadTaskMgr taskManager;
     private final DownloadTask task;

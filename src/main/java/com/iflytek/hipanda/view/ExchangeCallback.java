@@ -7,7 +7,7 @@ import com.iflytek.hipanda.common.IntegralHelper;
 import com.iflytek.hipanda.common.TipMsgHelper;
 import com.iflytek.hipanda.pojo.IntegralCenterDTO;
 
-class ExchangeCallback extends com.duowan.mobile.netroid.p {
+class ExchangeCallback extends com.duowan.mobile.netroid.Listener {
 
 	final ExpenseConfirmWindow window;
 

@@ -10,7 +10,7 @@ import com.iflytek.hipanda.common.TipMsgHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ActivityResponseListener extends com.duowan.mobile.netroid.p{
+class ActivityResponseListener extends com.duowan.mobile.netroid.Listener{
 	final ActivityListFragment fragment;
 	ActivityResponseListener(ActivityListFragment fragment){
 		super();

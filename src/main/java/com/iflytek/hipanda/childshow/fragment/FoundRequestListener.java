@@ -3,7 +3,7 @@ package com.iflytek.hipanda.childshow.fragment;
 import android.util.Log;
 
 import com.duowan.mobile.netroid.NetroidError;
-import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.Listener;
 import com.iflytek.hipanda.childshow.model.FoundInfoEntity;
 import com.iflytek.hipanda.childshow.model.RecordInfoEntity;
 import com.iflytek.hipanda.common.CommonUtil;
@@ -16,7 +16,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class FoundRequestListener extends p {
+class FoundRequestListener extends Listener {
 	final FoundFragment fragment;
 
 	FoundRequestListener(FoundFragment fragment) {

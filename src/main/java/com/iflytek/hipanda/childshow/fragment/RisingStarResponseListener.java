@@ -15,7 +15,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class RisingStarResponseListener extends com.duowan.mobile.netroid.p{
+class RisingStarResponseListener extends com.duowan.mobile.netroid.Listener{
 	final RisingStarFragment fragment;
 	
 	RisingStarResponseListener(RisingStarFragment fragment){

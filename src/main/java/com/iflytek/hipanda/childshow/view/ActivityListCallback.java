@@ -3,13 +3,13 @@ package com.iflytek.hipanda.childshow.view;
 import android.widget.Toast;
 
 import com.duowan.mobile.netroid.NetroidError;
-import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.Listener;
 import com.iflytek.hipanda.childshow.model.ActivityEntity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ActivityListCallback extends p {
+class ActivityListCallback extends Listener {
 
 	final ActivityDetailWindow activityDetailWindow;
 

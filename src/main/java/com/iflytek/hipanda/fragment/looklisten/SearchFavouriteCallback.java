@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.fragment.looklisten;
 
 import com.duowan.mobile.netroid.NetroidError;
-import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.Listener;
 import com.iflytek.hipanda.common.IntegralHelper;
 import com.iflytek.hipanda.common.TipMsgHelper;
 import com.iflytek.hipanda.pojo.BestAlbumItemDTO;
@@ -9,7 +9,7 @@ import com.iflytek.hipanda.pojo.Music;
 
 import java.sql.SQLException;
 
-class SearchFavouriteCallback extends p {
+class SearchFavouriteCallback extends Listener {
 
 
     private final Music music;

@@ -1,14 +1,14 @@
 package com.iflytek.hipanda.fragment.looklisten;
 
 import com.duowan.mobile.netroid.NetroidError;
-import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.Listener;
 import com.iflytek.hipanda.common.TipMsgHelper;
 import com.iflytek.hipanda.pojo.BestAlbumItemDTO;
 import com.iflytek.hipanda.pojo.Music;
 
 import java.sql.SQLException;
 
-class SearchUnfavouriteCallback extends p {
+class SearchUnfavouriteCallback extends Listener {
 
 
     private final Music music;

@@ -2,7 +2,7 @@ package com.iflytek.hipanda.fragment.sysmenu;
 
 import com.alibaba.fastjson.JSON;
 import com.duowan.mobile.netroid.NetroidError;
-import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.Listener;
 import com.iflytek.hipanda.adapter.FeedbackAdapter;
 import com.iflytek.hipanda.common.CommonUtil;
 import com.iflytek.hipanda.common.TipMsgHelper;
@@ -11,7 +11,7 @@ import com.iflytek.hipanda.pojo.FeedBack;
 import java.util.ArrayList;
 import java.util.List;
 
-class FeedbackLoadListener extends p<String> {
+class FeedbackLoadListener extends Listener<String> {
 
 	private final int what;
 

@@ -3,11 +3,11 @@ package com.iflytek.hipanda.fragment.sysmenu;
 import android.widget.EditText;
 
 import com.duowan.mobile.netroid.NetroidError;
-import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.Listener;
 import com.iflytek.hipanda.common.TipMsgHelper;
 import com.iflytek.hipanda.pojo.FeedBack;
 
-class SendResponseListener extends p {
+class SendResponseListener extends Listener {
 
 	private final String content;
 
