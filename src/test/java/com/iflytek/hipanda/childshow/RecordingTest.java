@@ -133,32 +133,47 @@ public class RecordingTest {
 		return record;
 	}
 
-	@Test
-	public void deletingADraftRemovesItsFileAndRow() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// a recording kept as a draft, as RecordWindow keeps it
-		File file = new File(StoragePaths.userRecordDir, "userRecord1402000000000.mp3");
+	/** A recording kept as a draft in this file, as RecordWindow keeps it. */
+	private static RecordInfoEntity draft(File file, String name) throws Exception {
 		file.getParentFile().mkdirs();
 		java.nio.file.Files.write(file.toPath(), new byte[3200]);
 		RecordInfoEntity draft = new RecordInfoEntity();
-		draft.setRecordName("RainSong");
+		draft.setRecordName(name);
 		draft.setRecordFileName(file.getName());
 		draft.setCreateTime(System.currentTimeMillis());
-		RecordInfoDao dao = new RecordInfoDao(RuntimeEnvironment.getApplication());
-		dao.insert(draft);
+		new RecordInfoDao(RuntimeEnvironment.getApplication()).insert(draft);
+		return draft;
+	}
 
-		// my show (the show bar's right button), the drafts
+	/** My show (the show bar's right button), its drafts. */
+	private static Activity myShowDrafts() {
 		FragmentActivity main = showTab();
 		main.findViewById(R.id.main_bar_image_right).performClick();
 		Activity myShow = StartApp.follow(shadowOf(main).getNextStartedActivity(), 300);
 		myShow.findViewById(R.id.btn_drafts).performClick();
-		ListView drafts = (ListView) myShow.findViewById(R.id.list_records);
+		return myShow;
+	}
+
+	/** Opens the menu of the draft with this name; gives its row. */
+	private static int openMenu(ListView drafts, String name) {
 		int row = 0;
-		while (!"RainSong".equals(text(drafts, row, R.id.record_list_item_record_name))) {
+		while (!name.equals(text(drafts, row, R.id.record_list_item_record_name))) {
 			row++;
 		}
-		int count = drafts.getAdapter().getCount();
 		drafts.getAdapter().getView(row, null, drafts).findViewById(R.id.record_list_item_edit_layout).performClick();
+		return row;
+	}
+
+	@Test
+	public void deletingADraftRemovesItsFileAndRow() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File file = new File(StoragePaths.userRecordDir, "userRecord1402000000000.mp3");
+		RecordInfoEntity draft = draft(file, "RainSong");
+
+		Activity myShow = myShowDrafts();
+		ListView drafts = (ListView) myShow.findViewById(R.id.list_records);
+		int count = drafts.getAdapter().getCount();
+		openMenu(drafts, "RainSong");
 		View menu = ((RecordOperationPopup) ReflectionHelpers.getField(myShow, "recordPopup")).getContentView();
 		menu.findViewById(R.id.panda_popup_menu_delete_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick(); // "delete this recording?"
@@ -166,7 +181,7 @@ public class RecordingTest {
 
 		assertEquals(count - 1, drafts.getAdapter().getCount());
 		assertTrue(!file.exists());
-		for (RecordInfoEntity left : dao.queryAll()) {
+		for (RecordInfoEntity left : new RecordInfoDao(RuntimeEnvironment.getApplication()).queryAll()) {
 			assertTrue(left.getRecordID() != draft.getRecordID());
 		}
 	}
@@ -174,29 +189,14 @@ public class RecordingTest {
 	@Test
 	public void aRenamedDraftStillPlays() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// a recording kept as a draft, as RecordWindow keeps it
 		File file = new File(StoragePaths.userRecordDir, "userRecord1403000000000.mp3");
-		file.getParentFile().mkdirs();
-		java.nio.file.Files.write(file.toPath(), new byte[3200]);
-		RecordInfoEntity draft = new RecordInfoEntity();
-		draft.setRecordName("WindSong");
-		draft.setRecordFileName(file.getName());
-		draft.setCreateTime(System.currentTimeMillis());
-		RecordInfoDao dao = new RecordInfoDao(RuntimeEnvironment.getApplication());
-		dao.insert(draft);
+		draft(file, "WindSong");
 
-		// my show's drafts: the draft renamed, then tapped to play
-		FragmentActivity main = showTab();
-		main.findViewById(R.id.main_bar_image_right).performClick();
-		Activity myShow = StartApp.follow(shadowOf(main).getNextStartedActivity(), 300);
-		myShow.findViewById(R.id.btn_drafts).performClick();
+		// the draft renamed, then tapped to play
+		Activity myShow = myShowDrafts();
 		ListView drafts = (ListView) myShow.findViewById(R.id.list_records);
-		int row = 0;
-		while (!"WindSong".equals(text(drafts, row, R.id.record_list_item_record_name))) {
-			row++;
-		}
 		int count = drafts.getAdapter().getCount();
-		drafts.getAdapter().getView(row, null, drafts).findViewById(R.id.record_list_item_edit_layout).performClick();
+		int row = openMenu(drafts, "WindSong");
 		View menu = ((RecordOperationPopup) ReflectionHelpers.getField(myShow, "recordPopup")).getContentView();
 		menu.findViewById(R.id.panda_popup_menu_cancle_btn).performClick(); // rename
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
