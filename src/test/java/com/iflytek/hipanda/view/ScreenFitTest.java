@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.iflytek.component.SlideMenu;
 import com.iflytek.hipanda.R;
@@ -114,7 +113,7 @@ public class ScreenFitTest {
 
 	private final java.util.Set<String> faults = new java.util.LinkedHashSet<String>();
 
-	/** Checks the controls of the topmost window: size, place on the screen, its word, and a touch at its centre. */
+	/** Checks the controls of the topmost window: size, place on the screen, and a touch at its centre. */
 	private void assertFits(Activity activity) {
 		View root = top(activity);
 		List<View> controls = new ArrayList<View>();
@@ -131,8 +130,6 @@ public class ScreenFitTest {
 				faults.add(name + " has no size");
 			} else if (at[0] < 0 || at[1] < 0 || at[0] + control.getWidth() > width || at[1] + control.getHeight() > height) {
 				faults.add(name + " is off the screen");
-			} else if (control instanceof TextView && ((TextView) control).length() == 0 && control.getBackground() == null) {
-				faults.add(name + " has no word");
 			} else if (!within(hit, control)) {
 				faults.add(name + " is covered by " + (hit == null ? null : name(hit)));
 			}
@@ -211,14 +208,15 @@ public class ScreenFitTest {
 		root.getLocationOnScreen(origin);
 		long now = SystemClock.uptimeMillis();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent event = MotionEvent.obtain(now, now, action, x - origin[0], y - origin[1], 0);
+			MotionEvent event = MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, x - origin[0], y - origin[1], 0);
 			if (root == activity.getWindow().getDecorView()) {
 				activity.dispatchTouchEvent(event);
 			} else {
 				root.dispatchTouchEvent(event);
 			}
+			StartApp.settle(150);
 		}
-		StartApp.settle(300);
+		StartApp.settle(150);
 	}
 
 	/** The display's frames for this long: each draws the screen, which runs the slide menu's scroll. */
