@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,9 @@ import com.iflytek.hipanda.R;
 import com.iflytek.hipanda.StartApp;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,11 +87,11 @@ public class ScreenFitTest {
 			}
 			assertFits(centre);
 		}
-		assertEquals("", android.text.TextUtils.join("\n", faults));
+		assertEquals("", TextUtils.join("\n", faults));
 	}
 
 	private static Activity next(Activity from, long millis) {
-		android.content.Intent started = shadowOf(from).getNextStartedActivity();
+		Intent started = shadowOf(from).getNextStartedActivity();
 		assertTrue(from.getClass().getSimpleName() + " started nothing", started != null);
 		return StartApp.follow(started, millis);
 	}
@@ -111,7 +117,7 @@ public class ScreenFitTest {
 		return roots.get(roots.size() - 1);
 	}
 
-	private final java.util.Set<String> faults = new java.util.LinkedHashSet<String>();
+	private final Set<String> faults = new LinkedHashSet<String>();
 
 	/** Checks the controls of the topmost window: size, place on the screen, and a touch at its centre. */
 	private void assertFits(Activity activity) {
@@ -154,14 +160,14 @@ public class ScreenFitTest {
 		boolean scrolls = view instanceof AbsListView || view instanceof ScrollView || view instanceof ViewPager;
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			View child = ((ViewGroup) view).getChildAt(i);
-			if (!scrolls || within(child, view, at)) {
+			if (!scrolls || whole(child, view, at)) {
 				collect(child, out);
 			}
 		}
 	}
 
 	/** Whether the child lies whole within the parent at this place on the screen. */
-	private static boolean within(View child, View parent, int[] at) {
+	private static boolean whole(View child, View parent, int[] at) {
 		int[] in = new int[2];
 		child.getLocationOnScreen(in);
 		return in[0] >= at[0] && in[1] >= at[1] && in[0] + child.getWidth() <= at[0] + parent.getWidth()
@@ -222,8 +228,7 @@ public class ScreenFitTest {
 	/** The display's frames for this long: each draws the screen, which runs the slide menu's scroll. */
 	private static void frames(Activity activity, long millis) {
 		View screen = activity.getWindow().getDecorView();
-		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-				screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
 		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {
 			StartApp.settle(16);
 			screen.draw(canvas);
