@@ -73,6 +73,8 @@ public class SubjectScreensTest {
 		register.findViewById(R.id.btn_submit).performClick();
 		StartApp.settle(1500);
 		assertTrue(PandaApp.getUserInfo().isLoggedIn());
+		PandaApp.getUserInfo().restoreData(); // what the registration stored: the new account's baby info too
+		assertEquals("2010-01-01", PandaApp.getUserInfo().getBirthday());
 
 		// the child's name and birthday, on the "my info" page
 		ActivityRegister info = Robolectric.buildActivity(ActivityRegister.class).setup().get();

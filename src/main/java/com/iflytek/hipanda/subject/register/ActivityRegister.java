@@ -449,7 +449,6 @@ public class ActivityRegister extends FragmentActivity{
 			PandaApp.getUserInfo().setLogin(new String(login));
 			//本地保存用户密码
 			PandaApp.getUserInfo().setPassword(password);
-			PandaApp.getUserInfo().save();
 			
 			
 			PandaApp.getUserInfo().setName(objJsonObject.getString("name"));//昵称
@@ -457,6 +456,7 @@ public class ActivityRegister extends FragmentActivity{
 			PandaApp.getUserInfo().setSex(objJsonObject.getString("sex"));//性别
 			PandaApp.getUserInfo().setProvince(objJsonObject.getString("province"));//省份
 			PandaApp.getUserInfo().setCity(objJsonObject.getString("city"));//地区
+			PandaApp.getUserInfo().save();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

@@ -480,7 +480,6 @@ public final class InfoFragment extends Fragment implements View.OnClickListener
 
 	public final void saveInfo() {
 		PandaApp.getUserInfo().setPassword(this.password);
-		PandaApp.getUserInfo().save();
 		PandaApp.getUserInfo().setNetworkType(
 				this.networkSpinner.getSelectedItemPosition());
 		PandaApp.getUserInfo().setProvince(
@@ -494,6 +493,7 @@ public final class InfoFragment extends Fragment implements View.OnClickListener
 				Integer.valueOf(
 						providerStr[this.durationSpinner
 								.getSelectedItemPosition()]).intValue());
+		PandaApp.getUserInfo().save();
 		this.state = InfoFragment.HandleState.logined;
 		this.updateView();
 	}
