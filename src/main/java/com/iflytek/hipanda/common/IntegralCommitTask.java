@@ -1,5 +1,6 @@
 package com.iflytek.hipanda.common;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.iflytek.hipanda.application.PandaApplication;
@@ -20,17 +21,19 @@ class IntegralCommitTask extends TimerTask {
         if (!isOk) {
             helper.cancelTimer();
         } else {
-            Looper.prepare();
-            final IntegralHelper.UploadIntegralParam uploadParam = new IntegralHelper.UploadIntegralParam();
-            final PandaApplication app = (PandaApplication) helper.mApplication;
-            uploadParam.mActivity = PandaApplication.getCurActivity();
-            uploadParam.mTaskId = "2001";
-            uploadParam.mNeedShowEffect = true;
-            uploadParam.mNeedShowError = true;
-            uploadParam.mIsShowWait = true;
-            IntegralHelper.getInstance(helper.mApplication).uploadIntegral(uploadParam);
-
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    final IntegralHelper.UploadIntegralParam uploadParam = new IntegralHelper.UploadIntegralParam();
+                    final PandaApplication app = (PandaApplication) helper.mApplication;
+                    uploadParam.mActivity = PandaApplication.getCurActivity();
+                    uploadParam.mTaskId = "2001";
+                    uploadParam.mNeedShowEffect = true;
+                    uploadParam.mNeedShowError = true;
+                    uploadParam.mIsShowWait = true;
+                    IntegralHelper.getInstance(helper.mApplication).uploadIntegral(uploadParam);
+                }
+            });
         }
     }
 }

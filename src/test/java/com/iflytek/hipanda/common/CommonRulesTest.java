@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CommonRulesTest {
 
 	@Test
-	public void integralTasksReachTheServerAndCompleteTheirTask() {
+	public void integralTasksReachTheServerAndCompleteTheirTask() throws InterruptedException {
 		JSONObject data = StartApp.host().data();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		PandaApplication.registActivity(activity); // the points dialog shows on the current screen
@@ -63,6 +63,12 @@ public class CommonRulesTest {
 			assertFalse(helper.isNeedCommit("2004") || helper.isNeedCommit("1001"));
 			TextView score = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.integral_score);
 			assertEquals("+50", score.getText().toString());
+
+			// the daily time task's commit, run by its timer: the timer's thread is free for the next run
+			Thread timer = new Thread(new IntegralCommitTask(helper));
+			timer.start();
+			timer.join(2000);
+			assertFalse(timer.isAlive());
 		} finally {
 			PandaApplication.unregistActivity(activity);
 		}
