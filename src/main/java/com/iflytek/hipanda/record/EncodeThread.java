@@ -37,7 +37,7 @@ class EncodeThread extends Thread {
 		}
 		service.sendRecordingState();
 		service.finishService();
-		Looper.loop();
+		Looper.myLooper().quit();
 	}
 	
 }

@@ -116,6 +116,10 @@ public class RecordingTest {
 		assertEquals("EveningSong", dao.queryAll().get(0).getRecordName());
 		assertEquals("MorningSong", dao.queryAll().get(1).getRecordName());
 		assertTrue(new File(StoragePaths.userRecordDir, dao.queryAll().get(0).getRecordFileName()).length() > 0);
+		StartApp.settle(1000);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			assertTrue(thread.getName(), !"EncodeThread".equals(thread.getClass().getSimpleName())); // each encode ended
+		}
 	}
 
 	/** Opens the record window (the show bar's record button), records this long, stops and saves under this name. */
