@@ -66,7 +66,6 @@ class UploadResponseCallback implements ResponseListener {
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
-                        window.finish();
                         break;
                     case 101:
                     case 104:
