@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * 录音页
@@ -284,7 +283,7 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 		saveRecordButton.setVisibility(View.GONE);
 		startButton.setEnabled(false);
 
-		new Timer().schedule(new ClickableResetTask(this), 100);
+		uiHandler.postDelayed(new ClickableResetTask(this), 100);
 	}
 
 	Handler uiHandler = new RecordWindowHandler(this);
