@@ -475,10 +475,10 @@ public class RecordWindow extends UmengActivity implements InputCallback {
 					savedRecordInfo = recordInfo;
 					try {
 						recordInfoDao.insert(recordInfo);
+						save = true;
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
-					save = true;
 				} else {
 					ToastUtil.showShort(this, "保存文件失败，文件不存在！");
 				}
