@@ -24,12 +24,15 @@ import java.io.InputStream;
 /**
  * Lets the user cut out a part of the picture given as intent data. Extras:
  * "circleCrop" ("true": round result), "aspectX"/"aspectY" (ratio of the crop
- * area), "outputX"/"outputY" (size of the result). The result bitmap is
+ * area), "outputX"/"outputY" (size of the result; without them, the crop area
+ * scaled down to at most MAX_RESULT_SIDE pixels a side). The result bitmap is
  * returned in the extra "data".
  */
 public class CropImage extends Activity {
 	private static final String TAG = "CropImage";
 	private static final int MAX_SIDE = 1024;
+	/** Keeps a result without a given size within the binder's limit for the result intent. */
+	private static final int MAX_RESULT_SIDE = 320;
 
 	private CropImageView cropView;
 	private Bitmap bitmap;
@@ -122,8 +125,9 @@ public class CropImage extends Activity {
 	private void saveResult() {
 		Rect src = new Rect();
 		cropView.cropRect.round(src);
-		int width = outputX > 0 ? outputX : src.width();
-		int height = outputY > 0 ? outputY : src.height();
+		float scale = Math.min(1f, (float) MAX_RESULT_SIDE / Math.max(src.width(), src.height()));
+		int width = outputX > 0 ? outputX : Math.round(src.width() * scale);
+		int height = outputY > 0 ? outputY : Math.round(src.height() * scale);
 		Bitmap cropped = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		new Canvas(cropped).drawBitmap(bitmap, src, new Rect(0, 0, width, height), paint);
