@@ -1,8 +1,6 @@
 package com.iflytek.hipanda.childshow.view;
 
-import java.util.TimerTask;
-
-class ClickableResetTask extends TimerTask {
+class ClickableResetTask implements Runnable {
     
     ClickableResetTask(RecordWindow context) {
         this.window = context;
